@@ -1,0 +1,9 @@
+package app.controller;
+
+/**
+ * A controller host that can also be started explicitly.
+ */
+public interface StartableHost extends ControllerHost
+{
+    void start();
+}

@@ -1,0 +1,239 @@
+package app.coupons
+
+import android.text.TextUtils
+import androidx.lifecycle.r_2
+import app.analytics2.AnalyticsTracker
+import app.callbacks.CheckoutViewModel
+import app.errors.AppErrors
+import app.logging.Logger
+import app.rx.SchedulerTransformer
+import app.subscriptions.SubscriptionCallback
+import app.util.CouponsResponseHandler
+import app.util.CouponsResponseMapper
+import app.util.NewDefaultModel
+import com.google.gson.Gson
+import com.garritra.models.Coupon
+import com.garritra.models.CouponType
+import com.garritra.models.OrderType
+import com.garritra.models.errors.ErrorResponse
+import java.util.Collections
+import kotlin.jvm.internal.Ref
+
+class CouponsViewModel : CheckoutViewModel() {
+	var flagA: Boolean = false
+	var flagB: Boolean = false
+	var pendingCode: String? = null
+	val noCoupons = r_2<Boolean>()
+	val fetchFailed = r_2<Boolean>()
+	val invalidCodeType = r_2<Boolean>()
+	val invalidCoupon = r_2<Boolean>()
+	val expired = r_2<Boolean>()
+	val invalidCouponNotice = r_2<Boolean>()
+	val notFound = r_2<Boolean>()
+	val campaignDisabled = r_2<Boolean>()
+	val couponNotInCampaign = r_2<Boolean>()
+	val profileLimitReached = r_2<Boolean>()
+	val couponLimitReached = r_2<Boolean>()
+	val campaignLimitReached = r_2<Boolean>()
+	val campaignConditionsInvalid = r_2<Boolean>()
+	val conditionsNotMet = r_2<Boolean>()
+	val cartTotal = r_2<Double>()
+	val cartTypeMismatch = r_2<Boolean>()
+	val errorMessage2 = r_2<String>()
+	val deliveryUnavailable = r_2<Boolean>()
+	val alreadyInCart = r_2<Boolean>()
+	val noItemInCart = r_2<Boolean>()
+	val addingCoupon = r_2<Boolean>()
+	val redeeming = r_2<Boolean>()
+	val couponAdded = r_2<Boolean>()
+	val redeemed = r_2<Boolean>()
+	val expiredCoupon = r_2<Boolean>()
+	val limitReachedOnRedeem = r_2<Boolean>()
+	val paymentPending = r_2<Boolean>()
+	val alreadyAdded = r_2<Boolean>()
+	val limitReached = r_2<Boolean>()
+	val couponDetails = r_2<Coupon>()
+	val couponPreview = r_2<Coupon>()
+	val couponRedeemed = r_2<Coupon>()
+	val couponRemoved = r_2<Coupon>()
+	val couponUpdated = r_2<Coupon>()
+	val couponSelected = r_2<Coupon>()
+	val coupons = r_2<List<Coupon>>()
+	/**
+	 * Disposing first stops pending requests, so no callback writes these fields after they are
+	 * reset to null.
+	 */
+	override fun onCleared() {
+		disposables.dispose()
+		noCoupons.j(null)
+		errorEvent.j(null)
+		fetchFailed.j(null)
+		invalidCodeType.j(null)
+		invalidCoupon.j(null)
+		alreadyInCart.j(null)
+		noItemInCart.j(null)
+		limitReached.j(null)
+		couponDetails.j(null)
+		couponPreview.j(null)
+		couponRedeemed.j(null)
+		couponRemoved.j(null)
+		couponUpdated.j(null)
+		redeeming.j(null)
+		expired.j(null)
+		invalidCouponNotice.j(null)
+		notFound.j(null)
+		campaignDisabled.j(null)
+		redeemed.j(null)
+		couponNotInCampaign.j(null)
+		profileLimitReached.j(null)
+		couponLimitReached.j(null)
+		campaignConditionsInvalid.j(null)
+		conditionsNotMet.j(null)
+		super.onCleared()
+	}
+
+	fun fetchCoupons() {
+		loading.j(true)
+		// loading stays true until CouponCallback case 0 runs onRequestFinished; case 1 receives
+		// the list, case 2 the error.
+		disposables.b(interactor.api().getCoupons().d(CouponsResponseHandler).e(CouponsResponseMapper).b(SchedulerTransformer)
+			.c(CouponCallback(this, 0)).f(CouponCallback(this, 1), CouponCallback(this, 2)))
+	}
+
+	fun redeemCoupon(coupon: Coupon) {
+		// Delivery discount coupons need a DELIVERY order; otherwise only deliveryUnavailable is
+		// set and no request is made.
+		if (coupon.type == CouponType.DiscountDelivery || coupon.type == CouponType.DiscountCartDelivery) {
+			if (userManager.orderType != OrderType.DELIVERY) {
+				deliveryUnavailable.j(true)
+				return
+			}
+		}
+		val disposableRef = Ref.ObjectRef<Any?>()
+		val observer = bl.d_2(CouponSuccessCallback(this, coupon, 1), CouponErrorCallback(this, disposableRef, 1))
+		// disposableRef is shared by SubscriptionCallback and CouponErrorCallback.
+		fl.b_2(fl.a_2(interactor.addCoupon(coupon.code), CouponCallback(this, 4)), SubscriptionCallback(disposableRef, 23)).a(observer)
+		disposables.b(observer)
+	}
+
+	fun addCouponCode(code: String) {
+		// Result flags are reset so a previous attempt's state does not carry over.
+		addingCoupon.j(true)
+		alreadyAdded.j(false)
+		limitReached.j(false)
+		if (coupons.d() != null) {
+			val list = coupons.d() as ArrayList<Coupon>
+			// A code already in the loaded list is rejected locally without a request.
+			if (list.any { it.code == code }) {
+				alreadyAdded.j(true)
+				addingCoupon.j(false)
+				return
+			}
+		}
+		val disposableRef = Ref.ObjectRef<Any?>()
+		val observer = bl.d_2(CouponCallback(this, 7), CouponErrorCallback(this, disposableRef, 3))
+		// Case 7 passes the added coupon to onCouponAdded; case 6 clears addingCoupon.
+		fl.a_2(fl.b_2(fl.c_2(interactor.api().addCoupon(code), NewDefaultModel).b(SchedulerTransformer), SubscriptionCallback(disposableRef, 25)), CouponCallback(this, 6)).a(observer)
+		disposables.b(observer)
+	}
+
+	fun onReceivedCoupons(list: List<Coupon>?) {
+		// pendingCode is submitted before the new list is stored and is not cleared here, so each
+		// received list submits it again.
+		pendingCode?.let { addCouponCode(it) }
+		// A null or empty list sets noCoupons and leaves coupons unchanged.
+		if (list != null && list.size > 0) {
+			coupons.j(list)
+		} else {
+			noCoupons.j(true)
+		}
+	}
+
+	fun onCouponAdded(coupon: Coupon) {
+		AnalyticsTracker.trackCouponAdded(coupon)
+		val limitCount = coupon.limitCount
+		// A null limitCount means no limit; limitCount 3 with usedCount 3 stops here.
+		if (((limitCount != null) && limitCount.toInt() <= coupon.usedCount)) {
+			// Coupon already reached max usage for user!
+			limitReached.j(true)
+			return
+		}
+		var list = (if ((coupons.d() == null)) ArrayList<Coupon>() else coupons.d() as ArrayList<Coupon>)
+		// The list is changed in place: adding C to [A, B] yields [C, B, A].
+		if (!list.contains(coupon)) {
+			list.add(coupon)
+			Collections.reverse(list)
+			coupons.j(list)
+			couponAdded.j(true)
+		}
+	}
+
+	fun onFailedFetchCoupons(error: Throwable?) {
+		Logger.e(error, "fetchCoupons()")
+		if (error is AppErrors.NetworkException) {
+			networkError.j(true)
+		} else {
+			fetchFailed.j(true)
+		}
+	}
+
+	fun onRequestFinished() {
+		loading.j(false)
+	}
+
+	fun onAddCouponRequestFinished() {
+		addingCoupon.j(false)
+	}
+
+	fun onRedeemRequestFinished() {
+		redeeming.j(false)
+	}
+
+	/**
+	 * error true selects the alternate field for invalid, expired and limit codes. Code errors win
+	 * over type errors, which win over base errors.
+	 */
+	fun handleAddCouponError(json: String?, error: Boolean) {
+		if (json == null) {
+			return
+		}
+		try {
+			val response = Gson().fromJson(json, ErrorResponse::class.java)
+			// Only the first entry of each list is read; an empty list throws and ends in the
+			// catch.
+			val codeError = response.errors?.code?.get(0)
+			val typeError = response.errors?.type?.get(0)
+			val baseError = response.errors?.base?.get(0)
+			val cartType = response.errors?.cartType
+			if (((cartType != null) && !cartType.isEmpty())) cartTypeMismatch.j(true)
+			if ((codeError != null)) {
+				when (codeError.error) {
+					"invalid" -> if ((error == true)) invalidCoupon.j(true) else invalidCouponNotice.j(true)
+					"not_found" -> notFound.j(true)
+					"campaign_disabled" -> campaignDisabled.j(true)
+					"coupon_not_part_of_campaign" -> couponNotInCampaign.j(true)
+					"profile_limit_reached" -> profileLimitReached.j(true)
+					"coupon_limit_reached" -> if ((error == true)) limitReachedOnRedeem.j(true) else couponLimitReached.j(true)
+					"campaign_limit_reached" -> if ((error == true)) limitReachedOnRedeem.j(true) else campaignLimitReached.j(true)
+					"campaign_conditions_invalid" -> campaignConditionsInvalid.j(true)
+					"already_in_cart" -> alreadyInCart.j(true)
+					"no_item_in_cart" -> noItemInCart.j(true)
+					"expired" -> if ((error == true)) expiredCoupon.j(true) else expired.j(true)
+					"starts_in_future" -> invalidCoupon.j(true)
+					"conditions_not_met" -> if (TextUtils.isEmpty(codeError.errorMessage)) conditionsNotMet.j(true) else errorMessage2.j(codeError.errorMessage)
+					else -> generalError.j(true)
+				}
+			} else if ((typeError != null)) {
+				if (typeError.error == "invalid") invalidCodeType.j(true) else generalError.j(true)
+			} else if ((baseError != null)) {
+				if (baseError.error == "payment_pending") paymentPending.j(true) else generalError.j(true)
+			}
+		} catch (e: Exception) {
+			Logger.e(e, "handleAddCouponError()")
+		}
+	}
+
+	fun showGeneralError() {
+		generalError.j(true)
+	}
+}

@@ -1,0 +1,448 @@
+package app.creditcard.observers;
+
+import android.content.Intent;
+import android.location.Address;
+import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.garritra.R;
+import com.garritra.ui.creditCard.STCPayVerificationCodeActivity;
+import com.garritra.ui.creditCard.addCard.CreditCardDetailsActivity;
+import com.garritra.ui.delivery.addressDetails.DeliveryAddAddressDetailsActivity;
+import com.garritra.ui.favorites.FavoritesActivity;
+import com.garritra.ui.orderDetails.PDFViewActivity;
+import com.garritra.ui.unsupportedVersion.UnsupportedVersionActivity;
+import com.garritra.widget.PrefixEditText;
+
+import address.AddressDetailsCallback;
+import address.AddressDetailsViewModel;
+import app.api.ShopRepository;
+import app.callbacks2.CallbackDispatcher;
+import callbacks.ResponseMapper;
+import cashback.CashbackFragment;
+import cashback.CashbackViewModel;
+import app.common.CommonUtils;
+import app.listeners.DialogHelper;
+import favorites.FavoritesViewModel;
+import food.FoodRewardsFragment;
+import login.PhoneNumberFragment;
+import app.loyalty.LoyaltyPointsFragment;
+import app.loyalty.LoyaltyPointsViewModel;
+import merchandise.MerchandiseRewardsFragment;
+import app.orders.OrdersFragment;
+import app.orders.OrdersViewModel;
+import rewards.RewardsFragment;
+import rewards.RewardsViewModel;
+import app.transactions.TransactionsFragment;
+
+import java.io.File;
+import java.util.Objects;
+
+import reflection2.n_2;
+
+/**
+ * A View.OnClickListener shared by several screens; {@link #kind} selects which screen's click handling runs.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    /**
+     * Fixed by the constructor overload. Each overload pairs one kind with the target type that
+     * the matching case casts to, so a kind and its type must change together or the cast throws
+     * ClassCastException.
+     */
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        // Kinds 0 to 13 each have a case. Kind 14 and any other value fall to the default branch.
+        // Every branch returns, so no case falls through.
+        switch (kind) {
+            case 0:
+                {
+                    STCPayVerificationCodeActivity tSTCPayVerificationCodeActivity = (STCPayVerificationCodeActivity) this.target;
+                    int i = STCPayVerificationCodeActivity.defaultIndex;
+                    x.d_2.f(tSTCPayVerificationCodeActivity, "this$0");
+                    // The code is stored on the activity's own launch intent. That intent is then
+                    // handed back as the result, so the caller reads EXTRA_STC_PAY_CODE from the
+                    // returned data.
+                    tSTCPayVerificationCodeActivity.getIntent().putExtra("EXTRA_STC_PAY_CODE", String.valueOf(((TextInputEditText) tSTCPayVerificationCodeActivity.findCachedView(R.id.stcPayVerificationCode)).getText()));
+                    // -1 is Activity.RESULT_OK. The result reaches the caller once finish() closes
+                    // the screen.
+                    tSTCPayVerificationCodeActivity.setResult(-1, tSTCPayVerificationCodeActivity.getIntent());
+                    tSTCPayVerificationCodeActivity.finish();
+                    return;
+                }
+            case 1:
+                {
+                    CreditCardDetailsActivity this$06 = (CreditCardDetailsActivity) this.target;
+                    int i6 = CreditCardDetailsActivity.initialValue;
+                    x.d_2.f(this$06, "this$0");
+                    this$06.startCardScan();
+                    return;
+                }
+            case 2:
+                {
+                    DeliveryAddAddressDetailsActivity tDeliveryAddAddressDetailsActivity = (DeliveryAddAddressDetailsActivity) this.target;
+                    int i = DeliveryAddAddressDetailsActivity.defaultFlag;
+                    x.d_2.f(tDeliveryAddAddressDetailsActivity, "this$0");
+                    // An invalid form ends the click before any address is read or any request is
+                    // built.
+                    if (!tDeliveryAddAddressDetailsActivity.isFormValid()) {
+                        return;
+                    }
+                    AddressDetailsViewModel addressDetailsViewModel = tDeliveryAddAddressDetailsActivity.viewModel;
+                    if (addressDetailsViewModel != null) {
+                        Address value = addressDetailsViewModel.addressLiveData.d();
+                        // Locality and street default to empty strings and stay empty when no
+                        // address is loaded. In that case the null check further down stops the
+                        // submit.
+                        String locality = "";
+                        String street = locality;
+                        if (value != null) {
+                            String locality2 = value.getLocality();
+                            if (locality2 != null) {
+                                locality = locality2;
+                            }
+                            String subThoroughfare = value.getSubThoroughfare();
+                            // Street is "subThoroughfare thoroughfare" only when a house number is
+                            // present, e.g. "12" and "King Road" give "12 King Road". Otherwise it
+                            // is the thoroughfare alone, or empty if that is null.
+                            boolean subThoroughfareEmpty = true;
+                            if (subThoroughfare != null && subThoroughfare.length() != 0) {
+                                subThoroughfareEmpty = false;
+                            }
+                            if (subThoroughfareEmpty) {
+                                String thoroughfare = value.getThoroughfare();
+                                if (thoroughfare != null) {
+                                    street = thoroughfare;
+                                }
+                            } else {
+                                street = value.getSubThoroughfare() + " " + value.getThoroughfare();
+                            }
+                        }
+                        AddressDetailsViewModel addressDetailsViewModel2 = tDeliveryAddAddressDetailsActivity.viewModel;
+                        if (addressDetailsViewModel2 != null) {
+                            String valueOf = String.valueOf(((TextInputEditText) tDeliveryAddAddressDetailsActivity.findCachedView(R.id.addressTitle)).getText());
+                            String valueOf2 = String.valueOf(((TextInputEditText) tDeliveryAddAddressDetailsActivity.findCachedView(R.id.doorNumber)).getText());
+                            x.d_2.f(street, "street");
+                            // The address is read again here. With none loaded, addressError is
+                            // raised and nothing is submitted.
+                            if (addressDetailsViewModel2.addressLiveData.d() == null) {
+                                addressDetailsViewModel2.addressError.j(Boolean.TRUE);
+                                return;
+                            }
+                            Address value2 = addressDetailsViewModel2.addressLiveData.d();
+                            if (value2 != null) {
+                                // Set before the request is built. The success, error and finish
+                                // callbacks created below receive the outcome.
+                                addressDetailsViewModel2.submitting.j(Boolean.TRUE);
+                                n_2 holder = new n_2<>();
+                                vk.a_2 disposables = addressDetailsViewModel2.disposables;
+                                ShopRepository repository = addressDetailsViewModel2.repository;
+                                double latitude = value2.getLatitude();
+                                double longitude = value2.getLongitude();
+                                Objects.requireNonNull(repository);
+                                // Coordinates come from the loaded Address, while the title and
+                                // door number are taken from the text fields as typed.
+                                tk.k_2 request = repository.getApi()
+                                        .postDeliveryAddress(valueOf, latitude, longitude, locality, street, "", valueOf2, "delivery");
+                                ResponseMapper mapper = ResponseMapper.INSTANCE;
+                                Objects.requireNonNull(request);
+                                tk.k_2 mappedRequest = new fl.c_2<>(request, mapper).b(uh.c_2.a);
+                                DispatchCallback subscribeCallback = new DispatchCallback(holder, 2);
+                                tk.m_2 single = new fl.b_2<>(mappedRequest, subscribeCallback);
+                                AddressDetailsCallback finishCallback = new AddressDetailsCallback(addressDetailsViewModel2, 0);
+                                AddressDetailsCallback successCallback = new AddressDetailsCallback(addressDetailsViewModel2, 1);
+                                CallbackDispatcher errorCallback = new CallbackDispatcher(addressDetailsViewModel2, holder);
+                                bl.d_2 observer = new bl.d_2<>(successCallback, errorCallback);
+                                Objects.requireNonNull(observer, "observer is null");
+                                // A NullPointerException from subscribing propagates unchanged.
+                                // Any other Throwable is passed to uh.a_2.j and rethrown as a
+                                // NullPointerException with the original as its cause.
+                                try {
+                                    single.a(new fl.a_2.a_3<>(observer, finishCallback));
+                                } catch (NullPointerException e) {
+                                    throw e;
+                                } catch (Throwable e) {
+                                    uh.a_2.j(e);
+                                    NullPointerException npe = new NullPointerException("subscribeActual failed");
+                                    npe.initCause(e);
+                                    throw npe;
+                                }
+                                // Reached only when subscribing did not throw, so the observer is
+                                // added to the view model's disposables only for a started
+                                // request.
+                                disposables.b(observer);
+                                return;
+                            }
+                            return;
+                        }
+                        // Reached when the view model is null. If the call above returns, throw
+                        // null raises a NullPointerException, so the click never silently does
+                        // nothing.
+                        x.d_2.m("viewModel");
+                        throw null;
+                    }
+                    x.d_2.m("viewModel");
+                    throw null;
+                }
+            case 3:
+                {
+                    CashbackFragment this$09 = (CashbackFragment) this.target;
+                    int i9 = CashbackFragment.NO_OFFSET;
+                    x.d_2.f(this$09, "this$0");
+                    CashbackViewModel cashbackViewModel = this$09.viewModel;
+                    // As in the address case, a missing view model ends in an exception rather
+                    // than skipping the reload.
+                    if (cashbackViewModel != null) {
+                        cashbackViewModel.loadTransactions();
+                    } else {
+                        x.d_2.m("viewModel");
+                        throw null;
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    TransactionsFragment transactionsFragment = (TransactionsFragment) this.target;
+                    int i = TransactionsFragment.defaultFlags;
+                    x.d_2.f(transactionsFragment, "this$0");
+                    transactionsFragment.getViewModel().refresh();
+                    return;
+                }
+            case 5:
+                {
+                    FavoritesActivity tFavoritesActivity = (FavoritesActivity) this.target;
+                    int i = FavoritesActivity.defaultFlags;
+                    x.d_2.f(tFavoritesActivity, "this$0");
+                    FavoritesViewModel favoritesViewModel = tFavoritesActivity.viewModel;
+                    if (favoritesViewModel != null) {
+                        favoritesViewModel.loadFavorites();
+                    } else {
+                        x.d_2.m("viewModel");
+                        throw null;
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    PhoneNumberFragment this$011 = (PhoneNumberFragment) this.target;
+                    PhoneNumberFragment.Companion companion = PhoneNumberFragment.companion;
+                    x.d_2.f(this$011, "this$0");
+                    // Login is requested only when the terms box is checked and the phone field is
+                    // non-empty. In every other case the Next button is disabled and the click
+                    // does nothing more.
+                    if (((CheckBox) this$011.findCachedView(R.id.termsConfirmation)).isChecked()) {
+                        CharSequence text = ((PrefixEditText) this$011.findCachedView(R.id.phoneNumber)).getText();
+                        if (!(text == null || text.length() == 0)) {
+                            ((AppCompatTextView) this$011.findCachedView(R.id.nextBtn)).setEnabled(true);
+                            this$011.requestLogin();
+                            return;
+                        }
+                    }
+                    ((AppCompatTextView) this$011.findCachedView(R.id.nextBtn)).setEnabled(false);
+                    return;
+                }
+            case 7:
+                {
+                    PDFViewActivity tPDFViewActivity = (PDFViewActivity) this.target;
+                    int i = PDFViewActivity.DEFAULT_INT;
+                    x.d_2.f(tPDFViewActivity, "this$0");
+
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("application/pdf");
+
+                    File sharePdf = tPDFViewActivity.pdfFile;
+                    // Sharing needs the PDF file. Without it the click ends in an exception before
+                    // any intent is sent.
+                    if (sharePdf == null) {
+                        x.d_2.m("file");
+                        throw null;
+                    }
+
+                    // The file is shared through FileProvider under the "com.garritra.provider"
+                    // authority, which must match the provider declared for the app, rather than
+                    // as a raw file path.
+                    Uri attachmentUri = FileProvider.a(tPDFViewActivity, "com.garritra.provider").b(sharePdf);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
+                    // Without these grants the app picked in the chooser cannot open the
+                    // attachment URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    // A chooser is shown every time, even if the user has set a default app for
+                    // sending PDFs.
+                    tPDFViewActivity.startActivity(Intent.createChooser(shareIntent, "Share"));
+                    return;
+                }
+            case 8:
+                {
+                    OrdersFragment tOrdersFragment = (OrdersFragment) this.target;
+                    int i = OrdersFragment.DEFAULT_INDEX;
+                    x.d_2.f(tOrdersFragment, "this$0");
+                    OrdersViewModel ordersViewModel = tOrdersFragment.viewModel;
+                    if (ordersViewModel != null) {
+                        ordersViewModel.loadOrders();
+                    } else {
+                        x.d_2.m("viewModel");
+                        throw null;
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    LoyaltyPointsFragment tLoyaltyPointsFragment = (LoyaltyPointsFragment) this.target;
+                    int i = LoyaltyPointsFragment.defaultFlag;
+                    x.d_2.f(tLoyaltyPointsFragment, "this$0");
+                    LoyaltyPointsViewModel loyaltyPointsViewModel = tLoyaltyPointsFragment.viewModel;
+                    if (loyaltyPointsViewModel != null) {
+                        loyaltyPointsViewModel.loadPoints();
+                    } else {
+                        x.d_2.m("viewModel");
+                        throw null;
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    MerchandiseRewardsFragment tRewardsFragment = (MerchandiseRewardsFragment) this.target;
+                    int i = MerchandiseRewardsFragment.NO_ARG;
+                    x.d_2.f(tRewardsFragment, "this$0");
+                    RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
+                    if (rewardsViewModel != null) {
+                        rewardsViewModel.loadMerchandiseRewards();
+                    } else {
+                        x.d_2.m("viewModel");
+                        throw null;
+                    }
+                    return;
+                }
+            case 11:
+                {
+                    FoodRewardsFragment tRewardsFragment = (FoodRewardsFragment) this.target;
+                    int i = FoodRewardsFragment.NO_REQUEST;
+                    x.d_2.f(tRewardsFragment, "this$0");
+                    RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
+                    if (rewardsViewModel != null) {
+                        rewardsViewModel.loadFoodRewards();
+                    } else {
+                        x.d_2.m("viewModel");
+                        throw null;
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    RewardsFragment tRewardsFragment = (RewardsFragment) this.target;
+                    int i = RewardsFragment.DEFAULT_INDEX;
+                    x.d_2.f(tRewardsFragment, "this$0");
+                    RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
+                    if (rewardsViewModel != null) {
+                        rewardsViewModel.loadRewards();
+                    } else {
+                        x.d_2.m("viewModel");
+                        throw null;
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    UnsupportedVersionActivity this$0 = (UnsupportedVersionActivity) this.target;
+                    int i = UnsupportedVersionActivity.DEFAULT_VALUE;
+                    x.d_2.f(this$0, "this$0");
+                    CommonUtils.openPlayStore(this$0);
+                    return;
+                }
+            default:
+                {
+                    // Reached by kind 14. It runs the stored callback and nothing else.
+                    nm.a_2 listener = (nm.a_2) this.target;
+                    DialogHelper instance = DialogHelper.INSTANCE;
+                    x.d_2.f(listener, "$listener");
+                    listener.invoke();
+                    return;
+                }
+        }
+    }
+
+    public DispatchClickListener(PhoneNumberFragment target) {
+        kind = 6;
+        this.target = target;
+    }
+
+    public DispatchClickListener(STCPayVerificationCodeActivity target) {
+        kind = 0;
+        this.target = target;
+    }
+
+    public DispatchClickListener(CreditCardDetailsActivity target) {
+        kind = 1;
+        this.target = target;
+    }
+
+    public DispatchClickListener(DeliveryAddAddressDetailsActivity target) {
+        kind = 2;
+        this.target = target;
+    }
+
+    public DispatchClickListener(FavoritesActivity target) {
+        kind = 5;
+        this.target = target;
+    }
+
+    public DispatchClickListener(PDFViewActivity target) {
+        kind = 7;
+        this.target = target;
+    }
+
+    public DispatchClickListener(UnsupportedVersionActivity target) {
+        kind = 13;
+        this.target = target;
+    }
+
+    public DispatchClickListener(OrdersFragment target) {
+        kind = 8;
+        this.target = target;
+    }
+
+    public DispatchClickListener(LoyaltyPointsFragment target) {
+        kind = 9;
+        this.target = target;
+    }
+
+    /**
+     * Kind 14 has no case of its own and is handled by the default branch.
+     */
+    public DispatchClickListener(nm.a_2 target) {
+        kind = 14;
+        this.target = target;
+    }
+
+    public DispatchClickListener(MerchandiseRewardsFragment target) {
+        kind = 10;
+        this.target = target;
+    }
+
+    public DispatchClickListener(FoodRewardsFragment target) {
+        kind = 11;
+        this.target = target;
+    }
+
+    public DispatchClickListener(CashbackFragment target) {
+        kind = 3;
+        this.target = target;
+    }
+
+    public DispatchClickListener(RewardsFragment target) {
+        kind = 12;
+        this.target = target;
+    }
+
+    public DispatchClickListener(TransactionsFragment target) {
+        kind = 4;
+        this.target = target;
+    }
+}

@@ -1,0 +1,290 @@
+package app.creditcard.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.lifecycle.Observer;
+
+import com.garvatro.android_sdk.CheckoutAPIClient;
+import com.garvatro.android_sdk.Request.CardTokenisationRequest;
+import com.garvatro.android_sdk.Utils.Environment;
+import com.google.android.material.textfield.TextInputLayout;
+import com.garritra.R;
+import com.garritra.models.CreditCard;
+import com.garritra.models.CreditCardParams;
+import com.garritra.models.PaymentGateway;
+import com.garritra.ui.creditCard.addCard.CreditCardDetailsActivity;
+import com.garritra.ui.home.MainActivity;
+
+import app.config.PaymentConfig;
+import app.listeners.DialogHelper;
+import app.ui.ViewHelper;
+import app.util.text.StringUtils;
+import intrinsics.Checks;
+
+/**
+ * One Observer class serves many of the activity's LiveData values. The kind picks the handler,
+ * and the value is cast to the type that handler expects, so pairing a kind with the wrong
+ * LiveData throws ClassCastException.
+ */
+public final class CreditCardDetailsObserver implements Observer {
+
+    // selects which of the activity's observed values this instance handles
+    public final int kind;
+
+    public final CreditCardDetailsActivity activity;
+
+    public CreditCardDetailsObserver(CreditCardDetailsActivity activity, int kind) {
+        this.kind = kind;
+        switch (kind) {
+            default:
+                this.activity = activity;
+                break;
+        }
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        int kind2 = this.kind;
+        // The add-card message. Case 3 also falls back to it when not editing.
+        int defaultError = R.string.error_add_credit_card;
+
+        switch (kind2) {
+            case 0:
+                CreditCardDetailsActivity activity = this.activity;
+                PaymentGateway data = (PaymentGateway) value;
+                int intial = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity, "this$0");
+
+                String publicKey = data.getCheckoutPublicKey();
+                PaymentConfig paymentConfig = PaymentConfig.NONE;
+                Environment environment = PaymentConfig.ENVIRONMENT;
+
+                // A new client is built each time gateway data arrives, using the server-supplied
+                // public key and the fixed environment from PaymentConfig.
+                activity.checkoutClient = new CheckoutAPIClient(activity, publicKey, environment);
+                CheckoutAPIClient client = activity.checkoutClient;
+                // The token listener is attached before generateToken below, so the result reaches
+                // tokenCallback.
+                client.setTokenListener(activity.tokenCallback);
+                // The card is read again from the form here, not taken from the snapshot validated
+                // at click time, so edits made while the gateway request was running are what get
+                // tokenised.
+                CreditCardParams card = activity.buildCardParams();
+
+                CheckoutAPIClient checkoutClient = activity.checkoutClient;
+                if (checkoutClient == null) {
+                    Checks.throwUninitialized("mCheckoutAPIClient");
+                    throw null;
+                }
+                // Spaces and dashes are stripped before tokenising, e.g. "4242 4242-4242 4242"
+                // becomes "4242424242424242".
+                String formattedCardNumber = StringUtils.replace(StringUtils.replace(card.getNumber(), " ", "", false, 4), "-", "", false, 4);
+                String expiryMonth = card.getExpiryMonth();
+                String expiryYear = card.getExpiryYear();
+                String cvv = card.getSecurityCode();
+                CardTokenisationRequest request = new CardTokenisationRequest(formattedCardNumber, "", expiryMonth, expiryYear, cvv);
+                checkoutClient.generateToken(request);
+                return;
+
+            case 1:
+                CreditCardDetailsActivity activity2 = this.activity;
+                Boolean valid = (Boolean) value;
+                int initial = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity2, "this$0");
+
+                AppCompatTextView appCompatTextView = (AppCompatTextView) activity2.findCachedView(R.id.addBtn);
+
+                CreditCardDetailsViewModel viewModel = activity2.viewModel;
+                if (viewModel == null) {
+                    Checks.throwUninitialized("viewModel");
+                    throw null;
+                }
+                CreditCardParams existedCard = activity2.buildCardParams();
+                // The incoming value is ignored. Enablement is recomputed from the whole form, and
+                // any one failing validator keeps the button disabled.
+                appCompatTextView.setEnabled(viewModel.validateNumber(existedCard.getNumber()) && viewModel.validateExpiry(existedCard.getExpiryMonth()) && viewModel.validateExpiry(existedCard.getExpiryYear()) && viewModel.validateSecurityCode(existedCard.getSecurityCode()));
+                break;
+
+            case 2:
+                CreditCardDetailsActivity activity3 = this.activity;
+                Boolean isLoading = (Boolean) value;
+                int initialValue2 = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity3, "this$0");
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) activity3.findCachedView(R.id.addBtn);
+                // Unboxing makes a null value throw NullPointerException, so this LiveData must
+                // never carry null.
+                boolean isLoadingFinal = isLoading;
+                // Disabling the button while loading prevents a second submit of the same request.
+                appCompatTextView2.setEnabled(!isLoadingFinal);
+                ProgressBar progressBar = (ProgressBar) activity3.findCachedView(R.id.progressBar);
+                Checks.checkNotNullExpressionValue(progressBar, "progressBar");
+                if (isLoadingFinal) {
+                    progressBar.setVisibility(View.VISIBLE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                }
+                break;
+
+            case 3:
+                CreditCardDetailsActivity activity4 = this.activity;
+                Boolean error = (Boolean) value;
+                int intitalValue = CreditCardDetailsActivity.initialValue;
+
+                Checks.checkNotNullParameter(activity4, "this$0");
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView) activity4.findCachedView(R.id.addBtn);
+
+                // Any error event ends loading, whatever its value. The dialog appears only when
+                // the value is true, with the message chosen by the view model's edit flag.
+                appCompatTextView3.setEnabled(true);
+                ProgressBar progressBar2 = (ProgressBar) activity4.findCachedView(R.id.progressBar);
+                Checks.checkNotNullExpressionValue(progressBar2, "progressBar");
+                progressBar2.setVisibility(View.GONE);
+                Checks.checkNotNullExpressionValue(error, "it");
+                if (error) {
+                    DialogHelper dialogHelper = DialogHelper.instance;
+                    CreditCardDetailsViewModel viewModel2 = activity4.viewModel;
+                    if (viewModel2 == null) {
+                        Checks.throwUninitialized("viewModel");
+                        throw null;
+                    }
+                    String messageFinal = activity4.getString(viewModel2.isEdit ? R.string.error_update_credit_card : defaultError);
+                    Checks.checkNotNullExpressionValue(messageFinal, "if (viewModel.isEdit) ge\u2026ard\n                    )");
+                    DialogHelper.instance.showInfoDialog(activity4, null, messageFinal, null);
+                }
+                break;
+
+            case 4:
+                CreditCardDetailsActivity creditCardDetailsActivity = this.activity;
+                CreditCard cardFinal = (CreditCard) value;
+                int initialValue3 = CreditCardDetailsActivity.initialValue;
+
+                Checks.checkNotNullParameter(creditCardDetailsActivity, "this$0");
+                // The saved card from the edit request is handed back to the caller through the
+                // activity.
+                creditCardDetailsActivity.finishWithCard(cardFinal);
+                break;
+
+            case 5:
+                CreditCardDetailsActivity activity5 = this.activity;
+                Boolean valid2 = (Boolean) value;
+                int intial2 = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity5, "this$0");
+
+                Checks.checkNotNullExpressionValue(valid2, "it");
+                // Cases 5 to 8 share one rule: true clears the field's error, false shows that
+                // field's message, and null fails the not-null check.
+                if (valid2) {
+                    TextInputLayout textInputLayout = (TextInputLayout) activity5.findCachedView(R.id.inputNumber);
+                    Checks.checkNotNullExpressionValue(textInputLayout, "inputNumber");
+                    textInputLayout.setError(null);
+                } else {
+                    TextInputLayout textInputLayout2 = (TextInputLayout) activity5.findCachedView(R.id.inputNumber);
+                    Checks.checkNotNullExpressionValue(textInputLayout2, "inputNumber");
+                    String string = activity5.getString(R.string.invalid_card_number);
+                    Checks.checkNotNullExpressionValue(string, "getString(R.string.invalid_card_number)");
+                    textInputLayout2.setError(string);
+                }
+                break;
+
+            case 6:
+                CreditCardDetailsActivity activity6 = this.activity;
+                Boolean expiry = (Boolean) value;
+                int initialValue4 = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity6, "this$0");
+
+                Checks.checkNotNullExpressionValue(expiry, "it");
+                if (expiry) {
+                    TextInputLayout textInputLayout3 = (TextInputLayout) activity6.findCachedView(R.id.inputExpiryMonth);
+                    Checks.checkNotNullExpressionValue(textInputLayout3, "inputExpiryMonth");
+                    textInputLayout3.setError(null);
+                } else {
+                    TextInputLayout textInputLayout4 = (TextInputLayout) activity6.findCachedView(R.id.inputExpiryMonth);
+                    Checks.checkNotNullExpressionValue(textInputLayout4, "inputExpiryMonth");
+                    String string2 = activity6.getString(R.string.invalid_expiry_month);
+                    Checks.checkNotNullExpressionValue(string2, "getString(R.string.invalid_expiry_month)");
+                    textInputLayout4.setError(string2);
+                }
+                break;
+
+            case 7:
+                CreditCardDetailsActivity activity7 = this.activity;
+                Boolean expiry2 = (Boolean) value;
+                int initialValue5 = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity7, "this$0");
+
+                Checks.checkNotNullExpressionValue(expiry2, "it");
+                if (expiry2) {
+                    TextInputLayout textInputLayout5 = (TextInputLayout) activity7.findCachedView(R.id.inputExpiryYear);
+                    Checks.checkNotNullExpressionValue(textInputLayout5, "inputExpiryYear");
+                    textInputLayout5.setError(null);
+                } else {
+                    TextInputLayout textInputLayout6 = (TextInputLayout) activity7.findCachedView(R.id.inputExpiryYear);
+                    Checks.checkNotNullExpressionValue(textInputLayout6, "inputExpiryYear");
+                    String string3 = activity7.getString(R.string.invalid_expiry_year);
+                    Checks.checkNotNullExpressionValue(string3, "getString(R.string.invalid_expiry_year)");
+                    textInputLayout6.setError(string3);
+                }
+                break;
+
+            case 8:
+                CreditCardDetailsActivity activity8 = this.activity;
+                Boolean valid3 = (Boolean) value;
+                int initialValue6 = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity8, "this$0");
+
+                Checks.checkNotNullExpressionValue(valid3, "it");
+                if (valid3) {
+                    TextInputLayout textInputLayout7 = (TextInputLayout) activity8.findCachedView(R.id.inputSecurityCode);
+                    Checks.checkNotNullExpressionValue(textInputLayout7, "inputSecurityCode");
+                    textInputLayout7.setError(null);
+                } else {
+                    TextInputLayout textInputLayout8 = (TextInputLayout) activity8.findCachedView(R.id.inputSecurityCode);
+                    Checks.checkNotNullExpressionValue(textInputLayout8, "inputSecurityCode");
+                    String string4 = activity8.getString(R.string.invalid_cvv);
+                    Checks.checkNotNullExpressionValue(string4, "getString(R.string.invalid_cvv)");
+                    textInputLayout8.setError(string4);
+                }
+                break;
+
+            case 9:
+                CreditCardDetailsActivity activity9 = this.activity;
+                Boolean error2 = (Boolean) value;
+                int initialValue7 = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity9, "this$0");
+
+                AppCompatTextView addBtn4 = (AppCompatTextView) activity9.findCachedView(R.id.addBtn);
+                addBtn4.setEnabled(true);
+                ProgressBar progressBar3 = (ProgressBar) activity9.findCachedView(R.id.progressBar);
+                Checks.checkNotNullExpressionValue(progressBar3, "progressBar");
+                progressBar3.setVisibility(View.GONE);
+                Checks.checkNotNullExpressionValue(error2, "it");
+                if (error2) {
+                    DialogHelper instance = DialogHelper.instance;
+                    String string5 = activity9.getString(defaultError);
+                    Checks.checkNotNullExpressionValue(string5, "getString(R.string.error_add_credit_card)");
+                    instance.showInfoDialog(activity9, null, string5, null);
+                }
+                break;
+
+            // Every unlisted kind is treated as a finish event and the value is ignored. The
+            // result is 0, which is Activity.RESULT_CANCELED, and MainActivity opens with
+            // FRAGMENT_INDEX 1.
+            default:
+                CreditCardDetailsActivity activity10 = this.activity;
+                Boolean finish = (Boolean) value;
+                int initialValue8 = CreditCardDetailsActivity.initialValue;
+                Checks.checkNotNullParameter(activity10, "this$0");
+
+                AppCompatTextView appCompatTextView5 = (AppCompatTextView) activity10.findCachedView(R.id.addBtn);
+                Checks.checkNotNullExpressionValue(appCompatTextView5, "addBtn");
+                ViewHelper.hideKeyboard(appCompatTextView5);
+                activity10.setResult(0);
+                activity10.finish();
+                activity10.startActivity(new Intent(activity10, MainActivity.class).putExtra("FRAGMENT_INDEX", 1));
+                break;
+        }
+    }
+}

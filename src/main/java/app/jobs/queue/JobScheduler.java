@@ -1,0 +1,5 @@
+package app.jobs.queue;
+
+/** Job scheduler interface. */
+public interface JobScheduler<JobHostParametersType> {
+}

@@ -1,0 +1,46 @@
+package app.language;
+
+import android.view.View;
+
+import com.garritra.ui.language.SelectLanguageActivity;
+
+import runtime.Checks;
+
+// Mode 0 closes the screen, mode 1 switches to Arabic, any other mode switches to English.
+public final class LanguageClickListener implements View.OnClickListener {
+    public final SelectLanguageActivity activity;
+    public final int mode;
+
+    public LanguageClickListener(SelectLanguageActivity selectLanguageActivity, int i) {
+        this.mode = i;
+        this.activity = selectLanguageActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.mode;
+        // Any mode other than 0 and 1, negative ones included, takes the English branch.
+        if (i == 0) {
+            SelectLanguageActivity this$0 = this.activity;
+            SelectLanguageActivity.LanguageIntentFactory languageIntentFactory = SelectLanguageActivity.INTENT_FACTORY;
+            Checks.checkNotNullParameter((Object) this$0, "this$0");
+            this$0.finish();
+        } else if (i == 1) {
+            SelectLanguageActivity this$02 = this.activity;
+            SelectLanguageActivity.LanguageIntentFactory languageIntentFactory2 = SelectLanguageActivity.INTENT_FACTORY;
+            Checks.checkNotNullParameter((Object) this$02, "this$0");
+            // Tracking and storing the language both finish before navigateAfterSelection runs, so
+            // navigation always comes after the new language is stored.
+            this$02.trackLanguageSelection("ar");
+            this$02.localeManager.setLanguage(this$02, "ar");
+            this$02.navigateAfterSelection();
+        } else {
+            SelectLanguageActivity this$03 = this.activity;
+            SelectLanguageActivity.LanguageIntentFactory languageIntentFactory3 = SelectLanguageActivity.INTENT_FACTORY;
+            Checks.checkNotNullParameter((Object) this$03, "this$0");
+            this$03.trackLanguageSelection("en");
+            this$03.localeManager.setLanguage(this$03, "en");
+            this$03.navigateAfterSelection();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.orderdetails;
+
+import com.huawei.hms.maps.HuaweiMap;
+import com.garritra.ui.orderDetails.OrderDetailsActivity;
+import intrinsics.Checks;
+import maps.MapController;
+
+/**
+ * Work posted to run later. Kind 0 configures the map controller; any other kind replays
+ * onMapReady with the stored Huawei map.
+ */
+public final class OrderDetailsDelayedAction implements Runnable {
+    public final int kind;
+    public final Object activity;
+
+    public OrderDetailsDelayedAction(OrderDetailsActivity orderDetailsActivity, int i) {
+        this.kind = i;
+        this.activity = orderDetailsActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = OrderDetailsActivity.ZERO_VALUE;
+        switch (this.kind) {
+            case 0:
+                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(this$0, "this$0");
+                MapController googleMap = this$0.map;
+                // Throws if the map field is still null when this runs, so the action must only be
+                // posted after the map has been assigned.
+                Checks.checkNotNull(googleMap);
+                this$0.configureMap(googleMap);
+                break;
+            default:
+                OrderDetailsActivity this$02 = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(this$02, "this$0");
+                HuaweiMap map = this$02.huaweiMap;
+                Checks.checkNotNull(map);
+                this$02.onMapReady(map);
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.orders
+
+internal class FetchOrdersAction(private val fragment: OrdersFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.viewModel.run {
+            // The guard blocks overlapping requests. Paging is marked loading before the request
+            // is subscribed.
+            if (paging.canLoadNext()) {
+                paging.loading = true
+                refreshing.value = true
+
+                disposables.add(repository.fetchOrders(paging.page)
+                        .c(OrdersCallback(this, 0))
+                        .f(OrdersCallback(this, 1), OrdersCallback(this, 2)))
+            }
+        }
+    }
+}

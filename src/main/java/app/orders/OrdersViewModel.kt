@@ -1,0 +1,124 @@
+package app.orders
+
+import androidx.lifecycle.MutableLiveData
+import app.callbacks.CheckoutViewModel
+import com.garritra.models.Order
+import io.reactivex.disposables.Disposable
+
+class OrdersViewModel : CheckoutViewModel() {
+
+    private var selectedOrderId: Int? = null
+
+    val openOrders = MutableLiveData<List<Order>>()
+
+    val closedOrders = MutableLiveData<List<Order>>()
+
+    val cancelVisible = MutableLiveData<Boolean>()
+
+    val emptyVisible = MutableLiveData<Boolean>()
+
+    val retryVisible = MutableLiveData<Boolean>()
+
+    val loading3 = MutableLiveData<Boolean>()
+
+    val refreshing = MutableLiveData<Boolean>()
+
+    val filterVisible = MutableLiveData<Boolean>()
+
+    val error = MutableLiveData<Boolean>()
+
+    val detailsVisible = MutableLiveData<Boolean>()
+
+    val buttonsVisible = MutableLiveData<Boolean>()
+
+    val noticeVisible = MutableLiveData<Boolean>()
+
+    val message = MutableLiveData<String>()
+
+
+    val submitting = MutableLiveData<Boolean>()
+
+    init {
+        // Loading starts when the view model is created, before any fragment asks for it.
+        loadOrders()
+    }
+
+    override fun onCleared() {
+        // Pending requests are dropped first so no callback can post after the values below are
+        // reset.
+        disposables.clear()
+
+        openOrders.j(null)
+        closedOrders.j(null)
+        cancelVisible.j(null)
+        emptyVisible.j(null)
+        retryVisible.j(null)
+        loading3.j(null)
+        refreshing.j(null)
+        filterVisible.j(null)
+        error.j(null)
+        detailsVisible.j(null)
+        buttonsVisible.j(null)
+        noticeVisible.j(null)
+        message.j(null)
+        submitting.j(null)
+        selectedOrderId = null
+        super.onCleared()
+    }
+
+    fun loadOrders() {
+        // While loadState.hidden is set, calls do nothing. Setting it before the request keeps
+        // scroll, filter and refresh triggers from starting a second fetch.
+        if (!loadState.hidden) {
+            loadState.reset()
+            loadState.hidden = true
+
+            loading3.j(true)
+            disposables.add(interactor.fetchOrders(loadState.limit)
+                .doFinally {
+                    // Runs on success and on failure, so the progress bar never stays up.
+                    loading3.j(false)
+                }
+                .subscribe({ (openOrders, closedOrders) ->
+                    this.openOrders.j(openOrders)
+                    // Closed orders go to orders, which the fragment appends after the open ones.
+                    this.orders.j(closedOrders)
+                }, {
+                    error.j(true)
+                })
+            )
+        }
+    }
+
+    fun updateOrderStatus(orderId: Int?, cancel: Boolean) {
+        val userId = userManager.currentUserId()
+        // Without an order id or a signed-in user, no request is made and only the error flag is
+        // raised.
+        if (orderId != null && userId != null) {
+            selectedOrderId = orderId
+            // kept so the error handler can release this request
+            var subscription: Disposable? = null
+            submitting.j(true)
+            disposables.add(interactor.updateStatus(userId, orderId, cancel)
+                .doOnSubscribe { subscription = it }
+                .doOnSubscribe {
+                    // Clears an earlier failure as soon as a new attempt starts.
+                    error.j(false)
+                }
+                .subscribe({ orderList ->
+                    this.orders.j(orderList)
+                }, {
+                    submitting.j(false)
+                    subscription?.dispose()
+                    showError()
+                }))
+        } else {
+            error.j(true)
+        }
+    }
+
+    fun showError() {
+        error.j(true)
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.session
+
+import com.garritra.models.Profile
+
+/**
+ * Fixes the Profile type argument for later deserialization.
+ */
+internal class ProfileTypeToken: mb.a_2<Profile>()

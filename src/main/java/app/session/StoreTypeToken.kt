@@ -1,0 +1,8 @@
+package app.session
+
+import com.garritra.models.Store
+
+/**
+ * Fixes the Store type argument, whose b is passed to gson.fromJson.
+ */
+internal class StoreTypeToken: mb.a_2<Store>()

@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * Checked failure from Action.execute, passed on unchanged by DeferredTask.execute.
+ */
+public final class TaskException extends Exception {
+}

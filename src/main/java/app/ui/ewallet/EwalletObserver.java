@@ -1,0 +1,82 @@
+package app.ui.ewallet;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.garritra.R;
+import com.garritra.models.Ewallet;
+import com.garritra.models.Profile;
+import com.garritra.ui.ewallet.EwalletTransactionsActivity;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Arrays;
+import java.util.Locale;
+
+import runtime.Checks;
+
+public final class EwalletObserver implements Observer {
+
+    public final EwalletTransactionsActivity activity;
+    public final int kind;
+
+    public EwalletObserver(EwalletTransactionsActivity ewalletTransactionsActivity, int i2) {
+        this.kind = i2;
+        this.activity = ewalletTransactionsActivity;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // kind 0 expects a Profile and redraws the balance; any other kind expects a Boolean.
+        switch (this.kind) {
+            case 0: {
+                EwalletTransactionsActivity ewalletTransactionsActivity = this.activity;
+                Profile profile = (Profile) obj;
+                int i2 = EwalletTransactionsActivity.initMarker;
+                Checks.checkNotNullParameter(ewalletTransactionsActivity, "this$0");
+                Ewallet ewallet = profile != null ? profile.getEwallet() : null;
+                TextView textView = (TextView) ewalletTransactionsActivity.findCachedView(R.id.ewalletBalance);
+                String string = ewalletTransactionsActivity.getString(R.string.ewallet_balance_in_title);
+                Checks.checkNotNullExpression((Object) string, "getString(R.string.ewallet_balance_in_title)");
+                // Locale.US fixes the separators whatever the device locale is: 1234.5 becomes
+                // "1,234.5" and 1234567.891 becomes "1,234,567.89". The currency fills the second
+                // placeholder of the title string.
+                String format = String.format(string, Arrays.copyOf(new Object[]{new DecimalFormat("#,###.##", new DecimalFormatSymbols(Locale.US)).format(ewallet != null ? Double.valueOf(ewallet.getBalance()) : null), ewallet != null ? ewallet.getCurrency() : null}, 2));
+                Checks.checkNotNullExpression((Object) format, "format(format, *args)");
+                textView.setText(format);
+                ProgressBar progressBar = (ProgressBar) ewalletTransactionsActivity.findCachedView(R.id.balanceProgressBar);
+                Checks.checkNotNullExpression(progressBar, "balanceProgressBar");
+                // Once a balance has been shown, the spinner is GONE (8) and the add-money button
+                // VISIBLE (0).
+                progressBar.setVisibility(8);
+                Button button = (Button) ewalletTransactionsActivity.findCachedView(R.id.addMoneyBtn);
+                Checks.checkNotNullExpression(button, "addMoneyBtn");
+                button.setVisibility(0);
+                return;
+            }
+            default: {
+                EwalletTransactionsActivity ewalletTransactionsActivity2 = this.activity;
+                Boolean bool = (Boolean) obj;
+                int i3 = EwalletTransactionsActivity.initMarker;
+                Checks.checkNotNullParameter(ewalletTransactionsActivity2, "this$0");
+                // Both true and false hide the title and balance, since the value itself is never
+                // tested. Only null leaves the views as they are.
+                if (bool != null) {
+                    bool.booleanValue();
+                    TextView textView2 = (TextView) ewalletTransactionsActivity2.findCachedView(R.id.ewalletTitleTxt);
+                    Checks.checkNotNullExpression(textView2, "ewalletTitleTxt");
+                    textView2.setVisibility(8);
+                    TextView textView3 = (TextView) ewalletTransactionsActivity2.findCachedView(R.id.ewalletBalance);
+                    Checks.checkNotNullExpression(textView3, "ewalletBalance");
+                    textView3.setVisibility(8);
+                    return;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package app.ui.home;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.lifecycle.s_2;
+
+import checks.Checks;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.garritra.models.CartItemsCount;
+import com.garritra.models.Store;
+import com.garritra.ui.coupons.CouponsActivity;
+import com.garritra.ui.ewallet.EwalletTransactionsActivity;
+import com.garritra.ui.home.MainActivity;
+import com.garritra.ui.productDetails.ProductDetailsActivity;
+
+import java.util.List;
+
+import linkdata.DeepLinkData;
+
+import links.DeepLinkResult;
+
+import app.clevertap.CleverTapWrapper;
+
+import tasks.SuccessCallback;
+
+/**
+ * One callback type serves several sources. Kind picks the behaviour in d, while onSuccess ignores
+ * kind.
+ */
+public final class MainActivityCallback implements BottomNavigationView.b_2, SuccessCallback, s_2 {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainActivityCallback(MainActivity mainActivity, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void d(Object obj) {
+        switch (this.kind) {
+            case 2:
+                MainActivity mainActivity = this.activity;
+                // The store value itself is unused. Any store result returns to index 0.
+                Store store = (Store) obj;
+                int i = MainActivity.INITIAL_FRAGMENT_INDEX;
+                Checks.checkParameterNotNull(mainActivity, "this$0");
+                mainActivity.onNavigate(0, null);
+                mainActivity.navigator.d = 0;
+                return;
+            case 3:
+                MainActivity mainActivity2 = this.activity;
+                CartItemsCount cartItemsCount = (CartItemsCount) obj;
+                int i2 = MainActivity.INITIAL_FRAGMENT_INDEX;
+                Checks.checkParameterNotNull(mainActivity2, "this$0");
+                CleverTapWrapper cleverTapWrapper = mainActivity2.notificationBadgeHelper;
+                // An unset notificationBadgeHelper ends in an exception instead of a skipped badge
+                // update. The throw null runs only if throwUninitialized returns.
+                if (cleverTapWrapper != null) {
+                    cleverTapWrapper.updateBadge(cartItemsCount.getItemsCount());
+                    return;
+                } else {
+                    Checks.throwUninitialized("notificationBadgeHelper");
+                    throw null;
+                }
+            default:
+                MainActivity mainActivity3 = this.activity;
+                // Kinds other than 2 and 3 land here. The Boolean is unused and the badge is
+                // cleared to 0.
+                Boolean bool = (Boolean) obj;
+                int i3 = MainActivity.INITIAL_FRAGMENT_INDEX;
+                Checks.checkParameterNotNull(mainActivity3, "this$0");
+                CleverTapWrapper cleverTapWrapper2 = mainActivity3.notificationBadgeHelper;
+                if (cleverTapWrapper2 != null) {
+                    cleverTapWrapper2.updateBadge(0);
+                    return;
+                } else {
+                    Checks.throwUninitialized("notificationBadgeHelper");
+                    throw null;
+                }
+        }
+    }
+
+    // Routes an opened deep link to the matching screen.
+    @Override
+    public void onSuccess(Object obj) {
+        MainActivity mainActivity = this.activity;
+        DeepLinkResult linkResult = (DeepLinkResult) obj;
+        int i = MainActivity.INITIAL_FRAGMENT_INDEX;
+        Checks.checkParameterNotNull(mainActivity, "this$0");
+        // A null result, missing data or link, or a link without path segments leaves the screen
+        // unchanged.
+        if (linkResult != null) {
+            DeepLinkData data = linkResult.data;
+            String firstSegment = null;
+            String link;
+            Uri uri;
+            if (data != null && (link = data.link) != null) {
+                uri = Uri.parse(link);
+            } else {
+                uri = null;
+            }
+            if (uri != null && uri.getPathSegments() != null && !uri.getPathSegments().isEmpty()) {
+                List<String> pathSegments = uri.getPathSegments();
+                if (pathSegments != null) {
+                    firstSegment = pathSegments.get(0);
+                }
+                if (firstSegment != null) {
+                    // Routing keys on the first path segment, compared case-sensitively. Unknown
+                    // segments are ignored.
+                    switch (firstSegment) {
+                        case "ewallet": {
+                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                            Intent intent = new Intent(mainActivity, EwalletTransactionsActivity.class).setFlags(268435456);
+                            Checks.checkExpressionNotNull(intent, "Intent(this, EwalletTran\u2026                        )");
+                            // /ewallet/cashback opens index 3. /ewallet alone or with any other
+                            // second segment opens index 2.
+                            if (uri.getPathSegments().size() > 1
+                                    && Checks.areEqual(uri.getPathSegments().get(1), "cashback")) {
+                                intent.putExtra("FRAGMENT_INDEX", 3);
+                            } else {
+                                intent.putExtra("FRAGMENT_INDEX", 2);
+                            }
+                            mainActivity.startActivity(intent);
+                            break;
+                        }
+                        case "orders":
+                            mainActivity.selectTab(2);
+                            break;
+                        case "profile":
+                            mainActivity.selectTab(3);
+                            break;
+                        case "cart":
+                            // /cart/add_coupon_code/SAVE10 opens coupons with code SAVE10. The
+                            // code is the last segment, so /cart/add_coupon_code passes
+                            // add_coupon_code itself. Other cart paths select tab 1.
+                            if (uri.getPathSegments().size() > 1
+                                    && Checks.areEqual(uri.getPathSegments().get(1), "add_coupon_code")) {
+                                Intent intent = new Intent(mainActivity, CouponsActivity.class).setFlags(268435456)
+                                        .putExtra("deeplink_coupon_code", uri.getLastPathSegment());
+                                Checks.checkExpressionNotNull(intent, "Intent(\n                \u2026                        )");
+                                mainActivity.startActivity(intent);
+                                break;
+                            }
+                            mainActivity.selectTab(1);
+                            break;
+                        case "item": {
+                            // /item/42 opens product 42. The last segment must be a decimal int,
+                            // since parseInt throws NumberFormatException otherwise.
+                            String lastPathSegment = uri.getLastPathSegment();
+                            if (lastPathSegment == null) {
+                                break;
+                            }
+                            int productId = Integer.parseInt(lastPathSegment);
+                            Checks.checkParameterNotNull(mainActivity, "context");
+                            Intent intent = new Intent(mainActivity, ProductDetailsActivity.class)
+                                    .putExtra("PRODUCT_ID", productId);
+                            Checks.checkExpressionNotNull(intent, "Intent(context, ProductD\u2026ra(PRODUCT_ID, productId)");
+                            mainActivity.startActivity(intent);
+                            break;
+                        }
+                        case "menu":
+                            // /menu/item/42 opens product 42, the same way as /item/42.
+                            if (uri.getPathSegments().size() > 1 && Checks.areEqual(uri.getPathSegments().get(1), "item")) {
+                                String lastPathSegment = uri.getLastPathSegment();
+                                if (lastPathSegment == null) {
+                                    break;
+                                }
+                                int productId = Integer.parseInt(lastPathSegment);
+                                Checks.checkParameterNotNull(mainActivity, "context");
+                                Intent intent = new Intent(mainActivity, ProductDetailsActivity.class)
+                                        .putExtra("PRODUCT_ID", productId);
+                                Checks.checkExpressionNotNull(intent, "Intent(context, ProductD\u2026ra(PRODUCT_ID, productId)");
+                                mainActivity.startActivity(intent);
+                                break;
+                            }
+                            // /menu/category/x hands x to selectedCategory and shows tab 0. Any
+                            // other /menu path does nothing.
+                            if (uri.getPathSegments().size() > 1
+                                    && Checks.areEqual(uri.getPathSegments().get(1), "category")) {
+                                mainActivity.selectedCategory.j(uri.getLastPathSegment());
+                                mainActivity.selectTab(0);
+                            }
+                            break;
+                        default:
+                            break;
+                    }
+                }
+            }
+        }
+    }
+}

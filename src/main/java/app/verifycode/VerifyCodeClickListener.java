@@ -1,0 +1,41 @@
+package app.verifycode;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import com.garritra.ui.login.verifyCode.VerifyCodeActivity;
+
+import x.Intrinsics;
+
+/**
+ * Click handler for the verify-code screen. Type 0 calls activity.g.b(), and any other type
+ * submits the entered code through verifyCode().
+ */
+public final class VerifyCodeClickListener implements View.OnClickListener {
+   public final int type;
+   public final VerifyCodeActivity activity;
+
+   @Override
+   public final void onClick(View view) {
+      switch (this.type) {
+      case 0: {
+         ComponentActivity activity = this.activity;
+         Intrinsics.f(activity, "this$0");
+         activity.g.b();
+         return;
+      }
+      default: {
+         VerifyCodeActivity activity = this.activity;
+         Intrinsics.f(activity, "this$0");
+         activity.verifyCode();
+         return;
+      }
+      }
+   }
+
+   public VerifyCodeClickListener(VerifyCodeActivity activity, int type) {
+      this.type = type;
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,28 @@
+package app.verifycode
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.api.ShopRepository
+import app.rx.DisposableBag
+import com.garritra.models.VerifyCodeResult
+
+class VerifyCodeViewModel: ViewModel() {
+
+    private val interactor: ShopRepository = ShopRepository.getInstance()
+    private var disposables = DisposableBag()
+    var code: String? = null
+    val verifyResult = MutableLiveData<VerifyCodeResult?>()
+    val loadingState = MutableLiveData<Boolean>()
+    val errorState = MutableLiveData<Boolean>()
+    val resendState = MutableLiveData<Boolean>()
+
+
+    /**
+     * Disposing the bag stops pending requests from updating these LiveData after the ViewModel is
+     * gone.
+     */
+    override fun onCleared() {
+        disposables.dispose()
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.garritra.models
+
+import java.util.Locale
+import jb.b_2
+
+enum class InvoiceStatus {
+    @b_2(
+        "requested")
+    REQUESTED,
+
+    @b_2(
+        "pending_request")
+    PENDING_REQUESTS,
+
+    @b_2(
+        "generated")
+    GENERATED;
+
+    /**
+     * Lowercases the constant name in the default locale, e.g. GENERATED gives "generated".
+     */
+    override fun toString(): String {
+        return super.toString().lowercase(Locale.getDefault())
+    }
+}

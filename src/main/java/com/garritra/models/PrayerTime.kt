@@ -1,0 +1,37 @@
+package com.garritra.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import json.JsonField
+import java.util.Date
+
+data class PrayerTime(
+    @JsonField("praying_time") val prayingTime: Boolean = false,
+    @JsonField("praying_starts_at") val prayingStartsAt: Date? = null,
+    @JsonField("praying_ends_at") val prayingEndsAt: Date? = null
+) : Parcelable {
+
+    companion object CREATOR : Parcelable.Creator<PrayerTime> {
+        override fun createFromParcel(parcel: Parcel): PrayerTime {
+            return PrayerTime(
+                parcel.readInt() != 0,
+                parcel.readSerializable() as Date?,
+                parcel.readSerializable() as Date?
+            )
+        }
+
+        override fun newArray(size: Int): Array<PrayerTime?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(if (prayingTime) 1 else 0)
+        parcel.writeSerializable(prayingStartsAt)
+        parcel.writeSerializable(prayingEndsAt)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,21 @@
+package com.garritra.service
+
+import com.garritra.models.RefreshTokenResult
+
+import http.Field
+import http.FormUrlEncoded
+import http.Headers
+import http.POST
+
+import network.Call
+
+interface AuthorizationAPI {
+
+    /**
+     * Sent form-encoded; the header marks this call as needing authorization.
+     */
+    @FormUrlEncoded
+    @Headers("Authorization-Required: true")
+    @POST("authentications/refresh")
+    fun refreshToken(@Field("token") token: String): Call<RefreshTokenResult>
+}

@@ -1,0 +1,79 @@
+package evaluation
+
+import androidx.lifecycle.r_2
+import app.callbacks.CheckoutViewModel
+import bl.d_2
+import com.garritra.models.ItemEvaluation
+import com.garritra.models.Order
+import com.garritra.widget.EnhancedEvaluationRadioGroup
+
+class EnhancedEvaluationViewModel : CheckoutViewModel() {
+    var evaluations: MutableList<ItemEvaluation> = mutableListOf()
+    /**
+     * A LinkedHashMap keeps the groups in the order they were added.
+     */
+    val radioGroups: MutableMap<Int, EnhancedEvaluationRadioGroup> = LinkedHashMap()
+    val order = r_2<Order>()
+    val orderMissing2 = r_2<Boolean>()
+    val loading4 = r_2<Boolean>()
+
+    override fun onCleared() {
+        evaluations.clear()
+        radioGroups.clear()
+        order.j(null)
+        orderMissing2.j(null)
+        loading4.j(null)
+        super.onCleared()
+    }
+
+    fun updateItemEvaluation(
+        cartItemId: Int,
+        ratingType: String?,
+        otherAspects: String?,
+        appliedFilters: List<String>?
+    ) {
+        // filter returns a separate list, so removing from evaluations inside the loop does not
+        // change what is iterated.
+        val targetItems = evaluations.filter { it.cartItemId == cartItemId }
+        targetItems.forEach {
+            // An empty rating neither sets nor removes; only null removes the entry.
+            when {
+                ratingType.isNullOrEmpty().not() -> {
+                    it.setRating(ratingType!!)
+                }
+
+                ratingType == null -> {
+                    evaluations.remove(it)
+                }
+            }
+            if (otherAspects.isNullOrEmpty().not()) {
+                it.setOtherAspects(otherAspects!!)
+            }
+            if (appliedFilters.isNullOrEmpty().not()) {
+                it.setReasons(appliedFilters!!)
+            }
+        }
+        // A new entry is added only when none exists for cartItemId, and it starts with an empty
+        // reason list.
+        if (targetItems.isNullOrEmpty()) {
+            evaluations.add(ItemEvaluation(cartItemId, ratingType, otherAspects, emptyList()))
+        }
+    }
+
+    fun submitEvaluation() {
+        val id: Int? = order.d()?.id
+        // Without an order id, no request is made; only orderMissing2 is flagged.
+        if (id == null) {
+            orderMissing2.j(true)
+        } else {
+            loading4.j(true)
+            val observer = d_2(
+                OrderDetailsConsumer(this, 0),
+                OrderDetailsConsumer(this, 1)
+            )
+            repository.getOrderDetails(id).a(observer)
+            // Keep the subscription so it is disposed together with the view model
+            disposables.b(observer)
+        }
+    }
+}

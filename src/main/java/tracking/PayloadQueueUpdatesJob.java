@@ -1,0 +1,141 @@
+package tracking;
+
+import android.util.Pair;
+
+import diagnostics.Diagnostics;
+
+import executor.ExecutorType;
+
+import app.jobs.queue.JobHostParameters;
+
+import java.util.Arrays;
+import java.util.List;
+
+import jobqueue.JobParams;
+import jobqueue.JobPersistence;
+import jobqueue.JobResult;
+
+import app.jobs.tasks.JobConstants;
+import app.jobs.tasks.JobContext;
+import app.jobs.tasks.JobDefinition;
+
+import listener.ListAction;
+
+import app.logging.TaggedLogger;
+
+import outcome.TaskOutcome;
+
+import profile.JobHolder;
+
+import storage.JobEvent;
+import storage.JobListener;
+import storage.JobStore;
+
+import app.common.ValueUtils;
+
+/**
+ * Persistent IO job that transmits the payload queue's entries. It is enqueued again on each
+ * addition and counts as complete once the queue is empty.
+ */
+public final class PayloadQueueUpdatesJob
+    extends JobDefinition
+    implements JobListener
+{
+    public static final String queueName;
+    public static final TaggedLogger descriptor;
+
+    /**
+     * Starts at 1, increases each time transmitPayload reports true in pair.first, and goes back
+     * to 1 on reset.
+     */
+    public int pendingCount = 1;
+
+    static {
+        final List<String> jobTypes = JobConstants.orderedJobTypes;
+        queueName = "JobPayloadQueueUpdates";
+        descriptor = new TaggedLogger(
+            Diagnostics.getInstance(),
+            "Tracker",
+            "JobPayloadQueueUpdates");
+    }
+
+    public PayloadQueueUpdatesJob() {
+        super(
+            queueName,
+            Arrays.asList(JobConstants.groupPayloadQueueBase),
+            JobPersistence.Persistent,
+            ExecutorType.IO,
+            descriptor);
+    }
+
+    @Override
+    public void onEvent(
+        final JobEvent event,
+        final ListAction listAction)
+    {
+        // Only additions trigger a new run. Every other list action is ignored.
+        if (listAction != ListAction.Add) { return; }
+        this.enqueue();
+    }
+
+    @Override
+    public JobResult execute(
+        final JobHostParameters parameters,
+        final JobParams jobParams)
+    {
+        final JobContext context = (JobContext)parameters;
+
+        final Pair pair =
+            ValueUtils.transmitPayload(
+                descriptor,
+                this.pendingCount,
+                context,
+                ((JobHolder)context.config).payloadQueue());
+        // pair.first must be a Boolean and pair.second a JobResult, otherwise these casts throw.
+        if ((Boolean)pair.first) {
+            this.pendingCount++;
+        }
+
+        return (JobResult)pair.second;
+    }
+
+    @Override
+    public void onResult(
+        final JobHostParameters parameters,
+        final Object result,
+        final boolean isSuccess,
+        final boolean isFinal)
+    {
+        final JobContext context = (JobContext)parameters;
+    }
+
+    @Override
+    public void reset(
+        final JobHostParameters parameters)
+    {
+        final JobContext context = (JobContext)parameters;
+        this.pendingCount = 1;
+    }
+
+    @Override
+    public TaskOutcome start(
+        final JobHostParameters parameters)
+    {
+        final JobContext context = (JobContext)parameters;
+        final JobStore payloadQueue = (JobStore)((JobHolder)context.config).payloadQueue();
+        // The listener is registered only here, so additions made before start do not enqueue the
+        // job.
+        payloadQueue.registerListener(this);
+        return TaskOutcome.success();
+    }
+
+    @Override
+    public boolean isComplete(
+        final JobHostParameters parameters)
+    {
+        final JobContext context = (JobContext)parameters;
+        final JobStore payloadQueue = (JobStore)((JobHolder)context.config).payloadQueue();
+        // Complete only when the payload queue is empty.
+        return payloadQueue.size() == 0;
+    }
+}
