@@ -29,7 +29,7 @@ done
 mkdir -p $T/test-classes
 for aar in $T/test-aars/*.aar; do
   [ -e "$T/aars/$(basename "$aar")" ] && continue
-  unzip -p "$aar" classes.jar > $T/test-aar.jar && unzip -qo $T/test-aar.jar -d $T/test-classes -x 'META-INF/*'
+  unzip -p "$aar" classes.jar > $T/test-aar.jar && unzip -qo $T/test-aar.jar -d $T/test-classes -x 'META-INF/*' 2>/dev/null || true
 done
 rm -f $T/test-aar.jar
 
