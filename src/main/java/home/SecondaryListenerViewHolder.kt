@@ -14,7 +14,7 @@ class SecondaryListenerViewHolder(
     listener: ObjectConsumer
 ) : RecyclerView.ViewHolder(rootView) {
 
-    val listener: ObjectConsumer = listener
+    @JvmField val listener: ObjectConsumer = listener
 
     // Views already found, by id
     private val viewCache = LinkedHashMap<Int, View>()

@@ -7,6 +7,6 @@ object PaymentConfig {
     /**
      * Points payments at the live environment, not a sandbox.
      */
-    val ENVIRONMENT = Environment.LIVE
+    @JvmField val ENVIRONMENT = Environment.LIVE
     val MERCHANT_ID = "YOUR_MERCHANT_ID"
 }

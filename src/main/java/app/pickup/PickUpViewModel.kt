@@ -16,9 +16,9 @@ class PickUpViewModel : ViewModel() {
     private val disposables = CompositeDisposable()
 
     val stores = MutableLiveData<List<Store>>()
-    val loading = MutableLiveData<Boolean>()
+    @JvmField val loading = MutableLiveData<Boolean>()
     val refreshing = MutableLiveData<Boolean>()
-    val errorMessage = MutableLiveData<String>()
+    @JvmField val errorMessage = MutableLiveData<String>()
     var selectedStore: Store? = null
     var googleLatLng: GoogleLatLng? = null
     var  huaweiLatLng: HuaweiLatLng? = null

@@ -7,10 +7,10 @@ import android.os.Parcelable
  * Paging and query options that can be passed in a Parcel.
  */
 class ListFilter(
-        var page: Int? = null,
-        var query: String? = null,
-        var limit: Int? = null,
-        var sortOrder: String? = null,
+        @JvmField var page: Int? = null,
+        @JvmField var query: String? = null,
+        @JvmField var limit: Int? = null,
+        @JvmField var sortOrder: String? = null,
         var active: Boolean = false,
         var status: Int? = null) : Parcelable {
 

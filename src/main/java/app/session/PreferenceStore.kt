@@ -7,8 +7,8 @@ import com.garritra.models.Order
 import com.garritra.models.Store
 
 class PreferenceStore(
-    val preferences: SharedPreferences,
-    val gson: Gson
+    @JvmField val preferences: SharedPreferences,
+    @JvmField val gson: Gson
 ) {
 
     /**
@@ -95,7 +95,7 @@ class PreferenceStore(
     /**
      * These fields are kept in memory only and are never written to preferences.
      */
-    var selectedOrder: Order? = null
+    @JvmField var selectedOrder: Order? = null
     var splashPassed: Boolean? = null
     var welcomePassed: Boolean? = null
     var locationEntered: Boolean? = null

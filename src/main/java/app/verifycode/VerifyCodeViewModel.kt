@@ -8,10 +8,10 @@ import com.garritra.models.VerifyCodeResult
 
 class VerifyCodeViewModel: ViewModel() {
 
-    private val interactor: ShopRepository = ShopRepository.getInstance()
-    private var disposables = DisposableBag()
+    @JvmField val interactor: ShopRepository = ShopRepository.getInstance()
+    @JvmField var disposables = DisposableBag()
     var code: String? = null
-    val verifyResult = MutableLiveData<VerifyCodeResult?>()
+    @JvmField val verifyResult = MutableLiveData<VerifyCodeResult?>()
     val loadingState = MutableLiveData<Boolean>()
     val errorState = MutableLiveData<Boolean>()
     val resendState = MutableLiveData<Boolean>()

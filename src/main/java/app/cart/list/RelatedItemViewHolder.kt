@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class RelatedItemViewHolder(
     val rootView: View?,
-    val listener: RelatedItemsAdapter.Listener
+    @JvmField val listener: RelatedItemsAdapter.Listener
 ) :
     RecyclerView.ViewHolder(rootView!!) {
     val viewCache = mutableMapOf<Int, View>()

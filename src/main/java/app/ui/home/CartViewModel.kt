@@ -16,12 +16,12 @@ class CartViewModel : ViewModel() {
 
     private var disposables : DisposableBag = DisposableBag(0)
     private val interactor : ShopRepository = ShopRepository.getInstance()
-    private val userManager : UserManager = UserManager.getInstance()
+    @JvmField val userManager : UserManager = UserManager.getInstance()
 
-    val cartItemsCount : MutableLiveData<CartItemsCount> = MutableLiveData()
-    val isLoading : MutableLiveData<Boolean> = MutableLiveData()
-    val store : MutableLiveData<Store> = MutableLiveData()
-    val isUpdating : MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val cartItemsCount : MutableLiveData<CartItemsCount> = MutableLiveData()
+    @JvmField val isLoading : MutableLiveData<Boolean> = MutableLiveData()
+    @JvmField val store : MutableLiveData<Store> = MutableLiveData()
+    @JvmField val isUpdating : MutableLiveData<Boolean> = MutableLiveData()
 
     /**
      * Disposing here stops subscriptions from outliving the screen that owns this ViewModel.

@@ -16,7 +16,7 @@ class CreditCardAdapter(val listener: CreditCardListener) : RecyclerView.Adapter
      * Assigning or changing this list doesn't redraw by itself; the adapter still has to be
      * notified.
      */
-    var items : ArrayList<CreditCard> = ArrayList()
+    @JvmField var items : ArrayList<CreditCard> = ArrayList()
 
     init {
         setHasStableIds(false)

@@ -13,6 +13,9 @@ import app.creditcard.observers.DispatchClickListener
 import app.creditcard.observers.StcPayCodeTextWatcher
 
 class STCPayVerificationCodeActivity : BaseActivity(R.layout.activity_stcpay_verification_code) {
+    companion object {
+        const val defaultIndex = 0
+    }
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()

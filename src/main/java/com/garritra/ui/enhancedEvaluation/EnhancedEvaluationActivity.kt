@@ -28,9 +28,9 @@ class EnhancedEvaluationActivity : BaseActivity(R.layout.activity_enhanced_evalu
     lateinit var viewModel: EnhancedEvaluationViewModel
     private val adapter = ItemListAdapter(this)
 
-    var rating: String = ""
-    var deliveryRating : String = ""
-    var body: String = ""
+    @JvmField var rating: String = ""
+    @JvmField var deliveryRating : String = ""
+    @JvmField var body: String = ""
 
     override fun onRatingSelected(
         caseIndex: Int,

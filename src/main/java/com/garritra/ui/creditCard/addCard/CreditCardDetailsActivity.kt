@@ -36,6 +36,9 @@ import scanner.ScannedCardData
 import java.util.Locale
 
 class CreditCardDetailsActivity : BaseActivity(R.layout.activity_credit_card_details) {
+    companion object {
+        const val initialValue = 0
+    }
 
     internal lateinit var viewModel: CreditCardDetailsViewModel
 
@@ -64,7 +67,7 @@ class CreditCardDetailsActivity : BaseActivity(R.layout.activity_credit_card_det
         return true
     }
 
-    val tokenCallback = object : CheckoutAPIClient.OnTokenGenerated {
+    @JvmField val tokenCallback = object : CheckoutAPIClient.OnTokenGenerated {
         override fun onError(error: CardTokenisationFail) {
             this@CreditCardDetailsActivity.viewModel.tokenError.j(true)
         }

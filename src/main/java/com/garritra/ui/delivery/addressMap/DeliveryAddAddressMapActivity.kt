@@ -67,7 +67,7 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 	HuaweiMap.OnCameraIdleListener {
 
 	var gmsMap: GmsMap? = null
-	var huaweiMap: HuaweiMap? = null
+	@JvmField var huaweiMap: HuaweiMap? = null
 	lateinit var viewModel: AddressMapViewModel
 	override fun onMapReady(map: GmsMap) {
 
