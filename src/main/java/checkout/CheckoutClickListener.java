@@ -319,7 +319,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
             Checks.checkNotNullExpressionValue(title, "context.getString(R.stri…firmation_delivery_title)");
             String message = checkoutActivity.getString(R.string.confirmation_delivery_message);
             Checks.checkNotNullExpressionValue(message, "context.getString(R.stri…rmation_delivery_message)");
-            dialogHelper.fillConfirmationDialog(confirmationView, addressText, R.drawable.ic_delivery_confirmation, title, message);
+            dialogHelper.setConfirmationDialogContent(confirmationView, addressText, R.drawable.ic_delivery_confirmation, title, message);
             break;
           case TAKE_AWAY:
           case EAT_IN:
@@ -342,7 +342,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
             Checks.checkNotNullExpressionValue(confirmationView, "view");
             // Within 30 minutes of closing, the title names the order type. The message then gives
             // the closing time in 12-hour form, followed by the before-closing line.
-            dialogHelper.fillConfirmationDialog(confirmationView, nameAr, R.drawable.ic_pickup_confirmation, is30MinsBeforeClosing ? String.format(checkoutActivity.getString(R.string.confirmation_pick_up_before_closing_title), Arrays.copyOf(new Object[]{orderTypeName}, 1)) : checkoutActivity.getString(R.string.confirmation_pick_up_title), is30MinsBeforeClosing ? new StringBuilder().append(String.format(checkoutActivity.getString(R.string.confirmation_pick_up_before_closing_subtitle), Arrays.copyOf(new Object[]{selectedStore.getClosesAt() != null ? AppUtils.formatTime12h(selectedStore.getClosesAt()) : null}, 1))).append("\n").append(checkoutActivity.getString(R.string.confirmation_pick_up_before_closing_message)).toString() : String.format(checkoutActivity.getString(R.string.confirmation_pick_up_message), Arrays.copyOf(new Object[]{orderTypeName}, 1)));
+            dialogHelper.setConfirmationDialogContent(confirmationView, nameAr, R.drawable.ic_pickup_confirmation, is30MinsBeforeClosing ? String.format(checkoutActivity.getString(R.string.confirmation_pick_up_before_closing_title), Arrays.copyOf(new Object[]{orderTypeName}, 1)) : checkoutActivity.getString(R.string.confirmation_pick_up_title), is30MinsBeforeClosing ? new StringBuilder().append(String.format(checkoutActivity.getString(R.string.confirmation_pick_up_before_closing_subtitle), Arrays.copyOf(new Object[]{selectedStore.getClosesAt() != null ? AppUtils.formatTime12h(selectedStore.getClosesAt()) : null}, 1))).append("\n").append(checkoutActivity.getString(R.string.confirmation_pick_up_before_closing_message)).toString() : String.format(checkoutActivity.getString(R.string.confirmation_pick_up_message), Arrays.copyOf(new Object[]{orderTypeName}, 1)));
             break;
         }
         final AlertDialog confirmationDialog = alertBuilder.create();

@@ -57,7 +57,7 @@ public class CoroutineUtils {
             return random.nextIntInRange(i3 - 1, i2) + 1;
         }
         // Reached only for the full int range, where neither shift is possible.
-        return random.nextInt2();
+        return random.nextInt();
     }
 
     public static final <T> Object unwrapResult(Object obj, Continuation<? super T> continuation) {

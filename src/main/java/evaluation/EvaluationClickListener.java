@@ -37,7 +37,7 @@ public final class EvaluationClickListener implements View.OnClickListener {
             case 1: {
                 EnhancedEvaluationActivity activity = this.activity;
                 EnhancedEvaluationViewModel viewModel = activity.viewModel;
-                viewModel.retry();
+                viewModel.submitEvaluation();
                 return;
             }
             default: {
@@ -59,11 +59,11 @@ public final class EvaluationClickListener implements View.OnClickListener {
                 // Each item group's selected keys are passed to the view model under the map's
                 // Integer key before submitting. This step is skipped when there are no item
                 // groups.
-                if (!viewModel.itemEvaluationGroups.isEmpty()) {
+                if (!viewModel.radioGroups.isEmpty()) {
                     EnhancedEvaluationViewModel groupsViewModel = activity.viewModel;
-                    for (Map.Entry<Integer, EnhancedEvaluationRadioGroup> entry : groupsViewModel.itemEvaluationGroups.entrySet()) {
+                    for (Map.Entry<Integer, EnhancedEvaluationRadioGroup> entry : groupsViewModel.radioGroups.entrySet()) {
                         EnhancedEvaluationViewModel itemViewModel = activity.viewModel;
-                        itemViewModel.setItemEvaluation(entry.getKey().intValue(), "", "",
+                        itemViewModel.updateItemEvaluation(entry.getKey().intValue(), "", "",
                                 ListUtils.toList(entry.getValue().getSelectedList().keySet()));
                     }
                 }
@@ -72,17 +72,17 @@ public final class EvaluationClickListener implements View.OnClickListener {
                 String rating = activity.rating;
                 String deliveryRating = activity.deliveryRating;
                 String body = activity.body;
-                List<ItemEvaluation> items = submitViewModel.itemEvaluations;
+                List<ItemEvaluation> items = submitViewModel.evaluations;
                 // These values are set on the view model before either submit call runs.
                 submitViewModel.storeEvaluation = storeEvaluation;
                 submitViewModel.deliveryEvaluation = deliveryEvaluation;
-                submitViewModel.evaluatedItems = items;
+                submitViewModel.itemEvaluations = items;
                 // deliveryRating must not be null, since length() would throw. A non-empty value
                 // submits a delivery evaluation; an empty one submits the store evaluation only.
                 if (deliveryRating.length() != 0) {
                     submitViewModel.submitDeliveryEvaluation(order, rating, deliveryRating, body);
                 } else {
-                    submitViewModel.submitStoreEvaluation(order, rating, body);
+                    submitViewModel.submitOrderEvaluation(order, rating, body);
                 }
                 return;
             }

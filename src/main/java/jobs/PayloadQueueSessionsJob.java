@@ -114,7 +114,7 @@ public final class PayloadQueueSessionsJob
     {
         // Transmit the next queued payload and count it if one was sent.
         final Pair<Boolean, JobResult> pair =
-            ValueUtils.transmitPayload( queue, sessionCount, context, ( (JobHolder) context.holder ).getStore() );
+            ValueUtils.transmitPayload( queue, sessionCount, context, ( (JobHolder) context.config ).getStore() );
         // The counter advances only when a payload was actually sent. With sessionCount 1, a send
         // makes the next call pass 2, while an empty or unsent attempt leaves it at 1.
         if ( pair.first )
@@ -163,7 +163,7 @@ public final class PayloadQueueSessionsJob
     public InitResult syncJob( final @NonNull JobContext context )
     {
         // Listen for changes to the session store.
-        ( (JobStore) ( (JobHolder) context.holder ).getStore() ).addListener( this );
+        ( (JobStore) ( (JobHolder) context.config ).getStore() ).addListener( this );
 
         return InitResult.create();
     }
@@ -179,6 +179,6 @@ public final class PayloadQueueSessionsJob
     public boolean isJobComplete( final @NonNull JobContext context )
     {
         // Complete once the session store is empty.
-        return ( 0 == ( (JobStore) ( (JobHolder) context.holder ).getStore() ).getCount() );
+        return ( 0 == ( (JobStore) ( (JobHolder) context.config ).getStore() ).getCount() );
     }
 }

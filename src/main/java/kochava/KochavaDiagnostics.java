@@ -35,7 +35,7 @@ public final class KochavaDiagnostics {
     public static void logInfo(TaggedLogger taggedLogger, String str) {
         String message = Strings.concat("Kochava Diagnostic - ", str);
         // level 4 is the info level
-        taggedLogger.logger.log(4, taggedLogger.tag, taggedLogger.prefix, message);
+        taggedLogger.logger.log(4, taggedLogger.tag_1, taggedLogger.tag_2, message);
     }
 
 }

@@ -121,7 +121,7 @@ public final class LoginStateObserver
                         AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                         // This is logged each time true is observed, so repeated emissions log
                         // repeated failures.
-                        AnalyticsTracker.events.logEvent("Login failed", "login_failed", "j29bye", null);
+                        AnalyticsTracker.eventLogger.trackEvent("Login failed", "login_failed", "j29bye", null);
                     } else {
                         // False also clears a connection error set by the last branch, because
                         // both use the same field's error.

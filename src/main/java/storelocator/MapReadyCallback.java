@@ -34,7 +34,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 AppConstants.Companion constants = AppConstants.Companion;
                 // The camera starts at a fixed default location at zoom 13 until a real position
                 // is known.
-                huaweiMap.moveCamera(CameraUpdateFactory.newLatLngZoom(AppConstants.DEFAULT_LOCATION, 13.0F));
+                huaweiMap.moveCamera(CameraUpdateFactory.newLatLngZoom(AppConstants.huaweiDefaultLocation, 13.0F));
                 // The activity handles camera move and idle events for this map.
                 huaweiMap.setOnCameraMoveListener(deliveryAddAddressMapActivity);
                 huaweiMap.setOnCameraIdleListener(deliveryAddAddressMapActivity);
@@ -57,7 +57,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                 HuaweiMap storesMap = storesActivity.huaweiMap;
                 if (storesMap != null) {
                     AppConstants.Companion storesConstants = AppConstants.Companion;
-                    storesMap.moveCamera(CameraUpdateFactory.newLatLngZoom(AppConstants.DEFAULT_LOCATION, 13.0F));
+                    storesMap.moveCamera(CameraUpdateFactory.newLatLngZoom(AppConstants.huaweiDefaultLocation, 13.0F));
                 }
                 HuaweiMap markerMap = storesActivity.huaweiMap;
                 if (markerMap != null) {

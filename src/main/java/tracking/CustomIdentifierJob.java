@@ -74,7 +74,7 @@ public final class CustomIdentifierJob
         // When consent is restricted, the job returns success without touching any identifier.
         if (((JobHolder)context.config).isConsentRestricted()) {
             final TaggedLogger logger = descriptor;
-            logger.logger.log(2, logger.category, logger.tag, "Consent restricted, ignoring");
+            logger.logger.log(2, logger.tag_1, logger.tag_2, "Consent restricted, ignoring");
             result = JobSuccess.create();
         }
         else {

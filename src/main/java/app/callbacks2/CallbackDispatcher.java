@@ -732,7 +732,7 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                         // equals inspects. A taken error posts emailTaken. Any
                                         // other email error, or an empty list, calls showError,
                                         // and the break skips the showError call below.
-                                        ErrorObject takenError = new ErrorObject("taken", Defaults.EMPTY, null, 4, null);
+                                        ErrorObject takenError = new ErrorObject("taken", Defaults.EMPTY, null);
                                         if (!email.isEmpty() && email.contains(takenError)) {
                                             profileDetailsViewModel.emailTaken.j(Boolean.TRUE);
                                         } else {

@@ -249,7 +249,7 @@ public final class MultiDispatcher implements
             // Kinds 24, 19, 23, 21 and 9 below run the same steps as default.
             case 24: {
                 x.d_2.e(e, "it");
-                ShopRepository repository2 = ShopRepository.Companion;
+                ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 // Only do_.j_2 errors get the URL, BODY and HTTP_CODE keys. These keys are set
                 // before the wrapped throwable is passed on, and e is still passed at line 235
@@ -282,7 +282,7 @@ public final class MultiDispatcher implements
             }
             case 19: {
                 x.d_2.e(e, "it");
-                ShopRepository repository2 = ShopRepository.Companion;
+                ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
                     try {
@@ -307,7 +307,7 @@ public final class MultiDispatcher implements
             }
             case 23: {
                 x.d_2.e(e, "it");
-                ShopRepository repository2 = ShopRepository.Companion;
+                ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
                     try {
@@ -332,7 +332,7 @@ public final class MultiDispatcher implements
             }
             case 21: {
                 x.d_2.e(e, "it");
-                ShopRepository repository2 = ShopRepository.Companion;
+                ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
                     try {
@@ -357,7 +357,7 @@ public final class MultiDispatcher implements
             }
             case 9: {
                 x.d_2.e(e, "it");
-                ShopRepository repository2 = ShopRepository.Companion;
+                ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
                     try {

@@ -93,7 +93,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                     // The argument must be a Throwable; anything else fails this cast with
                     // ClassCastException before anything is reported.
                     Throwable throwable = (Throwable) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.e(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     // Only do_.j_2 failures get extra context. If any step inside the try throws,
@@ -128,7 +128,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
             case 13:
                 {
                     Throwable throwable = (Throwable) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.e(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
@@ -155,7 +155,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
             case 14:
                 {
                     Throwable throwable = (Throwable) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.e(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
@@ -182,7 +182,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
             case 17:
                 {
                     Throwable throwable = (Throwable) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.e(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
@@ -209,7 +209,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
             case 19:
                 {
                     Throwable throwable = (Throwable) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.e(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
@@ -236,7 +236,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
             case 20:
                 {
                     Throwable throwable = (Throwable) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.e(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
@@ -263,7 +263,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
             default:
                 {
                     Throwable throwable = (Throwable) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.e(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
@@ -298,56 +298,56 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
             case 10:
                 {
                     ThreeDSObject threeDSObject = (ThreeDSObject) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.f(threeDSObject, "it");
                     return threeDSObject;
                 }
             case 11:
                 {
                     EwalletTransaction transaction = (EwalletTransaction) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.f(transaction, "it");
                     return transaction;
                 }
             case 12:
                 {
                     STCPaymentResult sTCPaymentResult = (STCPaymentResult) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.f(sTCPaymentResult, "it");
                     return sTCPaymentResult;
                 }
             case 15:
                 {
                     Order order = (Order) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.f(order, "it");
                     return order;
                 }
             case 16:
                 {
                     CartResult cartResult = (CartResult) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.f(cartResult, "it");
                     return cartResult;
                 }
             case 18:
                 {
                     PhoneNumberResult phoneNumberResult = (PhoneNumberResult) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.f(phoneNumberResult, "it");
                     return phoneNumberResult;
                 }
             case 22:
                 {
                     Reward reward = (Reward) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.f(reward, "it");
                     return reward;
                 }
             case 23:
                 {
                     Coupon coupon = (Coupon) obj;
-                    ShopRepository repository = ShopRepository.INSTANCE;
+                    ShopRepository.Companion repository = ShopRepository.Companion;
                     x.d_2.f(coupon, "it");
                     return coupon;
                 }

@@ -85,7 +85,7 @@ public final class RunnableTask implements Runnable {
                     viewModel.loading.j(Boolean.TRUE);
                     GenericHolder holder = new GenericHolder<>();
                     DisposableBag disposables = viewModel.disposables;
-                    PaymentObservable paymentTransaction = viewModel.repository.getApi().getPaymentTransaction(transactionId);
+                    PaymentObservable paymentTransaction = viewModel.interactor.createApi().getPaymentTransaction(transactionId);
                     PaymentTransactionMapper transactionMapper = PaymentTransactionMapper.INSTANCE;
                     Objects.requireNonNull(paymentTransaction);
                     ChainedObservable checked = new ChainedObservable<>(paymentTransaction, transactionMapper);

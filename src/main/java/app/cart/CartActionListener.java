@@ -44,7 +44,7 @@ public final class CartActionListener implements View.OnClickListener {
                         if (result != null) {
                             // 771 is the request code, and the fragment's result handling must use
                             // the same value.
-                            fragment.startActivityForResult(CommonUtils.newIntent(activity, CheckoutActivity.class, "CART", result), 771);
+                            fragment.startActivityForResult(CommonUtils.createIntentWithExtra(activity, CheckoutActivity.class, "CART", result), 771);
                         }
                     }
                     return;

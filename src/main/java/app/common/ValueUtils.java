@@ -351,13 +351,13 @@ public class ValueUtils {
         // An entry that is missing or can't be rebuilt is removed and reported as complete, so it
         // can't block the queue forever.
         if (event == null) {
-            taggedLogger.logger.log(2, taggedLogger.tag, taggedLogger.category, "failed to retrieve payload from the queue, dropping payload");
+            taggedLogger.logger.log(2, taggedLogger.tag_1, taggedLogger.tag_2, "failed to retrieve payload from the queue, dropping payload");
             ((queue.JobStore) payload).remove();
             return Pair.create(false, results.JobSuccess.complete());
         }
 
         if (((settings.InstallSettings) ((holder.JobHolder) ctx.config).getProfile().getInitResponse().install).sdkDisabled) {
-            taggedLogger.logger.log(2, taggedLogger.tag, taggedLogger.category, "SDK disabled, dropping payload");
+            taggedLogger.logger.log(2, taggedLogger.tag_1, taggedLogger.tag_2, "SDK disabled, dropping payload");
             ((queue.JobStore) payload).remove();
             return Pair.create(false, results.JobSuccess.complete());
         }
@@ -365,7 +365,7 @@ public class ValueUtils {
         queue.PayloadImpl payloadImpl = (queue.PayloadImpl) event;
         payloadImpl.fill(ctx.request.appContext, ctx.store);
         if (!payloadImpl.isEnabled(ctx.request.appContext, ctx.store)) {
-            taggedLogger.logger.log(2, taggedLogger.tag, taggedLogger.category, "payload is disabled, dropping payload");
+            taggedLogger.logger.log(2, taggedLogger.tag_1, taggedLogger.tag_2, "payload is disabled, dropping payload");
             ((queue.JobStore) payload).remove();
             return Pair.create(false, results.JobSuccess.complete());
         }
@@ -377,7 +377,7 @@ public class ValueUtils {
         // A rate-limited payload is postponed without being removed or rewritten, so it is sent
         // unchanged once the limit lifts.
         if (shouldRateLimit) {
-            taggedLogger.logger.log(2, taggedLogger.tag, taggedLogger.category, "Rate limited, waiting for limit to be lifted");
+            taggedLogger.logger.log(2, taggedLogger.tag_1, taggedLogger.tag_2, "Rate limited, waiting for limit to be lifted");
             return Pair.create(false, results.JobSuccess.postpone());
         }
 

@@ -52,7 +52,7 @@ public final class CartResultConsumer implements Consumer {
                 // coupon's type is forced to DELIVERY whatever the result says.
                 Coupon freeDeliveryCoupon = cartResult.getFreeDeliveryCoupon();
                 if (freeDeliveryCoupon != null) {
-                    couponsViewModel.couponDetails.j(new Coupon(freeDeliveryCoupon.getId(), freeDeliveryCoupon.getCode(), freeDeliveryCoupon.getNameEn(), freeDeliveryCoupon.getNameAr(), freeDeliveryCoupon.getImageUrl(), CouponType.DELIVERY, freeDeliveryCoupon.getPrice(), freeDeliveryCoupon.getConditions(), freeDeliveryCoupon.getDescriptionEn(), freeDeliveryCoupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), freeDeliveryCoupon.getExpiresAt(), null, 16384, null));
+                    couponsViewModel.couponDetails.j(new Coupon(freeDeliveryCoupon.getId(), freeDeliveryCoupon.getCode(), freeDeliveryCoupon.getNameEn(), freeDeliveryCoupon.getNameAr(), freeDeliveryCoupon.getImageUrl(), CouponType.DELIVERY, freeDeliveryCoupon.getPrice(), freeDeliveryCoupon.getConditions(), freeDeliveryCoupon.getDescriptionEn(), freeDeliveryCoupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), freeDeliveryCoupon.getExpiresAt(), null));
                     return;
                 }
                 return;
@@ -68,7 +68,7 @@ public final class CartResultConsumer implements Consumer {
                 // TRUE even when the result holds no discount coupon.
                 Coupon discount_coupon = cartResult.getDiscount_coupon();
                 if (discount_coupon != null) {
-                    couponsViewModel.couponUpdated.j(new Coupon(discount_coupon.getId(), discount_coupon.getCode(), discount_coupon.getNameEn(), discount_coupon.getNameAr(), discount_coupon.getImageUrl(), discount_coupon.getType(), discount_coupon.getPrice(), discount_coupon.getConditions(), discount_coupon.getDescriptionEn(), discount_coupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), discount_coupon.getExpiresAt(), null, 16384, null));
+                    couponsViewModel.couponUpdated.j(new Coupon(discount_coupon.getId(), discount_coupon.getCode(), discount_coupon.getNameEn(), discount_coupon.getNameAr(), discount_coupon.getImageUrl(), discount_coupon.getType(), discount_coupon.getPrice(), discount_coupon.getConditions(), discount_coupon.getDescriptionEn(), discount_coupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), discount_coupon.getExpiresAt(), null));
                 }
                 couponsViewModel.redeemed.j(Boolean.TRUE);
                 return;
@@ -101,7 +101,7 @@ public final class CartResultConsumer implements Consumer {
                 Checks.checkParameter(coupon, "$coupon");
                 Coupon talon_coupon = cartResult.getTalon_coupon();
                 if (talon_coupon != null) {
-                    couponsViewModel.couponRedeemed.j(new Coupon(talon_coupon.getId(), talon_coupon.getCode(), talon_coupon.getNameEn(), talon_coupon.getNameAr(), talon_coupon.getImageUrl(), CouponType.DISCOUNT_ITEM, talon_coupon.getPrice(), talon_coupon.getConditions(), talon_coupon.getDescriptionEn(), talon_coupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), talon_coupon.getExpiresAt(), null, 16384, null));
+                    couponsViewModel.couponRedeemed.j(new Coupon(talon_coupon.getId(), talon_coupon.getCode(), talon_coupon.getNameEn(), talon_coupon.getNameAr(), talon_coupon.getImageUrl(), CouponType.DISCOUNT_ITEM, talon_coupon.getPrice(), talon_coupon.getConditions(), talon_coupon.getDescriptionEn(), talon_coupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), talon_coupon.getExpiresAt(), null));
                     return;
                 }
                 return;
@@ -135,7 +135,7 @@ public final class CartResultConsumer implements Consumer {
                     if (freeItemCoupon != null) {
                         // Id, price, expiry and counts come from the captured coupon. Code, names,
                         // image, conditions and descriptions come from the matched free item.
-                        couponsViewModel.couponRemoved.j(new Coupon(coupon.getId(), freeItemCoupon.getCode(), freeItemCoupon.getNameEn(), freeItemCoupon.getNameAr(), freeItemCoupon.getImageUrl(), CouponType.FREE_ITEM, coupon.getPrice(), freeItemCoupon.getConditions(), freeItemCoupon.getDescriptionEn(), freeItemCoupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), coupon.getExpiresAt(), null, 16384, null));
+                        couponsViewModel.couponRemoved.j(new Coupon(coupon.getId(), freeItemCoupon.getCode(), freeItemCoupon.getNameEn(), freeItemCoupon.getNameAr(), freeItemCoupon.getImageUrl(), CouponType.FREE_ITEM, coupon.getPrice(), freeItemCoupon.getConditions(), freeItemCoupon.getDescriptionEn(), freeItemCoupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), coupon.getExpiresAt(), null));
                         return;
                     }
                     return;
@@ -153,7 +153,7 @@ public final class CartResultConsumer implements Consumer {
                 // CASHBACK.
                 Coupon cashbackCoupon = cartResult.getCashbackCoupon();
                 if (cashbackCoupon != null) {
-                    couponsViewModel.couponPreview.j(new Coupon(cashbackCoupon.getId(), cashbackCoupon.getCode(), cashbackCoupon.getNameEn(), cashbackCoupon.getNameAr(), cashbackCoupon.getImageUrl(), CouponType.CASHBACK, cashbackCoupon.getPrice(), cashbackCoupon.getConditions(), cashbackCoupon.getDescriptionEn(), cashbackCoupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), cashbackCoupon.getExpiresAt(), null, 16384, null));
+                    couponsViewModel.couponPreview.j(new Coupon(cashbackCoupon.getId(), cashbackCoupon.getCode(), cashbackCoupon.getNameEn(), cashbackCoupon.getNameAr(), cashbackCoupon.getImageUrl(), CouponType.CASHBACK, cashbackCoupon.getPrice(), cashbackCoupon.getConditions(), cashbackCoupon.getDescriptionEn(), cashbackCoupon.getDescriptionAr(), true, coupon.getUsedCount(), coupon.getLimitCount(), cashbackCoupon.getExpiresAt(), null));
                     return;
                 }
                 return;

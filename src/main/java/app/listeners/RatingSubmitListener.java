@@ -99,7 +99,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
 										String rating = ValueUtils.getSelectedEvaluationType(ratingGroup);
 										RadioGroup deliveryRatingGroup = (RadioGroup) dialogView.findViewById(R.id.deliveryRatingGroup);
 										Checks.checkExpressionNotNull(deliveryRatingGroup, "view.deliveryRatingGroup");
-										viewModel.submitOrderEvaluation(lastOrder, rating, ValueUtils.getSelectedEvaluationType(deliveryRatingGroup), "");
+										viewModel.submitDeliveryEvaluation(lastOrder, rating, ValueUtils.getSelectedEvaluationType(deliveryRatingGroup), "");
 										return;
 									}
 									// A non-positive order rating with any other delivery choice

@@ -5,8 +5,8 @@ import android.util.Log;
 import app.common.TagJoiner;
 import app.common.ValueUtils;
 
-import app.data.IdentifierEditor;
-import app.data.LogSupplier;
+import json.LogSupplier;
+import json.ObjectNode;
 
 /**
  * Internal logging system.
@@ -59,19 +59,19 @@ public final class Logger
             if (object instanceof String) {
                 // A string that converts to a structured value is printed in that form. Otherwise
                 // it is printed as raw text.
-                final IdentifierEditor entry = ValueUtils.asJsonObject(object);
+                final ObjectNode entry = ValueUtils.asJsonObject(object);
                 if (entry != null) {
                     message = entry.asString();
                 } else {
-                    final LogSupplier multiline = ValueUtils.asLogSupplier(object);
+                    final LogSupplier multiline = ValueUtils.asJsonArray(object);
                     if (multiline != null) {
                         message = multiline.asString();
                     } else {
                         message = (String) object;
                     }
                 }
-            } else if (object instanceof IdentifierEditor) {
-                message = ((IdentifierEditor) object).asString();
+            } else if (object instanceof ObjectNode) {
+                message = ((ObjectNode) object).asString();
             } else if (object instanceof LogSupplier) {
                 message = ((LogSupplier) object).asString();
             } else if (object instanceof Throwable) {

@@ -4,7 +4,7 @@ import com.garritra.models.Order;
 import com.garritra.models.TrackDeliveryResponse;
 
 import app.callbacks.CheckoutViewModel;
-import app.logging.Logger;
+import logging.Logger;
 import app.network.ConnectivityInterceptor;
 
 /**

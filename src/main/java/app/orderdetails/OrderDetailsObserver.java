@@ -39,7 +39,7 @@ public final class OrderDetailsObserver implements Observer {
         switch (kind) {
             case 0:
                 // Kind 0 hands the whole order to the activity; no other branch reads an Order.
-                OrderDetailsActivity.bindOrder((activity), (Order) arg);
+                activity.bindOrder((Order) arg);
                 break;
             case 1: {
                 OrderDetailsActivity orderDetailsActivity = activity;

@@ -70,7 +70,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     }
                     // Unlike the logged-in path, this uses the captured context and has no null
                     // check.
-                    android.content.Intent intent = PhoneNumberActivity.Companion.createIntent(context, Boolean.FALSE);
+                    android.content.Intent intent = PhoneNumberActivity.Companion.newIntent(context, Boolean.FALSE);
                     this$0.startActivityForResult(intent, 824);
                     return;
                 }
@@ -94,7 +94,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         this$02.startActivityForResult(new Intent(context4, FeedbackActivity.class), 828);
                         return;
                     }
-                    android.content.Intent intent2 = PhoneNumberActivity.Companion.createIntent(context3, Boolean.FALSE);
+                    android.content.Intent intent2 = PhoneNumberActivity.Companion.newIntent(context3, Boolean.FALSE);
                     this$02.startActivityForResult(intent2, 824);
                     return;
                 }
@@ -118,7 +118,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         this$03.startActivityForResult(new Intent(context6, FavoritesActivity.class), 831);
                         return;
                     }
-                    android.content.Intent intent3 = PhoneNumberActivity.Companion.createIntent(context5, Boolean.FALSE);
+                    android.content.Intent intent3 = PhoneNumberActivity.Companion.newIntent(context5, Boolean.FALSE);
                     this$03.startActivityForResult(intent3, 824);
                     return;
                 }
@@ -153,7 +153,7 @@ public final class MenuClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    android.content.Intent intent4 = PhoneNumberActivity.Companion.createIntent(context7, Boolean.FALSE);
+                    android.content.Intent intent4 = PhoneNumberActivity.Companion.newIntent(context7, Boolean.FALSE);
                     this$04.startActivityForResult(intent4, 824);
                     return;
                 }
@@ -177,7 +177,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         this$05.startActivityForResult(new Intent(context10, CouponsActivity.class), 830);
                         return;
                     }
-                    android.content.Intent intent5 = PhoneNumberActivity.Companion.createIntent(context9, Boolean.FALSE);
+                    android.content.Intent intent5 = PhoneNumberActivity.Companion.newIntent(context9, Boolean.FALSE);
                     this$05.startActivityForResult(intent5, 824);
                     return;
                 }

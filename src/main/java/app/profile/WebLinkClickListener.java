@@ -34,7 +34,7 @@ public final class WebLinkClickListener implements View.OnClickListener {
                 // The screen view is logged on every click, before the page opens.
                 AnalyticsTracker.INSTANCE.trackScreenView("Terms and conditions", null, null);
                 // Language chooses only the URL; the title shown is whatever the caller passed in.
-                String url = this$0.isArabic() ? AppConstants.TERMS_URL_AR : AppConstants.TERMS_URL;
+                String url = this$0.isArabic() ? AppConstants.termsUrlAr : AppConstants.termsUrl;
                 this$0.startActivity(WebViewActivity.createIntent(context, url, termsAndConditionsTitle));
                 return;
             case 1:
@@ -46,7 +46,7 @@ public final class WebLinkClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(context2, "$context");
                 Checks.checkNotNullParameter(aboutAsTitle, "$aboutAsTitle");
                 AnalyticsTracker.INSTANCE.trackScreenView("About Brightbite", null, null);
-                String url2 = this$02.isArabic() ? AppConstants.ABOUT_URL_AR : AppConstants.ABOUT_URL;
+                String url2 = this$02.isArabic() ? AppConstants.aboutUrlAr : AppConstants.aboutUrl;
                 this$02.startActivity(WebViewActivity.createIntent(context2, url2, aboutAsTitle));
                 return;
             default:
@@ -58,7 +58,7 @@ public final class WebLinkClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(context3, "$context");
                 Checks.checkNotNullParameter(title, "$faqTitle");
                 AnalyticsTracker.INSTANCE.trackScreenView("FAQ", null, null);
-                String url3 = this$03.isArabic() ? AppConstants.FAQ_URL_AR : AppConstants.FAQ_URL;
+                String url3 = this$03.isArabic() ? AppConstants.faqUrlAr : AppConstants.faqUrl;
                 this$03.startActivity(WebViewActivity.createIntent(context3, url3, title));
                 return;
         }

@@ -149,7 +149,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 Objects.requireNonNull(repository);
                                 // Coordinates come from the loaded Address, while the title and
                                 // door number are taken from the text fields as typed.
-                                tk.k_2 request = repository.getApi()
+                                tk.k_2 request = repository.createApi()
                                         .postDeliveryAddress(valueOf, latitude, longitude, locality, street, "", valueOf2, "delivery");
                                 ResponseMapper mapper = ResponseMapper.INSTANCE;
                                 Objects.requireNonNull(request);

@@ -59,7 +59,7 @@ public final class CreditCardDetailsObserver implements Observer {
                 Checks.checkNotNullParameter(activity, "this$0");
 
                 String publicKey = data.getCheckoutPublicKey();
-                PaymentConfig paymentConfig = PaymentConfig.NONE;
+                PaymentConfig paymentConfig = PaymentConfig.INSTANCE;
                 Environment environment = PaymentConfig.ENVIRONMENT;
 
                 // A new client is built each time gateway data arrives, using the server-supplied

@@ -65,7 +65,7 @@ public final class CreditCardViewModelCallback implements Consumer, Runnable {
                 // observer finishes with it even if logging throws.
                 model.savedCard.setValue(card);
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                AnalyticsTracker.eventLogger.logEvent("Card Name Changed", "card_name_changed", "b3dvy9", null);
+                AnalyticsTracker.eventLogger.trackEvent("Card Name Changed", "card_name_changed", "b3dvy9", null);
                 return;
 
             default:

@@ -159,7 +159,7 @@ public final class ProfileDetailsClickListener implements View.OnClickListener {
                         Profile profile3 = viewModel.profile.getValue();
                         PaymentType type = profile3 != null ? profile3.getPaymentType() : noPaymentType;
                         Profile profile4 = new Profile(fullName, firstName, lastName, twitter, instagram, str, genderLower, email, phone, card, defaultCreditCardId, type,
-                                null, null, null, null, 61440, null);
+                                null, null, null, null);
                         // Loading is raised before subscribing. The onFinally callback lowers it
                         // again.
                         viewModel.loading.setValue(Boolean.TRUE);
@@ -169,7 +169,7 @@ public final class ProfileDetailsClickListener implements View.OnClickListener {
                         DisposableBag disposables = viewModel.disposables;
                         ShopRepository repository = viewModel.repository;
                         Objects.requireNonNull(repository);
-                        PaymentObservable request = repository.getApi().putProfile(profile4);
+                        PaymentObservable request = repository.createApi().putProfile(profile4);
                         STCPayMapper mapper = STCPayMapper.INSTANCE;
                         Objects.requireNonNull(request);
                         // The raw request is mapped and then given the shared subscribe

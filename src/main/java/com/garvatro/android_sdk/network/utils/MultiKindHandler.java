@@ -162,7 +162,7 @@ public final class MultiKindHandler implements Hooks.Callback, UnavailableItemsL
             case 26: {
                 // Reports the failure; HTTP errors also carry the request URL, error body and status code.
                 Throwable throwable = (Throwable) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 // A null throwable fails here, before anything is reported.
                 Checks.checkNotNull(throwable, "it");
                 EventBuilder crashReporter = EventBuilder.getInstance();
@@ -215,61 +215,61 @@ public final class MultiKindHandler implements Hooks.Callback, UnavailableItemsL
         switch (this.kind) {
             case 14: {
                 Order order = (Order) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(order, "it");
                 return order;
             }
             case 17: {
                 PointsSummary pointsSummary = (PointsSummary) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(pointsSummary, "it");
                 return pointsSummary;
             }
             case 18: {
                 DeliveryAddress deliveryAddress = (DeliveryAddress) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(deliveryAddress, "it");
                 return deliveryAddress;
             }
             case 19: {
                 CartResult cartResult = (CartResult) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(cartResult, "it");
                 return cartResult;
             }
             case 20: {
                 Feedback feedback = (Feedback) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(feedback, "it");
                 return feedback;
             }
             case 21: {
                 CartResult cartResult = (CartResult) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(cartResult, "it");
                 return cartResult;
             }
             case 22: {
                 CartResult cartResult = (CartResult) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(cartResult, "it");
                 return cartResult;
             }
             case 23: {
                 ThreeDSEwalletObject threeDSEwalletObject = (ThreeDSEwalletObject) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(threeDSEwalletObject, "it");
                 return threeDSEwalletObject;
             }
             case 24: {
                 STCPaymentResult stcPaymentResult = (STCPaymentResult) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(stcPaymentResult, "it");
                 return stcPaymentResult;
             }
             default: {
                 CartResult cartResult = (CartResult) obj;
-                ShopRepository companion = ShopRepository.Companion;
+                ShopRepository.Companion companion = ShopRepository.Companion;
                 Checks.checkParameterNotNull(cartResult, "it");
                 return cartResult;
             }
