@@ -34,7 +34,7 @@ internal class TokenRefreshInterceptor(
                 refreshAndProceed(response)
             } else {
                 val token = sessionProvider.accessToken!!
-                buildRequest(response.request, token)
+                buildRequest(response.request(), token)
             }
         } finally {
             // The flag is cleared before unlocking. A caller that takes the lock next therefore
@@ -51,7 +51,7 @@ internal class TokenRefreshInterceptor(
         if (!response.isSuccessful) {
             // Only a 401 from the refresh call logs the user out. Other failures fall through to
             // the body check.
-            if(response.raw().code == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            if(response.raw().code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 userManager.logout()
             }
         }
@@ -60,7 +60,7 @@ internal class TokenRefreshInterceptor(
             // Only the access token is replaced; the stored refresh token is written back
             // unchanged.
             sessionProvider.setTokens(body.authenticationToken, sessionProvider.tokenStorage.refreshToken!!)
-            return buildRequest(failedResponse.request, body.authenticationToken)
+            return buildRequest(failedResponse.request(), body.authenticationToken)
         } else {
             // Without a body there is no token to retry with, so the call fails with the refresh
             // response's code and message.
@@ -74,5 +74,17 @@ internal class TokenRefreshInterceptor(
             .build()
     }
 
-    open class HttpException(response: retrofit2.Response<*>) : RuntimeException("HTTP ${response.raw().code} ${response.raw().message}")
+    open class HttpException(response: retrofit2.Response<*>) : RuntimeException("HTTP ${response.raw().code()} ${response.raw().message()}"),
+        AuthException, RefreshException, RefreshFailedException, RefreshTokenException, SessionExpiredException, UnauthorizedException
+
+    /**
+     * The names the error handlers test a failed refresh by. Only HttpException is thrown, and it
+     * is each of them.
+     */
+    interface AuthException
+    interface RefreshException
+    interface RefreshFailedException
+    interface RefreshTokenException
+    interface SessionExpiredException
+    interface UnauthorizedException
 }

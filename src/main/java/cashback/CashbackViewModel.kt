@@ -34,7 +34,7 @@ class CashbackViewModel : ViewModel() {
                 api
                     .cashbackTransactions
                     .e(Mappers.listMapper)
-                    .b(FlowableSubscribeTransformer)
+                    .b(FlowableSubscribeTransformer.INSTANCE)
                     .c(LoadCallback(this, LOAD_TRANSACTIONS))
                     .f(
                         LoadCallback(this, LOAD_ERROR),

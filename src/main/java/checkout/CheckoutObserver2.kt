@@ -374,7 +374,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
                 activity.viewModel.ewallet.value = profile.ewallet
 
         when (profile.paymentType) {
-            PaymentType.LOYALTY_POINTS -> {
+            PaymentType.Thomcoins -> {
 
                 // the stored preference is read once and then kept in memory
                 val preferences = UserManager.instance.preferences
@@ -517,7 +517,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
         } else {
             "PickUp"
         }
-        AnalyticsTracker.eventLogger.logEvent("Checkout entered", "checkout_entered", "EVENT_TOKEN", null)
+        AnalyticsTracker.eventLogger.trackEvent("Checkout entered", "checkout_entered", "EVENT_TOKEN", null)
         AnalyticsTracker.trackScreenView(("Checkout"), value, deliveryType)
         cartResult.let {
             // This check applies only when the cart has neither top-level items nor item groups.

@@ -30,7 +30,7 @@ import app.callbacks2.MediaCallbacks
 import app.callbacks2.MultiDispatcher
 import app.callbacks2.STCPayMapper
 import app.callbacks2.SubscriptionHelper
-import kotlin.jvm.internal.Ref
+import reflection2.GenericHolder
 import logging.Logger
 import network.HttpException
 import app.ui.AppUtils
@@ -39,14 +39,14 @@ import java.util.Date
 
 class CheckoutViewModel : BaseCheckoutViewModel() {
 
-    val cart = androidx.lifecycle.r_2<CartResult>()
-    val message = androidx.lifecycle.r_2<String>()
+    @JvmField val cart = androidx.lifecycle.r_2<CartResult>()
+    @JvmField val message = androidx.lifecycle.r_2<String>()
     var newCreditCard = androidx.lifecycle.r_2<NewCreditCard>()
 
     var belnefenData = androidx.lifecycle.r_2<BelnefenData>()
     var belnefenResponse = androidx.lifecycle.r_2<BelnefenResponse>()
 
-    var pendingAction: Runnable? = null
+    @JvmField var pendingAction: Runnable? = null
 
 
     val order = androidx.lifecycle.r_2<Order>()
@@ -73,9 +73,9 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
     val unavailableItems = androidx.lifecycle.r_2<List<UnavailableItemNames>>()
 
-    val genericError = androidx.lifecycle.r_2<Boolean>()
+    @JvmField val genericError = androidx.lifecycle.r_2<Boolean>()
 
-    val loading2 = androidx.lifecycle.r_2<Boolean>()
+    @JvmField val loading2 = androidx.lifecycle.r_2<Boolean>()
 
     val maintenanceMessage = androidx.lifecycle.r_2<String>()
 
@@ -114,8 +114,8 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
      * pass.
      */
     var conditionsNotMetCodes = HashMap<String, Int>()
-    var selectedPaymentType: PaymentType? = null
-    var savedCreditCard: CreditCard? = null
+    @JvmField var selectedPaymentType: PaymentType? = null
+    @JvmField var savedCreditCard: CreditCard? = null
 
     fun sendPurchaseFailedEvent(transactionId: Int?) {
         // Nothing is logged until a cart has loaded. A missing price or currency is sent as 0.0 or
@@ -127,7 +127,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         val dateTime = AppUtils.formatDateTimeIso(Date())
         val orderType = cart.type()
 
-        AnalyticsTracker.eventLogger.logEvent(
+        AnalyticsTracker.eventLogger.trackEvent(
             "Ecommerce purchase failed",
             "ecommerce_purchase_failed",
             "1f3e7e",
@@ -153,14 +153,14 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
     val belnefenSuccess = androidx.lifecycle.r_2<Boolean>()
 
-    val coupons = androidx.lifecycle.r_2<List<Coupon>>()
+    @JvmField val coupons = androidx.lifecycle.r_2<List<Coupon>>()
 
     val validationFailed = androidx.lifecycle.r_2<Boolean>()
     val couponAlreadyInCart = androidx.lifecycle.r_2<Boolean>()
 
     val orderTypeData = androidx.lifecycle.r_2<OrderType?>(null)
 
-    var uiHandler = Handler()
+    @JvmField var uiHandler = Handler()
 
     init {
         // Order and card loading start only when a store with an id is selected; otherwise both
@@ -392,20 +392,20 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
     fun confirmBelnefenOtp(orderId: Int, otp: String) {
         // Shared with the error handlers so they can read the captured error body
-        val errorMsgHolder = Ref.ObjectRef<String>()
+        val errorMsgHolder = GenericHolder<String>()
         loading2.j(true)
         disposables.b(
             SubscriptionHelper.subscribe(
                 this,
                 errorMsgHolder,
                 0,
-                ChainHelper.chainWithIndexCloseable(
+                ChainHelper.withErrorCapture(
                     errorMsgHolder,
                     7,
                     interactor.createApi()
                         .orderBelnefenConfirmation(orderId, otp)
                         .e(MultiDispatcher.orderMapper)
-                        .b(FlowableSubscribeTransformer)
+                        .b(FlowableSubscribeTransformer.INSTANCE)
                 ),
                 CheckoutCallback(this, 0)
             )
@@ -413,12 +413,12 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
     }
 
     fun confirmBelnefenMix(orderId: Int, otp: String, amount: String) {
-        val errorMsgHolder = Ref.ObjectRef<String>()
+        val errorMsgHolder = GenericHolder<String>()
         loading2.j(true)
         val mapped = fl.c_2(
             interactor.createApi().orderBelnefenMixConfirmation(orderId, otp, amount.toDouble()),
             STCPayMapper.mixConfirmationMapper
-        ).b(FlowableSubscribeTransformer)
+        ).b(FlowableSubscribeTransformer.INSTANCE)
         // The index tells ErrorBodyCapture which call it is capturing the error body for, and the
         // body goes into errorMsgHolder for the error callback.
         val withErrorCapture = fl.b_2(mapped, ErrorBodyCapture(errorMsgHolder, 11))
@@ -440,7 +440,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
             return
         }
         val address = getDeliveryAddress()
-        val errorMsgHolder = Ref.ObjectRef<String>()
+        val errorMsgHolder = GenericHolder<String>()
         loading2.j(true)
         // The same order type selects the API and is sent as the order type of the payment.
         val type = userManager.getOrderType()
@@ -468,7 +468,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         )
         // The payment result goes through MediaCallbacks.PAYMENT_INFO_IDENTITY and
         // FlowableSubscribeTransformer before it is subscribed.
-        val mapped = fl.c_2(payment, MediaCallbacks.PAYMENT_INFO_IDENTITY).b(FlowableSubscribeTransformer)
+        val mapped = fl.c_2(payment, MediaCallbacks.PAYMENT_INFO_IDENTITY).b(FlowableSubscribeTransformer.INSTANCE)
         val withErrorCapture = fl.b_2(mapped, ErrorBodyCapture(errorMsgHolder, 12))
         val observer = bl.d_2(
             PaymentCallback(this, cvc, 1),

@@ -11,7 +11,7 @@ import app.callbacks2.ChainHelper
 import app.callbacks2.STCPayMapper
 import app.callbacks2.SubscriptionHelper
 import app.callbacks2.SwitchCallback
-import kotlin.jvm.internal.Ref
+import reflection2.GenericHolder
 
 /**
  * Payment checkboxes are checked in a fixed order: loyalty points, e-wallet, STC Pay, then
@@ -44,7 +44,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             // the loading flag is untouched.
             val store = viewModel.getSelectedStore() ?: return
             val storeId = store.id
-            val errorHolder = Ref.ObjectRef<Any?>()
+            val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
             viewModel.loading2.value = true
             val type = viewModel.orderTypeProvider.getOrderType()
@@ -53,12 +53,12 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
                     viewModel,
                     errorHolder,
                     10,
-                    ChainHelper.capture(
+                    ChainHelper.withErrorCapture(
                         errorHolder,
                         17,
                         viewModel.repository.createApi(type)
                             .createThomcoinsPayment(storeId, type.translate(), address?.id, viewModel.pointsSummary.value?.amount ?: 0)
-                            .e(SwitchCallback.THOMCOINS_PAYMENT)
+                            .e(SwitchCallback.PAYMENT_RESPONSE_MAPPER)
                             .b(uh.c_2.a)
                     ),
                     CheckoutCallback(viewModel, 14)
@@ -86,7 +86,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             val viewModel = activity.viewModel
             val store = viewModel.getSelectedStore() ?: return
             val storeId = store.id
-            val errorHolder = Ref.ObjectRef<Any?>()
+            val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
             viewModel.loading2.value = true
             val type = viewModel.orderTypeProvider.getOrderType()
@@ -95,7 +95,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
                     viewModel,
                     errorHolder,
                     13,
-                    ChainHelper.capture(
+                    ChainHelper.withErrorCapture(
                         errorHolder,
                         20,
                         viewModel.repository.createApi(type)
@@ -113,7 +113,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             // Same rule as above: no store means no request and no loading flag.
             val store = viewModel.getSelectedStore() ?: return
             val storeId = store.id
-            val errorHolder = Ref.ObjectRef<Any?>()
+            val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
             viewModel.loading2.value = true
             val type = viewModel.orderTypeProvider.getOrderType()
@@ -122,7 +122,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
                     viewModel,
                     errorHolder,
                     11,
-                    ChainHelper.capture(
+                    ChainHelper.withErrorCapture(
                         errorHolder,
                         18,
                         viewModel.repository.createApi(type)

@@ -13,7 +13,7 @@ import com.garritra.ui.webView.WebViewActivity
 import app.cart.ErrorBodyCapture
 import app.listeners.AppConstants
 import login.PhoneNumberFragment
-import kotlin.jvm.internal.Ref
+import reflection2.GenericHolder
 import java.util.Locale
 
 /**
@@ -93,7 +93,7 @@ class DialogClickListener : View.OnClickListener {
                 }
                 // The capture wrapper and ErrorCallback share this holder, so the error callback
                 // can read what was captured.
-                val errorHolder = Ref.ObjectRef<Any?>()
+                val errorHolder = GenericHolder<Any?>()
                 val source = fl.b_2(
                     viewModel.repository.addDiscountCoupon2(code),
                     ErrorBodyCapture(errorHolder, 21)

@@ -8,14 +8,15 @@ import com.garritra.models.Order
 import com.garritra.widget.EnhancedEvaluationRadioGroup
 
 class EnhancedEvaluationViewModel : CheckoutViewModel() {
-    var evaluations: MutableList<ItemEvaluation> = mutableListOf()
+    @JvmField var evaluations: MutableList<ItemEvaluation> = mutableListOf()
     /**
      * A LinkedHashMap keeps the groups in the order they were added.
      */
-    val radioGroups: MutableMap<Int, EnhancedEvaluationRadioGroup> = LinkedHashMap()
-    val order = r_2<Order>()
-    val orderMissing2 = r_2<Boolean>()
-    val loading4 = r_2<Boolean>()
+    @JvmField val radioGroups: MutableMap<Int, EnhancedEvaluationRadioGroup> = LinkedHashMap()
+    @JvmField val order = r_2<Order>()
+    @JvmField val orderMissing2 = r_2<Boolean>()
+    @JvmField val loading4 = r_2<Boolean>()
+    @JvmField val refreshFailed = r_2<Boolean>()
 
     override fun onCleared() {
         evaluations.clear()
@@ -71,7 +72,7 @@ class EnhancedEvaluationViewModel : CheckoutViewModel() {
                 OrderDetailsConsumer(this, 0),
                 OrderDetailsConsumer(this, 1)
             )
-            repository.getOrderDetails(id).a(observer)
+            interactor.getOrderDetails2(id).a(observer)
             // Keep the subscription so it is disposed together with the view model
             disposables.b(observer)
         }

@@ -21,7 +21,7 @@ class FavoritesViewModel: ViewModel()
 	val loginRequiredLiveData = r_2<Boolean>()
 	val progressLiveData = r_2<Boolean>()
 	val loadingLiveData = r_2<Boolean>()
-	val errorLiveData = r_2<Boolean>()
+	@JvmField val errorLiveData = r_2<Boolean>()
 	val removeUnauthorizedLiveData = r_2<Boolean>()
 	val removingLiveData = r_2<Boolean>()
 	
@@ -64,10 +64,10 @@ class FavoritesViewModel: ViewModel()
 		
 		loadingLiveData.j( true )
 		
-		interactor.api().getFavorites( userId )
+		interactor.createApi().getFavorites( userId )
 			.d( com.garvatro.android_sdk.network.utils.b_2.p )
-			.e( SwitchCallback.FAVORITES_FUNCTION )
-			.b( FlowableSubscribeTransformer )
+			.e( SwitchCallback.LIST_MAPPER )
+			.b( FlowableSubscribeTransformer.INSTANCE )
 			.c( FavoritesCallback( this@FavoritesViewModel, 0 ) )
 				.f( FavoritesCallback( this@FavoritesViewModel, 1 ),
 					FavoritesCallback( this@FavoritesViewModel, 2 ) )

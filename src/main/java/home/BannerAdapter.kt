@@ -30,7 +30,7 @@ class BannerAdapter(val listener: BannerClickListener) : RecyclerView.Adapter<Ba
         val context = holder.itemView.findViewById<ImageView>(R.id.bannerImage).context
         // The placeholder shows until the image loads or if loading fails.
         CommonUtils.getGlideRequests(context)
-            .load(banner.getImageUrl())
+            .load(banner.imageUrl)
             .placeholder(R.drawable.ic_banner_holder)
             .diskCacheStrategy(ImageOptions.DISK_CACHE)
             .into(holder.itemView.findViewById<ImageView>(R.id.bannerImage))

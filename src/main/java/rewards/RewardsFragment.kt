@@ -14,6 +14,10 @@ import ui.cashback.MultiTypeAdapter
 
 class RewardsFragment : Fragment(R.layout.fragment_rewards) {
 
+    interface RewardsListener {
+        fun setSheetVisible(visible: Boolean)
+    }
+
     lateinit var viewModel: RewardsViewModel
 
     val adapter = MultiTypeAdapter(1)
@@ -32,7 +36,7 @@ class RewardsFragment : Fragment(R.layout.fragment_rewards) {
         if (!hidden) {
             // Needs the host to be a PointsActivity; the reload and screen event fire only when
             // this fragment is the activity's current one.
-            if ((activity as PointsActivity).currentFragment is RewardsFragment) {
+            if ((activity as PointsActivity).getCurrentFragment() is RewardsFragment) {
                 viewModel.loadRewards()
                 AnalyticsTracker.trackScreen("My Rewards")
             }

@@ -69,7 +69,7 @@ class RewardsViewModel : ViewModel() {
             interactor.createApi()
                 .foodRewards
                 .map(MediaCallbacks.LIST_IDENTITY_20)
-                .compose(FlowableSubscribeTransformer)
+                .compose(FlowableSubscribeTransformer.INSTANCE)
                 .doOnSubscribe(RewardsCallback(this@RewardsViewModel, 0))
                 .subscribe(
                     RewardsCallback(this@RewardsViewModel, 1),
@@ -86,7 +86,7 @@ class RewardsViewModel : ViewModel() {
             interactor.createApi()
                 .rewards
                 .map(PaymentMapper.REWARDS_MAPPER)
-                .compose(FlowableSubscribeTransformer)
+                .compose(FlowableSubscribeTransformer.INSTANCE)
                 .doOnSubscribe(RewardsCallback(this@RewardsViewModel, 3))
                 .subscribe(
                     RewardsCallback(this@RewardsViewModel, 4),
@@ -100,8 +100,8 @@ class RewardsViewModel : ViewModel() {
         disposables.add(
             interactor.createApi()
                 .rewardsMerchandise
-                .map(SwitchCallback.MERCHANDISE_MAPPER)
-                .compose(FlowableSubscribeTransformer)
+                .map(SwitchCallback.LIST_RESULT_MAPPER)
+                .compose(FlowableSubscribeTransformer.INSTANCE)
                 .doOnSubscribe(RewardsCallback(this@RewardsViewModel, 6))
                 .subscribe(
                     RewardsCallback(this@RewardsViewModel, 7),

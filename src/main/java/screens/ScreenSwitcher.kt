@@ -9,7 +9,7 @@ abstract class ScreenSwitcher(activity: AppCompatActivity, val containerId: Int)
     /**
      * -1 means no screen has been shown yet, so the first old tag matches no fragment.
      */
-    private var currentPosition = -1
+    var currentPosition = -1
     private val fragmentManager = activity.supportFragmentManager
     private val savedStates = mutableMapOf<String, Fragment.SavedState?>()
 

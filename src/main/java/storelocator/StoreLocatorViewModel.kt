@@ -16,21 +16,21 @@ class StoreLocatorViewModel : ViewModel() {
   lateinit var userMarker: Marker
   lateinit var storeMarker: Marker
   var selectedStore: StoreMarkerState? = null
-  var pendingStore: StoreMarkerState? = null
+  @JvmField var pendingStore: StoreMarkerState? = null
 
-  var zoomLevel = 0
-  var selectedIndex = 0
+  @JvmField var zoomLevel = 0
+  @JvmField var selectedIndex = 0
 
-  val isSuccess = r_2<Boolean>()
-  val loading = r_2<Boolean>()
-  val isSaved = r_2<Boolean>()
-  val isMapReady = r_2<Boolean>()
-  val isFavorite = r_2<Boolean>()
-  val stores = r_2<List<Store>>()
+  @JvmField val isSuccess = r_2<Boolean>()
+  @JvmField val loading = r_2<Boolean>()
+  @JvmField val isSaved = r_2<Boolean>()
+  @JvmField val isMapReady = r_2<Boolean>()
+  @JvmField val isFavorite = r_2<Boolean>()
+  @JvmField val stores = r_2<List<Store>>()
 
   val repository = ShopRepository.getInstance()
   var disposables = DisposableBag(0)
-  val config = UserManager.instance
+  @JvmField val config = UserManager.instance
 
   override fun onCleared() {
     // Requests started here are added to disposables, so clearing the bag when the view model is
@@ -46,7 +46,7 @@ class StoreLocatorViewModel : ViewModel() {
         .createApi()
         .verifyCoordinates(latitude.toString(), longitude.toString())
         .e(RxOperators.verifyCoordinates)
-        .b(FlowableSubscribeTransformer)
+        .b(FlowableSubscribeTransformer.INSTANCE)
         .f(StoreLocatorResultHandler(this, 2), StoreLocatorResultHandler(this, 3))
     )
   }

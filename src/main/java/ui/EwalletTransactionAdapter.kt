@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.cart.list.inflate
+import app.cart.list.ViewInflater
 import app.cart2.ResourceHelper
 import app.recycler.BaseItemAdapter
 import app.recycler.ProgressViewHolder
@@ -34,8 +34,8 @@ class EwalletTransactionAdapter :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             // View type 0 is a transaction row and -1 is the progress row. Any other value throws.
-            0 -> EwalletTransactionViewHolder(parent.inflate(R.layout.item_ewallet_transaction))
-            -1 -> ProgressViewHolder(parent.inflate(R.layout.item_progress))
+            0 -> EwalletTransactionViewHolder(ViewInflater.inflate2(parent, R.layout.item_ewallet_transaction, parent, false, "inflate(...)"))
+            -1 -> ProgressViewHolder(ViewInflater.inflate2(parent, R.layout.item_progress, parent, false, "inflate(...)"))
             else -> throw RuntimeException("there is no type that matches the type $viewType + make sure your using types correctly")
         }
     }

@@ -11,7 +11,7 @@ import com.garritra.models.OrderType
 import com.garritra.models.PaymentType
 import com.garritra.models.Profile
 import app.bundles.bundleOf
-import app.logging.Logger
+import logging.Logger
 import app.session.LocaleManager
 import app.session.UserManager
 import app.util.KeyValuePair
@@ -28,13 +28,13 @@ import java.util.Locale
 object AnalyticsTracker {
 
     /**
-     * These are evaluated when AnalyticsTracker is first accessed, so AppController.getInstance2()
+     * These are evaluated when AnalyticsTracker is first accessed, so AppController.instance
      * must already be usable by then.
      */
-    val eventLogger = AnalyticsTracker2.instance.value
+    @JvmField val eventLogger = AnalyticsTracker2.instance
     val session = UserManager.instance
     @SuppressLint("StaticFieldLeak")
-    val cleverTap = AppController.getInstance2().cleverTapDefaultInstance;
+    @JvmField val cleverTap = AppController.instance.cleverTapDefaultInstance;
 
     /**
      * Set by selectCategory and read by trackAddToCart. It keeps the last value until it is
@@ -312,8 +312,29 @@ object AnalyticsTracker {
         cleverTap.pushEvent("Screen View", eventAttributes);
     }
 
+    fun trackScreen(screenName: String, totalPrice: Double? = null, currentServiceSelected: String? = null) =
+        trackScreenView(screenName, totalPrice, currentServiceSelected)
+
     fun selectCategory(categoryName: String) {
         category = categoryName
+    }
+
+    fun logStoreSelected(storeId: Int, storeName: String) {
+        eventLogger.trackEvent(
+            "Store selected",
+            "store_selected",
+            "EVENT_TOKEN",
+            bundleOf(KeyValuePair("store_id", storeId), KeyValuePair("store_name", storeName))
+        )
+    }
+
+    fun logStoreChanged(oldStoreId: Int, newStoreId: Int) {
+        eventLogger.trackEvent(
+            "Store changed",
+            "store_changed",
+            "EVENT_TOKEN",
+            bundleOf(KeyValuePair("old_store_id", oldStoreId), KeyValuePair("new_store_id", newStoreId))
+        )
     }
 
     fun trackReorder(orderId: Int, storeId: Int, type: String?) {
@@ -344,7 +365,7 @@ object AnalyticsTracker {
         eventAttributes["Email"] =  profile.email ?: ""
         eventAttributes["Phone"] =  profile.phone ?: ""
         eventAttributes["Platform"] =  "Android"
-        eventAttributes["Preferred language"] = LocaleManager.getInstance().savedLanguage ?: ""
+        eventAttributes["Preferred language"] = LocaleManager.getInstance().getSavedLanguage() ?: ""
         val store = session.getSelectedStore()
         val storeName =  store?.nameEn ?: ""
         eventAttributes["Selected branch"] =  storeName
@@ -364,7 +385,7 @@ object AnalyticsTracker {
             // City stays "".
             try {
                 val addresses =
-                    Geocoder(AppController.getInstance2(), Locale.getDefault()).getFromLocation(
+                    Geocoder(AppController.instance, Locale.getDefault()).getFromLocation(
                         bestLocation.latitude,
                         bestLocation.longitude, 1
                     )

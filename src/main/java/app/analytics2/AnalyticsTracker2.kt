@@ -1,12 +1,12 @@
 package app.analytics2
 
 import android.os.Bundle
-import app.common.asJsonObject
+import app.common.ValueUtils.asJsonObject
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.kochava.tracker.events.Events
 import org.json.JSONObject
 
-class AnalyticsTracker2(val firebaseAnalytics: FirebaseAnalytics) {
+class AnalyticsTracker2(@JvmField val firebaseAnalytics: FirebaseAnalytics) {
     companion object {
 
         val instance by lazy { AnalyticsTracker2(TrackerStarter.firebaseAnalytics) }

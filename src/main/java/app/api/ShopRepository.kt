@@ -31,12 +31,12 @@ constructor() {
     // Wrapped through fl.c_2 with a callback, unlike the chained .e calls used elsewhere.
     fun addCartItem2(branchId: Int, data: CartItemShort): k_2<CartResult> {
         val single = createApi().addCartItem(branchId, data)
-        return fl.c_2(single, RequestCallbacks.CART_ITEM_RESULT).b(FlowableSubscribeTransformer)
+        return fl.c_2(single, RequestCallbacks.CART_ITEM_RESULT).b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun addDiscountCoupon2(code: String): k_2<CartResult> {
         return createApi().addDiscountCoupon(code).e(ResponseCallbacks.DISCOUNT_COUPON_RESULT)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     // Favorite add and remove return a_2 and use the Single transformer, unlike the k_2 methods
@@ -44,19 +44,19 @@ constructor() {
     fun addFavoriteProduct(branchId: Int, productId: Int): a_2 {
         return createApi().postFavoriteProduct(branchId, productId)
             .c(b_2.m)
-            .b(SingleSubscribeTransformer)
+            .b(SingleSubscribeTransformer.INSTANCE)
     }
 
     fun removeFavoriteProduct(branchId: Int, productId: Int): a_2 {
         return createApi().deleteFavoriteProduct(branchId, productId)
             .c(ResultCallbacks.FAVORITE_REMOVED_RESULT)
-            .b(SingleSubscribeTransformer)
+            .b(SingleSubscribeTransformer.INSTANCE)
     }
 
-    fun removeFreeItemCoupon(couponId: String?): k_2<CartResult> {
+    fun removeFreeItemCoupon(couponId: String): k_2<CartResult> {
         val single = createApi().deleteFreeItemCoupon(couponId)
-        return fl.c_2(single, MediaCallbacks.FREE_ITEM_COUPON_RESULT)
-            .b(FlowableSubscribeTransformer)
+        return fl.c_2(single, MediaCallbacks.CART_RESULT_IDENTITY)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     // Every request method calls this, so each request locks the shared client while reading its
@@ -69,64 +69,64 @@ constructor() {
 
     fun getStoreInfo(branchId: Int): k_2<Store> {
         return createApi().getBranchInfo(branchId).d(ResponseCallbacks.BRANCH_INFO_RESPONSE)
-            .e(RequestCallbacks.BRANCH_INFO_RESULT).b(FlowableSubscribeTransformer)
+            .e(RequestCallbacks.BRANCH_INFO_RESULT).b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun getCart2(branchId: Int): k_2<CartResult> {
         return createApi().getCart(branchId)
             .d(ResponseCallbacks.CART_RESPONSE)
             .e(RequestCallbacks.CART_RESULT)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun getCreditCards2(): k_2<List<CreditCard>> {
         return createApi().getCreditCards().d(CardCallbacks.CREDIT_CARDS_RESPONSE)
-            .e(DataCallbacks.CREDIT_CARDS_RESULT).b(FlowableSubscribeTransformer)
+            .e(DataCallbacks.CREDIT_CARDS_RESULT).b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun getLastOrder2(): k_2<Order> {
         return createApi().getLastOrder().e(ResultCallbacks.LAST_ORDER_RESULT)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun getMenu2(branchId: Int): k_2<Menu> {
         return createApi().getMenu(branchId).e(ResultCallbacks.MENU_RESULT)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun getOrderDetails2(orderId: Int): k_2<Order> {
         return createApi().getOrderDetails(orderId)
             .d(DataCallbacks.ORDER_DETAILS_RESPONSE)
             .e(b_2.n)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     // A null limit is passed to the service unchanged.
     fun getOrders2(limit: Int?): k_2<List<Order>> {
         return createApi().getOrders(limit).d(ResponseCallbacks.ORDERS_RESPONSE).e(RequestCallbacks.ORDERS_RESULT)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun getPointsSummary2(): k_2<PointsSummary> {
         return createApi().getPointsSummary().e(b_2.q)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun getProfile2(): k_2<Profile> {
         return createApi().getProfile().d(b_2.l).e(ResultCallbacks.PROFILE_RESULT)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     // Coordinates stay strings and are forwarded as given, with no parsing or range check.
     fun getStores2(lat: String, lng: String): k_2<List<Store>> {
         return createApi().getStores(lat, lng).e(DataCallbacks.STORES_RESULT)
-            .b(FlowableSubscribeTransformer)
+            .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     // clearCart is forwarded as given; this method does not touch the local cart.
     fun reorder2(orderId: Int, branchId: Int, clearCart: Boolean): k_2<CartResult> {
         return createApi().reorder(orderId, branchId, clearCart)
-            .e(DataCallbacks.REORDER_RESULT).b(FlowableSubscribeTransformer)
+            .e(DataCallbacks.REORDER_RESULT).b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     companion object {

@@ -40,42 +40,42 @@ import functions.Functions
 import shared.DeliveryEvaluatedConsumer
 import java.util.Objects
 
-class CheckoutViewModel(
-    val interactor: ShopRepository,
-    val userManager: UserManager
+open class CheckoutViewModel(
+    @JvmField val interactor: ShopRepository,
+    @JvmField val userManager: UserManager
 ) : ViewModel() {
 
-    var storeEvaluation: StoreOrDeliveryEvaluation? = null
-    var deliveryEvaluation: StoreOrDeliveryEvaluation? = null
-    var itemEvaluations: List<ItemEvaluation>? = null
+    @JvmField var storeEvaluation: StoreOrDeliveryEvaluation? = null
+    @JvmField var deliveryEvaluation: StoreOrDeliveryEvaluation? = null
+    @JvmField var itemEvaluations: List<ItemEvaluation>? = null
     var disposables: DisposableBag
-    val loadState: ListFilter
+    @JvmField val loadState: ListFilter
 
     val creditCard: MutableLiveData<CreditCard>
-    val evaluationType: MutableLiveData<EvaluationType>
+    @JvmField val evaluationType: MutableLiveData<EvaluationType>
 
-    val orders: MutableLiveData<List<Order>>
-    val ewallet: MutableLiveData<Ewallet>
-    val pointsSummary: MutableLiveData<PointsSummary>
-    val store: MutableLiveData<Store>
+    @JvmField val orders: MutableLiveData<List<Order>>
+    @JvmField val ewallet: MutableLiveData<Ewallet>
+    @JvmField val pointsSummary: MutableLiveData<PointsSummary>
+    @JvmField val store: MutableLiveData<Store>
     val coupon: MutableLiveData<Coupon>
-    val errorMessage: MutableLiveData<String>
-    val profile: MutableLiveData<Profile>
-    val creditCards: MutableLiveData<List<CreditCard>>
-    val orderMissing: MutableLiveData<Boolean>
-    val evaluationSent: MutableLiveData<Boolean>
-    val evaluationFailed: MutableLiveData<Boolean>
-    val paymentSaved: MutableLiveData<Boolean>
-    val cardSaved: MutableLiveData<Boolean>
-    val loading: MutableLiveData<Boolean>
+    @JvmField val errorMessage: MutableLiveData<String>
+    @JvmField val profile: MutableLiveData<Profile>
+    @JvmField val creditCards: MutableLiveData<List<CreditCard>>
+    @JvmField val orderMissing: MutableLiveData<Boolean>
+    @JvmField val evaluationSent: MutableLiveData<Boolean>
+    @JvmField val evaluationFailed: MutableLiveData<Boolean>
+    @JvmField val paymentSaved: MutableLiveData<Boolean>
+    @JvmField val cardSaved: MutableLiveData<Boolean>
+    @JvmField val loading: MutableLiveData<Boolean>
     val storeLoaded: MutableLiveData<Boolean>
     val profileLoaded: MutableLiveData<Boolean>
     val couponsLoaded: MutableLiveData<Boolean>
-    val ewalletLoaded: MutableLiveData<Boolean>
-    val storesLoaded: MutableLiveData<Boolean>
-    val pointsLoaded: MutableLiveData<Boolean>
-    val cardsLoaded: MutableLiveData<Boolean>
-    val evaluationTypesLoaded: MutableLiveData<Boolean>
+    @JvmField val ewalletLoaded: MutableLiveData<Boolean>
+    @JvmField val storesLoaded: MutableLiveData<Boolean>
+    @JvmField val pointsLoaded: MutableLiveData<Boolean>
+    @JvmField val cardsLoaded: MutableLiveData<Boolean>
+    @JvmField val evaluationTypesLoaded: MutableLiveData<Boolean>
 
     /**
      * Every LiveData must exist before loadCreditCards runs, because it writes loading at once.
@@ -83,7 +83,7 @@ class CheckoutViewModel(
      */
     init {
         this.disposables = DisposableBag(0)
-        this.loadState = ListFilter(null, null, null, null, false, null, 63)
+        this.loadState = ListFilter()
         this.creditCard = MutableLiveData()
         this.evaluationType = MutableLiveData()
         this.orders = MutableLiveData()
@@ -268,7 +268,7 @@ class CheckoutViewModel(
             val repo = this.interactor
             val response = repo.createApi().evaluateOrder(id, evaluation)
             val mapped = MappedObservable(response, com.garvatro.android_sdk.network.utils.b_2.z)
-            val single = ConvertedObservable(mapped, SwitchCallback.case23Instance)
+            val single = ConvertedObservable(mapped, SwitchCallback.ORDER_RESULT_MAPPER)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
             val onSubscribe = ViewModelCallback(this, 20)
             val callback = OrderEvaluatedConsumer(order, this, rating, evaluated)

@@ -48,7 +48,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
 
     val productsAdapter = CartItemAdapter(
         listener = this,
-        delete = false
+        showDiscounts = false
     )
     val groupsAdapter = GroupAdapter(this, this)
     val relatedAdapter = RelatedItemsAdapter(listener = this)
@@ -73,7 +73,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                 activity,
                 R.drawable.ic_delete_white_24dp
             )?.let { deleteIcon ->
-                CommonUtils.attachSwipeToDelete(
+                CommonUtils.attachSwipeHelper(
                     productsRecyclerView, activity, SwipeHelper.SwipeConfig(
                         ContextCompat.getColor(
                             activity, R.color.activeDeleteItemBg
@@ -242,15 +242,14 @@ class CartFragment : Fragment(R.layout.fragment_cart),
         }
     }
 
-    override fun onAddRelatedItem(product: Product) {
+    override fun onItemClick(product: Product) {
         val userId = viewModel.userManager.getUserId()
         if (userId == null) {
             viewModel.userIdMissing.j(true)
         } else {
             val cartItem = CartItemShort(
-                productId = product.id,
+                itemId = product.id,
                 quantity = 1,
-                language = viewModel.userManager.getLanguage().translate(),
                 modifiers = emptyList()
             )
             // Adding a related item reuses the couponLoading flag as its loading indicator.

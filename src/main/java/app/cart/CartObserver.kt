@@ -122,7 +122,7 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 					val cartResult = value as CartResult
 					// Analytics fire only once the view model reports hasLoaded.
 					if (viewModel.hasLoaded) {
-						AnalyticsTracker.eventsTracker.trackEvent("Cart entered", "cart_entered", "z9bskb", null)
+						AnalyticsTracker.eventLogger.trackEvent("Cart entered", "cart_entered", "z9bskb", null)
 						// Any type other than "delivery" is reported as "PickUp"; a null price is
 						// reported as 0.0.
 						AnalyticsTracker.trackScreenView("Cart", cartResult.price ?: 0.0, if (cartResult.type == "delivery") cartResult.type else "PickUp")

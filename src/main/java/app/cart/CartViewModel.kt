@@ -7,7 +7,7 @@ import app.callbacks2.CouponCallbacks
 import app.callbacks2.ListCallbacks
 import app.callbacks2.MediaCallbacks
 import app.callbacks2.MultiDispatcher
-import app.logging.Logger
+import logging.Logger
 import app.ui.FlowableSubscribeTransformer
 import com.google.gson.Gson
 import com.garritra.models.CartItem
@@ -19,21 +19,21 @@ import retrofit2.HttpException
 
 class CartViewModel: CheckoutViewModel() {
 
-    private var hasLoaded = false
+    var hasLoaded = false
 
-    val cartResult = MutableLiveData<CartResult?>()
-    val products = MutableLiveData<List<Product>?>()
+    @JvmField val cartResult = MutableLiveData<CartResult?>()
+    @JvmField val products = MutableLiveData<List<Product>?>()
     val loadingState = MutableLiveData<Boolean?>()
     val idMissing = MutableLiveData<Boolean?>()
     val relatedIdMissing = MutableLiveData<Boolean?>()
     val cartIdMissing = MutableLiveData<Boolean?>()
-    val deleting = MutableLiveData<Boolean?>()
-    val baseError = MutableLiveData<Boolean?>()
+    @JvmField val deleting = MutableLiveData<Boolean?>()
+    @JvmField val baseError = MutableLiveData<Boolean?>()
     val genericError = MutableLiveData<Boolean?>()
     val couponLoading = MutableLiveData<Boolean?>()
     val invalidItemError = MutableLiveData<Boolean?>()
     val unavailableItemError = MutableLiveData<Boolean?>()
-    private var itemIndexById: HashMap<String, Int>? = null
+    var itemIndexById: HashMap<String, Int>? = null
 
 
     /**
@@ -70,7 +70,7 @@ class CartViewModel: CheckoutViewModel() {
             var errorBody: String? = null
             val disposable = interactor.createApi().deleteCashBackCoupon()
                 .onErrorResumeNext(CouponCallbacks.CASHBACK)
-                .compose(FlowableSubscribeTransformer)
+                .compose(FlowableSubscribeTransformer.INSTANCE)
                 .map { response ->
                     // keep the error body so the error handler can parse it
                     if (!response.isSuccessful) {
@@ -90,7 +90,7 @@ class CartViewModel: CheckoutViewModel() {
             var errorBody: String? = null
             val disposable = interactor.createApi().deleteFreeDeliveryCoupon()
                 .onErrorResumeNext(com.garvatro.android_sdk.network.utils.b_2.A)
-                .compose(FlowableSubscribeTransformer)
+                .compose(FlowableSubscribeTransformer.INSTANCE)
                 .map { response ->
                     // keep the error body so the error handler can parse it
                     if (!response.isSuccessful) {
@@ -159,7 +159,7 @@ class CartViewModel: CheckoutViewModel() {
                     .deleteCartItem(userId, cartId, userManager.orderType.translate())
                     .map(MultiDispatcher.tracksBundler)
                     .onErrorResumeNext(CartCallbacks.DELETE_ITEM)
-                    .compose(FlowableSubscribeTransformer)
+                    .compose(FlowableSubscribeTransformer.INSTANCE)
                     .doOnSubscribe { deleting.value = true }
                     .map { response ->
                         // keep the error body so the error handler can parse it
@@ -276,9 +276,9 @@ class CartViewModel: CheckoutViewModel() {
 
             val disposable = interactor.createApi()
                 .getRelatedItems(userId)
-                .map(MediaCallbacks.TRACK_CONFIG_14)
+                .map(MediaCallbacks.LIST_IDENTITY_17)
                 .onErrorResumeNext(ListCallbacks.LIST_IDENTITY_18)
-                .compose(FlowableSubscribeTransformer)
+                .compose(FlowableSubscribeTransformer.INSTANCE)
                 .subscribe(
                     { result: List<Product>? -> this.successLoadProducts(result) },
                     { error: Throwable ->

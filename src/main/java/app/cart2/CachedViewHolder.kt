@@ -8,7 +8,7 @@ import app.listeners.ObjectConsumer
 /**
  * Holder for coupon cards that keeps child views found by id.
  */
-class CachedViewHolder(val containerView: View, val listener: ObjectConsumer): RecyclerView.ViewHolder(containerView) {
+class CachedViewHolder(val containerView: View, @JvmField val listener: ObjectConsumer): RecyclerView.ViewHolder(containerView) {
     private val viewCache: MutableMap<Int, View?> = mutableMapOf()
     /**
      * Read once when the holder is created. Later language changes do not update this holder.

@@ -7,6 +7,8 @@ import com.google.gson.Gson
 
 object AppGlobals {
 
+    val instance: AppGlobals get() = this
+
     lateinit var gson: Gson
 
     val applicationContext: Context

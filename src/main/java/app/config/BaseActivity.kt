@@ -26,7 +26,7 @@ abstract class BaseActivity : AppCompatActivity {
 
     private val requestCode = 34
 
-    private val localeManager = LocaleManager.getInstance()
+    @JvmField val localeManager = LocaleManager.getInstance()
 
     constructor() : super()
     constructor(layoutResId: Int) : super(layoutResId)
@@ -74,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity {
         lang?.let {
             localeManager.setLanguage(this, it)
         }
-        a_2.a("clevertapid %s", AppController.getInstance().cleverTapDefaultInstance.g())
+        a_2.a("clevertapid %s", AppController.instance.cleverTapDefaultInstance.g())
         FirebaseInstanceId.getInstance().instanceId
             .f(this, STCPayMapper.instanceIdListener)
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.r_2
 import app.analytics2.AnalyticsTracker
 import app.callbacks.CheckoutViewModel
 import app.errors.AppErrors
-import app.logging.Logger
+import logging.Logger
 import app.rx.SchedulerTransformer
 import app.subscriptions.SubscriptionCallback
 import app.util.CouponsResponseHandler
@@ -29,7 +29,7 @@ class CouponsViewModel : CheckoutViewModel() {
 	val invalidCoupon = r_2<Boolean>()
 	val expired = r_2<Boolean>()
 	val invalidCouponNotice = r_2<Boolean>()
-	val notFound = r_2<Boolean>()
+	@JvmField val notFound = r_2<Boolean>()
 	val campaignDisabled = r_2<Boolean>()
 	val couponNotInCampaign = r_2<Boolean>()
 	val profileLimitReached = r_2<Boolean>()
@@ -37,7 +37,7 @@ class CouponsViewModel : CheckoutViewModel() {
 	val campaignLimitReached = r_2<Boolean>()
 	val campaignConditionsInvalid = r_2<Boolean>()
 	val conditionsNotMet = r_2<Boolean>()
-	val cartTotal = r_2<Double>()
+	@JvmField val cartTotal = r_2<Double>()
 	val cartTypeMismatch = r_2<Boolean>()
 	val errorMessage2 = r_2<String>()
 	val deliveryUnavailable = r_2<Boolean>()
@@ -46,18 +46,18 @@ class CouponsViewModel : CheckoutViewModel() {
 	val addingCoupon = r_2<Boolean>()
 	val redeeming = r_2<Boolean>()
 	val couponAdded = r_2<Boolean>()
-	val redeemed = r_2<Boolean>()
+	@JvmField val redeemed = r_2<Boolean>()
 	val expiredCoupon = r_2<Boolean>()
 	val limitReachedOnRedeem = r_2<Boolean>()
 	val paymentPending = r_2<Boolean>()
 	val alreadyAdded = r_2<Boolean>()
 	val limitReached = r_2<Boolean>()
-	val couponDetails = r_2<Coupon>()
-	val couponPreview = r_2<Coupon>()
-	val couponRedeemed = r_2<Coupon>()
-	val couponRemoved = r_2<Coupon>()
-	val couponUpdated = r_2<Coupon>()
-	val couponSelected = r_2<Coupon>()
+	@JvmField val couponDetails = r_2<Coupon>()
+	@JvmField val couponPreview = r_2<Coupon>()
+	@JvmField val couponRedeemed = r_2<Coupon>()
+	@JvmField val couponRemoved = r_2<Coupon>()
+	@JvmField val couponUpdated = r_2<Coupon>()
+	@JvmField val couponSelected = r_2<Coupon>()
 	val coupons = r_2<List<Coupon>>()
 	/**
 	 * Disposing first stops pending requests, so no callback writes these fields after they are
@@ -96,7 +96,7 @@ class CouponsViewModel : CheckoutViewModel() {
 		loading.j(true)
 		// loading stays true until CouponCallback case 0 runs onRequestFinished; case 1 receives
 		// the list, case 2 the error.
-		disposables.b(interactor.api().getCoupons().d(CouponsResponseHandler).e(CouponsResponseMapper).b(SchedulerTransformer)
+		disposables.b(interactor.createApi().getCoupons().d(CouponsResponseHandler).e(CouponsResponseMapper).b(SchedulerTransformer)
 			.c(CouponCallback(this, 0)).f(CouponCallback(this, 1), CouponCallback(this, 2)))
 	}
 
@@ -112,7 +112,7 @@ class CouponsViewModel : CheckoutViewModel() {
 		val disposableRef = Ref.ObjectRef<Any?>()
 		val observer = bl.d_2(CouponSuccessCallback(this, coupon, 1), CouponErrorCallback(this, disposableRef, 1))
 		// disposableRef is shared by SubscriptionCallback and CouponErrorCallback.
-		fl.b_2(fl.a_2(interactor.addCoupon(coupon.code), CouponCallback(this, 4)), SubscriptionCallback(disposableRef, 23)).a(observer)
+		fl.b_2(fl.a_2(interactor.addDiscountCoupon2(coupon.code), CouponCallback(this, 4)), SubscriptionCallback(disposableRef, 23)).a(observer)
 		disposables.b(observer)
 	}
 
@@ -133,7 +133,7 @@ class CouponsViewModel : CheckoutViewModel() {
 		val disposableRef = Ref.ObjectRef<Any?>()
 		val observer = bl.d_2(CouponCallback(this, 7), CouponErrorCallback(this, disposableRef, 3))
 		// Case 7 passes the added coupon to onCouponAdded; case 6 clears addingCoupon.
-		fl.a_2(fl.b_2(fl.c_2(interactor.api().addCoupon(code), NewDefaultModel).b(SchedulerTransformer), SubscriptionCallback(disposableRef, 25)), CouponCallback(this, 6)).a(observer)
+		fl.a_2(fl.b_2(fl.c_2(interactor.createApi().addCoupon(code), NewDefaultModel).b(SchedulerTransformer), SubscriptionCallback(disposableRef, 25)), CouponCallback(this, 6)).a(observer)
 		disposables.b(observer)
 	}
 

@@ -16,11 +16,11 @@ class FeedbackViewModel : b0_2() {
     val feedbackInteractor: ShopRepository
     var disposables = vk.a_2(0)
 
-    val orders: r_2<List<Order>> = r_2()
-    val noOrders: r_2<Boolean> = r_2()
-    val loading: r_2<Boolean> = r_2()
-    val submitEnabled: r_2<Boolean> = r_2()
-    val stores: r_2<List<Store>> = r_2()
+    @JvmField val orders: r_2<List<Order>> = r_2()
+    @JvmField val noOrders: r_2<Boolean> = r_2()
+    @JvmField val loading: r_2<Boolean> = r_2()
+    @JvmField val submitEnabled: r_2<Boolean> = r_2()
+    @JvmField val stores: r_2<List<Store>> = r_2()
     val otherSelected: r_2<Boolean> = r_2()
     val storesLoaded: r_2<Boolean> = r_2()
     val deliverySelected: r_2<Boolean> = r_2()
@@ -28,7 +28,7 @@ class FeedbackViewModel : b0_2() {
     val orderSelected: r_2<Boolean> = r_2()
     val storeSelected: r_2<Boolean> = r_2()
     val feedbackSent: r_2<Boolean> = r_2()
-    val feedback: r_2<Feedback> = r_2()
+    @JvmField val feedback: r_2<Feedback> = r_2()
     val requestFailed: r_2<Boolean> = r_2()
 
     init {
@@ -49,9 +49,9 @@ class FeedbackViewModel : b0_2() {
             feedbackInteractor
                 .createApi()
                 .getPlacedOrders(orderType?.translate(), true)
-                .d(MultiDispatcher.listMapperNineteen)
+                .d(MultiDispatcher.httpErrorReporterNineteen)
                 .e(STCPayMapper.ordersFilter)
-                .b(FlowableSubscribeTransformer)
+                .b(FlowableSubscribeTransformer.INSTANCE)
                 .c(FeedbackLoadCallback(this, 0))
                 .f(
                     FeedbackLoadCallback(this, 1),
@@ -83,7 +83,7 @@ class FeedbackViewModel : b0_2() {
      * Every argument may be null and is forwarded unchanged. The success callback receives the
      * same values so it can report what was sent.
      */
-    fun submitFeedback(type: String?, topic: String?, message: String?, appOrderId: Int?, storeId: Int?) {
+    fun submitFeedback(type: String, topic: String, message: String, appOrderId: Int?, storeId: Int?) {
 
         loading.j(true)
 
@@ -91,7 +91,7 @@ class FeedbackViewModel : b0_2() {
         val scheduled = fl.c_2(
             fl.b_2(request, STCPayMapper.feedbackResponseMapper),
             com.garvatro.android_sdk.network.utils.b_2.t
-        ).b(FlowableSubscribeTransformer)
+        ).b(FlowableSubscribeTransformer.INSTANCE)
         val observer = bl.d_2(
             FeedbackSentCallback(this, type, topic, appOrderId, storeId),
             FeedbackLoadCallback(this, 3)

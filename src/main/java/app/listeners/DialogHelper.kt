@@ -29,6 +29,8 @@ import java.util.Locale
 
 object DialogHelper {
 
+    @JvmField val instance = this
+
     /**
      * Null address, title or message leaves that TextView empty.
      */
@@ -102,7 +104,7 @@ object DialogHelper {
      * shown.
      */
     fun showInfoDialog(
-            context: Context, title: String?, message: String, onOkClick: (() -> Unit)) {
+            context: Context, title: String? = null, message: String, onOkClick: (() -> Unit)? = null) {
         try {
             val dialogBuilder = AlertDialog.Builder(context, R.style.FragmentDialogStyle)
             dialogBuilder.setCancelable(true)

@@ -1,8 +1,8 @@
 package app.listeners
 
 /**
- * Takes any non-null value; the consumer decides how to cast it.
+ * Takes any value, null included; the consumer decides how to cast it.
  */
 interface ObjectConsumer {
-    fun consume(value: Any)
+    fun consume(value: Any?)
 }

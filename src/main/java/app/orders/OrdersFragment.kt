@@ -30,13 +30,13 @@ import app.session.UserManager
 
 class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refreshable {
 
-    private val adapter = OrderListAdapter(this)
+    val adapter = OrderListAdapter(this)
 
     lateinit var viewModel: OrdersViewModel
 
     private var needsRefresh = false
 
-    private val lastOrder = MutableLiveData<Order>()
+    val lastOrder = MutableLiveData<Order>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -235,7 +235,7 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
         activity?.let { DialogHelper.showLastOrderEvaluationDialog(it, lastOrder, this::showLastOrderDetails, viewModel) }
     }
 
-    private fun showLastOrderDetails() {
+    fun showLastOrderDetails() {
         lastOrder.value?.also { openOrderDetails(it) }
     }
 

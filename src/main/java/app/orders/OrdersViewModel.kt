@@ -7,36 +7,36 @@ import io.reactivex.disposables.Disposable
 
 class OrdersViewModel : CheckoutViewModel() {
 
-    private var selectedOrderId: Int? = null
+    var selectedOrderId: Int? = null
 
-    val openOrders = MutableLiveData<List<Order>>()
+    @JvmField val openOrders = MutableLiveData<List<Order>>()
 
-    val closedOrders = MutableLiveData<List<Order>>()
+    @JvmField val closedOrders = MutableLiveData<List<Order>>()
 
-    val cancelVisible = MutableLiveData<Boolean>()
+    @JvmField val cancelVisible = MutableLiveData<Boolean>()
 
-    val emptyVisible = MutableLiveData<Boolean>()
+    @JvmField val emptyVisible = MutableLiveData<Boolean>()
 
-    val retryVisible = MutableLiveData<Boolean>()
+    @JvmField val retryVisible = MutableLiveData<Boolean>()
 
     val loading3 = MutableLiveData<Boolean>()
 
-    val refreshing = MutableLiveData<Boolean>()
+    @JvmField val refreshing = MutableLiveData<Boolean>()
 
     val filterVisible = MutableLiveData<Boolean>()
 
     val error = MutableLiveData<Boolean>()
 
-    val detailsVisible = MutableLiveData<Boolean>()
+    @JvmField val detailsVisible = MutableLiveData<Boolean>()
 
     val buttonsVisible = MutableLiveData<Boolean>()
 
-    val noticeVisible = MutableLiveData<Boolean>()
+    @JvmField val noticeVisible = MutableLiveData<Boolean>()
 
-    val message = MutableLiveData<String>()
+    @JvmField val message = MutableLiveData<String>()
 
 
-    val submitting = MutableLiveData<Boolean>()
+    @JvmField val submitting = MutableLiveData<Boolean>()
 
     init {
         // Loading starts when the view model is created, before any fragment asks for it.

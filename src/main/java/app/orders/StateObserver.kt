@@ -15,7 +15,7 @@ import com.garritra.models.Order
 import com.garritra.ui.home.MainActivity
 import app.creditcard.observers.DispatchClickListener
 import app.listeners.DialogHelper
-import app.logging.Logger
+import logging.Logger
 import app.ui.ViewHelper
 
 /**

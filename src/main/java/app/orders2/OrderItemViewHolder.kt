@@ -8,7 +8,7 @@ import app.listeners.ObjectConsumer
  * Caches child views by id so repeated binds skip findViewById; an id not found is not cached and
  * is searched again on each call.
  */
-class OrderItemViewHolder(val rootView: View, val listener: ObjectConsumer) : RecyclerView.ViewHolder(rootView){
+class OrderItemViewHolder(val rootView: View, @JvmField val listener: ObjectConsumer) : RecyclerView.ViewHolder(rootView){
 
     companion object {
         const val DEFAULT_INDEX = 0;

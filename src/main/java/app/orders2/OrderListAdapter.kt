@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritra.R
 import com.garritra.models.Order
 
-import app.locale.isLanguage
+import app.system.FeatureFlags.isLanguage
 import app.recycler.BaseItemAdapter
 import app.recycler.ProgressViewHolder
 
 import app.ui.formatDate
-import app.ui.formatTime12h
+import app.ui.time12
 
 import java.text.NumberFormat
 import java.util.Locale
@@ -99,8 +99,8 @@ class OrderListAdapter(
                     // out the date.
                     val isRightToLeft = holder.findViewCached<TextView>(R.id.createdAtDate)
                             .context.resources.getBoolean(R.bool.is_right_to_left)
-                    holder.findViewCached<TextView>(R.id.createdAtDate).text = formatDate(it, isRightToLeft)
-                    holder.findViewCached<TextView>(R.id.createdAtTime).text = formatTime12h(it)
+                    holder.findViewCached<TextView>(R.id.createdAtDate).text = it.formatDate(isRightToLeft)
+                    holder.findViewCached<TextView>(R.id.createdAtTime).text = it.time12()
                 }
 
                 // Exactly 0.0 counts as free: the amount is blanked and the currency field shows

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsTracker
 import app.delivery2.AddressStoreAdapter
 import app.listeners.ObjectConsumer
-import app.logging.Logger
+import logging.Logger
 import app.session.UserManager
 import app.stores.DeliveryAddressCallbacks
 import com.google.android.gms.common.ConnectionResult
@@ -27,10 +27,10 @@ import com.huawei.hms.maps.model.LatLng as HuaweiLatLng
 
 class PickUpFragment : Fragment(R.layout.fragment_pick_up), ObjectConsumer, DeliveryAddressCallbacks {
 
-    private lateinit var viewModel: PickUpViewModel
-    private val adapter: AddressStoreAdapter = AddressStoreAdapter(this,  this)
+    lateinit var viewModel: PickUpViewModel
+    val adapter: AddressStoreAdapter = AddressStoreAdapter(this,  this)
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private var listener: PickUpListener? = null
+    var listener: PickUpListener? = null
     private val storeRepository: UserManager = UserManager.instance
 
     interface PickUpListener {

@@ -18,7 +18,6 @@ import app.analytics2.AnalyticsTracker
 import c0.a_2
 import com.garritra.R
 import com.garritra.ui.home.MainActivity
-import common.observeWith
 import app.listeners.DialogHelper
 import screens.Refreshable
 import app.session.UserManager
@@ -138,12 +137,12 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), Refreshable {
 
         // Bound to the view lifecycle so the observers stop when the view is destroyed and are
         // re-added for a new view.
-        viewModel.profileLiveData.observeWith(viewLifecycleOwner, ProfileObserver(this, 0))
-        viewModel.ewallet.observeWith(viewLifecycleOwner, ProfileObserver(this, 1))
-        viewModel.paymentSaved.observeWith(viewLifecycleOwner, ProfileObserver(this, 2))
-        viewModel.loading.observeWith(viewLifecycleOwner, ProfileObserver(this, 3))
-        viewModel.loadingLiveData.observeWith(viewLifecycleOwner, ProfileObserver(this, 4))
-        viewModel.evaluationFailed.observeWith(viewLifecycleOwner, ProfileObserver(this, 5))
+        viewModel.profileLiveData.observe(viewLifecycleOwner, ProfileObserver(this, 0))
+        viewModel.ewallet.observe(viewLifecycleOwner, ProfileObserver(this, 1))
+        viewModel.paymentSaved.observe(viewLifecycleOwner, ProfileObserver(this, 2))
+        viewModel.loading.observe(viewLifecycleOwner, ProfileObserver(this, 3))
+        viewModel.loadingLiveData.observe(viewLifecycleOwner, ProfileObserver(this, 4))
+        viewModel.evaluationFailed.observe(viewLifecycleOwner, ProfileObserver(this, 5))
     }
 
     fun updateContent() {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Adapter automatically handles loading views
  */
 abstract class BaseItemAdapter<T>(
-        val items: ArrayList<T> = arrayListOf()) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var items: ArrayList<T> = arrayListOf()) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Indicates if the adapter is loading

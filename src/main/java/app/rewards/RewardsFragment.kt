@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.AnalyticsTracker
-import app.common.observe
+import app.common.LiveDataExtensions.observe
 import app.listeners.DialogHelper
 import app.listeners.RewardListener
 import app.rewards2.RewardsAdapter

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.common.createIntentWithExtra
+import app.common.CommonUtils.createIntentWithExtra
 import app.creditcard.observers.DispatchClickListener
 import app.listeners.DialogHelper
 import com.garritra.R

@@ -6,7 +6,7 @@ import app.listeners.RewardListener
 import app.system.FeatureFlags
 import kotlinx.android.extensions.LayoutContainer
 
-class RewardHolder(override val containerView: View, val listener: RewardListener) : RecyclerView.ViewHolder(containerView), LayoutContainer {
+class RewardHolder(override val containerView: View, @JvmField val listener: RewardListener) : RecyclerView.ViewHolder(containerView), LayoutContainer {
     val isArabic:Boolean
     init {
         // Read once per holder, so a recycled holder keeps the language it was created with.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.cart.list.ActionClickListener
-import app.glide.getGlideRequests
+import app.util.CommonUtils.getGlideRequests
 import app.listeners.RewardListener
 import app.ui.AppUtils
 import com.garritra.R

@@ -7,15 +7,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsTracker
-import app.common.observe
 import app.recycler.EndlessScrollListener
 import com.garritra.R
 import kotlinx.android.synthetic.main.fragment_transactions.*
 import ui.EwalletTransactionAdapter
 
 class TransactionsFragment : Fragment(R.layout.fragment_transactions) {
-    private var listener: TransactionsListener? = null
-    private val transactionsAdapter = EwalletTransactionAdapter()
+    companion object {
+        const val defaultFlags = 0
+    }
+
+    @JvmField var listener: TransactionsListener? = null
+    @JvmField val transactionsAdapter = EwalletTransactionAdapter()
 
     lateinit var viewModel: TransactionsViewModel
 

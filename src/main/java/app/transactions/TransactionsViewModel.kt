@@ -10,15 +10,15 @@ import com.garritra.models.TalonTransaction
 
 class TransactionsViewModel : CheckoutViewModel() {
     val paymentTransactions = r_2<PaymentTransaction>()
-    val loading5 = r_2<Boolean>()
+    @JvmField val loading5 = r_2<Boolean>()
 
-    val ewalletTransactions = r_2<List<EwalletTransaction>>()
-    val ewalletTransactionList = ArrayList<EwalletTransaction>()
+    @JvmField val ewalletTransactions = r_2<List<EwalletTransaction>>()
+    @JvmField val ewalletTransactionList = ArrayList<EwalletTransaction>()
 
-    val talonTransactions = r_2<List<TalonTransaction>>()
-    val talonTransactionList = ArrayList<TalonTransaction>()
-    val refreshing = r_2<Boolean>()
-    val error = r_2<Boolean>()
+    @JvmField val talonTransactions = r_2<List<TalonTransaction>>()
+    @JvmField val talonTransactionList = ArrayList<TalonTransaction>()
+    @JvmField val refreshing = r_2<Boolean>()
+    @JvmField val error = r_2<Boolean>()
     var empty = r_2<Boolean>()
 
     init {
@@ -54,7 +54,7 @@ class TransactionsViewModel : CheckoutViewModel() {
         disposables.add(interactor.createApi()
                 .getTalonTransactions(talonState.userId, 20)
                 .map { it }
-                .compose(FlowableSubscribeTransformer.get())
+                .compose(FlowableSubscribeTransformer.INSTANCE)
                 .doFinally {
                     // doFinally runs on success, error and disposal, so the in-progress state is
                     // always reset.

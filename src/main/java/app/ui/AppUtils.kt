@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.text.InputFilter
 import android.text.format.DateUtils
 import androidx.core.content.ContextCompat
-import app.util.throwOnFailure
+import app.util.CommonUtils.throwOnFailure
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import jm.BaseContinuationImpl

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import app.dispatch.ActionRunnable
-import app.util.glideRequests
+import app.util.CommonUtils.getGlideRequests
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.textfield.TextInputLayout
 import com.garritra.R
@@ -116,12 +116,12 @@ inline fun TextInputLayout.setHelperTextColor(context: Context, color: Int) {
  */
 fun ImageView.loadImage(url: String?) {
     if (url != null) {
-        context.glideRequests.load(url)
+        getGlideRequests(context).load(url)
                 .placeholder(R.drawable.ic_place_holder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(this)
     } else {
-        context.glideRequests.clear(this)
+        getGlideRequests(context).clear(this)
         this.setImageResource(R.drawable.ic_place_holder)
     }
 }

@@ -23,14 +23,14 @@ import com.garritra.models.SelectedModifierItem
  */
 class ProductViewModel : ViewModel() {
     private val interactor = ShopRepository.getInstance()
-    private val userManager = UserManager.getInstance()
+    @JvmField val userManager = UserManager.getInstance()
     private val disposables = DisposableBag()
 
     // ===== Public LiveData =====
-    val totalPrice = MutableLiveData<Double?>()
-    val productDetails = MutableLiveData<ProductDetails?>()
+    @JvmField val totalPrice = MutableLiveData<Double?>()
+    @JvmField val productDetails = MutableLiveData<ProductDetails?>()
     val missingInput = MutableLiveData<Boolean?>()
-    val loading = MutableLiveData<Boolean?>()
+    @JvmField val loading = MutableLiveData<Boolean?>()
     val storeIdMissing = MutableLiveData<Boolean?>()
     val errorMessage = MutableLiveData<String?>()
     val closeEvent = MutableLiveData<Boolean?>()
@@ -51,7 +51,7 @@ class ProductViewModel : ViewModel() {
     // checkout
     val checkoutEnabled = MutableLiveData<Boolean?>()
     val checkoutEvent = MutableLiveData<Boolean?>()
-    val cartResult = MutableLiveData<CartResult?>()
+    @JvmField val cartResult = MutableLiveData<CartResult?>()
 
     // added-to-cart event
     val addedToCartEvent = MutableLiveData<Boolean?>()
@@ -68,18 +68,18 @@ class ProductViewModel : ViewModel() {
 
     // ===== State =====
     var productId: Int? = null
-    var cartItem: CartItem? = null
-    private var product: Product? = null
+    @JvmField var cartItem: CartItem? = null
+    var product: Product? = null
     var basePrice = 0.0
 
-    private val selectedModifiers = ArrayList<SelectedModifierItem>()
+    @JvmField val selectedModifiers = ArrayList<SelectedModifierItem>()
 
-    var quantity = 1
+    @JvmField var quantity = 1
 
-    private var lastTotal = 0.0
+    @JvmField var lastTotal = 0.0
 
     // ===== Coupon =====
-    private var coupon: Coupon? = null
+    var coupon: Coupon? = null
 
     private var pendingCouponCode: String? = null
 
@@ -161,8 +161,8 @@ class ProductViewModel : ViewModel() {
         val apiCall = interactor.createApi()
             .getCouponDetails(couponCode)
             .map(b_2.o)
-            .flatMap(SwitchCallback.case12Instance)
-            .compose(FlowableSubscribeTransformer)
+            .flatMap(SwitchCallback.PRODUCT_DETAILS_MAPPER)
+            .compose(FlowableSubscribeTransformer.INSTANCE)
             .doOnSubscribe { loading.value = true }
             .subscribe({ couponResponse ->
                 loading.value = false
@@ -214,7 +214,7 @@ class ProductViewModel : ViewModel() {
                     .getProductDetails(storeId, productId)
                     .map(PaymentMapper.productDetailsMapper)
                     .flatMap(MediaCallbacks.PRODUCT_DETAILS_IDENTITY)
-                    .compose(FlowableSubscribeTransformer)
+                    .compose(FlowableSubscribeTransformer.INSTANCE)
                     .doOnSubscribe { loading.value = true }
                     .subscribe({ productDetailsResponse ->
                         loading.value = false

@@ -154,9 +154,9 @@ class AppController : BaseApplication(), NavigationCallbacks {
         }
         a1_2.a = true
         val gson: Gson = GsonProvider.gson
-        AppGlobals.application = this
+        AppGlobals.app = this
         AppGlobals.gson = gson
-        LocaleManager.instance.applyLocale(this)
+        LocaleManager.getInstance().applyLocale(this)
         k3_2.g = 7
         k3_2.f = 1
         k3_2.C(this)

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.system.formatNumber
+import app.system.SystemUtils.formatNumber
 import app.transactions.adapter.TransactionViewHolder
 import com.garritra.R
 import com.garritra.models.Allergen
 import com.garritra.models.CashbackTransaction
 import com.garritra.models.CashbackType
 import com.garritra.models.Reward
-import formatting.formatDate
-import formatting.formatDateUs
-import formatting.formatTime12h
-import glide.getGlideRequests
+import app.ui.formatDate
+import app.ui.rmFormatDateUS
+import app.ui.time12
+import app.util.CommonUtils.getGlideRequests
 import j2.k_2
 import kotlinx.android.synthetic.main.item_allergens.*
 import kotlinx.android.synthetic.main.item_cashback.*
@@ -103,9 +103,9 @@ class MultiTypeAdapter(private val viewType: Int) : RecyclerView.Adapter<Recycle
                     // Right-to-left layouts put the time first ("time, date"); others put the date
                     // first ("date, time").
                     val dateTimeStr = if (isRTL) {
-                        "${formatTime12h(createdAt)}, ${formatDate(createdAt, isRTL)}"
+                        "${createdAt.time12()}, ${createdAt.formatDate(isRTL)}"
                     } else {
-                        "${formatDate(createdAt, isRTL)}, ${formatTime12h(createdAt)}"
+                        "${createdAt.formatDate(isRTL)}, ${createdAt.time12()}"
                     }
 
                     holder.cashbackCreatedAtDate.text = dateTimeStr
@@ -113,9 +113,9 @@ class MultiTypeAdapter(private val viewType: Int) : RecyclerView.Adapter<Recycle
                 cashback.expiresAt?.let { expiresAt ->
                     val isRTL = holder.itemView.context.resources.getBoolean(R.bool.is_right_to_left)
                     val dateTimeStr = if (isRTL) {
-                        "${formatTime12h(expiresAt)}, ${formatDate(expiresAt, isRTL)}"
+                        "${expiresAt.time12()}, ${expiresAt.formatDate(isRTL)}"
                     } else {
-                        "${formatDate(expiresAt, isRTL)}, ${formatTime12h(expiresAt)}"
+                        "${expiresAt.formatDate(isRTL)}, ${expiresAt.time12()}"
                     }
                     // Expired rows show the expired label in burgundy and grey out the price.
                     // Other rows show the expiry date in grey and reset the price to black, since
@@ -171,7 +171,7 @@ class MultiTypeAdapter(private val viewType: Int) : RecyclerView.Adapter<Recycle
                     holder.rewardImage.setImageResource(R.drawable.ic_place_holder)
                 }
                 reward.redeemedAt?.also {
-                    val redeemedDate = formatDateUs(it)
+                    val redeemedDate = it.rmFormatDateUS()
                     holder.redeemedDate.text = String.format(holder.itemView.context.getString(R.string.loyalty_points_rewards_redeemed_at, redeemedDate))
                 }
             }

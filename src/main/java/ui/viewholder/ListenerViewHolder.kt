@@ -6,7 +6,7 @@ import app.listeners.RewardListener
 import app.system.FeatureFlags
 import kotlinx.android.extensions.LayoutContainer
 
-class ListenerViewHolder(override val containerView: View, val listener: RewardListener) :
+class ListenerViewHolder(override val containerView: View, @JvmField val listener: RewardListener) :
     RecyclerView.ViewHolder(containerView), LayoutContainer {
 
     /**

@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.R
-import locale.isCurrentLanguage
+import app.system.FeatureFlags.isCurrentLanguage
 
 /**
  * rootView must not be null, because the superclass call throws on null.
  */
 class CartItemViewHolder(
     val rootView: View?,
-    val listener: CartItemListener,
+    @JvmField val listener: CartItemListener,
     val showDiscounts: Boolean
 ) :
     RecyclerView.ViewHolder(rootView!!) {

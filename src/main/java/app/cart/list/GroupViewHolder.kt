@@ -2,12 +2,12 @@ package app.cart.list
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import locale.isCurrentLanguage
+import app.system.FeatureFlags.isCurrentLanguage
 
 class GroupViewHolder(
     val rootView: View?,
     val listener: CartItemListener,
-    val groupListener: GroupListener
+    @JvmField val groupListener: GroupListener
 ) :
     RecyclerView.ViewHolder(rootView!!) {
     /**

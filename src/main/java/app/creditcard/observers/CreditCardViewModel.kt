@@ -168,7 +168,7 @@ class CreditCardViewModel : CheckoutViewModel() {
     }
 
     fun topUp(amount: Int, cvv: String) {
-        val holder: GenericHolder = ObserverHelper.setAndCreateLiveData(loadingState, true)
+        val holder: GenericHolder = ObserverHelper.setValueAndCreateHolder(loadingState, true)
         // A saved card's id is sent only when no new card is pending. Otherwise the id is null,
         // and the new card's name, token, mada and save flags are sent, falling back to empty or
         // false.
@@ -187,7 +187,7 @@ class CreditCardViewModel : CheckoutViewModel() {
                                 newCreditCard.value?.isSave ?: false
                         )
                                 .map(com.garvatro.android_sdk.network.utils.b_2.w)
-                                .compose(FlowableSubscribeTransformer)
+                                .compose(FlowableSubscribeTransformer.INSTANCE)
                 )
         // Added to disposables so that onCleared cancels an in-flight topup.
         disposables.add(

@@ -31,12 +31,12 @@ class CategoryPageListener(val fragment: MenuFragment) : ViewPager.OnPageChangeL
             )
         )
 
-        AnalyticsTracker.setCategory(fragment.categoryAdapter.categories[position].nameEn)
+        AnalyticsTracker.category = fragment.categoryAdapter.categories[position].nameEn
         AnalyticsTracker.trackCategoryViewed(fragment.categoryAdapter.categories[position].nameEn)
-        // currentScreen takes the category's English name, the same value passed to setCategory
+        // currentScreen takes the category's English name, the same value set as the category
         // above.
         fragment.currentScreen = fragment.categoryAdapter.categories[position].nameEn
-        AnalyticsTracker.setCategory(fragment.currentScreen)
+        AnalyticsTracker.category = fragment.currentScreen
 
         (fragment.activity as MainActivity).deepLinkCategoryId.j(null)
     }

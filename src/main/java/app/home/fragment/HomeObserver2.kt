@@ -175,7 +175,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
         val bannerPager = fragment.findViewCached(R.id.bannerPager) as ViewPager2
         bannerPager.setVisibility(View.VISIBLE)
         val currentBannerList =
-            AppController.getInstance().bannersLiveData
+            AppController.instance.bannersLiveData
                 .value
         if ((currentBannerList == null || currentBannerList.isEmpty()) && banners != null && !banners.isEmpty()) {
             // Requires an ArrayList; any other List implementation throws here.

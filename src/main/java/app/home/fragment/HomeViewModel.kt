@@ -5,7 +5,7 @@ import app.callbacks.CheckoutViewModel
 import app.events.CartChangedEvent
 import app.events.EventBus
 import app.events.OrderEvent
-import app.logging.Logger
+import logging.Logger
 import app.reorder.ReorderSuccessHandler
 import com.google.gson.Gson
 import com.garritra.models.Banner
@@ -14,27 +14,27 @@ import com.garritra.models.Order
 import com.garritra.models.errors.BadRequestResult
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
-import kotlin.jvm.internal.Ref
+import reflection2.GenericHolder
 
 /**
  * Handlers are passed as numbered HomeActionHandler/HomeErrorHandler instances, so the number
  * picks which reaction runs. Keep each number paired with its stream.
  */
 class HomeViewModel : CheckoutViewModel() {
-    val banners = MutableLiveData<List<Banner>>()
-    val categories = MutableLiveData<List<Category>>()
-    val order = MutableLiveData<Order>()
-    val showError = MutableLiveData<Boolean>()
-    val showLoading = MutableLiveData<Boolean>()
-    val showMaintenance = MutableLiveData<Boolean>()
+    @JvmField val banners = MutableLiveData<List<Banner>>()
+    @JvmField val categories = MutableLiveData<List<Category>>()
+    @JvmField val order = MutableLiveData<Order>()
+    @JvmField val showError = MutableLiveData<Boolean>()
+    @JvmField val showLoading = MutableLiveData<Boolean>()
+    @JvmField val showMaintenance = MutableLiveData<Boolean>()
     val maintenanceMessage = MutableLiveData<String>()
     val showRetry = MutableLiveData<Boolean>()
     val showOrderError = MutableLiveData<Boolean>()
     val showCartEmpty = MutableLiveData<Boolean>()
     val showUnknownError = MutableLiveData<Boolean>()
-    val showProgress = MutableLiveData<Boolean>()
+    @JvmField val showProgress = MutableLiveData<Boolean>()
     val errorText = MutableLiveData<String>()
-    val orderInProgress = MutableLiveData<Boolean>()
+    @JvmField val orderInProgress = MutableLiveData<Boolean>()
     val orderCompleted = MutableLiveData<Boolean>()
     /**
      * Shows maintenance instead of loading when there is no user id. Otherwise it clears both
@@ -51,19 +51,19 @@ class HomeViewModel : CheckoutViewModel() {
         loading.value = true
         // Banner failures are logged and replaced with an empty list, so the zip below still emits
         // when only banners fail. A menu failure fails the whole zip.
-        val bannersObservable = interactor.api.getBanners()
+        val bannersObservable = interactor.createApi().getBanners()
             .map { response -> response.data }
             .doOnError { error -> error.printStackTrace() }
             .onErrorReturnItem(emptyList())
         val menuObservable = interactor.getMenu2(userId)
         // Holds the subscription so that the error handler can reach it
-        val subscription = Ref.ObjectRef<Disposable>()
+        val subscription = GenericHolder<Disposable>()
         val adapter = HomeCombiner()
         // zip emits once, only after both sources succeed, and goes through HomeCombiner as a
         // (banners, menu) pair.
         val disposable = Single.zip(bannersObservable, menuObservable, adapter)
             .doFinally(HomeActionHandler(this, 4))
-            .doOnSubscribe { subscription.element = it }
+            .doOnSubscribe { subscription.value = it }
             .subscribe(HomeActionHandler(this, 5), HomeErrorHandler(this, subscription, 1))
         disposables.add(disposable)
     }
@@ -95,11 +95,11 @@ class HomeViewModel : CheckoutViewModel() {
         }
         showError.value = false
         showMaintenance.value = false
-        val subscription = Ref.ObjectRef<Disposable>()
+        val subscription = GenericHolder<Disposable>()
         loading.value = true
         val disposable = interactor.getMenu2(userId)
             .doFinally(HomeActionHandler(this, 2))
-            .doOnSubscribe { subscription.element = it }
+            .doOnSubscribe { subscription.value = it }
             .subscribe(HomeActionHandler(this, 3), HomeErrorHandler(this, subscription, 0))
         disposables.add(disposable)
     }
@@ -135,10 +135,10 @@ class HomeViewModel : CheckoutViewModel() {
         val currentOrder = order.value
         val orderId = currentOrder?.id
         if (orderId != null && userId != null) {
-            val subscription = Ref.ObjectRef<Disposable>()
+            val subscription = GenericHolder<Disposable>()
             orderInProgress.value = true
             val disposable = interactor.reorder2(userId, orderId, isAdmin)
-                .doOnSubscribe { subscription.element = it }
+                .doOnSubscribe { subscription.value = it }
                 .doFinally(HomeActionHandler(this, 8))
                 .subscribe(ReorderSuccessHandler(orderId, userId, this), HomeErrorHandler(this, subscription, 2))
             disposables.add(disposable)

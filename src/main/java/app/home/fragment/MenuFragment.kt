@@ -8,6 +8,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -41,8 +42,7 @@ import com.garritra.utils.recyclerView.NoScrollingLayoutManager
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import disposables.DisposableBag
 import drawable.IconDrawable
-import extensions.observeWith
-import extensions.startActivityWithExtra
+import app.common.CommonUtils.startActivityWithExtra
 import app.holder.TypedHolder
 import home.BannerAdapter
 import home.CategoryPagerAdapter
@@ -73,13 +73,13 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         ViewModelProvider(this).get(MenuViewModel::class.java)
     }
 
-    var isRightToLeft = false
+    @JvmField var isRightToLeft = false
     lateinit var categoryAdapter: CategoryPagerAdapter
 
     val disposables = DisposableBag(0)
     var inboxNotifier: TypedHolder? = null
-    val clevertapInstance = AppController.getInstance().cleverTapDefaultInstance
-    var currentScreen = ""
+    val clevertapInstance = AppController.instance.cleverTapDefaultInstance
+    @JvmField var currentScreen = ""
 
     val orderTypeManager = UserManager.instance
 
@@ -250,10 +250,10 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
 
         var decodedFilename = fileName.replace("%20", " ")
 
-        AnalyticsTracker.eventLogger.logEvent(
+        AnalyticsTracker.eventLogger.trackEvent(
             "Banner clicked",
             "banner_clicked", "EVENT_TOKEN",
-            mapOf(
+            bundleOf(
                 "banner_id" to ID,
                 "filename" to decodedFilename
             )
@@ -264,7 +264,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         data["File name"] = decodedFilename
         data["Login Status"] = AnalyticsTracker.isLoggedIn()
 
-        AnalyticsTracker.eventTracker.trackEvent("Banner Clicked", data)
+        AnalyticsTracker.cleverTap.pushEvent("Banner Clicked", data)
 
         // The branches are checked in order, so an action URL wins over a category id, and a
         // category id wins over an item id. A banner with none of them only logs analytics.
@@ -527,36 +527,36 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         val loadedCategoryId =
             IntHolder().apply { value = -1 }
 
-        viewModel.locationChanged.observeWith(viewLifecycleOwner, HomeObserver2(this, 1))
+        viewModel.locationChanged.observe(viewLifecycleOwner, HomeObserver2(this, 1))
 
-        AppController.getInstance().bannersLiveData
-                .observeWith(viewLifecycleOwner, HomeObserver2(this, 12))
+        AppController.instance.bannersLiveData
+                .observe(viewLifecycleOwner, HomeObserver2(this, 12))
 
-        viewModel.categories.observeWith(viewLifecycleOwner, HomeObserver(this, loadedCategoryId))
+        viewModel.categories.observe(viewLifecycleOwner, HomeObserver(this, loadedCategoryId))
 
         viewModel.order.apply {
-            observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 13))
+            observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 13))
         }
 
-        viewModel.recentOrders.observeWith(viewLifecycleOwner, HomeObserver2(this, 14))
+        viewModel.recentOrders.observe(viewLifecycleOwner, HomeObserver2(this, 14))
 
-        (activity as MainActivity).deepLinkCategoryId.observeWith(viewLifecycleOwner, HomeObserver(loadedCategoryId, this))
+        (activity as MainActivity).deepLinkCategoryId.observe(viewLifecycleOwner, HomeObserver(loadedCategoryId, this))
 
         viewModel.apply {
-            showError.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 15))
-            showMaintenance.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 16))
-            maintenanceMessage.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 17))
-            showRetry.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 18))
-            orderInProgress.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 2))
-            showOrderError.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 3))
-            showCartEmpty.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 4))
-            showReorder.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 5))
-            showProgress.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 6))
-            errorText.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 7))
-            errorMessage.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 8))
-            orderCompleted.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 9))
-            showBanners.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 10))
-            menuState.observeWith(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 11))
+            showError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 15))
+            showMaintenance.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 16))
+            maintenanceMessage.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 17))
+            showRetry.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 18))
+            orderInProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 2))
+            showOrderError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 3))
+            showCartEmpty.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 4))
+            showReorder.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 5))
+            showProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 6))
+            errorText.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 7))
+            errorMessage.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 8))
+            orderCompleted.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 9))
+            showBanners.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 10))
+            menuState.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 11))
         }
     }
 
@@ -569,7 +569,8 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
      */
     fun openOrderDetails(order: Order): Unit? {
         return context?.let {
-            it.startActivityWithExtra(
+            startActivityWithExtra(
+                    it,
                     OrderDetailsActivity::class.java,
                     "ORDER",
                     order
@@ -598,7 +599,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     }
 
     companion object {
-        private const val ZERO_INDEX = 0
+        const val initialIndex = 0
 
         @JvmStatic
         fun findCategoryIndex(indexHolder: IntHolder, categories: List<Category>): Int {
@@ -608,7 +609,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                 }
             }
 
-            return ZERO_INDEX
+            return initialIndex
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters.FavoritesAdapter
 import app.events.CartChangedEvent
 import app.events.EventBus
-import app.extensions.observe
+import app.common.LiveDataExtensions.observe
 import app.listeners.ProductListener
 import com.garritra.R
 import com.garritra.models.Category
@@ -43,7 +43,7 @@ class ProductListFragment : Fragment(), ProductListener {
         }
     }
 
-    private val adapter = FavoritesAdapter(this, 1)
+    @JvmField val adapter = FavoritesAdapter(this, 1)
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The request codes route results. Only a RESULT_OK login replays the pending add or

@@ -16,10 +16,10 @@ class ProductListViewModel : ViewModel() {
     private val interactor: ShopRepository
     val userManager: UserManager
     private var disposables = CompositeDisposable()
-    val addedProducts = MutableLiveData<Product>()
-    val removedProducts = MutableLiveData<Product>()
-    val loginRequired = MutableLiveData<Boolean>()
-    val cartUpdated = MutableLiveData<Boolean>()
+    @JvmField val addedProducts = MutableLiveData<Product>()
+    @JvmField val removedProducts = MutableLiveData<Product>()
+    @JvmField val loginRequired = MutableLiveData<Boolean>()
+    @JvmField val cartUpdated = MutableLiveData<Boolean>()
     /**
      * A missing user id sets loginRequired instead of calling the API. The same rule applies to
      * removeFromCart.
@@ -30,7 +30,7 @@ class ProductListViewModel : ViewModel() {
             loginRequired.value = true
             return
         }
-        val disposable = interactor.addCartItem2(userId, product.id)
+        val disposable = interactor.addFavoriteProduct(userId, product.id)
                 .subscribe(CartSuccessHandler(product, this, 0), CartErrorHandler(this, 0))
         disposables.add(disposable)
     }

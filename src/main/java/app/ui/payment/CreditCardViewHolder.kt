@@ -3,7 +3,7 @@ package app.ui.payment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class CreditCardViewHolder(view: View, val listener : CreditCardAdapter.CreditCardListener) : RecyclerView.ViewHolder(view) {
+class CreditCardViewHolder(view: View, @JvmField val listener : CreditCardAdapter.CreditCardListener) : RecyclerView.ViewHolder(view) {
 
     private val viewCache : MutableMap<Int, View> = LinkedHashMap()
 

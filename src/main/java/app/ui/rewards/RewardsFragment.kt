@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics2.AnalyticsTracker
 import app.callbacks2.MultiHandler
-import app.creditcard.observers.wrap
+import app.callbacks2.ChainHelper
 import app.listeners.DialogHelper
 import app.listeners.RewardListener
 import app.rewards2.RewardsAdapter
@@ -16,7 +16,7 @@ import app.ui.FlowableSubscribeTransformer
 import com.garritra.R
 import com.garritra.models.Reward
 import com.garritra.ui.points.PointsActivity
-import kotlin.jvm.internal.Ref
+import reflection2.GenericHolder
 import kotlinx.android.synthetic.main.fragment_rewards.*
 import rewards.RewardsViewModel
 import rewards.ViewModelErrorHandler
@@ -53,7 +53,7 @@ class RewardsFragment() : Fragment(R.layout.fragment_rewards), RewardListener {
         super.onHiddenChanged(hidden)
         // Tracking and reloading happen only when the fragment is shown and is the activity's
         // current fragment.
-        if (!hidden && (activity as PointsActivity).currentFragment is RewardsFragment) {
+        if (!hidden && (activity as PointsActivity).getCurrentFragment() is RewardsFragment) {
             AnalyticsTracker.trackScreen("Merchandise Rewards")
             viewModel.loadMerchandiseRewards()
         }
@@ -102,15 +102,15 @@ class RewardsFragment() : Fragment(R.layout.fragment_rewards), RewardListener {
     private fun onRedeemConfirmClickListener(pointsAmount: Int) {
         // A zero or negative amount never reaches the network and raises genericError instead.
         if (pointsAmount > 0) {
-            // wrap and the error handler share this holder.
-            val networkTransaction = Ref.ObjectRef<Any>()
+            // The error capture and the error handler share this holder.
+            val networkTransaction = GenericHolder<Any>()
             // Pending is set before subscribing, so the button is disabled before the request
             // starts.
             viewModel.redeemPending.j(true)
             // The subscription is kept in the view model's disposables, not the fragment's.
-            viewModel.disposables.b(wrap(networkTransaction, 9,
+            viewModel.disposables.b(ChainHelper.withErrorCapture(networkTransaction, 9,
                 viewModel.interactor.pointsNetworkInteractor.redeemingMerchandise(pointsAmount)
-                    .e(MultiHandler.CREATOR_22).b(FlowableSubscribeTransformer))
+                    .e(MultiHandler.REWARD_PASS_THROUGH).b(FlowableSubscribeTransformer.INSTANCE))
                 .c(ViewModelStep(viewModel, 11))
                 .f(ViewModelStep(viewModel, 12),
                     ViewModelErrorHandler(viewModel, networkTransaction, 1)))

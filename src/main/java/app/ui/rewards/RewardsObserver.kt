@@ -23,7 +23,7 @@ internal class RewardsObserver(private val fragment: RewardsFragment, private va
                 // This is a nullable cast, so a null summary is ignored instead of throwing.
                 val summary = t as PointsSummary?
                 if (summary != null) {
-                    (fragment.activity as PointsActivity).viewModel.pointsSummary.j(summary)
+                    (fragment.activity as PointsActivity).getViewModel().pointsSummary.j(summary)
                     fragment.rewardsAdapter.setPoints(summary.amount)
                 }
             }
@@ -70,7 +70,7 @@ internal class RewardsObserver(private val fragment: RewardsFragment, private va
                 fragment.emptyRewardsView.setVisibility(View.GONE)
                 fragment.rewardsRecyclerView.setVisibility(View.VISIBLE)
                 fragment.errorView.setVisibility(View.GONE)
-                val summary = (fragment.activity as PointsActivity).viewModel.pointsSummary.value
+                val summary = (fragment.activity as PointsActivity).getViewModel().pointsSummary.value
                 if (summary != null) {
                     fragment.rewardsAdapter.setPoints(summary.amount)
                 }

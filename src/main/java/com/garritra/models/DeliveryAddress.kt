@@ -46,9 +46,9 @@ data class DeliveryAddress(
     /**
      * These three checks all return false when no store is attached.
      */
-    fun isAvailable() = store?.deliveryEnabled ?: false
-    fun isDeliveryInTimeRange() = store?.isDeliverySheduleAvailable ?: false
-    fun isDeliveryScheduled() = store?.deliveryScheduled ?: false
+    val isAvailable get() = store?.deliveryEnabled ?: false
+    val isDeliveryInTimeRange get() = store?.isDeliverySheduleAvailable ?: false
+    val isDeliveryScheduled get() = store?.deliveryScheduled ?: false
 
     override fun describeContents(): Int = 0
 

@@ -17,7 +17,7 @@ class AuthHeaderInterceptor(val tokenProvider: SessionStore) : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val builder = original.newBuilder().method(original.method, original.body)
+        val builder = original.newBuilder().method(original.method(), original.body())
         if (original.header("Authorization-Required") == "true") {
             // The marker header is meant only for this client, so it is removed and never reaches
             // the server.

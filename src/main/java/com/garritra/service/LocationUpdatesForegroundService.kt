@@ -74,8 +74,7 @@ class LocationUpdatesForegroundService : Service() {
         null
     private var handler: Handler? = null
 
-    var currentLocation: Location? = null
-        private set
+    @JvmField var currentLocation: Location? = null
 
     private val channelId = "channel_01"
     private val updateInterval = 1000L

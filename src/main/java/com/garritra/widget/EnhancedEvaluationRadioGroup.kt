@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.garritra.R
 
-import extensions.findKey
+import app.common.ValueUtils
 
 import logging.Logger
 
@@ -139,7 +139,7 @@ class EnhancedEvaluationRadioGroup(context: Context, attrs: AttributeSet) : Radi
         when (v.id) {
             R.id.evaluationRadioBtn1 -> {
                 val label = findCachedView<RadioButton>(R.id.evaluationRadioBtn1).text as String
-                val key = labelsByKey.findKey(label) as String
+                val key = ValueUtils.findKey(labelsByKey, label) as String
                 if (!isButton1Selected) {
                     isButton1Selected = true
                     val button = findCachedView<RadioButton>(R.id.evaluationRadioBtn1)
@@ -154,7 +154,7 @@ class EnhancedEvaluationRadioGroup(context: Context, attrs: AttributeSet) : Radi
             }
             R.id.evaluationRadioBtn2 -> {
                 val label = findCachedView<RadioButton>(R.id.evaluationRadioBtn2).text as String
-                val key = labelsByKey.findKey(label) as String
+                val key = ValueUtils.findKey(labelsByKey, label) as String
                 if (!isButton2Selected) {
                     isButton2Selected = true
                     val button = findCachedView<RadioButton>(R.id.evaluationRadioBtn2)
@@ -169,7 +169,7 @@ class EnhancedEvaluationRadioGroup(context: Context, attrs: AttributeSet) : Radi
             }
             R.id.evaluationRadioBtn3 -> {
                 val label = findCachedView<RadioButton>(R.id.evaluationRadioBtn3).text as String
-                val key = labelsByKey.findKey(label) as String
+                val key = ValueUtils.findKey(labelsByKey, label) as String
                 if (!isButton3Selected) {
                     isButton3Selected = true
                     val button = findCachedView<RadioButton>(R.id.evaluationRadioBtn3)
@@ -184,7 +184,7 @@ class EnhancedEvaluationRadioGroup(context: Context, attrs: AttributeSet) : Radi
             }
             R.id.evaluationRadioBtn4 -> {
                 val label = findCachedView<RadioButton>(R.id.evaluationRadioBtn4).text as String
-                val key = labelsByKey.findKey(label) as String
+                val key = ValueUtils.findKey(labelsByKey, label) as String
                 if (!isButton4Selected) {
                     isButton4Selected = true
                     val button = findCachedView<RadioButton>(R.id.evaluationRadioBtn4)

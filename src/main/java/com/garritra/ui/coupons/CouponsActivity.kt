@@ -54,6 +54,10 @@ import java.util.Date
 import java.util.Locale
 
 class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer {
+    companion object {
+        const val NO_FLAGS2 = 0
+    }
+
     val couponsAdapter: CouponAdapter = CouponAdapter(this, 0)
     lateinit var viewModel: CouponsViewModel
 
@@ -286,12 +290,12 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
             CouponType.FREE_ITEM -> {
                 val disposableBag2: DisposableBag = viewModel.disposables
                 val genericHolder2: GenericHolder<kotlin.Any?> = GenericHolder()
-                val u2: ShopRepository = viewModel.repository
-                val code2: kotlin.String? = coupon.code
+                val u2: ShopRepository = viewModel.interactor
+                val code2: kotlin.String = coupon.code
                 // The subscription goes into the view model's disposables, so its lifetime follows
                 // the view model rather than this activity. A fresh holder is created per request
                 // and shared with the error handler.
-                disposableBag2.add(ChainHelper.chainWithIndex(genericHolder2, 27, u2.createApi().addFreeItemCouponToCart(code2).e(PaymentMapper.freeItemMapper).b(FlowableSubscribeTransformer).c(CouponCallback(viewModel, 9))).f(CartResultConsumer(coupon, viewModel), CouponErrorHandler(viewModel, genericHolder2, 5)))
+                disposableBag2.add(ChainHelper.withErrorCapture(genericHolder2, 27, u2.createApi().addFreeItemCouponToCart(code2).e(PaymentMapper.freeItemMapper).b(FlowableSubscribeTransformer.INSTANCE).c(CouponCallback(viewModel, 9))).f(CartResultConsumer(coupon, viewModel), CouponErrorHandler(viewModel, genericHolder2, 5)))
             }
             CouponType.ITEM -> {
                 // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. The result comes back to onActivityResult
@@ -301,9 +305,9 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
             CouponType.DISCOUNT_ITEM -> {
                 val disposableBag3: DisposableBag = viewModel.disposables
                 val genericHolder3: GenericHolder<kotlin.Any?> = GenericHolder()
-                val u3: ShopRepository = viewModel.repository
-                val code3: kotlin.String? = coupon.code
-                disposableBag3.add(ChainHelper.chainWithIndex(genericHolder3, 26, u3.createApi().addDiscountItemCouponToCart(code3).e(com.garvatro.android_sdk.network.utils.b_2.v).b(FlowableSubscribeTransformer).c(CouponCallback(viewModel, 8))).f(CartResultConsumer(viewModel, coupon, 3), CouponErrorHandler(viewModel, genericHolder3, 4)))
+                val u3: ShopRepository = viewModel.interactor
+                val code3: kotlin.String = coupon.code
+                disposableBag3.add(ChainHelper.withErrorCapture(genericHolder3, 26, u3.createApi().addDiscountItemCouponToCart(code3).e(com.garvatro.android_sdk.network.utils.b_2.v).b(FlowableSubscribeTransformer.INSTANCE).c(CouponCallback(viewModel, 8))).f(CartResultConsumer(viewModel, coupon, 3), CouponErrorHandler(viewModel, genericHolder3, 4)))
             }
             CouponType.DiscountCartDelivery -> {
                 viewModel.addCouponToCart(coupon)
@@ -317,16 +321,16 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
             CouponType.DELIVERY -> {
                 val disposableBag5: DisposableBag = viewModel.disposables
                 val genericHolder5: GenericHolder<kotlin.Any?> = GenericHolder()
-                val u5: ShopRepository = viewModel.repository
-                val code5: kotlin.String? = coupon.code
-                disposableBag5.add(ChainHelper.chainWithIndex(genericHolder5, 22, u5.createApi().addFreeDeliveryCouponToCart(code5).e(PaymentMapper.freeDeliveryMapper).b(FlowableSubscribeTransformer).c(CouponCallback(viewModel, 3))).f(CartResultConsumer(viewModel, coupon, 0), CouponErrorHandler(viewModel, genericHolder5, 0)))
+                val u5: ShopRepository = viewModel.interactor
+                val code5: kotlin.String = coupon.code
+                disposableBag5.add(ChainHelper.withErrorCapture(genericHolder5, 22, u5.createApi().addFreeDeliveryCouponToCart(code5).e(PaymentMapper.freeDeliveryMapper).b(FlowableSubscribeTransformer.INSTANCE).c(CouponCallback(viewModel, 3))).f(CartResultConsumer(viewModel, coupon, 0), CouponErrorHandler(viewModel, genericHolder5, 0)))
             }
             CouponType.CASHBACK -> {
                 val disposableBag6: DisposableBag = viewModel.disposables
                 val genericHolder6: GenericHolder<kotlin.Any?> = GenericHolder()
-                val u6: ShopRepository = viewModel.repository
-                val code6: kotlin.String? = coupon.code
-                disposableBag6.add(ChainHelper.chainWithIndex(genericHolder6, 28, u6.createApi().addCashBackCouponToCart(code6).e(MediaCallbacks.cashBackMapper).b(FlowableSubscribeTransformer).c(CouponCallback(viewModel, 10))).f(CartResultConsumer(viewModel, coupon, 5), CouponErrorHandler(viewModel, genericHolder6, 6)))
+                val u6: ShopRepository = viewModel.interactor
+                val code6: kotlin.String = coupon.code
+                disposableBag6.add(ChainHelper.withErrorCapture(genericHolder6, 28, u6.createApi().addCashBackCouponToCart(code6).e(MediaCallbacks.CART_RESULT_IDENTITY).b(FlowableSubscribeTransformer.INSTANCE).c(CouponCallback(viewModel, 10))).f(CartResultConsumer(viewModel, coupon, 5), CouponErrorHandler(viewModel, genericHolder6, 6)))
             }
             CouponType.GIFT_CODE -> {
                 val string: kotlin.String = getString(R.string.giftcode_redemption_confirmation)

@@ -21,7 +21,7 @@ import com.garritra.R
 import com.garritra.models.CreditCard
 import com.garritra.models.NewCreditCard
 import common.Mappers
-import common.setAndCreateLiveData
+import app.callbacks2.ObserverHelper
 import consumers.ProcessingStateConsumer
 import creditcard.ActionClickListener
 import app.creditcard.observers.AmountTextWatcher
@@ -29,7 +29,6 @@ import app.creditcard.observers.CreditCardsObserver
 import creditcard.CreditCardsViewModel
 import app.creditcard.observers.TopupErrorHandler
 import app.creditcard.observers.TopupResultHandler
-import extensions.observeWith
 import app.listeners.DialogHelper
 import app.listeners.ObjectConsumer
 import observers.CallbackObserver
@@ -37,8 +36,8 @@ import operators.ChainedObservable
 import operators.MappedObservable
 import app.selection.SelectionAdapter
 import app.ui.FlowableSubscribeTransformer
-import ui.parseIntText
-import util.formatNumberWithResource
+import app.ui.intText
+import app.util.CommonUtils.formatNumberWithResource
 
 class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), ObjectConsumer {
 
@@ -50,8 +49,8 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
 
     lateinit var viewModel: CreditCardsViewModel
     var isTempCard: Boolean = false
-    var isEwalletSelected: Boolean = false
-    var isStcPaySelected: Boolean = false
+    @JvmField var isEwalletSelected: Boolean = false
+    @JvmField var isStcPaySelected: Boolean = false
     var isStcPayEnabled: Boolean = false
     var isMixedPayment: Boolean = false
     var isAddMoneySelected: Boolean = false
@@ -59,9 +58,9 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
 
     fun submitTopUp(pin: String) {
         try {
-            // parseIntText can throw on text that is not a whole number; that case is shown as an
+            // intText can throw on text that is not a whole number; that case is shown as an
             // invalid-number dialog and no top-up is sent.
-            viewModel.topUp(findViewById<TextInputEditText>(R.id.addMoneyEditText).parseIntText(), pin)
+            viewModel.topUp(findViewById<TextInputEditText>(R.id.addMoneyEditText).intText(), pin)
         } catch (e: Exception) {
             DialogHelper.showInfoDialog(
                 this,
@@ -138,7 +137,7 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
         // Enabled only for a non-empty amount of at least 10, the same minimum shown in the helper
         // text; "9" leaves it disabled, "10" enables it.
         findViewById<AppCompatTextView>(R.id.selectButton).isEnabled = !amountEntered.isNullOrEmpty() &&
-                findViewById<TextInputEditText>(R.id.addMoneyEditText).parseIntText() >=
+                findViewById<TextInputEditText>(R.id.addMoneyEditText).intText() >=
                 10
 
     }
@@ -156,13 +155,13 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
                     topupTransactionId?.let { transactionId ->
                         otpCode?.let { code ->
                             if (code.isNotEmpty()) {
-                                val processingState = viewModel.processing.setAndCreateLiveData(true)
+                                val processingState = ObserverHelper.setValueAndCreateHolder(viewModel.processing, true)
                                 val confirmObservable =
                                     ChainedObservable(
                                         MappedObservable(
                                             viewModel.interactor.createApi().topupSTCPayConfirmation(transactionId, code),
                                             Mappers.responseMapper
-                                        ).compose(FlowableSubscribeTransformer),
+                                        ).compose(FlowableSubscribeTransformer.INSTANCE),
                                         ProcessingStateConsumer(processingState, 29)
                                     )
                                 val resultObserver = CallbackObserver(
@@ -340,9 +339,9 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
         }
 
         viewModel.creditCards.observe(this, CreditCardsObserver(this, 0))
-        viewModel.ewallet.observeWith(this, CreditCardsObserver(this, 11))
-        viewModel.loading.observeWith(this, CreditCardsObserver(this, 17))
-        viewModel.paymentSaved.observeWith(this, CreditCardsObserver(this, 18))
+        viewModel.ewallet.observe(this, CreditCardsObserver(this, 11))
+        viewModel.loading.observe(this, CreditCardsObserver(this, 17))
+        viewModel.paymentSaved.observe(this, CreditCardsObserver(this, 18))
 
         viewModel.cardSaved.observe(this, CreditCardsObserver(this, 19))
         // Processing has two separate observers, and each receives every change.
@@ -368,7 +367,7 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
         viewModel.dismissState.observe(this, CreditCardsObserver(this, 15))
         viewModel.pendingState.observe(this, CreditCardsObserver(this, 16))
 
-        AnalyticsTracker.eventLogger.logEvent(
+        AnalyticsTracker.eventLogger.trackEvent(
             "Cards details entered",
             "cards_details_entered", "EVENT_TOKEN", null
         )

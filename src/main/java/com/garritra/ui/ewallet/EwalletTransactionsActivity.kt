@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.garritra.R
-import extensions.observe
+import app.common.LiveDataExtensions.observe
 import app.config.BaseActivity
 import app.transactions.TransactionsFragment
 import app.ui.ewallet.EwalletClickListener
@@ -22,7 +22,7 @@ class EwalletTransactionsActivity : BaseActivity(R.layout.activity_ewallet), Nav
     TransactionsFragment.TransactionsListener {
 
     companion object {
-        const val DEFAULT_TAB = 0
+        const val initMarker = 0
     }
 
     private lateinit var viewModel: EwalletPagerSetup

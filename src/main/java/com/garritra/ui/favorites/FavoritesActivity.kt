@@ -21,6 +21,10 @@ import swipe.SwipeHelper
 import app.common.CommonUtils
 
 class FavoritesActivity : BaseActivity(R.layout.activity_favorites), ProductListener, Refreshable {
+    companion object {
+        const val defaultFlags = 0
+    }
+
     val adapter = FavoritesAdapter(this, 0)
 
     lateinit var viewModel: FavoritesViewModel
@@ -48,7 +52,7 @@ class FavoritesActivity : BaseActivity(R.layout.activity_favorites), ProductList
                     ContextCompat.getColor(this, R.color.activeDeleteItemBg),
                     deleteIcon,
                     { true },
-                    { product: Product, position: Int -> viewModel.removeFavorite(product, position) }
+                    { product: Product, position: Int -> viewModel.removeFavorite(product) }
                 )
             )
         }

@@ -23,9 +23,12 @@ import app.feedback.TopicSpinnerListener
 import kotlinx.android.synthetic.main.activity_feedback.*
 import logging.Logger
 import spinners.GenderSpinnerAdapter
-import views.postLayout
+import app.ui.postLayout
 
 class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
+    companion object {
+        const val defaultFlags = 0
+    }
 
     lateinit var topicMap: Map<String, String>
 
@@ -83,7 +86,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
         viewModel.storesState.observe(this, FeedbackObserver(this, 3))
         viewModel.submitEnabled.observe(this, FeedbackObserver(this, 4))
 
-        AnalyticsTracker.eventTracker.trackEvent("Feedback entered", "send_feedback_entered", "b8qeb5")
+        AnalyticsTracker.eventLogger.trackEvent("Feedback entered", "send_feedback_entered", "b8qeb5")
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -17,7 +17,7 @@ import com.garritra.ui.orderDetails.OrderDetailsActivity
 import displayunits.BannerUnit
 import events.EventBus
 import events.ReselectTabEvent
-import extensions.startActivityWithExtra
+import app.common.CommonUtils.startActivityWithExtra
 import kotlinx.android.synthetic.main.activity_main.*
 import lambdas.CartMappers
 import lambdas.ErrorHandlers
@@ -34,10 +34,10 @@ import java.util.concurrent.atomic.AtomicInteger
 class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, NavigationCallbacks {
 
     lateinit var viewModel: MainViewModel
-    val navigator = MainScreenFactory(this, R.id.content)
+    @JvmField val navigator = MainScreenFactory(this, R.id.content)
     var deepLinkCategoryId = MutableLiveData<String>()
     var needsRefresh = false
-    var refreshPending = false
+    @JvmField var refreshPending = false
     val navigationListener = MainActivityCallback(this, 0)
     val layoutListener = LayoutListener(this, 0)
     lateinit var notificationBadgeHelper: CleverTapWrapper
@@ -174,7 +174,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, N
                     viewModel.interactor.createApi().getCartItemsCount(storeId, orderType.translate())
                         .d(ErrorHandlers.ERROR_HANDLER_11)
                         .e(CartMappers.cartCountMapper)
-                        .b(FlowableSubscribeTransformer)
+                        .b(FlowableSubscribeTransformer.INSTANCE)
                         .f(ViewModelCallback(viewModel, 0), ViewModelCallback(viewModel, 1))
                 )
             }

@@ -13,7 +13,7 @@ import com.garritra.ui.stores.SelectStoreOrDeliveryActivity
 import com.garritra.ui.stores.StoresActivity
 import kotlinx.android.synthetic.main.activity_select_language.*
 import app.language.LanguageClickListener
-import utils.toBundle
+import androidx.core.os.bundleOf
 
 class SelectLanguageActivity : BaseActivity(R.layout.activity_select_language) {
 
@@ -41,18 +41,18 @@ class SelectLanguageActivity : BaseActivity(R.layout.activity_select_language) {
     }
 
     fun trackLanguageSelection(langCode: String) {
-        AnalyticsTracker.eventLogger.trackEvent("Language selected", "language_selected", "dnwy8j", toBundle("language" to langCode))
-        AnalyticsTracker.eventLogger.setUserProperties(toBundle("language" to langCode))
+        AnalyticsTracker.eventLogger.trackEvent("Language selected", "language_selected", "dnwy8j", bundleOf("language" to langCode))
+        AnalyticsTracker.eventLogger.setUserProperties(bundleOf("language" to langCode))
         // The current language is read as the old value, so this must run before the new language
         // is applied.
-        val selected = languageManager.currentLanguage()
+        val selected = localeManager.getSavedLanguage()
 
         selected?.let {
             AnalyticsTracker.eventLogger.trackEvent(
                     "Language changed",
                     "language_changed",
                     "4sv8rj",
-                    toBundle("old_language" to it, "new_language" to langCode)
+                    bundleOf("old_language" to it, "new_language" to langCode)
             )
         }
     }
@@ -71,7 +71,9 @@ class SelectLanguageActivity : BaseActivity(R.layout.activity_select_language) {
         }
     }
 
-    companion object {
+    companion object LanguageIntentFactory {
+        @JvmField val INTENT_FACTORY = this
+
         /**
          * A null isBack is stored as a null extra, which onCreate reads as false.
          */

@@ -61,7 +61,7 @@ import app.orderdetails.OrderMapReadyListener
 import app.orderdetails.RatingSubmitClickListener
 import orderdetails.UnavailableItemsListener
 import app.system.FeatureFlags
-import system.formatNumber
+import app.system.SystemUtils
 import app.ui.AppUtils
 import app.ui.ViewHelper
 
@@ -75,9 +75,26 @@ import java.util.concurrent.TimeUnit
  */
 @Suppress("ALL")
 class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMapReadyCallback {
+    companion object {
+        const val INIT_MARKER = 0
+        const val ZERO_VALUE = 0
+    }
 
-    var map: GoogleMap? = null
-    var huaweiMap: HuaweiMap? = null
+    /**
+     * The case numbers the invoice button's click switches on, indexed by InvoiceStatus ordinal: 1
+     * requested (nothing to do), 2 generated (download), 3 pending request (request the invoice).
+     */
+    object SwitchMaps {
+        @JvmField
+        val `$SwitchMap$com$garritra$models$InvoiceStatus` = IntArray(InvoiceStatus.values().size).also {
+            it[InvoiceStatus.REQUESTED.ordinal] = 1
+            it[InvoiceStatus.GENERATED.ordinal] = 2
+            it[InvoiceStatus.PENDING_REQUESTS.ordinal] = 3
+        }
+    }
+
+    @JvmField var map: GoogleMap? = null
+    @JvmField var huaweiMap: HuaweiMap? = null
     lateinit var viewModel: OrderDetailsViewModel
 
     val itemAdapter = ItemListAdapter(1)
@@ -107,7 +124,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
         findViewById<TextView>(R.id.status).setTextColor(
             ContextCompat.getColor(
                 this@OrderDetailsActivity,
-                if (order.isAlert) com.garritra.R.color.colorAccent else com.garritra.R.color.greyBC
+                if (order.isAlert()) com.garritra.R.color.colorAccent else com.garritra.R.color.greyBC
             )
         )
 
@@ -769,10 +786,10 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
             findViewById<ConstraintLayout>(R.id.totalPointsDiscountView).visibility = View.VISIBLE
             // The worth is negated so it reads as a deduction, for example 12.5 becomes -12.5
             // before formatting.
-            findViewById<TextView>(R.id.totalPointsDiscountValue).text = (order.usedLoyaltyPointsWorth * -1).formatNumber()
+            findViewById<TextView>(R.id.totalPointsDiscountValue).text = SystemUtils.formatNumber(order.usedLoyaltyPointsWorth * -1)
         }
 
-        findViewById<AppCompatTextView>(R.id.reorderBtn).isVisible = order.isReorder
+        findViewById<AppCompatTextView>(R.id.reorderBtn).isVisible = order.isReorder()
 
         showOrderMessage(order)
         // This runs after the store branch above has made mapContainer and pickUpBranchContainer
@@ -806,8 +823,8 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
             val storeLatLng = LatLng(store.lat, store.lng)
             val deliveryLatLng = LatLng(orderAddress.lat, orderAddress.lng)
             // The bounds always hold the store and the delivery point, plus the driver when a
-            // location is known. The driver is added before the builder is handed to the load
-            // callback.
+            // location is known. The driver is added before the load callback takes the bounds'
+            // centre.
             val boundsBuilder = LatLngBounds.Builder()
                 .include(storeLatLng)
                 .include(deliveryLatLng)
@@ -821,7 +838,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
                 map.addMarker(driverMarkerOptions)
             }
 
-            map.setOnMapLoadedCallback(CallbackDispatcher(map, boundsBuilder, this))
+            map.setOnMapLoadedCallback(CallbackDispatcher(map, boundsBuilder.build().center))
 
             val storeMarkerOptions = com.google.android.gms.maps.model.MarkerOptions()
             storeMarkerOptions.icon(LiveDataExtensions.bitmapDescriptor(this, com.garritra.R.drawable.ic_store_marker_on))
@@ -869,7 +886,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
                     when {
                         // The prayer-time case must stay first. Otherwise every busy order would
                         // get the plain busy message.
-                        order.deliveryBusy && order.isPrayingTime -> ViewHelper.showMessage(
+                        order.deliveryBusy && order.isPrayingTime() -> ViewHelper.showMessage(
                             findViewById<View>(R.id.infoContainer),
                             R.string.delivery_busy_message_during_prayer_time
                         )
@@ -1372,7 +1389,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
                 boundsBuilder.include(storeLatLng)
                 boundsBuilder.include(deliveryLatLng)
 
-                setOnMapLoadedCallback(CallbackDispatcher(this, boundsBuilder, this@OrderDetailsActivity))
+                setOnMapLoadedCallback(CallbackDispatcher(this, boundsBuilder.build().center))
 
                 addMarker(MarkerOptions()
                     .icon(LiveDataExtensions.huaweiBitmapDescriptor(this@OrderDetailsActivity, com.garritra.R.drawable.ic_store_marker_on))

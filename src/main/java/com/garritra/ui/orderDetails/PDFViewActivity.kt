@@ -11,6 +11,9 @@ import orderdetails.SharePdfClickListener
 import java.io.File
 
 class PDFViewActivity : BaseActivity(R.layout.activity_pdfview) {
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 
     private lateinit var pdfFile: File
     private var pdfFileName: String = ""
@@ -35,7 +38,7 @@ class PDFViewActivity : BaseActivity(R.layout.activity_pdfview) {
                 val pdfView = findViewById<PDFView>(R.id.pdfView)
                 pdfView.fromFile(pdfFile).load()
                 val toolbar = findViewById<Toolbar>(R.id.toolbar)
-                setupToolbar(toolbar, fileName, centerTitle = true)
+                setupToolbar(toolbar, fileName, showShareButton = true)
             }
         }
         // This listener is attached whether or not a file name was supplied.

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.BaseActivity
 import com.garritra.R
 import com.garritra.ui.login.phoneNumber.PhoneNumberActivity
-import common.observeData
 import foodrewards.FoodRewardsFragment
 import screens.NavigationCallback
 import points.FragmentNavigator
@@ -29,13 +28,13 @@ class PointsActivity : BaseActivity(R.layout.activity_points), NavigationCallbac
 
     private lateinit var viewModel: PointsViewModel
 
-    private fun getViewModel(): PointsViewModel {
+    fun getViewModel(): PointsViewModel {
         return viewModel
     }
 
     private val fragmentNavigator = FragmentNavigator(this, R.id.content)
 
-    private fun getCurrentFragment(): Fragment? {
+    fun getCurrentFragment(): Fragment? {
         // The tag is the prefix plus the tab number, e.g. "TAG_FRAGMENT_3" for history. It is only
         // meaningful while currentTab matches the shown tab.
         return supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_" + fragmentNavigator.currentTab)
@@ -75,8 +74,8 @@ class PointsActivity : BaseActivity(R.layout.activity_points), NavigationCallbac
         imageView.setImageDrawable(getDrawable(imageResId))
 
         // Each stream gets its own observer, told apart by the index passed in (0 and 1).
-        getViewModel().rewardsState.observeData(this, LiveDataObserver(this, 0))
-        getViewModel().historyState.observeData(this, LiveDataObserver(this, 1))
+        getViewModel().rewardsState.observe(this, LiveDataObserver(this, 0))
+        getViewModel().historyState.observe(this, LiveDataObserver(this, 1))
     }
 
 

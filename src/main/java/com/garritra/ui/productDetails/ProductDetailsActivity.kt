@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.activity_product_details.*
 import app.listeners.DialogHelper
 import app.listeners.ObjectConsumer
 import app.selection.SelectionAdapter
-import utils.bundleOfPairs
+import androidx.core.os.bundleOf
 
 class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), ObjectConsumer {
 
@@ -249,19 +249,19 @@ class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), 
 
     fun trackProductView(productDetails: ProductDetails) {
         val eventName = if (viewModel.isCouponFlow) "coupon" else "product"
-        AnalyticsTracker.eventLogger2.apply {
-            logEvent(
+        AnalyticsTracker.eventLogger.apply {
+            trackEvent(
                 "Product details entered",
                 "product_details_entered",
                 "6y35lo",
-                bundleOfPairs("item_id" to productDetails.id,
+                bundleOf("item_id" to productDetails.id,
                     "item_name" to productDetails.nameEn,
                     "price" to productDetails.price,
                     "currency" to productDetails.currencyISO,
                     "type" to eventName)
             )
             // Attaches this product id to later events logged by eventLogger2.
-            setDefaultParameters(bundleOfPairs("last_visited_product" to productDetails.id))
+            setDefaultParameters(bundleOf("last_visited_product" to productDetails.id))
         }
         AnalyticsTracker.cleverTap.pushEvent("Product Viewed", hashMapOf<String?, Any?>().apply {
             put("Login Status", AnalyticsTracker.session.currentUser() != null)
@@ -281,7 +281,7 @@ class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), 
         if (isValid) {
             viewModel.addToCart()
         } else {
-            DialogHelper.showMessage(this, null, getString(R.string.invalid_add_product_to_cart_form), null)
+            DialogHelper.showInfoDialog(this, null, getString(R.string.invalid_add_product_to_cart_form), null)
         }
     }
 

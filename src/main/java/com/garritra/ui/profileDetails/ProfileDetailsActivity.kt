@@ -15,12 +15,15 @@ import app.datepicker.DatePickerFragment
 import app.profile.details.EmailTextWatcher
 import app.profile.details.ProfileDetailsObserver
 import app.profile.details.ProfileDetailsViewModel
-import utils.formatDateDmy
+import app.ui.formatDate
 import utils.hideKeyboard
 import java.util.Date
 
 class ProfileDetailsActivity : BaseActivity(R.layout.activity_profile_details),
     DatePickerFragment.DateSelectionListener {
+    companion object {
+        const val DEFAULT_INT = 0
+    }
 
     private lateinit var viewModel: ProfileDetailsViewModel
     private lateinit var genderMap: Map<String, String>
@@ -111,7 +114,7 @@ class ProfileDetailsActivity : BaseActivity(R.layout.activity_profile_details),
         viewModel.pointsLoaded.observe(this, ProfileDetailsObserver(this, 5))
         viewModel.updateData.observe(this, ProfileDetailsObserver(this, 6))
         viewModel.evaluationFailed.observe(this, ProfileDetailsObserver(this, 7))
-        AnalyticsTracker.eventLogger.logEvent(
+        AnalyticsTracker.eventLogger.trackEvent(
             "Profile details entered",
             "profile_details_entered",
             "gxgrrp",
@@ -121,7 +124,7 @@ class ProfileDetailsActivity : BaseActivity(R.layout.activity_profile_details),
 
 
     override fun onDateSelected(selectedDate: Date) {
-        findViewById<TextInputEditText>(R.id.birthday).setText(formatDateDmy(selectedDate))
+        findViewById<TextInputEditText>(R.id.birthday).setText(selectedDate.formatDate())
     }
 
 }

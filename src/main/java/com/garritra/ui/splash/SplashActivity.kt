@@ -30,7 +30,7 @@ class SplashActivity : BaseActivity() {
   }
 
   private val stateController = UserManager.instance
-  private var animationStarted: Boolean = false
+  var animationStarted: Boolean = false
   private lateinit var contentView: View
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -218,7 +218,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         nextBtn.isEnabled = isLoading
     }
 
-    var isBack = false
+    @JvmField var isBack = false
 
     lateinit var viewModel: StoresViewModel
 
@@ -735,7 +735,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         }
     }
 
-    private fun updateUserLocation(location: Location) {
+    fun updateUserLocation(location: Location) {
         val fragment = getCurrentFragment() ?: return
         val isHmsAvailable = HuaweiApiAvailability.getInstance()
             .isHuaweiMobileServicesAvailable(this) == ConnectionResult.SUCCESS
@@ -763,7 +763,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 hMap?.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         if (!viewModel.mapReady && viewModel.lastMarker?.position == null)
-                            AppConstants.placeholder else position,
+                            AppConstants.huaweiDefaultLocation else position,
                         13f
                     )
                 )

@@ -21,7 +21,7 @@ class VerifyCodeActivity : BaseActivity(R.layout.activity_verify_code) {
         private const val ZERO = 0
     }
 
-    private val config = UserManager.instance
+    @JvmField val config = UserManager.instance
     lateinit var viewModel: VerifyCodeViewModel
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,8 +54,8 @@ class VerifyCodeActivity : BaseActivity(R.layout.activity_verify_code) {
         // The request's subscription is held in the view model's disposables rather than in this
         // activity.
         viewModel.disposables.b(
-                viewModel.interactor.createApi().verifyCode(phone, code).d(MultiHandler.ERROR_HANDLER_14)
-                        .e(PaymentMapper.MAPPER).b(FlowableSubscribeTransformer)
+                viewModel.interactor.createApi().verifyCode(phone, code).d(MultiHandler.ERROR_REPORTER_14)
+                        .e(PaymentMapper.MAPPER).b(FlowableSubscribeTransformer.INSTANCE)
                         .c(LoginCallback(viewModel, 0))
                         .f(LoginCallback(viewModel, 1), LoginCallback(viewModel, 2))
         )

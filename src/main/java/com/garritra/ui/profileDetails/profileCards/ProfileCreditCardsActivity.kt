@@ -6,8 +6,7 @@ import app.creditcards.CreditCardsSwipeListener
 import app.creditcards.CreditCardsTouchListener
 import app.creditcards.ProfileCreditCardsViewModel
 import app.creditcards.SwipeCommands
-import app.common.attachSwipeHelper
-import app.common.createIntentWithExtra
+import app.common.CommonUtils
 import app.analytics2.AnalyticsTracker
 import app.config.BaseActivity
 import app.session.UserManager
@@ -39,10 +38,10 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
         const val DEFAULT_INDEX = 0
     }
 
-    private val loadingController = UserManager.instance
+    @JvmField val loadingController = UserManager.instance
 
     /** Adapter holding the credit cards list */
-    private val adapter = CreditCardAdapter(this)
+    @JvmField val adapter = CreditCardAdapter(this)
 
     private lateinit var viewModel: ProfileCreditCardsViewModel
 
@@ -54,7 +53,7 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        AnalyticsTracker.visitScreen("Credit cards (profile)", null, null)
+        AnalyticsTracker.trackScreenView("Credit cards (profile)", null, null)
 
         // Get a reference to the ViewModel scoped to this Activity
         viewModel = ViewModelProvider(this).get(ProfileCreditCardsViewModel::class.java)
@@ -77,9 +76,10 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
         // Swipe-to-delete is attached only when this call returns a drawable; on null the list has
         // no swipe action.
         c0.a_2.c_2.b(this, R.drawable.ic_delete_white_24dp)?.let {
-            recyclerView.attachSwipeHelper(
-                    context = this,
-                    actionConfig = SwipeActionConfig(
+            CommonUtils.attachSwipeHelper(
+                    recyclerView,
+                    this,
+                    SwipeActionConfig(
                             backgroundColor = c0.a_2.d_2.a(this, R.color.activeDeleteItemBg),
                             actionIcon = it,
                             swipeCommands = SwipeCommands.TRASH,
@@ -179,7 +179,7 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
                 tag = 3
         )
 
-        AnalyticsTracker.events.logEvent("Cards details entered", "cards_details_entered", "EVENT_TOKEN", null)
+        AnalyticsTracker.eventLogger.trackEvent("Cards details entered", "cards_details_entered", "EVENT_TOKEN", null)
     }
 
     override fun onBackPressed() {
@@ -199,7 +199,7 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
             data: LiveData<T>,
             tag: Int
     ) {
-        CreditCardsObserverBinder.bind(this, tag, data, this)
+        CreditCardsObserverBinder.observe(this, tag, data, this)
     }
 
     fun deleteCard(creditCard: CreditCard) {
@@ -250,11 +250,11 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
      * @param creditCard data represents selection Credit Card Model
      */
     override fun onSetDefault(creditCard: CreditCard) {
-        val intent = createIntentWithExtra(
-                context = this,
-                cls = CreditCardDetailsActivity::class.java,
-                key = "CREDIT_CARD_DATA",
-                arg = creditCard
+        val intent = CommonUtils.createIntentWithExtra(
+                this,
+                CreditCardDetailsActivity::class.java,
+                "CREDIT_CARD_DATA",
+                creditCard
         )
         // 1241 must match the request code checked in onActivityResult, or a returned card will
         // not trigger a reload.

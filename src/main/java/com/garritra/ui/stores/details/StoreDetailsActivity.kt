@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.StoreDetailsObserver
-import app.common.observeEvent
 import app.config.BaseActivity
 import app.system.FeatureFlags
 import com.garritra.R
@@ -35,7 +34,7 @@ class StoreDetailsActivity : BaseActivity(R.layout.activity_store_details) {
         val isArabic = FeatureFlags.isLanguage("ar", true)
         viewModel.store.observe(this, StoreDetailsObserver(this, isArabic))
 
-        viewModel.loading.observeEvent(this, com.garvatro.android_sdk.View.b_2(this))
+        viewModel.loading.observe(this, com.garvatro.android_sdk.View.b_2(this))
     }
 
     override fun onBackPressed() {
