@@ -15,8 +15,8 @@ for aar in $T/aars/*.aar; do
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
+    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
     if [ -d "$dir/res" ]; then
       # aapt v1 does not read some aapt2-only syntax
       find "$dir/res" -name '*.xml' -print0 | xargs -0 -r python3 tools/fix_res.py
@@ -29,7 +29,7 @@ done
 mkdir -p $T/test-classes
 for aar in $T/test-aars/*.aar; do
   [ -e "$T/aars/$(basename "$aar")" ] && continue
-  unzip -p "$aar" classes.jar > $T/test-aar.jar && unzip -qo $T/test-aar.jar -d $T/test-classes -x 'META-INF/*' 2>/dev/null || true
+  unzip -p "$aar" classes.jar > $T/test-aar.jar && unzip -qo $T/test-aar.jar -d $T/test-classes 2>/dev/null || true
 done
 rm -f $T/test-aar.jar
 
