@@ -1,0 +1,9 @@
+// Stands in for the Kotlin Android Extensions synthetic views of layout fragment_pick_up:
+// each id the code reads, looked up on a Fragment (its view).
+package kotlinx.android.synthetic.main.fragment_pick_up
+
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garritra.R
+
+val Fragment.recyclerView: RecyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
