@@ -1,0 +1,16 @@
+// Stand-in for Kotlin's CollectionsKt.first under a renamed package; hands on to the standard library.
+package fm;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+public final class ListUtils {
+    private ListUtils() {
+    }
+
+    /** @throws java.util.NoSuchElementException when the list is empty */
+    public static <T> T first(List<? extends T> list) {
+        return CollectionsKt.first(list);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ExoPlayer 2 container extractor as R8 renamed it; the app only creates it.
+package g5;
+
+public final class b_2 implements d5.i_2 {
+}

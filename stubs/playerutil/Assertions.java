@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2's Assertions under a renamed package.
+package playerutil;
+
+public final class Assertions {
+    private Assertions() {
+    }
+
+    /** @throws IllegalArgumentException when the expression is false */
+    public static void checkArgument(boolean expression) {
+        if (!expression) throw new IllegalArgumentException();
+    }
+}
