@@ -1,0 +1,12 @@
+package app.jobs.holder;
+
+import app.jobs.store.JobStore;
+
+/**
+ * Gives running jobs the stores they work on.
+ */
+public interface JobHolder {
+
+    /** The store of queued event payloads. */
+    JobStore getEventStore();
+}

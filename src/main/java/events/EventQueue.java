@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * The queue of tracked events that running jobs receive through their JobContext.
+ */
+public interface EventQueue {
+}

@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * A request that RetryingFetcher sends and whose reply it judges; the install request is one.
+ */
+public interface FetchRequest {
+}
