@@ -44,6 +44,10 @@ public final class EmptyFunctions {
     }
 
     public static final class EmptyAction implements Action {
+        @Override
+        public void run() {
+        }
+
         @Override 
         public String toString() {
             return "EmptyAction";

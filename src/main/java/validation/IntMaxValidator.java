@@ -25,7 +25,7 @@ public class IntMaxValidator implements Validator {
     }
 
     @Override
-    public void initialize(String fieldName, Annotation annotation) throws ValidationException {
+    public void configure(String fieldName, Annotation annotation) throws ValidationException {
         Max maxAnnotation = (Max)annotation;
         this.message = ConstraintUtils.resolveMessage(maxAnnotation, fieldName);
         this.maxValue = maxAnnotation.value();
