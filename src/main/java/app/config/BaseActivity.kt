@@ -31,6 +31,10 @@ abstract class BaseActivity : AppCompatActivity {
     constructor() : super()
     constructor(layoutResId: Int) : super(layoutResId)
 
+    // The view lookups by id that the screens' helpers call (Kotlin Android Extensions' cached names).
+    fun findCachedView(id: Int): View? = findViewById(id)
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
 
     /**
      * The title goes into a toolbarTitle view when the layout has one, not the action bar.
