@@ -88,7 +88,7 @@ public final class CheckoutObserver implements Observer {
                 int i4 = CheckoutActivity.DEFAULT_VALUE;
                 // A null wallet is ignored so the current ewallet mode stays as it is.
                 if (ewallet != null) {
-                    CheckoutActivity.setEwalletMode$default(checkoutActivity2, ewallet, false, 2);
+                    checkoutActivity2.setEwalletMode(ewallet);
                     return;
                 }
                 return;
@@ -98,7 +98,7 @@ public final class CheckoutObserver implements Observer {
                 int i5 = CheckoutActivity.DEFAULT_VALUE;
                 // A null summary is ignored so the current loyalty points mode stays as it is.
                 if (pointsSummary != null) {
-                    CheckoutActivity.setLoyaltyPointsMode$default(checkoutActivity3, pointsSummary, false, 2);
+                    checkoutActivity3.setLoyaltyPointsMode(pointsSummary);
                     return;
                 }
                 return;
@@ -505,7 +505,7 @@ public final class CheckoutObserver implements Observer {
                 CheckoutViewModel checkoutViewModel13 = checkoutActivity20.viewModel;
                 // The card being entered may be null. It is forwarded as is with the CVC for the
                 // 3D Secure screen.
-                NewCreditCard value8 = checkoutViewModel13.creditCard.getValue();
+                NewCreditCard value8 = checkoutViewModel13.newCreditCard.getValue();
                 Intent intent2 = new Intent(checkoutActivity20, WebViewActivity.class).putExtra("URL", threeDSObject.getThreeDsUrl()).putExtra("THREE_DS", true).putExtra("THREE_DS_ID", threeDSObject.getThreeDSTransactionId()).putExtra("TRANSACTION_ID", threeDSObject.getTransactionId()).putExtra("CVC", cvc).putExtra("NEW_CREDIT_CARD", value8);
                 // The 3D Secure result returns to the activity under request code 297, and the
                 // screen view is tracked after the launch.

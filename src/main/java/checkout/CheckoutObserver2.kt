@@ -145,8 +145,8 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
 
         if (flag) {
             val message = activity.getString(R.string.belnefen_last_otp_still_valid)
-            // Dismissing this dialog runs OtpStillValidListener.
-            DialogHelper.showInfoDialog(activity,null,message,OtpStillValidListener(activity))
+            // Dismissing this dialog runs ShowBelnefenCodeAction.
+            DialogHelper.showInfoDialog(activity,null,message,ShowBelnefenCodeAction(activity))
         }
                 return
             }
@@ -157,8 +157,8 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
 
         if (flag) {
             val message = activity.getString(R.string.error_belnefen_invalid_otp)
-            // Dismissing this dialog runs InvalidOtpListener.
-            DialogHelper.showInfoDialog(activity,null,message,InvalidOtpListener(activity))
+            // Dismissing this dialog runs ShowBelnefenCodeAltAction.
+            DialogHelper.showInfoDialog(activity,null,message,ShowBelnefenCodeAltAction(activity))
         }
                 return
             }
@@ -332,8 +332,8 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
 
         if (flag) {
             val message = activity.getString(R.string.empty_cart)
-            // Dismissing this dialog runs EmptyCartListener.
-            DialogHelper.showInfoDialog(activity, null, message, EmptyCartListener(activity))
+            // Dismissing this dialog runs CartRefreshAction.
+            DialogHelper.showInfoDialog(activity, null, message, CartRefreshAction(activity))
         }
                 return
             }
@@ -522,7 +522,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
         cartResult.let {
             // This check applies only when the cart has neither top-level items nor item groups.
             if (cartResult.items.isNullOrEmpty() && cartResult.item_groups.isNullOrEmpty()) {
-                activity.g.b()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
         activity.updateFreeDeliveryWarning()
@@ -701,7 +701,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
         }
 
     private fun showUnavailableItemsDialog(message: String?) {
-        val actionListener = UnavailableItemsListener(activity)
+        val actionListener = DeleteUnavailableItemsAction(activity)
         try {
             val dialogBuilder: AlertDialog.Builder =
                 AlertDialog.Builder(activity, R.style.FragmentDialogStyle)
@@ -714,7 +714,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
             dialogBuilder.setCancelable(false)
             dialogView.findViewById<TextView>(R.id.content).text = message
             val alertDialog: AlertDialog = dialogBuilder.create()
-            // OK passes the choice to UnavailableItemsListener through DialogActionListener.
+            // OK passes the choice to DeleteUnavailableItemsAction through DialogActionListener.
             // Cancel only dismisses the dialog.
             dialogView.findViewById<AppCompatTextView>(R.id.okBtn).setOnClickListener(
                 DialogActionListener(
@@ -739,7 +739,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
         val title: String = activity.getString(R.string.error_remove_invalid_coupons_title)
         val message: String = activity.getString(R.string.error_remove_invalid_coupons_message)
         val positiveBtnLabel: String = activity.getString(R.string.go_to_cart)
-        val actionListener = InvalidCouponListener(activity)
+        val actionListener = GoToCartAction(activity)
         val dialogBuilder: AlertDialog.Builder =
             AlertDialog.Builder(activity, R.style.FragmentDialogStyle)
         dialogBuilder.setCancelable(true)
@@ -759,7 +759,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
         } else dialogView.findViewById<TextView>(R.id.dialogTitle).visibility = View.GONE
         dialogView.findViewById<TextView>(R.id.dialogInfo).text = message
         dialogView.findViewById<AppCompatTextView>(R.id.confirm).text = positiveBtnLabel
-        // Confirm hands off to InvalidCouponListener through DialogActionListener. Cancel only
+        // Confirm hands off to GoToCartAction through DialogActionListener. Cancel only
         // dismisses the dialog.
         dialogView.findViewById<AppCompatTextView>(R.id.confirm).setOnClickListener(
             DialogActionListener(

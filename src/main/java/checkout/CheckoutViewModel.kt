@@ -412,6 +412,46 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         )
     }
 
+    // The checkout totals and next button are drawn again on each true value.
+    val checkoutState = androidx.lifecycle.r_2<Boolean>()
+
+    fun refreshCheckoutState() = checkoutState.j(true)
+
+    // Starts a Belnefen payment for the phone or CIC number; the response opens the code screen.
+    fun sendBelnefenPayment(data: BelnefenData) {
+        val storeId = getSelectedStore()?.id ?: return
+        val errorMsgHolder = GenericHolder<String>()
+        loading2.j(true)
+        disposables.b(
+            SubscriptionHelper.subscribe(
+                this, errorMsgHolder, 0,
+                ChainHelper.withErrorCapture(
+                    errorMsgHolder, 7,
+                    interactor.createApi()
+                        .createBelnefenPayment(storeId, userManager.getOrderType().translate(), data.CicNumber ?: "", data.phoneNumber ?: "", getDeliveryAddress()?.id)
+                        .b(FlowableSubscribeTransformer.INSTANCE)
+                ),
+                CheckoutCallback(this, 11)
+            )
+        )
+    }
+
+    // Confirms an STC Pay payment with the code the user received.
+    fun confirmStcPay(transactionId: Int, code: String) {
+        val errorMsgHolder = GenericHolder<String>()
+        loading2.j(true)
+        disposables.b(
+            SubscriptionHelper.subscribe(
+                this, errorMsgHolder, 0,
+                ChainHelper.withErrorCapture(
+                    errorMsgHolder, 7,
+                    interactor.createApi().confirmSTCPayPayment(transactionId, code).b(FlowableSubscribeTransformer.INSTANCE)
+                ),
+                CheckoutCallback(this, 2)
+            )
+        )
+    }
+
     fun confirmBelnefenMix(orderId: Int, otp: String, amount: String) {
         val errorMsgHolder = GenericHolder<String>()
         loading2.j(true)

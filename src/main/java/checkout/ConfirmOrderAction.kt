@@ -23,7 +23,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
         if ((activity.findCachedView(R.id.loyaltyPointsCheckbox) as CheckBox).isChecked) {
             // Here the card screen opens in mixed-payment mode with request 950, instead of the
             // payment being created here.
-            if (activity.usesLoyaltyPoints) {
+            if (activity.usesLoyaltyPoints()) {
                 val viewModel = activity.viewModel
                 val intent = Intent(activity, CreditCardsActivity::class.java)
                     .putExtra("IS_TEMP_CARD", activity.hasNewCreditCard)
@@ -67,7 +67,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             return
         }
         if ((activity.findCachedView(R.id.ewalletCheckbox) as CheckBox).isChecked) {
-            if (activity.hasEwalletMixedPayment) {
+            if (activity.isMixedEwalletPayment()) {
                 val viewModel = activity.viewModel
                 val intent = Intent(activity, CreditCardsActivity::class.java)
                     .putExtra("IS_TEMP_CARD", activity.hasNewCreditCard)
