@@ -12,7 +12,7 @@ internal class OrdersSpinnerListener(
 ): AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        val spinner = activity.findCachedViewById(R.id.orders) as MaterialSpinner
+        val spinner = activity.findCachedView(R.id.orders) as MaterialSpinner
         // The spinner is laid out again after each selection.
         ViewHelper.postLayout(spinner)
 

@@ -12,7 +12,7 @@ internal class StoresSpinnerListener(
 ): AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        val spinner = activity.findCachedViewById(R.id.stores) as MaterialSpinner
+        val spinner = activity.findCachedView(R.id.stores) as MaterialSpinner
         // The spinner is laid out again after each selection.
         ViewHelper.postLayout(spinner)
 

@@ -12,7 +12,7 @@ internal class TopicSpinnerListener(
 ): AdapterView.OnItemSelectedListener {
 
     override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-        val spinner = activity.findCachedViewById(R.id.topic) as MaterialSpinner
+        val spinner = activity.findCachedView(R.id.topic) as MaterialSpinner
         ViewHelper.postLayout(spinner)
 
         // Positions are matched against topicMap key order, so that order must match the spinner

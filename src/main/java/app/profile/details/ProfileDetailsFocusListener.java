@@ -34,7 +34,7 @@ public final class ProfileDetailsFocusListener implements View.OnFocusChangeList
                 // A new watcher is built on every focus gain. No earlier watcher is removed here.
                 if (hasFocus) {
                     View instagramField = activity.findCachedView(R.id.instagram);
-                    LocationResultListener watcher = new LocationResultListener(activity);
+                    TwitterHandleWatcher watcher = new TwitterHandleWatcher(activity);
                     ((TextInputEditText) instagramField).addTextChangedListener(watcher);
                 } else {
                     // The layout, not the edit text, carries the helper text, so the layout id is

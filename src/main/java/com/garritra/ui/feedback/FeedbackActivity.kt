@@ -22,7 +22,7 @@ import app.feedback.StoresSpinnerListener
 import app.feedback.TopicSpinnerListener
 import kotlinx.android.synthetic.main.activity_feedback.*
 import logging.Logger
-import spinners.GenderSpinnerAdapter
+import adapters.StringSpinnerAdapter
 import app.ui.postLayout
 
 class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
@@ -53,7 +53,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
 
         // The spinner shows only the localized labels, so keys are recovered by position in the
         // map.
-        topic.adapter = GenderSpinnerAdapter(this, topicMap.values.toList())
+        topic.adapter = StringSpinnerAdapter(this, topicMap.values.toList())
         topic.onItemSelectedListener = TopicSpinnerListener(this)
 
         orders.onItemSelectedListener = OrdersSpinnerListener(this)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
-import adapters.GenderSpinnerAdapter
+import adapters.StringSpinnerAdapter
 import app.analytics2.AnalyticsTracker
 import app.config.BaseActivity
 import com.google.android.material.textfield.TextInputEditText
@@ -13,6 +13,7 @@ import com.garritra.models.Profile
 import com.garritra.widget.MaterialSpinner
 import app.datepicker.DatePickerFragment
 import app.profile.details.EmailTextWatcher
+import app.profile.details.ProfileDetailsClickListener
 import app.profile.details.ProfileDetailsObserver
 import app.profile.details.ProfileDetailsViewModel
 import app.ui.formatDate
@@ -25,8 +26,8 @@ class ProfileDetailsActivity : BaseActivity(R.layout.activity_profile_details),
         const val DEFAULT_INT = 0
     }
 
-    private lateinit var viewModel: ProfileDetailsViewModel
-    private lateinit var genderMap: Map<String, String>
+    lateinit var viewModel: ProfileDetailsViewModel
+    lateinit var genderMap: Map<String, String>
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
@@ -56,9 +57,9 @@ class ProfileDetailsActivity : BaseActivity(R.layout.activity_profile_details),
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupToolbar(toolbar, getString(R.string.profile_details))
 
-        val adapter = GenderSpinnerAdapter(
+        val adapter = StringSpinnerAdapter(
             this@ProfileDetailsActivity,
-            genderMap.values.toTypedArray()
+            genderMap.values.toList()
         )
         findViewById<MaterialSpinner>(R.id.spinner).adapter = adapter
 
@@ -101,19 +102,17 @@ class ProfileDetailsActivity : BaseActivity(R.layout.activity_profile_details),
             }
         }
 
-        findViewById<AppCompatTextView>(R.id.save).setOnClickListener {
-            viewModel.saveResult()
-        }
+        findViewById<AppCompatTextView>(R.id.save).setOnClickListener(ProfileDetailsClickListener(this, 1))
         // The profile was set before this observer was registered. LiveData still delivers the
         // latest value once the activity is active.
         viewModel.profile.observe(this, ProfileDetailsObserver(this, 0))
-        viewModel.saveResult.observe(this, ProfileDetailsObserver(this, 1))
+        viewModel.saveSuccess.observe(this, ProfileDetailsObserver(this, 1))
         viewModel.loading.observe(this, ProfileDetailsObserver(this, 2))
-        viewModel.birthdayData.observe(this, ProfileDetailsObserver(this, 3))
-        viewModel.errorData.observe(this, ProfileDetailsObserver(this, 4))
-        viewModel.pointsLoaded.observe(this, ProfileDetailsObserver(this, 5))
-        viewModel.updateData.observe(this, ProfileDetailsObserver(this, 6))
-        viewModel.evaluationFailed.observe(this, ProfileDetailsObserver(this, 7))
+        viewModel.genericError.observe(this, ProfileDetailsObserver(this, 3))
+        viewModel.invalidEmail.observe(this, ProfileDetailsObserver(this, 4))
+        viewModel.invalidForm.observe(this, ProfileDetailsObserver(this, 5))
+        viewModel.emailTaken.observe(this, ProfileDetailsObserver(this, 6))
+        viewModel.authError.observe(this, ProfileDetailsObserver(this, 7))
         AnalyticsTracker.eventLogger.trackEvent(
             "Profile details entered",
             "profile_details_entered",
