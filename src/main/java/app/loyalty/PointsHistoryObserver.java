@@ -13,7 +13,7 @@ import com.garritra.R;
 import java.util.List;
 
 import app.creditcard.observers.DispatchClickListener;
-import app.ui.rewards.RewardsFragment;
+import rewards.RewardsFragment;
 import compat.DrawableCompat;
 
 /**
@@ -93,7 +93,7 @@ public final class PointsHistoryObserver implements Observer {
           return;
         }
 
-        fragment_new.adapter.hideLoading();
+        fragment_new.adapter.removeLoading();
         return;
       default:
         // Every id other than 0 to 3 lands here and is read as a Boolean connection-error flag.

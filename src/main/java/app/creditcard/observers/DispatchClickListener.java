@@ -29,11 +29,9 @@ import cashback.CashbackViewModel;
 import app.common.CommonUtils;
 import app.listeners.DialogHelper;
 import favorites.FavoritesViewModel;
-import food.FoodRewardsFragment;
 import login.PhoneNumberFragment;
 import app.loyalty.LoyaltyPointsFragment;
 import app.loyalty.LoyaltyPointsViewModel;
-import merchandise.MerchandiseRewardsFragment;
 import app.orders.OrdersFragment;
 import app.orders.OrdersViewModel;
 import rewards.RewardsFragment;
@@ -308,8 +306,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 10:
                 {
-                    MerchandiseRewardsFragment tRewardsFragment = (MerchandiseRewardsFragment) this.target;
-                    int i = MerchandiseRewardsFragment.NO_ARG;
+                    app.ui.rewards.RewardsFragment tRewardsFragment = (app.ui.rewards.RewardsFragment) this.target;
                     x.d_2.f(tRewardsFragment, "this$0");
                     RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
                     if (rewardsViewModel != null) {
@@ -322,8 +319,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 11:
                 {
-                    FoodRewardsFragment tRewardsFragment = (FoodRewardsFragment) this.target;
-                    int i = FoodRewardsFragment.NO_REQUEST;
+                    app.rewards.RewardsFragment tRewardsFragment = (app.rewards.RewardsFragment) this.target;
                     x.d_2.f(tRewardsFragment, "this$0");
                     RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
                     if (rewardsViewModel != null) {
@@ -421,12 +417,12 @@ public final class DispatchClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public DispatchClickListener(MerchandiseRewardsFragment target) {
+    public DispatchClickListener(app.ui.rewards.RewardsFragment target) {
         kind = 10;
         this.target = target;
     }
 
-    public DispatchClickListener(FoodRewardsFragment target) {
+    public DispatchClickListener(app.rewards.RewardsFragment target) {
         kind = 11;
         this.target = target;
     }

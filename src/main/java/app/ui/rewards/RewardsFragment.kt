@@ -18,6 +18,7 @@ import com.garritra.models.Reward
 import com.garritra.ui.points.PointsActivity
 import reflection2.GenericHolder
 import kotlinx.android.synthetic.main.fragment_rewards.*
+import rewards.RewardsFragment.RewardsListener
 import rewards.RewardsViewModel
 import rewards.ViewModelErrorHandler
 import rewards.ViewModelStep

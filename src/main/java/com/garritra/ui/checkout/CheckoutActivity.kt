@@ -20,6 +20,7 @@ import app.callbacks2.RunnableTask
 import app.config.BaseActivity
 import app.listeners.DialogHelper
 import app.util.CommonUtils
+import app.system.SystemUtils
 import checkout.CheckoutClickListener
 import checkout.CheckoutLiveDataObserverD
 import checkout.CheckoutLiveDataObserverE
@@ -245,7 +246,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
     fun setEwalletMode(ewallet: Ewallet? = viewModel.ewallet.value, isDefaultPayment: Boolean = false) {
         if (ewallet == null) return
         findViewById<TextView>(R.id.ewalletBalanceText).text =
-            getString(R.string.ewallet_balance_left, CommonUtils.formatNumber(ewallet.balance), ewallet.currency)
+            getString(R.string.ewallet_balance_left, SystemUtils.formatNumber(ewallet.balance), ewallet.currency)
         findViewById<View>(R.id.ewalletContainer).visibility = View.VISIBLE
         if (isDefaultPayment) {
             box(R.id.ewalletCheckbox).isChecked = true
@@ -259,7 +260,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
         if (pointsSummary == null) return
         findViewById<View>(R.id.loyaltyPointsContainer).visibility = if (pointsSummary.enabled) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.loyaltyPointsBalanceText).text =
-            getString(R.string.points_balance, CommonUtils.formatNumber(pointsSummary.amount))
+            getString(R.string.points_balance, SystemUtils.formatNumber(pointsSummary.amount))
         if (isDefaultPayment && pointsSummary.enabled) {
             box(R.id.loyaltyPointsCheckbox).isChecked = true
             choosePayment(box(R.id.loyaltyPointsCheckbox))
@@ -274,7 +275,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
     }
 
     private fun money(value: Double?, cart: CartResult? = viewModel.cart.value): String =
-        getString(R.string.price_with_currency, CommonUtils.formatNumber(value ?: 0.0), cart?.currency ?: "")
+        getString(R.string.price_with_currency, SystemUtils.formatNumber(value ?: 0.0), cart?.currency ?: "")
 
     fun updateItemsCount(cart: CartResult) {
         val count = cart.itemsCount ?: cart.items?.size ?: 0
@@ -306,7 +307,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
     fun updateCartPoints(points: Double) {
         findViewById<TextView>(R.id.cartPoints).apply {
             visibility = if (points > 0) View.VISIBLE else View.GONE
-            text = getString(R.string.points_earned, CommonUtils.formatNumber(points))
+            text = getString(R.string.points_earned, SystemUtils.formatNumber(points))
         }
     }
 
@@ -324,7 +325,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
         val points = viewModel.pointsSummary.value?.amount ?: return
         val pointsPrice = viewModel.cart.value?.loyaltyPointsPrice ?: 0.0
         findViewById<View>(R.id.ewalletBalanceLayout).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.ewalletUsedValue).text = getString(R.string.points_balance, CommonUtils.formatNumber(minOf(points, pointsPrice)))
+        findViewById<TextView>(R.id.ewalletUsedValue).text = getString(R.string.points_balance, SystemUtils.formatNumber(minOf(points, pointsPrice)))
         val rest = if (points >= pointsPrice || pointsPrice <= 0.0) 0.0 else cartPrice() * (pointsPrice - points) / pointsPrice
         findViewById<TextView>(R.id.remainingValue).text = money(rest)
     }

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.BaseActivity
 import com.garritra.R
 import com.garritra.ui.login.phoneNumber.PhoneNumberActivity
-import foodrewards.FoodRewardsFragment
+import app.rewards.RewardsFragment as FoodRewardsFragment
 import screens.NavigationCallback
 import points.FragmentNavigator
 import points.LiveDataObserver
