@@ -20,7 +20,7 @@ import android.os.Bundle
 
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.r_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -43,7 +43,7 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
     /** Adapter holding the credit cards list */
     @JvmField val adapter = CreditCardAdapter(this)
 
-    private lateinit var viewModel: ProfileCreditCardsViewModel
+    lateinit var viewModel: ProfileCreditCardsViewModel
 
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
@@ -120,22 +120,22 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
         )
 
         createObserver(
-                data = viewModel.applePaySettings,
+                data = viewModel.ewallet,
                 tag = 4
         )
 
         createObserver(
-                data = viewModel.globalSettings,
+                data = viewModel.ewalletError,
                 tag = 5
         )
 
         createObserver(
-                data = viewModel.creditCards,
+                data = viewModel.defaultPaymentSaved,
                 tag = 6
         )
 
         createObserver(
-                data = viewModel.deletedCard,
+                data = viewModel.defaultPaymentError,
                 tag = 7
         )
 
@@ -145,22 +145,22 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
         )
 
         createObserver(
-                data = viewModel.errors,
+                data = viewModel.authError,
                 tag = 9
         )
 
         createObserver(
-                data = viewModel.ewallet,
+                data = viewModel.creditCards,
                 tag = 10
         )
 
         createObserver(
-                data = viewModel.balanceInquiry,
+                data = viewModel.savedCard,
                 tag = 11
         )
 
         createObserver(
-                data = viewModel.enrollEntityToken,
+                data = viewModel.deleteError,
                 tag = 12
         )
 
@@ -170,12 +170,12 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
         )
 
         createObserver(
-                data = viewModel.paymentUpdates,
+                data = viewModel.loadError,
                 tag = 2
         )
 
         createObserver(
-                data = viewModel.cardUpdates,
+                data = viewModel.emptyState,
                 tag = 3
         )
 
@@ -196,7 +196,7 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
      * @param tag tag telling the binder which data stream this is
      */
     private inline fun <reified T> createObserver(
-            data: LiveData<T>,
+            data: r_2<T>,
             tag: Int
     ) {
         CreditCardsObserverBinder.observe(this, tag, data, this)
