@@ -44,7 +44,7 @@ public final class SaveCardClickListener implements View.OnClickListener {
                 Checks.throwUninitialized("viewModel");
                 throw null;
             }
-            CreditCard card = viewModel.card;
+            CreditCard card = viewModel.creditCard;
             // With no loaded card, an edit click does nothing: no keyboard hiding, no loading
             // state and no request.
             if (card != null) {
@@ -69,7 +69,7 @@ public final class SaveCardClickListener implements View.OnClickListener {
                 // progress is shown. The outcome arrives through callback kind 3 on success and
                 // kind 4 on error.
                 viewModel2.loading.setValue(Boolean.TRUE);
-                viewModel2.disposables.add(viewModel2.repository.getApi().editCreditCard(idString, editTextText).doOnError(MultiHandler.ERROR_REPORTER_20).flatMap(PaymentMapper.EDIT_CARD).compose(FlowableSubscribeTransformer.INSTANCE).doOnSubscribe(new CreditCardViewModelCallback(viewModel2, 2)).subscribe(new CreditCardViewModelCallback(viewModel2, 3), new CreditCardViewModelCallback(viewModel2, 4)));
+                viewModel2.disposables.add(viewModel2.repository.createApi().editCreditCard(idString, editTextText).doOnError(MultiHandler.ERROR_REPORTER_20).flatMap(PaymentMapper.EDIT_CARD).compose(FlowableSubscribeTransformer.INSTANCE).doOnSubscribe(new CreditCardViewModelCallback(viewModel2, 2)).subscribe(new CreditCardViewModelCallback(viewModel2, 3), new CreditCardViewModelCallback(viewModel2, 4)));
             }
 
         } else {
@@ -96,7 +96,7 @@ public final class SaveCardClickListener implements View.OnClickListener {
                     // Success (kind 0) publishes the gateway data that the activity's kind 0
                     // observer uses to tokenise the card. Failure (kind 1) raises an auth or
                     // generic error.
-                    viewModel.disposables.add(viewModel.repository.getApi().getPaymentGateway().doOnError(MultiHandler.ERROR_REPORTER_19).flatMap(PaymentMapper.GATEWAY).compose(FlowableSubscribeTransformer.INSTANCE).subscribe(new CreditCardViewModelCallback(viewModel, 0), new CreditCardViewModelCallback(viewModel, 1))
+                    viewModel.disposables.add(viewModel.repository.createApi().getPaymentGateway().doOnError(MultiHandler.ERROR_REPORTER_19).flatMap(PaymentMapper.GATEWAY).compose(FlowableSubscribeTransformer.INSTANCE).subscribe(new CreditCardViewModelCallback(viewModel, 0), new CreditCardViewModelCallback(viewModel, 1))
                     );
                 }
             }

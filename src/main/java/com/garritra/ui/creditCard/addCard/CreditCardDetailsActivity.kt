@@ -62,7 +62,7 @@ class CreditCardDetailsActivity : BaseActivity(R.layout.activity_credit_card_det
         "439954", "407197", "407395"
     )
 
-    override fun U(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         finishWithCard(null)
         return true
     }
@@ -241,7 +241,7 @@ class CreditCardDetailsActivity : BaseActivity(R.layout.activity_credit_card_det
             // are set up.
             startCardScan()
         }
-        setUpToolbar(toolbar as Toolbar, if (this.viewModel.isEdit) getString(R.string.edit_card) else getString(R.string.new_card))
+        setupToolbar(toolbar as Toolbar, if (this.viewModel.isEdit) getString(R.string.edit_card) else getString(R.string.new_card))
         val invoke = this.viewModel.isEdit
         if (invoke) {
             val creditCard = this.viewModel.creditCard
@@ -266,16 +266,17 @@ class CreditCardDetailsActivity : BaseActivity(R.layout.activity_credit_card_det
         this.expiryMonth.addTextChangedListener(ExpiryMonthWatcher(this))
         this.expiryYear.addTextChangedListener(ExpiryYearWatcher(this))
         this.securityCode.addTextChangedListener(SecurityCodeWatcher(this))
-        CreditCardObservers.observe(this, 0, this.viewModel.number, this)
-        CreditCardObservers.observe(this, 2, this.viewModel.expiryMonth, this)
+        CreditCardObservers.observe(this, 0, this.viewModel.gatewayData, this)
+        CreditCardObservers.observe(this, 2, this.viewModel.loading, this)
         CreditCardObservers.observe(this, 3, this.viewModel.networkError, this)
-        CreditCardObservers.observe(this, 4, this.viewModel.securityCode, this)
-        CreditCardObservers.observe(this, 5, this.viewModel.cardType, this)
-        CreditCardObservers.observe(this, 6, this.viewModel.validity, this)
-        CreditCardObservers.observe(this, 7, this.viewModel.scan, this)
-        CreditCardObservers.observe(this, 8, this.viewModel.loading, this)
+        CreditCardObservers.observe(this, 3, this.viewModel.genericError, this)
+        CreditCardObservers.observe(this, 4, this.viewModel.savedCard, this)
+        CreditCardObservers.observe(this, 5, this.viewModel.cardNumberValid, this)
+        CreditCardObservers.observe(this, 6, this.viewModel.expiryMonthValid, this)
+        CreditCardObservers.observe(this, 7, this.viewModel.expiryYearValid, this)
+        CreditCardObservers.observe(this, 8, this.viewModel.securityCodeValid, this)
         CreditCardObservers.observe(this, 9, this.viewModel.tokenError, this)
-        CreditCardObservers.observe(this, 10, this.viewModel.success, this)
-        CreditCardObservers.observe(this, 1, this.viewModel.name, this)
+        CreditCardObservers.observe(this, 10, this.viewModel.authError, this)
+        CreditCardObservers.observe(this, 1, this.viewModel.validity, this)
     }
 }
