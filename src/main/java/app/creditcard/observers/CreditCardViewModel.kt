@@ -38,7 +38,7 @@ class CreditCardViewModel : CheckoutViewModel() {
     var paymentExpired = MutableLiveData<Boolean>()
     var serviceUnavailable = MutableLiveData<Boolean>()
     var stcPayCustomerNotFound = MutableLiveData<Boolean>()
-    val stcPayTopupResult = MutableLiveData<STCPayTopupResult>()
+    val topupResult = MutableLiveData<STCPayTopupResult>()
     var stcPayDisabled = MutableLiveData<Boolean>()
     val threeDsEwalletObject = MutableLiveData<ThreeDSEwalletObject>()
     val threeDsEwalletPaymentObject = MutableLiveData<ThreeDSEwalletPaymentObject>()

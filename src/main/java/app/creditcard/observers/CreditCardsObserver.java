@@ -64,7 +64,7 @@ public final class CreditCardsObserver implements Observer {
                 List cardList = (List) obj;
                 AnalyticsTracker.INSTANCE.creditCardSelectedCard(cardList.size());
                 // The add-money view is shown only in add-money mode.
-                if (activity.isAddMoney) {
+                if (activity.isAddMoneySelected()) {
                     View addMoneyView = activity.findCachedView(R.id.addMoneyView);
                     addMoneyView.setVisibility(View.VISIBLE);
                 }
@@ -75,11 +75,11 @@ public final class CreditCardsObserver implements Observer {
                 view.setVisibility(View.VISIBLE);
                 view = (View) activity.findCachedView(R.id.selectButton);
                 view.setVisibility(View.VISIBLE);
-                // An empty list opens the add-card screen only when no card is held and that
-                // screen has not been shown yet. The early return leaves the list hidden;
-                // otherwise an empty list is still shown.
+                // An empty list opens the add-card screen when no card is held (cancelling it
+                // closes this screen). The early return leaves the list hidden; otherwise an
+                // empty list is still shown.
                 if (cardList.isEmpty()) {
-                    if (activity.viewModel.creditCard.d() == null && !activity.isAddCardShown) {
+                    if (activity.viewModel.creditCard.d() == null) {
                         Intent addCardIntent = new Intent((Context) activity, CreditCardDetailsActivity.class);
                         // Request code 1241 identifies the add-card result in the activity.
                         activity.startActivityForResult(addCardIntent, 1241);
@@ -129,7 +129,7 @@ public final class CreditCardsObserver implements Observer {
                 // While the e-wallet is selected, selectCard is not called. The default card is
                 // still stored above.
                 if (!activity.isEwalletSelected) {
-                    activity.selectCard(activity.viewModel.creditCard.d());
+                    activity.updateSelectedCard(activity.viewModel.creditCard.d());
                 }
 
                 return;
@@ -272,7 +272,7 @@ public final class CreditCardsObserver implements Observer {
                 Ewallet ewallet = (Ewallet) obj;
                 // The balance row is shown only outside add-money mode and when the e-wallet is
                 // not disabled.
-                if ((ewallet != null) && !activity.isEwalletDisabled && !activity.isAddMoney) {
+                if ((ewallet != null) && !activity.isMixedPayment() && !activity.isAddMoneySelected()) {
                     View checkBoxView = activity.findCachedView(R.id.ewalletCheckBoxView);
                     checkBoxView.setVisibility(View.VISIBLE);
                     TextView balanceView = (TextView) activity.findCachedView(R.id.ewalletBalance);
@@ -285,12 +285,12 @@ public final class CreditCardsObserver implements Observer {
                 // the two checkboxes are never both checked. If neither is selected, the select
                 // button is left as it is.
                 if (activity.isEwalletSelected) {
-                    activity.setEwalletChecked(true);
-                    activity.setStcPayChecked(false);
+                    activity.setEwalletSelected(true);
+                    activity.setStcPaySelected(false);
                     ((AppCompatTextView) activity.findCachedView(R.id.selectButton)).setEnabled(true);
                 } else if (activity.isStcPaySelected) {
-                    activity.setStcPayChecked(true);
-                    activity.setEwalletChecked(false);
+                    activity.setStcPaySelected(true);
+                    activity.setEwalletSelected(false);
                     ((AppCompatTextView) activity.findCachedView(R.id.selectButton)).setEnabled(true);
                 }
 
@@ -352,7 +352,7 @@ public final class CreditCardsObserver implements Observer {
                     // Case 4 sets the same flag back to false.
                     activity.getIntent().putExtra("is_add_money_transaction_created", true);
                     activity.getIntent().putExtra("TOP_UP_TRANSACTION_ID", ewalletObject.getEwalletTransactionId());
-                    activity.finishWithFragment();
+                    activity.navigateToTransactionsListener();
                 }
 
                 return;
@@ -366,7 +366,7 @@ public final class CreditCardsObserver implements Observer {
                     TextInputLayout inputLayout = (TextInputLayout) activity.findCachedView(R.id.addMoneyTextInput);
                     Context context = ((TextInputLayout) activity.findCachedView(R.id.addMoneyTextInput)).getContext();
                     ViewHelper.setHelperTextColor(inputLayout, context, R.color.colorAccent);
-                    if (activity.isAddMoney) {
+                    if (activity.isAddMoneySelected()) {
                         TextInputLayout helperLayout = (TextInputLayout) activity.findCachedView(R.id.addMoneyTextInput);
                         Context helperContext = ((TextInputLayout) activity.findCachedView(R.id.addMoneyTextInput)).getContext();
                         helperLayout.setHelperText(CommonUtils.formatNumberWithResource(helperContext, R.string.ewallet_topup_min_amount, (Object) minAmount.getAmount(), minAmount.getCurrency()));

@@ -8,6 +8,6 @@ import com.garritra.ui.creditCard.CreditCardsActivity
 class CvvAction(private val activity: CreditCardsActivity) : Function1<String, Unit> {
 
     override fun invoke(cvv: String) {
-        activity.cvvListener(cvv)
+        activity.submitTopUp(cvv)
     }
 }

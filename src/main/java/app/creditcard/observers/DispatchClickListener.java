@@ -41,7 +41,8 @@ import app.transactions.TransactionsFragment;
 import java.io.File;
 import java.util.Objects;
 
-import reflection2.n_2;
+import reflection2.GenericHolder;
+import app.cart.ErrorBodyCapture;
 
 /**
  * A View.OnClickListener shared by several screens; {@link #kind} selects which screen's click handling runs.
@@ -139,7 +140,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 // Set before the request is built. The success, error and finish
                                 // callbacks created below receive the outcome.
                                 addressDetailsViewModel2.submitting.j(Boolean.TRUE);
-                                n_2 holder = new n_2<>();
+                                GenericHolder holder = new GenericHolder<>();
                                 vk.a_2 disposables = addressDetailsViewModel2.disposables;
                                 ShopRepository repository = addressDetailsViewModel2.repository;
                                 double latitude = value2.getLatitude();
@@ -152,7 +153,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 ResponseMapper mapper = ResponseMapper.INSTANCE;
                                 Objects.requireNonNull(request);
                                 tk.k_2 mappedRequest = new fl.c_2<>(request, mapper).b(uh.c_2.a);
-                                DispatchCallback subscribeCallback = new DispatchCallback(holder, 2);
+                                ErrorBodyCapture subscribeCallback = new ErrorBodyCapture(holder, 2);
                                 tk.m_2 single = new fl.b_2<>(mappedRequest, subscribeCallback);
                                 AddressDetailsCallback finishCallback = new AddressDetailsCallback(addressDetailsViewModel2, 0);
                                 AddressDetailsCallback successCallback = new AddressDetailsCallback(addressDetailsViewModel2, 1);

@@ -34,7 +34,7 @@ public final class TopupErrorHandler implements Consumer {
                 viewModel.loading.setValue(Boolean.FALSE);
                 // error.value is read at call time, so it holds whatever was stored before this
                 // call. A non-String value fails the cast.
-                viewModel.handleValidationError3(it, (String) error.value);
+                viewModel.handleValidationError(it, (String) error.value);
 
             }
             break;
@@ -45,7 +45,7 @@ public final class TopupErrorHandler implements Consumer {
 
                 Logger.error(it, "topupSTCPay()");
                 viewModel.loading.setValue(Boolean.FALSE);
-                viewModel.handleValidationError3(it, (String) error.value);
+                viewModel.handleValidationError(it, (String) error.value);
 
             }
             break;
@@ -56,7 +56,7 @@ public final class TopupErrorHandler implements Consumer {
 
                 Logger.error(it, "topup()");
                 viewModel.loading.setValue(Boolean.FALSE);
-                viewModel.handleValidationError3(it, (String) error.value);
+                viewModel.handleValidationError(it, (String) error.value);
             }
         }
 

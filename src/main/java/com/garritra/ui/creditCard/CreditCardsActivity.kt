@@ -26,7 +26,7 @@ import consumers.ProcessingStateConsumer
 import creditcard.ActionClickListener
 import app.creditcard.observers.AmountTextWatcher
 import app.creditcard.observers.CreditCardsObserver
-import creditcard.CreditCardsViewModel
+import app.creditcard.observers.CreditCardViewModel
 import app.creditcard.observers.TopupErrorHandler
 import app.creditcard.observers.TopupResultHandler
 import app.listeners.DialogHelper
@@ -47,7 +47,7 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
         return true
     }
 
-    lateinit var viewModel: CreditCardsViewModel
+    lateinit var viewModel: CreditCardViewModel
     var isTempCard: Boolean = false
     @JvmField var isEwalletSelected: Boolean = false
     @JvmField var isStcPaySelected: Boolean = false
@@ -155,7 +155,7 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
                     topupTransactionId?.let { transactionId ->
                         otpCode?.let { code ->
                             if (code.isNotEmpty()) {
-                                val processingState = ObserverHelper.setValueAndCreateHolder(viewModel.processing, true)
+                                val processingState = ObserverHelper.setValueAndCreateHolder(viewModel.loadingState, true)
                                 val confirmObservable =
                                     ChainedObservable(
                                         MappedObservable(
@@ -177,7 +177,7 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 // Backing out of code entry arrives here, so the processing state is cleared
                 // instead of staying stuck on.
-                viewModel.processing.value = false
+                viewModel.loadingState.value = false
             }
         // 3-D Secure top-up
         } else if (requestCode == 298) {
@@ -216,7 +216,7 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
                     // In add-money mode the new card stays on this screen as the top-up source;
                     // otherwise it is returned to the caller at once.
                     if (isAddMoneySelected) {
-                        viewModel.creditCard.value = viewModel.createCreditCard(viewModel.newCreditCard.value, null)
+                        viewModel.creditCard.value = viewModel.updateCreditCard(viewModel.newCreditCard.value, null)
                         // The card must be in the list before updateSelectedCard marks it, or the
                         // adapter has no row to highlight.
                         refreshCardList()
@@ -244,7 +244,7 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
         super.onCreate(savedInstanceState)
         AnalyticsTracker.trackScreenView("Credit cards", null, null)
 
-        viewModel = ViewModelProvider(this).get(CreditCardsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(CreditCardViewModel::class.java)
 
         setupToolbar(
             findViewById<Toolbar>(R.id.toolbar),
@@ -340,32 +340,32 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
 
         viewModel.creditCards.observe(this, CreditCardsObserver(this, 0))
         viewModel.ewallet.observe(this, CreditCardsObserver(this, 11))
-        viewModel.loading.observe(this, CreditCardsObserver(this, 17))
+        viewModel.amountBelowMin.observe(this, CreditCardsObserver(this, 17))
         viewModel.paymentSaved.observe(this, CreditCardsObserver(this, 18))
 
-        viewModel.cardSaved.observe(this, CreditCardsObserver(this, 19))
+        viewModel.loading.observe(this, CreditCardsObserver(this, 19))
         // Processing has two separate observers, and each receives every change.
-        viewModel.processing.observe(this, CreditCardsObserver(this, 20))
-        viewModel.processing.observe(this, CreditCardsObserver(this, 21))
+        viewModel.loadingState.observe(this, CreditCardsObserver(this, 20))
+        viewModel.loadingState.observe(this, CreditCardsObserver(this, 21))
         viewModel.topupResult.observe(this, CreditCardsObserver(this, 22))
-        viewModel.addMoneyState.observe(this, CreditCardsObserver(this, 23))
+        viewModel.genericError.observe(this, CreditCardsObserver(this, 23))
         viewModel.creditCard.observe(this, CreditCardsObserver(this, 24))
 
         viewModel.evaluationFailed.observe(this, CreditCardsObserver(this, 1))
-        viewModel.validationError.observe(this, CreditCardsObserver(this, 2))
-        viewModel.cardError.observe(this, CreditCardsObserver(this, 3))
-        viewModel.cardNameError.observe(this, CreditCardsObserver(this, 4))
-        viewModel.expiryError.observe(this, CreditCardsObserver(this, 5))
-        viewModel.cvvError.observe(this, CreditCardsObserver(this, 6))
-        viewModel.fieldsState.observe(this, CreditCardsObserver(this, 7))
-        viewModel.formState.observe(this, CreditCardsObserver(this, 8))
-        viewModel.saveState.observe(this, CreditCardsObserver(this, 9))
-        viewModel.submitState.observe(this, CreditCardsObserver(this, 10))
-        viewModel.confirmState.observe(this, CreditCardsObserver(this, 12))
-        viewModel.retryState.observe(this, CreditCardsObserver(this, 13))
-        viewModel.resultState.observe(this, CreditCardsObserver(this, 14))
-        viewModel.dismissState.observe(this, CreditCardsObserver(this, 15))
-        viewModel.pendingState.observe(this, CreditCardsObserver(this, 16))
+        viewModel.threeDsEwalletPaymentObject.observe(this, CreditCardsObserver(this, 2))
+        viewModel.amountAboveMax.observe(this, CreditCardsObserver(this, 3))
+        viewModel.paymentInvalid.observe(this, CreditCardsObserver(this, 4))
+        viewModel.invalidOtpRequestNewOtp.observe(this, CreditCardsObserver(this, 5))
+        viewModel.paymentExpired.observe(this, CreditCardsObserver(this, 6))
+        viewModel.insufficientFund.observe(this, CreditCardsObserver(this, 7))
+        viewModel.customerInformationIncomplete.observe(this, CreditCardsObserver(this, 8))
+        viewModel.customerNotActivated.observe(this, CreditCardsObserver(this, 9))
+        viewModel.transactionStatusRejected.observe(this, CreditCardsObserver(this, 10))
+        viewModel.transactionStatusTimeout.observe(this, CreditCardsObserver(this, 12))
+        viewModel.serviceUnavailable.observe(this, CreditCardsObserver(this, 13))
+        viewModel.stcPayCustomerNotFound.observe(this, CreditCardsObserver(this, 14))
+        viewModel.stcPayDisabled.observe(this, CreditCardsObserver(this, 15))
+        viewModel.threeDsEwalletObject.observe(this, CreditCardsObserver(this, 16))
 
         AnalyticsTracker.eventLogger.trackEvent(
             "Cards details entered",
