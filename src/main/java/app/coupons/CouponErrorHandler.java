@@ -50,7 +50,7 @@ public final class CouponErrorHandler implements Consumer {
                         } else {
                             // The holder's value must be a String or null; any other type throws
                             // ClassCastException here.
-                            this$0.handleAddCouponError2((String) couponHolder.value, false);
+                            this$0.handleAddCouponError((String) couponHolder.value, false);
                             break;
                         }
                     } else {
@@ -81,7 +81,7 @@ public final class CouponErrorHandler implements Consumer {
                             this$02.showGeneralError();
                             break;
                         } else {
-                            this$02.handleAddCouponError2((String) couponHolder2.value, false);
+                            this$02.handleAddCouponError((String) couponHolder2.value, false);
                             break;
                         }
                     } else {
@@ -109,7 +109,7 @@ public final class CouponErrorHandler implements Consumer {
                     // The gift-code branch has no 404 case. Any status other than 422, and any
                     // non-HTTP failure, sets giftCodeError instead of showing the general error.
                     if (((HttpException) e3).code == 422) {
-                        this$03.handleAddCouponError2((String) couponHolder3.value, false);
+                        this$03.handleAddCouponError((String) couponHolder3.value, false);
                     } else {
                         this$03.giftCodeError.setValue(true);
                     }
@@ -137,7 +137,7 @@ public final class CouponErrorHandler implements Consumer {
                         } else {
                             // Only the addCoupon() branch passes true as the second argument;
                             // every add-to-cart branch passes false.
-                            this$04.handleAddCouponError2((String) couponHolder4.value, true);
+                            this$04.handleAddCouponError((String) couponHolder4.value, true);
                             break;
                         }
                     } else {
@@ -168,7 +168,7 @@ public final class CouponErrorHandler implements Consumer {
                             this$05.showGeneralError();
                             break;
                         } else {
-                            this$05.handleAddCouponError2((String) couponHolder5.value, false);
+                            this$05.handleAddCouponError((String) couponHolder5.value, false);
                             break;
                         }
                     } else {
@@ -199,7 +199,7 @@ public final class CouponErrorHandler implements Consumer {
                             this$06.showGeneralError();
                             break;
                         } else {
-                            this$06.handleAddCouponError2((String) couponHolder6.value, false);
+                            this$06.handleAddCouponError((String) couponHolder6.value, false);
                             break;
                         }
                     } else {
@@ -232,7 +232,7 @@ public final class CouponErrorHandler implements Consumer {
                             this$07.showGeneralError();
                             break;
                         } else {
-                            this$07.handleAddCouponError2((String) couponHolder7.value, false);
+                            this$07.handleAddCouponError((String) couponHolder7.value, false);
                             break;
                         }
                     } else {

@@ -7,7 +7,7 @@ import app.callbacks.CheckoutViewModel
 import app.errors.AppErrors
 import logging.Logger
 import app.rx.SchedulerTransformer
-import app.subscriptions.SubscriptionCallback
+import app.cart.ErrorBodyCapture
 import app.util.CouponsResponseHandler
 import app.util.CouponsResponseMapper
 import app.util.NewDefaultModel
@@ -17,7 +17,7 @@ import com.garritra.models.CouponType
 import com.garritra.models.OrderType
 import com.garritra.models.errors.ErrorResponse
 import java.util.Collections
-import kotlin.jvm.internal.Ref
+import reflection2.GenericHolder
 
 class CouponsViewModel : CheckoutViewModel() {
 	var flagA: Boolean = false
@@ -109,10 +109,10 @@ class CouponsViewModel : CheckoutViewModel() {
 				return
 			}
 		}
-		val disposableRef = Ref.ObjectRef<Any?>()
-		val observer = bl.d_2(CouponSuccessCallback(this, coupon, 1), CouponErrorCallback(this, disposableRef, 1))
-		// disposableRef is shared by SubscriptionCallback and CouponErrorCallback.
-		fl.b_2(fl.a_2(interactor.addDiscountCoupon2(coupon.code), CouponCallback(this, 4)), SubscriptionCallback(disposableRef, 23)).a(observer)
+		val disposableRef = GenericHolder<Any?>()
+		val observer = bl.d_2(CartResultConsumer(this, coupon, 1), CouponErrorHandler(this, disposableRef, 1))
+		// disposableRef is shared by ErrorBodyCapture and CouponErrorHandler.
+		fl.b_2(fl.a_2(interactor.addDiscountCoupon2(coupon.code), CouponCallback(this, 4)), ErrorBodyCapture(disposableRef, 23)).a(observer)
 		disposables.b(observer)
 	}
 
@@ -130,10 +130,10 @@ class CouponsViewModel : CheckoutViewModel() {
 				return
 			}
 		}
-		val disposableRef = Ref.ObjectRef<Any?>()
-		val observer = bl.d_2(CouponCallback(this, 7), CouponErrorCallback(this, disposableRef, 3))
+		val disposableRef = GenericHolder<Any?>()
+		val observer = bl.d_2(CouponCallback(this, 7), CouponErrorHandler(this, disposableRef, 3))
 		// Case 7 passes the added coupon to onCouponAdded; case 6 clears addingCoupon.
-		fl.a_2(fl.b_2(fl.c_2(interactor.createApi().addCoupon(code), NewDefaultModel).b(SchedulerTransformer), SubscriptionCallback(disposableRef, 25)), CouponCallback(this, 6)).a(observer)
+		fl.a_2(fl.b_2(fl.c_2(interactor.createApi().addCoupon(code), NewDefaultModel).b(SchedulerTransformer), ErrorBodyCapture(disposableRef, 25)), CouponCallback(this, 6)).a(observer)
 		disposables.b(observer)
 	}
 
