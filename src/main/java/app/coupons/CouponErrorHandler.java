@@ -41,7 +41,7 @@ public final class CouponErrorHandler implements Consumer {
                 } else if (e instanceof HttpException) {
                     int i = ((HttpException) e).code;
                     // Mapping: 404 sets notFound, 422 passes the held coupon text to
-                    // handleAddCouponError2, and any other status shows the general error. For
+                    // handleAddCouponError, and any other status shows the general error. For
                     // example, a 500 shows the general error.
                     if (i != 404) {
                         if (i != 422) {
