@@ -12,7 +12,7 @@ import disposables.DisposableBag
 class PointsViewModel : ViewModel() {
     val userSession: UserManager = UserManager.getInstance()
     /** The latest points summary. */
-    val rewardsState = MutableLiveData<PointsSummary>()
+    val pointsSummary = MutableLiveData<PointsSummary>()
     /** True when the summary could not be loaded. */
     val historyState = MutableLiveData<Boolean>()
     private val disposables = DisposableBag(0)
@@ -22,7 +22,7 @@ class PointsViewModel : ViewModel() {
         disposables.add(
             ShopRepository.getInstance().createApi().getPointsSummary()
                 .compose(FlowableSubscribeTransformer.INSTANCE)
-                .subscribe({ rewardsState.value = it; historyState.value = false }, { historyState.value = true })
+                .subscribe({ pointsSummary.value = it; historyState.value = false }, { historyState.value = true })
         )
     }
 

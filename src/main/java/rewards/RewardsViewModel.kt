@@ -3,6 +3,7 @@ package rewards
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
+import app.callbacks2.ChainHelper
 import app.callbacks2.MediaCallbacks
 import app.callbacks2.PaymentMapper
 import app.callbacks2.SwitchCallback
@@ -14,6 +15,7 @@ import com.garritra.models.Reward
 import com.garritra.models.errors.ErrorResponse
 import logging.Logger
 import disposables.DisposableBag
+import reflection2.GenericHolder
 
 class RewardsViewModel : ViewModel() {
     val interactor = ShopRepository.getInstance()
@@ -43,6 +45,7 @@ class RewardsViewModel : ViewModel() {
     val insufficientPoints = MutableLiveData<Boolean>()
     val pointsSummary = MutableLiveData<PointsSummary>()
     val coupon = MutableLiveData<Coupon>()
+    val redeemSuccess = MutableLiveData<Boolean>()
 
     override fun onCleared() {
         // Disposed first so no request delivers into LiveData that is being reset.
@@ -74,6 +77,22 @@ class RewardsViewModel : ViewModel() {
                 .subscribe(
                     RewardsCallback(this@RewardsViewModel, 1),
                     RewardsCallback(this@RewardsViewModel, 2))
+        )
+    }
+
+    // Redeems a food reward for its coupon, which the food rewards screen opens.
+    fun redeemReward(rewardId: Int?) {
+        if (rewardId == null) {
+            setGenericError()
+            return
+        }
+        val networkTransaction = GenericHolder<Any>()
+        redeemPending.value = true
+        disposables.add(
+            ChainHelper.withErrorCapture(networkTransaction, 9, interactor.createApi().redeemingFood(rewardId)
+                .compose(FlowableSubscribeTransformer.INSTANCE))
+                .doFinally(ViewModelStep(this, 11))
+                .subscribe(ViewModelStep(this, 13), ViewModelErrorHandler(this, networkTransaction, 0))
         )
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.R
 import loyaltypoints.LoyaltyPointsAdapter
-import rewards.RewardsFragment
+import app.ui.rewards.RewardsFragment
 
 /** The points history tab of the points screen: the points earned and spent, newest first. */
 class LoyaltyPointsFragment : Fragment(R.layout.fragment_loyalty_points) {

@@ -13,7 +13,7 @@ import com.garritra.R;
 import java.util.List;
 
 import app.creditcard.observers.DispatchClickListener;
-import rewards.RewardsFragment;
+import app.ui.rewards.RewardsFragment;
 import compat.DrawableCompat;
 
 /**

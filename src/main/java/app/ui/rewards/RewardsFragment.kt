@@ -18,7 +18,6 @@ import com.garritra.models.Reward
 import com.garritra.ui.points.PointsActivity
 import reflection2.GenericHolder
 import kotlinx.android.synthetic.main.fragment_rewards.*
-import rewards.RewardsFragment.RewardsListener
 import rewards.RewardsViewModel
 import rewards.ViewModelErrorHandler
 import rewards.ViewModelStep
@@ -110,7 +109,7 @@ class RewardsFragment() : Fragment(R.layout.fragment_rewards), RewardListener {
             viewModel.redeemPending.j(true)
             // The subscription is kept in the view model's disposables, not the fragment's.
             viewModel.disposables.b(ChainHelper.withErrorCapture(networkTransaction, 9,
-                viewModel.interactor.pointsNetworkInteractor.redeemingMerchandise(pointsAmount)
+                viewModel.interactor.createApi().redeemingMerchandise(pointsAmount)
                     .e(MultiHandler.REWARD_PASS_THROUGH).b(FlowableSubscribeTransformer.INSTANCE))
                 .c(ViewModelStep(viewModel, 11))
                 .f(ViewModelStep(viewModel, 12),

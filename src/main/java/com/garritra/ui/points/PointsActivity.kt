@@ -74,7 +74,7 @@ class PointsActivity : BaseActivity(R.layout.activity_points), NavigationCallbac
         imageView.setImageDrawable(getDrawable(imageResId))
 
         // Each stream gets its own observer, told apart by the index passed in (0 and 1).
-        getViewModel().rewardsState.observe(this, LiveDataObserver(this, 0))
+        getViewModel().pointsSummary.observe(this, LiveDataObserver(this, 0))
         getViewModel().historyState.observe(this, LiveDataObserver(this, 1))
     }
 
