@@ -79,7 +79,7 @@ class EnhancedEvaluationObserver(val activity: EnhancedEvaluationActivity, val c
                 }
                 // The listener is set again each time an order arrives.
                 activity.findViewById<AppCompatTextView>(R.id.evaluateUsBtn).setOnClickListener(
-                    RetryClickListener(
+                    EvaluationClickListener(
                         activity,
                         2
                     )
@@ -107,7 +107,7 @@ class EnhancedEvaluationObserver(val activity: EnhancedEvaluationActivity, val c
 
                     // The retry button gets its listener before the error view is shown.
                     activity.findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(
-                        RetryClickListener(
+                        EvaluationClickListener(
                             activity,
                             1
                         )

@@ -42,19 +42,19 @@ public final class EvaluationClickListener implements View.OnClickListener {
             }
             default: {
                 EnhancedEvaluationActivity activity = this.activity;
-                View storeGroup = (EnhancedEvaluationRadioGroup) activity.findCachedViewById(R.id.storeEvaluationGroup);
+                View storeGroup = (EnhancedEvaluationRadioGroup) activity.findCachedView(R.id.storeEvaluationGroup);
                 // A store evaluation is built only while the store group is visible. Otherwise
                 // null is stored, so a hidden group sends no store evaluation.
                 StoreOrDeliveryEvaluation storeEvaluation = storeGroup.getVisibility() == View.VISIBLE
-                        ? new StoreOrDeliveryEvaluation(ListUtils.toList(((EnhancedEvaluationRadioGroup) activity.findCachedViewById(R.id.storeEvaluationGroup))
+                        ? new StoreOrDeliveryEvaluation(ListUtils.toList(((EnhancedEvaluationRadioGroup) activity.findCachedView(R.id.storeEvaluationGroup))
                         .getSelectedList().keySet()),
-                        String.valueOf(((TextInputEditText) activity.findCachedViewById(R.id.otherAspectsValue)).getText())) : null;
-                View deliveryGroup = (EnhancedEvaluationRadioGroup) activity.findCachedViewById(R.id.deliveryEvaluationGroup);
+                        String.valueOf(((TextInputEditText) activity.findCachedView(R.id.otherAspectsValue)).getText())) : null;
+                View deliveryGroup = (EnhancedEvaluationRadioGroup) activity.findCachedView(R.id.deliveryEvaluationGroup);
                 // Same rule for the delivery group: it gives null when it is not visible.
                 StoreOrDeliveryEvaluation deliveryEvaluation = deliveryGroup.getVisibility() == View.VISIBLE
-                        ? new StoreOrDeliveryEvaluation(ListUtils.toList(((EnhancedEvaluationRadioGroup) activity.findCachedViewById(R.id.deliveryEvaluationGroup))
+                        ? new StoreOrDeliveryEvaluation(ListUtils.toList(((EnhancedEvaluationRadioGroup) activity.findCachedView(R.id.deliveryEvaluationGroup))
                         .getSelectedList().keySet()),
-                        String.valueOf(((TextInputEditText) activity.findCachedViewById(R.id.otherAspectsValue)).getText())) : null;
+                        String.valueOf(((TextInputEditText) activity.findCachedView(R.id.otherAspectsValue)).getText())) : null;
                 EnhancedEvaluationViewModel viewModel = activity.viewModel;
                 // Each item group's selected keys are passed to the view model under the map's
                 // Integer key before submitting. This step is skipped when there are no item

@@ -13,7 +13,7 @@ import com.garritra.ui.orderDetails.OrderDetailsActivity;
 
 import app.callbacks2.DeliveryMapper;
 import app.ui.SingleSubscribeTransformer;
-import evaluation.EvaluationViewModel;
+import app.callbacks.CheckoutViewModel;
 import extensions.RadioGroupExtensions;
 import intrinsics.Checks;
 
@@ -105,8 +105,8 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                         // If the order has not loaded yet, the complaint flow is skipped and the
                         // click does nothing.
                         if (order != null) {
-                            // The same viewModel field is used here as an EvaluationViewModel.
-                            EvaluationViewModel evaluationViewModel = this$0.viewModel;
+                            // The same viewModel field is used here as the base CheckoutViewModel.
+                            CheckoutViewModel evaluationViewModel = this$0.viewModel;
                             if (evaluationViewModel == null) {
                                 Checks.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
@@ -115,7 +115,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                             Checks.checkNotNullExpressionValue(ratingGroup, "ratingGroup");
                             // A product-only complaint passes an empty string as the delivery
                             // evaluation.
-                            evaluationViewModel.openComplaint(this$0, order, RadioGroupExtensions.getEvaluation(ratingGroup), "",
+                            evaluationViewModel.openEnhancedEvaluation(this$0, order, RadioGroupExtensions.getEvaluation(ratingGroup), "",
                                     String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
                         }
                     }
@@ -154,7 +154,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                             }
                             Order order = viewModel.orderLiveData.getValue();
                             if (order != null) {
-                                EvaluationViewModel evaluationViewModel = this$0.viewModel;
+                                CheckoutViewModel evaluationViewModel = this$0.viewModel;
                                 if (evaluationViewModel == null) {
                                     Checks.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
@@ -164,7 +164,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                                 String rating = RadioGroupExtensions.getEvaluation(ratingGroup);
                                 RadioGroup deliveryRatingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.deliveryRatingGroup);
                                 Checks.checkNotNullExpressionValue(deliveryRatingGroup, "deliveryRatingGroup");
-                                evaluationViewModel.openComplaint(this$0, order, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
+                                evaluationViewModel.openEnhancedEvaluation(this$0, order, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
                                         String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
                             }
                             break;
@@ -200,7 +200,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                             Order order = viewModel.orderLiveData.getValue();
                             // Without a loaded order the click does nothing.
                             if (order != null) {
-                                EvaluationViewModel evaluationViewModel = this$0.viewModel;
+                                CheckoutViewModel evaluationViewModel = this$0.viewModel;
                                 if (evaluationViewModel == null) {
                                     Checks.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
@@ -210,7 +210,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                                 String rating = RadioGroupExtensions.getEvaluation(ratingGroup1);
                                 RadioGroup deliveryRatingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.deliveryRatingGroup);
                                 Checks.checkNotNullExpressionValue(deliveryRatingGroup, "deliveryRatingGroup");
-                                evaluationViewModel.openComplaint(this$0, order, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
+                                evaluationViewModel.openEnhancedEvaluation(this$0, order, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
                                         String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
                             }
                             break;
