@@ -35,7 +35,7 @@ public final class LogoutOrRetryClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(this$0, "this$0");
                 // Cleared first, so the logout event, the UI refresh and the login status pushed
                 // below all come after the user data is gone.
-                this$0.config.clearUserData();
+                this$0.userManager.clearUserData();
                 {
                     EventBus.bus.post(new LogoutEvent());
                 }

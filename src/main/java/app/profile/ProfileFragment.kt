@@ -153,7 +153,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), Refreshable {
         if (viewModel.isLoggedIn()) {
             viewModel.loading.j(true)
 
-            viewModel.disposables.b(viewModel.interactor.getProfile()
+            viewModel.disposables.b(viewModel.interactor.getProfile2()
                     .c(ProfileRequestCallback(viewModel, 0))
                     .f(ProfileRequestCallback(viewModel, 1), ProfileRequestCallback(viewModel, 2)))
 

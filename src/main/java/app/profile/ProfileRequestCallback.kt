@@ -1,0 +1,25 @@
+package app.profile
+
+import auth.TokenRefreshInterceptor
+import com.garritra.models.Profile
+import logging.Logger
+
+/** The profile request's steps: 0 it ended, 1 the profile arrived (the wallet loads next), 2 it failed. */
+class ProfileRequestCallback(private val viewModel: ProfileViewModel, private val kind: Int) : xk.a_2, xk.c_2<Any?> {
+    override fun run() {
+        viewModel.loading.value = false
+    }
+
+    override fun accept(value: Any?) {
+        if (kind == 1) {
+            val profile = value as Profile
+            viewModel.loadingLiveData.j(false)
+            viewModel.profileLiveData.j(profile)
+            viewModel.loadEwallet()
+        } else {
+            Logger.e(value as Throwable?, "getProfile()")
+            if (value is TokenRefreshInterceptor.HttpException) viewModel.evaluationFailed.value = true
+            else viewModel.loadingLiveData.j(true)
+        }
+    }
+}
