@@ -22,14 +22,14 @@ class FeedbackViewModel : b0_2() {
     @JvmField val submitEnabled: r_2<Boolean> = r_2()
     @JvmField val stores: r_2<List<Store>> = r_2()
     val otherSelected: r_2<Boolean> = r_2()
-    val storesLoaded: r_2<Boolean> = r_2()
+    @JvmField val storesError: r_2<Boolean> = r_2()
     val deliverySelected: r_2<Boolean> = r_2()
-    val ordersLoaded: r_2<Boolean> = r_2()
+    @JvmField val ordersError: r_2<Boolean> = r_2()
     val orderSelected: r_2<Boolean> = r_2()
     val storeSelected: r_2<Boolean> = r_2()
-    val feedbackSent: r_2<Boolean> = r_2()
+    @JvmField val sendError: r_2<Boolean> = r_2()
     @JvmField val feedback: r_2<Feedback> = r_2()
-    val requestFailed: r_2<Boolean> = r_2()
+    @JvmField val noInternet: r_2<Boolean> = r_2()
 
     init {
         // Uses the shared instance from getInstance rather than a new repository.
