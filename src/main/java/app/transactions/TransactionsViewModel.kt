@@ -41,6 +41,19 @@ class TransactionsViewModel : CheckoutViewModel() {
         super.onCleared()
     }
 
+    // Puts one wallet transaction (a finished STC Pay top-up) at the top of the wallet transactions.
+    fun getTransactionById(id: Int) {
+        disposables.add(interactor.createApi()
+                .getTransactionById(id)
+                .compose(FlowableSubscribeTransformer.INSTANCE)
+                .subscribe({ t ->
+                    t?.let {
+                        ewalletTransactionList.add(0, it)
+                        ewalletTransactions.j(ewalletTransactionList)
+                    }
+                }, { error.j(true) }))
+    }
+
     fun loadTalonTransactions() {
         // Scroll callbacks can fire repeatedly; this guard is what keeps them from starting
         // parallel requests.
