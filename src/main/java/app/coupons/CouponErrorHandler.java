@@ -30,14 +30,14 @@ public final class CouponErrorHandler implements Consumer {
                 Checks.checkNotNullParameter(couponHolder, "$error");
                 // Reset before the status checks so the flag is cleared on every exit path of this
                 // branch, including the early breaks.
-                this$0.isAddingCoupon = false;
+                this$0.isGiftCode = false;
                 StringBuilder sb = new StringBuilder();
                 sb.append("addFreeDeliveryCouponToCart()");
                 // The tag names the request that failed, so each branch can be told apart in the
                 // log.
                 Logger.e(e, sb.toString());
                 if (e instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$0.unauthorized.setValue(true);
+                    this$0.evaluationFailed.setValue(true);
                 } else if (e instanceof HttpException) {
                     int i = ((HttpException) e).code;
                     // Mapping: 404 sets notFound, 422 passes the held coupon text to
@@ -68,12 +68,12 @@ public final class CouponErrorHandler implements Consumer {
                 Throwable e2 = (Throwable) obj;
                 Checks.checkNotNullParameter(this$02, "this$0");
                 Checks.checkNotNullParameter(couponHolder2, "$error");
-                this$02.isAddingCoupon = false;
+                this$02.isGiftCode = false;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("addDiscountCouponToCart()");
                 Logger.e(e2, sb2.toString());
                 if (e2 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$02.unauthorized.setValue(true);
+                    this$02.evaluationFailed.setValue(true);
                 } else if (e2 instanceof HttpException) {
                     int i2 = ((HttpException) e2).code;
                     if (i2 != 404) {
@@ -99,22 +99,22 @@ public final class CouponErrorHandler implements Consumer {
                 Throwable e3 = (Throwable) obj;
                 Checks.checkNotNullParameter(this$03, "this$0");
                 Checks.checkNotNullParameter(couponHolder3, "$error");
-                this$03.isAddingCoupon = true;
+                this$03.isGiftCode = true;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("redeemingGiftCode()");
                 Logger.e(e3, sb3.toString());
                 if (e3 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$03.unauthorized.setValue(true);
+                    this$03.evaluationFailed.setValue(true);
                 } else if (e3 instanceof HttpException) {
                     // The gift-code branch has no 404 case. Any status other than 422, and any
-                    // non-HTTP failure, sets giftCodeError instead of showing the general error.
+                    // non-HTTP failure, sets invalidCoupon instead of showing the general error.
                     if (((HttpException) e3).code == 422) {
                         this$03.handleAddCouponError((String) couponHolder3.value, false);
                     } else {
-                        this$03.giftCodeError.setValue(true);
+                        this$03.invalidCoupon.setValue(true);
                     }
                 } else {
-                    this$03.giftCodeError.setValue(true);
+                    this$03.invalidCoupon.setValue(true);
                 }
                 break;
             case 3:
@@ -127,7 +127,7 @@ public final class CouponErrorHandler implements Consumer {
                 sb4.append("addCoupon()");
                 Logger.e(e4, sb4.toString());
                 if (e4 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$04.unauthorized.setValue(true);
+                    this$04.evaluationFailed.setValue(true);
                 } else if (e4 instanceof HttpException) {
                     int i3 = ((HttpException) e4).code;
                     if (i3 != 404) {
@@ -155,12 +155,12 @@ public final class CouponErrorHandler implements Consumer {
                 Throwable e5 = (Throwable) obj;
                 Checks.checkNotNullParameter(this$05, "this$0");
                 Checks.checkNotNullParameter(couponHolder5, "$error");
-                this$05.isAddingCoupon = false;
+                this$05.isGiftCode = false;
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("addDiscountItemCouponToCart()");
                 Logger.e(e5, sb5.toString());
                 if (e5 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$05.unauthorized.setValue(true);
+                    this$05.evaluationFailed.setValue(true);
                 } else if (e5 instanceof HttpException) {
                     int i4 = ((HttpException) e5).code;
                     if (i4 != 404) {
@@ -186,12 +186,12 @@ public final class CouponErrorHandler implements Consumer {
                 Throwable e6 = (Throwable) obj;
                 Checks.checkNotNullParameter(this$06, "this$0");
                 Checks.checkNotNullParameter(couponHolder6, "$error");
-                this$06.isAddingCoupon = false;
+                this$06.isGiftCode = false;
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("addFreeItemCouponToCart()");
                 Logger.e(e6, sb6.toString());
                 if (e6 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$06.unauthorized.setValue(true);
+                    this$06.evaluationFailed.setValue(true);
                 } else if (e6 instanceof HttpException) {
                     int i5 = ((HttpException) e6).code;
                     if (i5 != 404) {
@@ -219,12 +219,12 @@ public final class CouponErrorHandler implements Consumer {
                 Throwable e7 = (Throwable) obj;
                 Checks.checkNotNullParameter(this$07, "this$0");
                 Checks.checkNotNullParameter(couponHolder7, "$error");
-                this$07.isAddingCoupon = false;
+                this$07.isGiftCode = false;
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append("addCashBackCouponToCart()");
                 Logger.e(e7, sb7.toString());
                 if (e7 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$07.unauthorized.setValue(true);
+                    this$07.evaluationFailed.setValue(true);
                 } else if (e7 instanceof HttpException) {
                     int i6 = ((HttpException) e7).code;
                     if (i6 != 404) {

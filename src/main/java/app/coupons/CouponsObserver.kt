@@ -23,9 +23,9 @@ class CouponsObserver constructor(val activity: CouponsActivity, val kind: Int) 
             0 -> {
                 // A null coupon is ignored, so clearing the LiveData never changes the screen.
                 val coupon = t as Coupon? ?: return
-                // The single-coupon view is shown only while flagB is set. Otherwise the update is
+                // The single-coupon view is shown only while isFoodCoupon is set. Otherwise the update is
                 // dropped.
-                if (activity.viewModel.flagB) {
+                if (activity.viewModel.isFoodCoupon) {
                     activity.findViewById<View>(R.id.emptyCouponsView).visibility = View.GONE
                     activity.findViewById<View>(R.id.addCouponFieldView).visibility = View.GONE
                     activity.findViewById<View>(R.id.couponInfoView).visibility = View.VISIBLE

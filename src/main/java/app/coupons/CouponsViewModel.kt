@@ -20,8 +20,8 @@ import java.util.Collections
 import reflection2.GenericHolder
 
 class CouponsViewModel : CheckoutViewModel() {
-	var flagA: Boolean = false
-	var flagB: Boolean = false
+	@JvmField var isGiftCode: Boolean = false
+	@JvmField var isFoodCoupon: Boolean = false
 	var pendingCode: String? = null
 	val noCoupons = r_2<Boolean>()
 	val fetchFailed = r_2<Boolean>()
@@ -66,7 +66,6 @@ class CouponsViewModel : CheckoutViewModel() {
 	override fun onCleared() {
 		disposables.dispose()
 		noCoupons.j(null)
-		errorEvent.j(null)
 		fetchFailed.j(null)
 		invalidCodeType.j(null)
 		invalidCoupon.j(null)
@@ -171,7 +170,7 @@ class CouponsViewModel : CheckoutViewModel() {
 	fun onFailedFetchCoupons(error: Throwable?) {
 		Logger.e(error, "fetchCoupons()")
 		if (error is AppErrors.NetworkException) {
-			networkError.j(true)
+			fetchFailed.j(true)
 		} else {
 			fetchFailed.j(true)
 		}
@@ -221,12 +220,12 @@ class CouponsViewModel : CheckoutViewModel() {
 					"expired" -> if ((error == true)) expiredCoupon.j(true) else expired.j(true)
 					"starts_in_future" -> invalidCoupon.j(true)
 					"conditions_not_met" -> if (TextUtils.isEmpty(codeError.errorMessage)) conditionsNotMet.j(true) else errorMessage2.j(codeError.errorMessage)
-					else -> generalError.j(true)
+					else -> invalidCouponNotice.j(true)
 				}
 			} else if ((typeError != null)) {
-				if (typeError.error == "invalid") invalidCodeType.j(true) else generalError.j(true)
+				if (typeError.error == "invalid") invalidCodeType.j(true) else invalidCouponNotice.j(true)
 			} else if ((baseError != null)) {
-				if (baseError.error == "payment_pending") paymentPending.j(true) else generalError.j(true)
+				if (baseError.error == "payment_pending") paymentPending.j(true) else invalidCouponNotice.j(true)
 			}
 		} catch (e: Exception) {
 			Logger.e(e, "handleAddCouponError()")
@@ -234,6 +233,6 @@ class CouponsViewModel : CheckoutViewModel() {
 	}
 
 	fun showGeneralError() {
-		generalError.j(true)
+		invalidCouponNotice.j(true)
 	}
 }

@@ -112,21 +112,21 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
         CouponEventBinder.bindCouponEvents(this, 22, viewModel.loading, this)
         CouponStateBinder.bindCouponState(this, 3, viewModel.noCoupons, this)
         CouponStateBinder.bindCouponState(this, 8, viewModel.invalidCodeType, this)
-        CouponStateBinder.bindCouponState(this, 9, viewModel.deliveryUnavailable, this)
+        CouponStateBinder.bindCouponState(this, 9, viewModel.paymentPending, this)
         CouponStateBinder.bindCouponState(this, 10, viewModel.alreadyAdded, this)
         CouponStateBinder.bindCouponState(this, 11, viewModel.limitReached, this)
         CouponStateBinder.bindCouponState(this, 12, viewModel.invalidCoupon, this)
         CouponStateBinder.bindCouponState(this, 13, viewModel.invalidCouponNotice, this)
         CouponEventBinder.bindCouponEvents(this, 1, viewModel.expiredCoupon, this)
         CouponEventBinder.bindCouponEvents(this, 2, viewModel.expired, this)
-        CouponEventBinder.bindCouponEvents(this, 3, viewModel.couponNotApplicable, this)
-        CouponEventBinder.bindCouponEvents(this, 4, viewModel.couponNotActive, this)
+        CouponEventBinder.bindCouponEvents(this, 3, viewModel.couponLimitReached, this)
+        CouponEventBinder.bindCouponEvents(this, 4, viewModel.campaignLimitReached, this)
         CouponEventBinder.bindCouponEvents(this, 5, viewModel.limitReachedOnRedeem, this)
         CouponEventBinder.bindCouponEvents(this, 6, viewModel.notFound, this)
         CouponEventBinder.bindCouponEvents(this, 7, viewModel.campaignDisabled, this)
         CouponEventBinder.bindCouponEvents(this, 8, viewModel.couponNotInCampaign, this)
         CouponEventBinder.bindCouponEvents(this, 9, viewModel.profileLimitReached, this)
-        CouponEventBinder.bindCouponEvents(this, 10, viewModel.couponNotApplicable, this)
+        CouponEventBinder.bindCouponEvents(this, 10, viewModel.couponLimitReached, this)
         CouponEventBinder.bindCouponEvents(this, 12, viewModel.cartTotal, this)
         CouponEventBinder.bindCouponEvents(this, 13, viewModel.campaignConditionsInvalid, this)
         CouponEventBinder.bindCouponEvents(this, 14, viewModel.conditionsNotMet, this)
@@ -145,9 +145,9 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
         CouponEventBinder.bindCouponEvents(this, 28, viewModel.couponDetails, this)
         CouponEventBinder.bindCouponEvents(this, 29, viewModel.evaluationFailed, this)
         CouponStateBinder.bindCouponState(this, 0, viewModel.couponAdded, this)
-        CouponStateBinder.bindCouponState(this, 1, viewModel.loadingCoupons, this)
+        CouponStateBinder.bindCouponState(this, 1, viewModel.addingCoupon, this)
         CouponStateBinder.bindCouponState(this, 2, viewModel.redeeming, this)
-        CouponStateBinder.bindCouponState(this, 4, viewModel.orderTypeUnavailable, this)
+        CouponStateBinder.bindCouponState(this, 4, viewModel.deliveryUnavailable, this)
         CouponStateBinder.bindCouponState(this, 5, viewModel.storeLoaded, this)
         CouponStateBinder.bindCouponState(this, 6, viewModel.profileLoaded, this)
         CouponStateBinder.bindCouponState(this, 7, viewModel.couponsLoaded, this)
@@ -310,13 +310,13 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
                 disposableBag3.add(ChainHelper.withErrorCapture(genericHolder3, 26, u3.createApi().addDiscountItemCouponToCart(code3).e(com.garvatro.android_sdk.network.utils.b_2.v).b(FlowableSubscribeTransformer.INSTANCE).c(CouponCallback(viewModel, 8))).f(CartResultConsumer(viewModel, coupon, 3), CouponErrorHandler(viewModel, genericHolder3, 4)))
             }
             CouponType.DiscountCartDelivery -> {
-                viewModel.addCouponToCart(coupon)
+                viewModel.redeemCoupon(coupon)
             }
             CouponType.DiscountCart -> {
-                viewModel.addCouponToCart(coupon)
+                viewModel.redeemCoupon(coupon)
             }
             CouponType.DiscountDelivery -> {
-                viewModel.addCouponToCart(coupon)
+                viewModel.redeemCoupon(coupon)
             }
             CouponType.DELIVERY -> {
                 val disposableBag5: DisposableBag = viewModel.disposables
