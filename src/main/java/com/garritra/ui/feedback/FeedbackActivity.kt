@@ -22,7 +22,7 @@ import app.feedback.StoresSpinnerListener
 import app.feedback.TopicSpinnerListener
 import kotlinx.android.synthetic.main.activity_feedback.*
 import logging.Logger
-import spinners.GenderSpinnerAdapter
+import adapters.StringSpinnerAdapter
 import app.ui.postLayout
 
 class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
@@ -53,7 +53,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
 
         // The spinner shows only the localized labels, so keys are recovered by position in the
         // map.
-        topic.adapter = GenderSpinnerAdapter(this, topicMap.values.toList())
+        topic.adapter = StringSpinnerAdapter(this, topicMap.values.toList())
         topic.onItemSelectedListener = TopicSpinnerListener(this)
 
         orders.onItemSelectedListener = OrdersSpinnerListener(this)
@@ -73,17 +73,17 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
         // 15 are taken by the location results below.
         viewModel.feedback.observe(this, FeedbackObserver(this, 0))
         viewModel.loading.observe(this, FeedbackObserver(this, 5))
-        viewModel.errorEvent.observe(this, FeedbackObserver(this, 6))
-        viewModel.successEvent.observe(this, FeedbackObserver(this, 7))
+        viewModel.noInternet.observe(this, FeedbackObserver(this, 6))
+        viewModel.sendError.observe(this, FeedbackObserver(this, 6))
         viewModel.storeSelected.observe(this, FeedbackObserver(this, 8))
         viewModel.deliverySelected.observe(this, FeedbackObserver(this, 9))
         viewModel.orderSelected.observe(this, FeedbackObserver(this, 10))
         viewModel.otherSelected.observe(this, FeedbackObserver(this, 11))
         viewModel.stores.observe(this, FeedbackObserver(this, 12))
-        viewModel.locationEvent.observe(this, FeedbackObserver(this, 13))
+        viewModel.storesError.observe(this, FeedbackObserver(this, 13))
         viewModel.orders.observe(this, FeedbackObserver(this, 1))
-        viewModel.ordersState.observe(this, FeedbackObserver(this, 2))
-        viewModel.storesState.observe(this, FeedbackObserver(this, 3))
+        viewModel.noOrders.observe(this, FeedbackObserver(this, 2))
+        viewModel.ordersError.observe(this, FeedbackObserver(this, 3))
         viewModel.submitEnabled.observe(this, FeedbackObserver(this, 4))
 
         AnalyticsTracker.eventLogger.trackEvent("Feedback entered", "send_feedback_entered", "b8qeb5")
