@@ -1,6 +1,7 @@
 package checkout;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +105,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
           if (creditCard != null) {
             // A saved card is sent only when one exists. Otherwise the card screen opens with just
             // the temp-card flag.
-            intent.putExtra("SELECTED_CARD", (Serializable) creditCard);
+            intent.putExtra("SELECTED_CARD", (Parcelable) creditCard);
           }
         } else if (((CheckBox) checkoutActivity._$_findCachedViewById(R.id.ewalletCheckbox)).isChecked()) {
           CheckoutViewModel checkoutViewModel = checkoutActivity.viewModel;
@@ -121,7 +122,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
               Checks.throwUninitializedPropertyAccessException("viewModel");
               throw null;
             }
-            intent.putExtra("SELECTED_CARD", (Serializable) selectedCardViewModel.savedCreditCard);
+            intent.putExtra("SELECTED_CARD", (Parcelable) selectedCardViewModel.savedCreditCard);
           }
           intent.putExtra("IS_EWALLET_SELECTED", ((CheckBox) checkoutActivity._$_findCachedViewById(R.id.ewalletCheckbox)).isChecked());
         } else if (((CheckBox) checkoutActivity._$_findCachedViewById(R.id.loyaltyPointsCheckbox)).isChecked()) {
@@ -137,7 +138,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
               Checks.throwUninitializedPropertyAccessException("viewModel");
               throw null;
             }
-            intent.putExtra("SELECTED_CARD", (Serializable) selectedCardViewModel.savedCreditCard);
+            intent.putExtra("SELECTED_CARD", (Parcelable) selectedCardViewModel.savedCreditCard);
           }
           intent.putExtra("IS_LoyaltyPoint_SELECTED", ((CheckBox) checkoutActivity._$_findCachedViewById(R.id.loyaltyPointsCheckbox)).isChecked());
         } else if (((AppCompatCheckBox) checkoutActivity._$_findCachedViewById(R.id.stcPayCheckbox)).isChecked()) {
