@@ -80,7 +80,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
         // sees whatever the failed coupon request captured.
         GenericHolder errorHolder = new GenericHolder<>();
         DisposableBag disposables = checkoutViewModel.disposables;
-        PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(checkoutViewModel.shopRepository.createApi().deleteDiscountCoupon(), com.garvatro.android_sdk.network.utils.b_2.u).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 15));
+        PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(checkoutViewModel.interactor.createApi().deleteDiscountCoupon(), com.garvatro.android_sdk.network.utils.b_2.u).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 15));
         CallbackObserver observer = new CallbackObserver<>(new CheckoutCallback(checkoutViewModel, 8), new ErrorCallback(checkoutViewModel, errorHolder, 8));
         request.subscribe(observer);
         // The observer goes into the view model's disposables, so the request is disposed along
@@ -274,7 +274,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
           OrderType freeOrderType = freeOrderViewModel.getOrderType();
           // An order with no delivery address sends a null address id.
           Integer addressId = freeOrderAddress != null ? freeOrderAddress.getId() : null;
-          PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(freeOrderViewModel.shopRepository.createApi().orderForFree(intValue, freeOrderType.translate(), addressId), ResponseMapper.INSTANCE).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 14));
+          PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(freeOrderViewModel.interactor.createApi().orderForFree(intValue, freeOrderType.translate(), addressId), ResponseMapper.INSTANCE).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 14));
           CallbackObserver observer = new CallbackObserver<>(new CheckoutCallback(freeOrderViewModel, 7), new ErrorCallback(freeOrderViewModel, errorHolder, 7));
           request.subscribe(observer);
           disposables.add(observer);

@@ -155,6 +155,9 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
     @JvmField val coupons = androidx.lifecycle.r_2<List<Coupon>>()
 
+    // A card just entered on the card screen, shown once and then merged into savedCreditCard.
+    val addedCreditCard = androidx.lifecycle.r_2<NewCreditCard>()
+
     val validationFailed = androidx.lifecycle.r_2<Boolean>()
     val couponAlreadyInCart = androidx.lifecycle.r_2<Boolean>()
 
@@ -219,6 +222,11 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
                 )
             )
         }
+    }
+
+    // Fetches the order a finished card payment placed.
+    fun getLastOrderRx() {
+        disposables.b(interactor.getLastOrder2().f(CheckoutCallback(this, 9), CheckoutCallback(this, 10)))
     }
 
     fun getDeliveryAddress(): DeliveryAddress? = userManager.getDeliveryAddress()
@@ -484,7 +492,8 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         loading2.j(true)
         // The same order type selects the API and is sent as the order type of the payment.
         val type = userManager.getOrderType()
-        val payment = interactor.createApi(
+        val payment = GarritraApiProvider.createApi(
+            interactor,
             type,
             "type"
         ).pay(

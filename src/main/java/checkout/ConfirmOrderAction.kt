@@ -47,7 +47,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
             viewModel.loading2.value = true
-            val type = viewModel.orderTypeProvider.getOrderType()
+            val type = viewModel.userManager.getOrderType()
             viewModel.disposables.add(
                 SubscriptionHelper.subscribe(
                     viewModel,
@@ -56,7 +56,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
                     ChainHelper.withErrorCapture(
                         errorHolder,
                         17,
-                        viewModel.repository.createApi(type)
+                        GarritraApiProvider.createApi(viewModel.interactor, type, "type")
                             .createThomcoinsPayment(storeId, type.translate(), address?.id, viewModel.pointsSummary.value?.amount ?: 0)
                             .e(SwitchCallback.PAYMENT_RESPONSE_MAPPER)
                             .b(uh.c_2.a)
@@ -89,7 +89,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
             viewModel.loading2.value = true
-            val type = viewModel.orderTypeProvider.getOrderType()
+            val type = viewModel.userManager.getOrderType()
             viewModel.disposables.add(
                 SubscriptionHelper.subscribe(
                     viewModel,
@@ -98,7 +98,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
                     ChainHelper.withErrorCapture(
                         errorHolder,
                         20,
-                        viewModel.repository.createApi(type)
+                        GarritraApiProvider.createApi(viewModel.interactor, type, "type")
                             .createEwalletPayment(storeId, type.translate(), address?.id)
                             .e(STCPayMapper.EWALLET_PAYMENT)
                             .b(uh.c_2.a)
@@ -116,7 +116,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
             viewModel.loading2.value = true
-            val type = viewModel.orderTypeProvider.getOrderType()
+            val type = viewModel.userManager.getOrderType()
             viewModel.disposables.add(
                 SubscriptionHelper.subscribe(
                     viewModel,
@@ -125,7 +125,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
                     ChainHelper.withErrorCapture(
                         errorHolder,
                         18,
-                        viewModel.repository.createApi(type)
+                        GarritraApiProvider.createApi(viewModel.interactor, type, "type")
                             .createSTCPayPayment(storeId, type.translate(), address?.id)
                             .e(com.garvatro.android_sdk.network.utils.b_2.x_3)
                             .b(uh.c_2.a)

@@ -10,7 +10,7 @@ class DeleteUnavailableItemsAction(val activity: CheckoutActivity) : () -> Unit 
         // disposables with its other requests.
         val store = viewModel.getSelectedStore() ?: return
         viewModel.disposables.add(
-            viewModel.repository.createApi().deleteUnavailableItems(store.id)
+            viewModel.interactor.createApi().deleteUnavailableItems(store.id)
                 .d(STCPayMapper.DELETE_ITEMS)
                 .e(com.garvatro.android_sdk.network.utils.b_2.s)
                 .b(uh.c_2.a)

@@ -95,7 +95,7 @@ class DialogClickListener : View.OnClickListener {
                 // can read what was captured.
                 val errorHolder = GenericHolder<Any?>()
                 val source = fl.b_2(
-                    viewModel.repository.addDiscountCoupon2(code),
+                    viewModel.interactor.addDiscountCoupon2(code),
                     ErrorBodyCapture(errorHolder, 21)
                 )
                 val observer = bl.d_2(

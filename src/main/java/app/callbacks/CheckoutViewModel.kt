@@ -3,6 +3,7 @@ package app.callbacks
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import app.session.UserManager
@@ -51,31 +52,31 @@ open class CheckoutViewModel(
     var disposables: DisposableBag
     @JvmField val loadState: ListFilter
 
-    val creditCard: MutableLiveData<CreditCard>
-    @JvmField val evaluationType: MutableLiveData<EvaluationType>
+    val creditCard: r_2<CreditCard>
+    @JvmField val evaluationType: r_2<EvaluationType>
 
-    @JvmField val orders: MutableLiveData<List<Order>>
-    @JvmField val ewallet: MutableLiveData<Ewallet>
-    @JvmField val pointsSummary: MutableLiveData<PointsSummary>
-    @JvmField val store: MutableLiveData<Store>
-    val coupon: MutableLiveData<Coupon>
-    @JvmField val errorMessage: MutableLiveData<String>
-    @JvmField val profile: MutableLiveData<Profile>
-    @JvmField val creditCards: MutableLiveData<List<CreditCard>>
-    @JvmField val orderMissing: MutableLiveData<Boolean>
-    @JvmField val evaluationSent: MutableLiveData<Boolean>
-    @JvmField val evaluationFailed: MutableLiveData<Boolean>
-    @JvmField val paymentSaved: MutableLiveData<Boolean>
-    @JvmField val cardSaved: MutableLiveData<Boolean>
-    @JvmField val loading: MutableLiveData<Boolean>
-    val storeLoaded: MutableLiveData<Boolean>
-    val profileLoaded: MutableLiveData<Boolean>
-    val couponsLoaded: MutableLiveData<Boolean>
-    @JvmField val ewalletLoaded: MutableLiveData<Boolean>
-    @JvmField val storesLoaded: MutableLiveData<Boolean>
-    @JvmField val pointsLoaded: MutableLiveData<Boolean>
-    @JvmField val cardsLoaded: MutableLiveData<Boolean>
-    @JvmField val evaluationTypesLoaded: MutableLiveData<Boolean>
+    @JvmField val orders: r_2<List<Order>>
+    @JvmField val ewallet: r_2<Ewallet>
+    @JvmField val pointsSummary: r_2<PointsSummary>
+    @JvmField val store: r_2<Store>
+    val coupon: r_2<Coupon>
+    @JvmField val errorMessage: r_2<String>
+    @JvmField val profile: r_2<Profile>
+    @JvmField val creditCards: r_2<List<CreditCard>>
+    @JvmField val orderMissing: r_2<Boolean>
+    @JvmField val evaluationSent: r_2<Boolean>
+    @JvmField val evaluationFailed: r_2<Boolean>
+    @JvmField val paymentSaved: r_2<Boolean>
+    @JvmField val cardSaved: r_2<Boolean>
+    @JvmField val loading: r_2<Boolean>
+    val storeLoaded: r_2<Boolean>
+    val profileLoaded: r_2<Boolean>
+    val couponsLoaded: r_2<Boolean>
+    @JvmField val ewalletLoaded: r_2<Boolean>
+    @JvmField val storesLoaded: r_2<Boolean>
+    @JvmField val pointsLoaded: r_2<Boolean>
+    @JvmField val cardsLoaded: r_2<Boolean>
+    @JvmField val evaluationTypesLoaded: r_2<Boolean>
 
     /**
      * Every LiveData must exist before loadCreditCards runs, because it writes loading at once.
@@ -84,30 +85,30 @@ open class CheckoutViewModel(
     init {
         this.disposables = DisposableBag(0)
         this.loadState = ListFilter()
-        this.creditCard = MutableLiveData()
-        this.evaluationType = MutableLiveData()
-        this.orders = MutableLiveData()
-        this.ewallet = MutableLiveData()
-        this.pointsSummary = MutableLiveData()
-        this.store = MutableLiveData()
-        this.coupon = MutableLiveData()
-        this.errorMessage = MutableLiveData()
-        this.profile = MutableLiveData()
-        this.creditCards = MutableLiveData()
-        this.orderMissing = MutableLiveData()
-        this.evaluationSent = MutableLiveData()
-        this.evaluationFailed = MutableLiveData()
-        this.paymentSaved = MutableLiveData()
-        this.cardSaved = MutableLiveData()
-        this.loading = MutableLiveData()
-        this.storeLoaded = MutableLiveData()
-        this.profileLoaded = MutableLiveData()
-        this.couponsLoaded = MutableLiveData()
-        this.ewalletLoaded = MutableLiveData()
-        this.storesLoaded = MutableLiveData()
-        this.pointsLoaded = MutableLiveData()
-        this.cardsLoaded = MutableLiveData()
-        this.evaluationTypesLoaded = MutableLiveData()
+        this.creditCard = r_2()
+        this.evaluationType = r_2()
+        this.orders = r_2()
+        this.ewallet = r_2()
+        this.pointsSummary = r_2()
+        this.store = r_2()
+        this.coupon = r_2()
+        this.errorMessage = r_2()
+        this.profile = r_2()
+        this.creditCards = r_2()
+        this.orderMissing = r_2()
+        this.evaluationSent = r_2()
+        this.evaluationFailed = r_2()
+        this.paymentSaved = r_2()
+        this.cardSaved = r_2()
+        this.loading = r_2()
+        this.storeLoaded = r_2()
+        this.profileLoaded = r_2()
+        this.couponsLoaded = r_2()
+        this.ewalletLoaded = r_2()
+        this.storesLoaded = r_2()
+        this.pointsLoaded = r_2()
+        this.cardsLoaded = r_2()
+        this.evaluationTypesLoaded = r_2()
         this.loadCreditCards()
     }
 

@@ -101,10 +101,10 @@ public final class RunnableTask implements Runnable {
                     captured.subscribe(observer);
                     // Adding the observer to the bag lets the view model dispose the request.
                     disposables.add(observer);
-                    Runnable runnable = viewModel.statusRunnable;
+                    Runnable runnable = viewModel.pendingAction;
                     if (runnable != null) {
-                        // If a status runnable is set, it is posted again after 5000 ms.
-                        viewModel.handler.postDelayed(runnable, 5000L);
+                        // If a pending action is set, it is posted again after 5000 ms.
+                        viewModel.uiHandler.postDelayed(runnable, 5000L);
                     }
                     return;
                 }

@@ -12,7 +12,7 @@ class CreditCardsTouchListener(private val activity: ProfileCreditCardsActivity)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> activity.setEwalletHighlighted(true)
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL ->
-                activity.setEwalletHighlighted(activity.findViewById<android.widget.Checkable>(com.garritra.R.id.ewalletDefaultCheckbox).isChecked)
+                activity.setEwalletHighlighted(activity.findViewById<androidx.appcompat.widget.AppCompatCheckedTextView>(com.garritra.R.id.ewalletDefaultCheckbox).isChecked)
         }
         return false
     }

@@ -19,7 +19,7 @@ import app.analytics2.AnalyticsTracker
 import app.callbacks2.RunnableTask
 import app.config.BaseActivity
 import app.listeners.DialogHelper
-import app.util.CommonUtils
+import androidx.core.os.bundleOf
 import app.system.SystemUtils
 import checkout.CheckoutClickListener
 import checkout.CheckoutLiveDataObserverD
@@ -215,7 +215,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
 
     fun trackCheckoutFailed(reason: String) {
         AnalyticsTracker.eventLogger.trackEvent("Checkout failed", "checkout_failed", "EVENT_TOKEN",
-            CommonUtils.toBundle(Pair("reason", reason)))
+            bundleOf("reason" to reason))
     }
 
     fun showCreditCard(creditCard: CreditCard, fetchThomcoinsDiscountInCard: Boolean, showHintThomcoinsAndDelivery: Boolean) {
@@ -344,7 +344,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
         val address = viewModel.getDeliveryAddress() ?: return
         findViewById<TextView>(R.id.titleLocation).text = getString(R.string.delivery_address)
         findViewById<TextView>(R.id.subTitleLocation).apply {
-            text = address.name?.let { "$it\n${address.addressText}" } ?: address.addressText
+            text = address.name?.let { "$it\n${address.getAddressText()}" } ?: address.getAddressText()
             visibility = View.VISIBLE
         }
     }
