@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.session.UserManager
 import server.GarritraServer
 
 /** Smoke check: the checkout, payment and account screens start with the intents their callers give them. */
@@ -38,6 +39,8 @@ class PaymentAndAccountScreensTest {
     fun startBackend() {
         server = GarritraServer.start(0)
         System.setProperty("garritra.baseUrl", server.baseUrl())
+        val token = server.issueToken("966500000001")
+        UserManager.instance.tokenStorage.saveTokens(token, token)
     }
 
     @After
