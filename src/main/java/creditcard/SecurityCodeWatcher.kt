@@ -1,17 +1,6 @@
 package creditcard
 
-import android.text.Editable
-import android.text.TextWatcher
 import com.garritra.ui.creditCard.addCard.CreditCardDetailsActivity
 
-/** The card form's securityCode field: a valid entry clears its error; every change rechecks the add button. */
-class SecurityCodeWatcher(private val activity: CreditCardDetailsActivity) : TextWatcher {
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-    override fun afterTextChanged(s: Editable?) {
-        val viewModel = activity.viewModel
-        val text = s?.toString()
-        if (viewModel.validateSecurityCode(text)) viewModel.securityCodeValid.value = true
-        viewModel.validity.value = true
-    }
-}
+class SecurityCodeWatcher(activity: CreditCardDetailsActivity) :
+    CardFieldWatcher(activity, { vm, text -> vm.validateSecurityCode(text) }, { it.securityCodeValid })

@@ -1,14 +1,6 @@
 package enternumber
 
-import android.text.Editable
-import android.text.TextWatcher
 import com.garritra.ui.belnefen.EnterNumber.BelnefenPhoneNumberAndAmountActivity
 
 /** Each change of the CIC number rechecks the next button. */
-class CicNumberWatcher(private val activity: BelnefenPhoneNumberAndAmountActivity) : TextWatcher {
-    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-    override fun afterTextChanged(s: Editable?) {
-        activity.updateNextButton()
-    }
-}
+class CicNumberWatcher(activity: BelnefenPhoneNumberAndAmountActivity) : PhoneNumberWatcher(activity)
