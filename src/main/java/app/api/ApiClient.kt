@@ -107,7 +107,8 @@ constructor(
         callAdapterFactories.add(g_2(null, false))
         val builder = an.w_2.a_2()
 
-        builder.d(null, "https://mobile.food-app.example/api/v1/public/")
+        // The system property garritra.baseUrl points the client at another host (a local server).
+        builder.d(null, System.getProperty("garritra.baseUrl", "https://mobile.food-app.example/api/v1/public/"))
         val baseUrl = builder.a()
 
         val pathSegments = baseUrl.g

@@ -1,0 +1,82 @@
+package com.garritra.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import jb.b_2
+import java.util.Calendar
+import java.util.Date
+import java.util.TimeZone
+
+/**
+ * A branch. Delivery hours are minutes past midnight, Riyadh time; opening hours are dates.
+ * Parcelled by hand (not @Parcelize) because Order and DeliveryAddress read Store.CREATOR from Kotlin.
+ */
+data class Store(
+    val id: Int,
+    val name: String? = null,
+    @b_2("name_en") val nameEn: String? = null,
+    @b_2("name_ar") val nameAr: String? = null,
+    @b_2("city_en") val cityEn: String? = null,
+    @b_2("city_ar") val cityAr: String? = null,
+    @b_2("description_en") val descriptionEn: String? = null,
+    @b_2("description_ar") val descriptionAr: String? = null,
+    val lat: Double,
+    val lng: Double,
+    @b_2("opens_at") val opensAt: Date? = null,
+    @b_2("closes_at") val closesAt: Date? = null,
+    @b_2("open") val isOpen: Boolean = false,
+    @b_2("open_24h") val open24h: Boolean? = null,
+    @b_2("delivery_enabled") val deliveryEnabled: Boolean = false,
+    @b_2("delivery_from") val deliveryFrom: Int? = null,
+    @b_2("delivery_to") val deliveryTo: Int? = null,
+    @b_2("delivery_scheduled") val deliveryScheduled: Boolean? = null,
+    @b_2("delivery_busy") val deliveryBusy: Boolean = false,
+    val offline: Boolean = false,
+    @b_2("payment_methods") val paymentMethods: List<String> = emptyList(),
+    @b_2("order_types") val orderType: List<String> = emptyList(),
+    /** Metres from the point the list was asked for. */
+    val distance: Int? = null,
+) : Parcelable {
+
+    /** True when the current Riyadh time lies inside the delivery window. */
+    val isDeliverySheduleAvailable: Boolean
+        get() {
+            val from = deliveryFrom ?: return false
+            val to = deliveryTo ?: return false
+            val now = Calendar.getInstance(TimeZone.getTimeZone("Asia/Riyadh"))
+            val minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
+            // A window past midnight (from > to) wraps round.
+            return if (from <= to) minutes in from..to else minutes >= from || minutes <= to
+        }
+
+    fun is30MinsBeforeClosing(): Boolean {
+        val left = (closesAt ?: return false).time - System.currentTimeMillis()
+        return left in 0..30 * 60 * 1000L
+    }
+
+    private constructor(p: Parcel) : this(
+        p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(),
+        p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(),
+        p.next(), p.next(), p.next(),
+    )
+
+    override fun describeContents(): Int = 0
+
+    // Same order as the constructor's parameters, which the private constructor reads back.
+    override fun writeToParcel(dest: Parcel, flags: Int) = listOf(
+        id, name, nameEn, nameAr, cityEn, cityAr, descriptionEn, descriptionAr, lat, lng,
+        opensAt, closesAt, isOpen, open24h, deliveryEnabled, deliveryFrom, deliveryTo, deliveryScheduled, deliveryBusy, offline,
+        paymentMethods, orderType, distance,
+    ).forEach(dest::writeValue)
+
+    companion object {
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> Parcel.next(): T = readValue(Store::class.java.classLoader) as T
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Store> {
+            override fun createFromParcel(source: Parcel): Store = Store(source)
+            override fun newArray(size: Int): Array<Store?> = arrayOfNulls(size)
+        }
+    }
+}

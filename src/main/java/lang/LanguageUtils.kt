@@ -1,0 +1,4 @@
+package lang
+
+/** The same language check under the name CachedViewHolder uses. */
+typealias LanguageUtils = app.system.FeatureFlags

@@ -1,0 +1,4 @@
+package language
+
+/** The same language check under the name CouponsActivity uses. */
+typealias LanguageHelper = app.system.FeatureFlags

@@ -1,0 +1,5 @@
+package tracking;
+
+/** Options a client connection is made with; the app passes none. */
+public class ConnectionOptions {
+}
