@@ -29,11 +29,9 @@ import cashback.CashbackViewModel;
 import app.common.CommonUtils;
 import app.listeners.DialogHelper;
 import favorites.FavoritesViewModel;
-import food.FoodRewardsFragment;
 import login.PhoneNumberFragment;
 import app.loyalty.LoyaltyPointsFragment;
 import app.loyalty.LoyaltyPointsViewModel;
-import merchandise.MerchandiseRewardsFragment;
 import app.orders.OrdersFragment;
 import app.orders.OrdersViewModel;
 import rewards.RewardsFragment;
@@ -43,7 +41,8 @@ import app.transactions.TransactionsFragment;
 import java.io.File;
 import java.util.Objects;
 
-import reflection2.n_2;
+import reflection2.GenericHolder;
+import app.cart.ErrorBodyCapture;
 
 /**
  * A View.OnClickListener shared by several screens; {@link #kind} selects which screen's click handling runs.
@@ -141,7 +140,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 // Set before the request is built. The success, error and finish
                                 // callbacks created below receive the outcome.
                                 addressDetailsViewModel2.submitting.j(Boolean.TRUE);
-                                n_2 holder = new n_2<>();
+                                GenericHolder holder = new GenericHolder<>();
                                 vk.a_2 disposables = addressDetailsViewModel2.disposables;
                                 ShopRepository repository = addressDetailsViewModel2.repository;
                                 double latitude = value2.getLatitude();
@@ -154,7 +153,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 ResponseMapper mapper = ResponseMapper.INSTANCE;
                                 Objects.requireNonNull(request);
                                 tk.k_2 mappedRequest = new fl.c_2<>(request, mapper).b(uh.c_2.a);
-                                DispatchCallback subscribeCallback = new DispatchCallback(holder, 2);
+                                ErrorBodyCapture subscribeCallback = new ErrorBodyCapture(holder, 2);
                                 tk.m_2 single = new fl.b_2<>(mappedRequest, subscribeCallback);
                                 AddressDetailsCallback finishCallback = new AddressDetailsCallback(addressDetailsViewModel2, 0);
                                 AddressDetailsCallback successCallback = new AddressDetailsCallback(addressDetailsViewModel2, 1);
@@ -308,8 +307,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 10:
                 {
-                    MerchandiseRewardsFragment tRewardsFragment = (MerchandiseRewardsFragment) this.target;
-                    int i = MerchandiseRewardsFragment.NO_ARG;
+                    app.ui.rewards.RewardsFragment tRewardsFragment = (app.ui.rewards.RewardsFragment) this.target;
                     x.d_2.f(tRewardsFragment, "this$0");
                     RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
                     if (rewardsViewModel != null) {
@@ -322,8 +320,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 11:
                 {
-                    FoodRewardsFragment tRewardsFragment = (FoodRewardsFragment) this.target;
-                    int i = FoodRewardsFragment.NO_REQUEST;
+                    app.rewards.RewardsFragment tRewardsFragment = (app.rewards.RewardsFragment) this.target;
                     x.d_2.f(tRewardsFragment, "this$0");
                     RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
                     if (rewardsViewModel != null) {
@@ -421,12 +418,12 @@ public final class DispatchClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public DispatchClickListener(MerchandiseRewardsFragment target) {
+    public DispatchClickListener(app.ui.rewards.RewardsFragment target) {
         kind = 10;
         this.target = target;
     }
 
-    public DispatchClickListener(FoodRewardsFragment target) {
+    public DispatchClickListener(app.rewards.RewardsFragment target) {
         kind = 11;
         this.target = target;
     }
