@@ -1,0 +1,5 @@
+// Stands in for Kotlin's kotlin.jvm.functions.Function0 under a renamed package (functions.Function0).
+package functions;
+
+public interface Function0<R> extends kotlin.jvm.functions.Function0<R> {
+}

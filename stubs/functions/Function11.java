@@ -1,0 +1,5 @@
+// Stands in for Kotlin's kotlin.jvm.functions.Function11 under a renamed package (functions.Function11).
+package functions;
+
+public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> extends kotlin.jvm.functions.Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> {
+}

@@ -1,0 +1,5 @@
+// Stands in for Kotlin's kotlin.jvm.functions.Function7 under a renamed package (functions.Function7).
+package functions;
+
+public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends kotlin.jvm.functions.Function7<P1, P2, P3, P4, P5, P6, P7, R> {
+}

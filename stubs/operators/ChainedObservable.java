@@ -1,0 +1,27 @@
+// Stands in for RxJava 2's SingleDoOnError under a renamed name (operators.ChainedObservable); Subscriber is SingleDoFinally's observer.
+package operators;
+
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import tk.m_2;
+
+public class ChainedObservable<T> extends tk.PaymentObservable<T> {
+    private final m_2<T> source;
+    private final io.reactivex.functions.Consumer<? super Throwable> arg;
+
+    public ChainedObservable(m_2<T> source, io.reactivex.functions.Consumer<? super Throwable> arg) {
+        this.source = source;
+        this.arg = arg;
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver<? super T> observer) {
+        Single.wrap(source).doOnError(arg).subscribe(observer);
+    }
+
+    public static class Subscriber<T> extends fl.a_2.a_3<T> {
+        public Subscriber(SingleObserver<? super T> downstream, io.reactivex.functions.Action onFinally) {
+            super(downstream, onFinally);
+        }
+    }
+}

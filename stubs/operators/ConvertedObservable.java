@@ -1,0 +1,21 @@
+// Stands in for RxJava 2's SingleMap under a renamed name (operators.ConvertedObservable).
+package operators;
+
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import tk.m_2;
+
+public class ConvertedObservable<T, R> extends tk.PaymentObservable<R> {
+    private final m_2<T> source;
+    private final io.reactivex.functions.Function<? super T, ? extends R> arg;
+
+    public ConvertedObservable(m_2<T> source, io.reactivex.functions.Function<? super T, ? extends R> arg) {
+        this.source = source;
+        this.arg = arg;
+    }
+
+    @Override
+    protected void subscribeActual(SingleObserver<? super R> observer) {
+        Single.wrap(source).map(arg).subscribe(observer);
+    }
+}
