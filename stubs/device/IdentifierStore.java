@@ -1,0 +1,5 @@
+// Stands in for Kochava's device identifier store interface (renamed).
+package device;
+
+public interface IdentifierStore {
+}

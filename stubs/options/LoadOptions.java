@@ -1,0 +1,7 @@
+// Stands in for the GlideApp-generated request options (GlideOptions, renamed); a real RequestOptions.
+package options;
+
+import com.bumptech.glide.request.RequestOptions;
+
+public class LoadOptions extends RequestOptions {
+}

@@ -1,0 +1,13 @@
+// Stands in for AndroidX ActivityCompat.requestPermissions (renamed); hands on to the real one.
+package permissions;
+
+import android.app.Activity;
+
+public final class PermissionHelper {
+    private PermissionHelper() {
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, requestCode);
+    }
+}
