@@ -1,0 +1,6 @@
+// Stands in for Google Maps' OnMapReadyCallback (renamed), handed the map wrapper.
+package gmsmaps;
+
+public interface GmsMapReadyCallback {
+    void onMapReady(GmsMap map);
+}
