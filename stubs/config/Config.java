@@ -1,0 +1,5 @@
+// Stands in for the job SDK's configuration type (renamed); jobs cast it to the holder they need.
+package config;
+
+public interface Config {
+}
