@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Task<T> {
-    private final List<OnCompleteListener<T>> listeners = new ArrayList<>();
+    private final List<OnCompleteListener<? super T>> listeners = new ArrayList<>();
     private boolean complete;
     private T result;
     private Exception exception;
@@ -34,7 +34,7 @@ public class Task<T> {
     }
 
     private void finish(T value, Exception e) {
-        List<OnCompleteListener<T>> toCall;
+        List<OnCompleteListener<? super T>> toCall;
         synchronized (this) {
             if (complete) {
                 throw new IllegalStateException("Task is already complete");
@@ -45,7 +45,7 @@ public class Task<T> {
             toCall = new ArrayList<>(listeners);
             listeners.clear();
         }
-        for (OnCompleteListener<T> listener : toCall) {
+        for (OnCompleteListener<? super T> listener : toCall) {
             listener.onComplete(this);
         }
     }
@@ -80,7 +80,7 @@ public class Task<T> {
         return exception;
     }
 
-    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+    public Task<T> addOnCompleteListener(OnCompleteListener<? super T> listener) {
         synchronized (this) {
             if (!complete) {
                 listeners.add(listener);
@@ -94,7 +94,7 @@ public class Task<T> {
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
         return addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                listener.onSuccess(task.result);
+                listener.onSuccess(getResult());
             }
         });
     }
@@ -109,8 +109,8 @@ public class Task<T> {
 
     public Task<T> addOnFailureListener(OnFailureListener listener) {
         return addOnCompleteListener(task -> {
-            if (task.exception != null) {
-                listener.onFailure(task.exception);
+            if (task.getException() != null) {
+                listener.onFailure(task.getException());
             }
         });
     }

@@ -1,0 +1,16 @@
+// Stands in for Huawei Location Kit's request-updates entity: the location request it carries.
+package com.huawei.hms.support.api.entity.location.updates;
+
+import com.huawei.hms.location.LocationRequest;
+
+public class RequestLocationUpdatesRequest {
+    private final LocationRequest locationRequest;
+
+    public RequestLocationUpdatesRequest(LocationRequest locationRequest) {
+        this.locationRequest = locationRequest;
+    }
+
+    public LocationRequest getLocationRequest() {
+        return locationRequest;
+    }
+}
