@@ -7,22 +7,24 @@ cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. AARs: classes into target/classes, res/ into target/aar/<name>/res
-mkdir -p $T/aar $T/classes
+# 1. AARs: res/ into target/aar/<name>/res; target/classes is emptied and gets the AARs' classes anew,
+#    so no class of an earlier build stands in for a source that is left out now
+mkdir -p $T/aar
+rm -rf $T/classes; mkdir -p $T/classes
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
   if [ ! -f "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
     if [ -d "$dir/res" ]; then
       # aapt v1 does not read some aapt2-only syntax
       find "$dir/res" -name '*.xml' -print0 | xargs -0 -r python3 tools/fix_res.py
     fi
     touch "$dir/.done"
   fi
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $T/classes
+  for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes; done
 done
 
 # the AARs that only tests use (androidx.test): classes into target/test-classes
