@@ -18,4 +18,9 @@ public class MappedObservable<T, R> extends tk.PaymentObservable<R> {
     protected void subscribeActual(SingleObserver<? super R> observer) {
         Single.wrap(source).map(arg).subscribe(observer);
     }
+
+    /** compose under the name its callers use. */
+    public final tk.PaymentObservable<R> map(tk.n_2<?, ?> transformer) {
+        return compose(transformer);
+    }
 }

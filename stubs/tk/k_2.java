@@ -1,6 +1,7 @@
 // Stands in for RxJava 2's Single (R8-renamed tk.k_2), the root of the app's Single types; each
-// operator hands on to io.reactivex.Single. a = subscribe, b = compose, c = doFinally or
-// flatMapCompletable, d = doOnError, e = map, f = subscribe(onSuccess, onError).
+// operator hands on to io.reactivex.Single. a = subscribe, b = compose, c = doFinally,
+// d = doOnError, e = map, f = subscribe(onSuccess, onError); the other
+// methods carry RxJava's own names.
 package tk;
 
 import io.reactivex.Scheduler;
@@ -75,11 +76,6 @@ public abstract class k_2<T> implements m_2<T> {
         return compose(transformer);
     }
 
-    /** compose under the name some callers use. */
-    public final PaymentObservable<T> map(n_2<?, ?> transformer) {
-        return compose(transformer);
-    }
-
     public final <R> PaymentObservable<R> map(Function<? super T, ? extends R> mapper) {
         return wrap(toSingle().map(mapper));
     }
@@ -92,12 +88,28 @@ public abstract class k_2<T> implements m_2<T> {
         return wrap(toSingle().doFinally(onFinally));
     }
 
-    public final Completable c(Function<? super T, ? extends io.reactivex.CompletableSource> mapper) {
-        return a_2.wrap(toSingle().flatMapCompletable(mapper));
-    }
-
     public final PaymentObservable<T> d(Consumer<? super Throwable> onError) {
         return wrap(toSingle().doOnError(onError));
+    }
+
+    public final PaymentObservable<T> doOnError(Consumer<? super Throwable> onError) {
+        return d(onError);
+    }
+
+    public final PaymentObservable<T> doFinally(Action onFinally) {
+        return c(onFinally);
+    }
+
+    public final PaymentObservable<T> doOnSubscribe(Consumer<? super Disposable> onSubscribe) {
+        return wrap(toSingle().doOnSubscribe(onSubscribe));
+    }
+
+    public final PaymentObservable<T> onErrorResumeNext(Function<? super Throwable, ? extends SingleSource<? extends T>> resume) {
+        return wrap(toSingle().onErrorResumeNext(resume));
+    }
+
+    public final PaymentObservable<T> onErrorReturnItem(T item) {
+        return wrap(toSingle().onErrorReturnItem(item));
     }
 
     public final PaymentObservable<T> doOnSuccess(Consumer<? super T> onSuccess) {
