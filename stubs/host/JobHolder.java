@@ -1,12 +1,8 @@
-// Stands in for Kochava core's session queue holder (renamed).
+// Stands in for Kochava core's session queue holder (renamed); profile.JobHolder.Default is one.
 package host;
 
-import store.JobStore;
+import queue.JobStore;
 
-public class JobHolder {
-    private final JobStore store = new JobStore();
-
-    public JobStore getStore() {
-        return store;
-    }
+public interface JobHolder {
+    JobStore getStore();
 }

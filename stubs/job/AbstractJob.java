@@ -1,6 +1,7 @@
 // Stands in for Kochava core's job base class (renamed). The app's job queue drives it through Job;
 // start() runs the hooks the app's jobs override: isEnabled, onStart, start(P), execute, isComplete,
-// onResult. c of the dispatcher record the queue hands over holds the host parameters.
+// onResult, reset. c of the dispatcher record the queue hands over holds the host parameters, d the
+// queue itself.
 package job;
 
 import androidx.fragment.app.l0_2;
@@ -89,18 +90,37 @@ public abstract class AbstractJob<P extends JobHostParameters, R> implements Job
         return !started && runnable && p != null && isEnabled(p);
     }
 
+    /**
+     * One run: a one-shot job is done once it succeeds, a persistent one once isComplete says so
+     * (and is then reset). Another queue pass follows, after the delay a retry result asks for, so
+     * a pending job runs again and its dependents see its new state.
+     */
     @Override
+    @SuppressWarnings("unchecked")
     public void start() {
         P p = params();
         started = true;
         onStart(p);
         start(p);
         JobResult result = execute(p, new JobParams(System.currentTimeMillis()));
+        results.JobResult<?> details = result instanceof results.JobResult ? (results.JobResult<?>) result : null;
         boolean success = result != null && result.isSuccess();
-        done = success || isComplete(p);
-        onResult(p, null, success, done);
-        if (!done) {
-            started = false;
+        done = type == JobPersistence.OneShot ? success || isComplete(p) : isComplete(p);
+        onResult(p, details == null ? null : (R) details.value, success, done);
+        if (done) {
+            reset(p);
+        }
+        started = false;
+        long delay = details == null ? 0L : details.retryAfterMillis > 0L ? details.retryAfterMillis
+                : details.postponed ? 1000L : 0L;
+        flushQueue(dispatcher, delay);
+    }
+
+    /** Asks the queue behind dispatcher (its d) for another pass after delayMillis. */
+    public static void flushQueue(l0_2 dispatcher, long delayMillis) {
+        if (dispatcher != null && dispatcher.d instanceof JobSubmitter) {
+            JobSubmitter<?> queue = (JobSubmitter<?>) dispatcher.d;
+            dispatch.DispatcherHost.worker.handler.postDelayed(queue::flush, delayMillis);
         }
     }
 
@@ -110,17 +130,10 @@ public abstract class AbstractJob<P extends JobHostParameters, R> implements Job
     }
 
     /** Asks for another run on the next dispatch pass. */
-    public void requestRun() {
+    public void enqueue() {
         started = false;
         done = false;
-    }
-
-    public void enqueue() {
-        requestRun();
-    }
-
-    public void flushSessions() {
-        requestRun();
+        flushQueue(dispatcher, 0L);
     }
 
     // Hooks the app's jobs override.

@@ -1,5 +1,6 @@
 // Stands in for Kochava core's dependency payload base (renamed): its state starts from
 // initialState and is re-evaluated on each prepare(); getState is whether it is complete.
+// A pending state with a wait brings the queue round again once the wait is over.
 package payload;
 
 import androidx.fragment.app.l0_2;
@@ -38,11 +39,15 @@ public abstract class AbstractPayload<P extends JobHostParameters> implements Pa
         }
     }
 
+    /** Re-evaluates the state; a pending state that names a wait asks the queue for a pass after it. */
     @Override
     public void prepare() {
         JobHostParameters params = dispatcher == null ? null : (JobHostParameters) dispatcher.c;
         if (params != null) {
             state = evaluate(params);
+            if (!state.complete && state.waitMillis >= 0L) {
+                job.AbstractJob.flushQueue(dispatcher, Math.max(1L, state.waitMillis));
+            }
         }
     }
 

@@ -1,12 +1,15 @@
 // Stands in for Kochava tracker's profile interface (renamed): session store, queues and settings
-// the jobs read. Default is a plain in-memory profile.
+// the jobs read; its init response is the current settings snapshot. Default is a plain profile whose
+// queues live in memory, or in the preferences it is given.
 package profile;
 
+import android.content.SharedPreferences;
+
+import queue.JobStore;
 import settings.InstallSettings;
 import settings.SessionSettings;
-import storage.JobStore;
 
-public interface JobHolder {
+public interface JobHolder extends config.Config, holder.JobHolder {
     SessionStore sessionStore();
 
     JobStore jobStore();
@@ -47,13 +50,38 @@ public interface JobHolder {
         }
     }
 
-    /** In-memory profile. */
-    class Default implements JobHolder {
+    @Override
+    default holder.JobHolder.Profile getProfile() {
+        return () -> new holder.JobHolder.InitResponse(
+                settings().current().installSettings, settings().current().sessionSettings);
+    }
+
+    /** A profile with its queues (the session and event queues too) in prefs, or in memory when null. */
+    class Default implements JobHolder, host.JobHolder, app.jobs.holder.JobHolder {
         private final SessionStore sessionStore = new SessionStore();
-        private final JobStore jobStore = new JobStore();
-        private final JobStore payloadQueue = new JobStore();
+        private final JobStore jobStore;
+        private final JobStore payloadQueue;
+        private final JobStore sessionQueue;
+        private final JobStore eventQueue;
         private final Settings settings = new Settings();
         public volatile boolean consentRestricted;
+
+        public Default(SharedPreferences prefs) {
+            jobStore = new JobStore(prefs, "job_store");
+            payloadQueue = new JobStore(prefs, "payload_queue");
+            sessionQueue = new JobStore(prefs, "session_queue");
+            eventQueue = new JobStore(prefs, "event_queue");
+        }
+
+        @Override
+        public JobStore getStore() {
+            return sessionQueue;
+        }
+
+        @Override
+        public JobStore getEventStore() {
+            return eventQueue;
+        }
 
         @Override
         public SessionStore sessionStore() {

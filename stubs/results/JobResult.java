@@ -2,7 +2,7 @@
 // and the output value; also serves as each renamed JobResult view the app uses.
 package results;
 
-public class JobResult<T> implements job.JobResult, jobqueue.JobResult, execution.JobResult {
+public class JobResult<T> implements job.JobResult, jobqueue.JobResult {
     public final boolean success;
     public final boolean postponed;
     public final long retryAfterMillis;

@@ -10,4 +10,10 @@ public interface DelayedTask {
 
     /** Starts the job's work. */
     void run();
+
+    /** Hands the job to the dispatcher after delayMillis. */
+    void schedule(long delayMillis);
+
+    /** Withdraws a scheduled job that has not started yet. */
+    void cancel();
 }

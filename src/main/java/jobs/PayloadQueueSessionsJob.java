@@ -9,9 +9,10 @@ import app.common.ValueUtils;
 
 import diagnostics.Diagnostics;
 
-import execution.JobParams;
-import execution.JobPersistence;
-import execution.JobResult;
+import job.JobPersistence;
+
+import jobqueue.JobParams;
+import jobqueue.JobResult;
 
 import executor.ExecutorType;
 
@@ -26,11 +27,11 @@ import listener.ListAction;
 import app.logging.Logger;
 import app.logging.TaggedLogger;
 
-import startup.InitResult;
+import outcome.TaskOutcome;
 
-import store.JobEvent;
-import store.JobListener;
-import store.JobStore;
+import queue.JobEvent;
+import queue.JobListener;
+import queue.JobStore;
 
 import app.jobs.tasks.JobConstants;
 import app.jobs.tasks.JobContext;
@@ -40,7 +41,7 @@ import app.jobs.tasks.JobDefinition;
  * Sends queued session tracking payloads
  */
 public final class PayloadQueueSessionsJob
-        extends JobDefinition<JobContext, Void>
+        extends JobDefinition<Void>
         implements JobListener
 {
     @NonNull
@@ -88,7 +89,7 @@ public final class PayloadQueueSessionsJob
      * @param action       The {@link ListAction} type
      */
     @Override
-    public void onStoreChanged( final @NonNull JobEvent store,
+    public void onEvent( final @NonNull JobEvent store,
                                 final @NonNull ListAction action )
     {
         // Only additions trigger a flush. Removals, including those caused by sending, are
@@ -96,7 +97,7 @@ public final class PayloadQueueSessionsJob
         if ( action == ListAction.Add )
         {
             // Force a flush of the session queue.
-            flushSessions();
+            enqueue();
         }
     }
 
@@ -109,11 +110,11 @@ public final class PayloadQueueSessionsJob
      */
     @NonNull
     @Override
-    public JobResult doJob( final @NonNull JobContext context,
+    public JobResult execute( final @NonNull JobContext context,
                             final @Nullable JobParams jobParams )
     {
         // Transmit the next queued payload and count it if one was sent.
-        final Pair<Boolean, JobResult> pair =
+        final Pair<Boolean, results.JobResult<Void>> pair =
             ValueUtils.transmitPayload( queue, sessionCount, context, ( (JobHolder) context.config ).getStore() );
         // The counter advances only when a payload was actually sent. With sessionCount 1, a send
         // makes the next call pass 2, while an empty or unsent attempt leaves it at 1.
@@ -128,10 +129,10 @@ public final class PayloadQueueSessionsJob
      * Called when the job completes.
      *
      * @param context The {@link JobContext}
-     * @param output  The output from {@link #doJob(JobContext, JobParams)}. May be {@code null}.
+     * @param output  The output from {@link #execute(JobContext, JobParams)}. May be {@code null}.
      */
     @Override
-    public void onJobFinished( final @NonNull JobContext context,
+    public void onResult( final @NonNull JobContext context,
                                final @Nullable Void output,
                                final boolean jobResultIsSuccess,
                                boolean notifyCompleted )
@@ -145,7 +146,7 @@ public final class PayloadQueueSessionsJob
      * @param context The {@link JobContext}
      */
     @Override
-    public void initJob( final @NonNull JobContext context )
+    public void reset( final @NonNull JobContext context )
     {
         // Reset so that each initialisation numbers sessions from 1 again.
         sessionCount = 1;
@@ -156,16 +157,16 @@ public final class PayloadQueueSessionsJob
      *
      * @param context The {@link JobContext}
      *
-     * @return The {@link InitResult}
+     * @return The {@link TaskOutcome}
      */
     @NonNull
     @Override
-    public InitResult syncJob( final @NonNull JobContext context )
+    public TaskOutcome start( final @NonNull JobContext context )
     {
         // Listen for changes to the session store.
-        ( (JobStore) ( (JobHolder) context.config ).getStore() ).addListener( this );
+        ( (JobStore) ( (JobHolder) context.config ).getStore() ).registerListener( this );
 
-        return InitResult.create();
+        return TaskOutcome.success();
     }
 
     /**
@@ -176,9 +177,9 @@ public final class PayloadQueueSessionsJob
      * @return {@code true} if no sessions remain in the store.
      */
     @Override
-    public boolean isJobComplete( final @NonNull JobContext context )
+    public boolean isComplete( final @NonNull JobContext context )
     {
         // Complete once the session store is empty.
-        return ( 0 == ( (JobStore) ( (JobHolder) context.config ).getStore() ).getCount() );
+        return ( 0 == ( (JobStore) ( (JobHolder) context.config ).getStore() ).size() );
     }
 }

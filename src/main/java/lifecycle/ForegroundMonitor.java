@@ -18,8 +18,8 @@ import dispatch.TaskDispatcher;
 
 import app.dispatch.ForegroundEvent;
 
-import executor.DelayedTask;
-import executor.ExecutorType;
+import jobs.DelayedTask;
+import jobs.ExecutorType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import app.ui.AppUtils
 class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
 
   init {
-    setHasLoading(false)
+    loading = false
   }
 
   override fun getItemId(position: Int): Long {
@@ -27,7 +27,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
     return if (isLoadingPosition(position)) {
       RecyclerView.NO_ID
     } else {
-      mItems[position].id.toLong()
+      items[position].id.toLong()
     }
   }
 
@@ -48,9 +48,10 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // Progress rows have nothing to bind.
     if (holder is LoyaltyPointViewHolder) {
-      val point = mItems[position]
+      val point = items[position]
 
       when (point.type) {
+        null -> {}
         LoyaltyPointType.ADDED -> (holder.findCachedView(R.id.historyPointIcon) as ImageView).setImageDrawable(
             ContextCompat.getDrawable(holder.containerView.context, R.drawable.ic_loyalty_point_added)
         )
@@ -66,6 +67,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
       // the burgundy colour of an expired row would stay on the next row that reuses the holder.
       ColorHelper.setTextColor(holder.containerView, R.color.textBlack, holder.findCachedView(R.id.historyPointTitle) as TextView)
       when (point.type) {
+        null -> {}
         LoyaltyPointType.ADDED -> {
           (holder.findCachedView(R.id.historyPointTitle) as TextView).text = holder.containerView.context.getString(R.string.loyalty_points_add_transaction_title)
         }
@@ -85,6 +87,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
       })
 
       when (point.type) {
+        null -> {}
         LoyaltyPointType.ADDED -> {
           (holder.findCachedView(R.id.historyPointExpiredAtDate) as TextView).visibility = View.VISIBLE
           (holder.findCachedView(R.id.historyPointExpiredAtDate) as TextView).text = String.format(holder.containerView.context.getString(R.string.loyalty_points_expiration_date,

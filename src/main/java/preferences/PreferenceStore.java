@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import app.common.ValueUtils;
 
-import data.IdentifierEditor;
+import json.ObjectNode;
 
 import dispatch.DispatcherHost;
 import dispatch.TaskDispatcher;
@@ -100,15 +100,15 @@ public final class PreferenceStore
     }
 
     /**
-     * Returns a preference as a {@link IdentifierEditor}, converted from its stored {@link String}.
+     * Returns a preference as a {@link ObjectNode}, converted from its stored {@link String}.
      *
      * @param key          The preference key to return.
-     * @param defaultValue The flag passed on to the {@link IdentifierEditor} conversion.
+     * @param defaultValue The flag passed on to the {@link ObjectNode} conversion.
      *
-     * @return The value as a {@link IdentifierEditor}.
+     * @return The value as a {@link ObjectNode}.
      */
     @Nullable
-    public synchronized IdentifierEditor getEnum( final @Nullable String key,
+    public synchronized ObjectNode getEnum( final @Nullable String key,
                                                   final boolean defaultValue )
     {
         // Extract value from preferences
@@ -190,13 +190,13 @@ public final class PreferenceStore
     }
 
     /**
-     * Sets an {@link IdentifierEditor} preference, stored as its {@link String} form.
+     * Sets an {@link ObjectNode} preference, stored as its {@link String} form.
      *
      * @param key   The preference key to add.
-     * @param value The {@link IdentifierEditor} value to set.
+     * @param value The {@link ObjectNode} value to set.
      */
     public synchronized void putEnum( final @Nullable String key,
-                                      final @NonNull IdentifierEditor value )
+                                      final @NonNull ObjectNode value )
     {
         // Extract data
         final String stringValue = value.toString();

@@ -16,7 +16,7 @@ import identity.IdentifierValue;
 import java.util.Arrays;
 
 import jobqueue.JobParams;
-import jobqueue.JobPersistence;
+import job.JobPersistence;
 import jobqueue.JobResult;
 import jobqueue.JobSuccess;
 

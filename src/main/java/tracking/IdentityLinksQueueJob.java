@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import jobqueue.JobParams;
-import jobqueue.JobPersistence;
+import job.JobPersistence;
 import jobqueue.JobResult;
 
 import app.jobs.tasks.JobConstants;
@@ -27,9 +27,9 @@ import outcome.TaskOutcome;
 
 import profile.JobHolder;
 
-import storage.JobEvent;
-import storage.JobListener;
-import storage.JobStore;
+import queue.JobEvent;
+import queue.JobListener;
+import queue.JobStore;
 
 import app.common.ValueUtils;
 

@@ -18,7 +18,7 @@ import settings.SessionSettings;
 
 import state.TrackerState;
 
-import storage.JobStore;
+import queue.JobStore;
 
 /**
  * Completes when offline, or when the job store is empty and the current time is past the store's

@@ -12,7 +12,7 @@ import cipher.CipherEngine;
 import cipher.CipherHandle;
 import cipher.CipherSetup;
 
-import security.CryptoException;
+import app.security.CryptoException;
 
 /**
  * Holds the engine, key and optional parameters, and builds a new cipher handle from them on each

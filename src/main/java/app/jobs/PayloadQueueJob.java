@@ -3,17 +3,17 @@ package app.jobs;
 import android.util.Pair;
 
 import app.common.ValueUtils;
-import app.diagnostics.Diagnostics;
-import app.executor.ExecutorType;
+import diagnostics.Diagnostics;
+import executor.ExecutorType;
 import app.jobs.holder.JobHolder;
-import app.jobs.model.JobParams;
-import app.jobs.model.JobPersistence;
-import app.jobs.model.JobResult;
+import job.JobPersistence;
+import jobqueue.JobParams;
+import jobqueue.JobResult;
 import app.jobs.queue.JobHostParameters;
-import app.jobs.results.ExecuteResult;
-import app.jobs.store.JobEvent;
-import app.jobs.store.JobListener;
-import app.jobs.store.JobStore;
+import outcome.TaskOutcome;
+import queue.JobEvent;
+import queue.JobListener;
+import queue.JobStore;
 import app.jobs.tasks.JobConstants;
 import app.jobs.tasks.JobContext;
 import app.jobs.tasks.JobDefinition;
@@ -48,23 +48,23 @@ public final class PayloadQueueJob extends JobDefinition implements JobListener 
     }
 
     @Override
-    public void onEventChanged(JobEvent event, ListAction action){
+    public void onEvent(JobEvent event, ListAction action){
         // Only added events trigger a run. Removals and other list changes are ignored.
         if (action != ListAction.Add) {
             return;
         }
-        requestRun();
+        enqueue();
     }
 
     @Override
-    public ExecuteResult execute(JobHostParameters jobHostParameters) {
+    public TaskOutcome start(JobHostParameters jobHostParameters) {
         JobContext context = (JobContext)jobHostParameters;
 
         JobStore events =(JobStore)((JobHolder)context.config).getEventStore();
         // Registers for event-store changes so that new events request another run.
-        events.addListener(this);
+        events.registerListener(this);
 
-        return ExecuteResult.create();
+        return TaskOutcome.success();
     }
 
     /**
@@ -73,13 +73,13 @@ public final class PayloadQueueJob extends JobDefinition implements JobListener 
      */
     public int runCount = 1;
     @Override
-    public boolean isReady(JobHostParameters jobHostParameters) {
+    public boolean isComplete(JobHostParameters jobHostParameters) {
         JobContext context=(JobContext)jobHostParameters;
 
         JobStore events =(JobStore)((JobHolder)context.config).getEventStore();
-        long eventsQueued = events.getCount();
+        long eventsQueued = events.size();
 
-        // Ready only when the event store holds no events.
+        // Complete only when the event store holds no events.
         return 0==eventsQueued;
     }
 
@@ -89,9 +89,9 @@ public final class PayloadQueueJob extends JobDefinition implements JobListener 
     }
 
     @Override
-    public JobResult createRequest(JobHostParameters jobHostParameters, JobParams jobParams) {
+    public JobResult execute(JobHostParameters jobHostParameters, JobParams jobParams) {
         JobContext context = (JobContext)jobHostParameters;
-        Pair<Boolean, JobResult> sendResult = ValueUtils.transmitPayload(
+        Pair<Boolean, results.JobResult<Void>> sendResult = ValueUtils.transmitPayload(
                 tracker,
                 runCount,
                 context,

@@ -4,7 +4,7 @@ import android.view.View;
 
 import actions.Action;
 import checks.Checks;
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Runs a dialog action and then dismisses the dialog. The listener runs first, so if it throws,
@@ -12,10 +12,10 @@ import dialogs.BaseDialog;
  */
 public final class DialogActionListener implements View.OnClickListener {
 	public final int variant;
-	public final androidx.appcompat.app.b_2 alert;
+	public final AlertDialog alert;
 	public final Action listener;
 
-	public DialogActionListener(Action listener, androidx.appcompat.app.b_2 alert, int variant) {
+	public DialogActionListener(Action listener, AlertDialog alert, int variant) {
 		this.variant = variant;
 		this.listener = listener;
 		this.alert = alert;
@@ -27,7 +27,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			// Variants 0 and 4 accept a null listener and then only dismiss the dialog.
 			case 0: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				if (listener != null) {
 					listener.invoke();
@@ -41,7 +41,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			// it. Only the label text differs between them.
 			case 1: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$listener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -50,7 +50,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			case 2: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$noThanksListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -59,7 +59,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			case 3: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$laterListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -69,7 +69,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			// Same behaviour as variant 0.
 			case 4: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				if (listener != null) {
 					listener.invoke();
@@ -81,7 +81,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			case 5: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$listener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -90,7 +90,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			case 6: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$showDetailsListener");
 				Checks.checkParameterNotNull(alert, "$this_apply");
 				listener.invoke();
@@ -99,7 +99,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			case 7: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$confirmListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -108,7 +108,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			case 8: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$changeListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -119,7 +119,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			// listener.
 			default: {
 				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$confirmListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();

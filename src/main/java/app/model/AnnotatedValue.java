@@ -1,13 +1,13 @@
 package app.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class AnnotatedValue {
 
     /**
      * Written and read under the JSON key "type" instead of the field name.
      */
-    @JsonKey("type")
+    @SerializedName("type")
     private String value;
 
     public AnnotatedValue(String value) {

@@ -1,12 +1,11 @@
 package app.jobs.holder;
 
-import app.jobs.store.JobStore;
+import queue.JobStore;
 
 /**
  * Gives running jobs the stores they work on.
  */
 public interface JobHolder {
-
     /** The store of queued event payloads. */
     JobStore getEventStore();
 }

@@ -57,6 +57,6 @@ class CustomAppGlideModule : AppGlideModule() {
 
             certificatePinner(pins.build())
         }.build()
-        registry.i(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClientBuilder))
+        registry.replace(GlideUrl::class.java, InputStream::class.java, OkHttpUrlLoader.Factory(okHttpClientBuilder))
     }
 }

@@ -1,7 +1,8 @@
 // The app's R8 lambda group c_2 (placed by R8 in the payment SDK package): one Runnable whose work
 // depends on what it was built with:
 //   (dispatcher, Runnable)           runs the task on the dispatcher's thread;
-//   (JobQueue, Payload or Job)       adds it to the queue and schedules a pass;
+//   (JobQueue, Payload or Job)       hands it the queue's dispatcher record, adds it to the queue
+//                                    and schedules a pass;
 //   (List<ForegroundListener>, Activity) tells each listener the activity resumed;
 //   (Activity, Fragment)             hides the fragment's connection error banner.
 package com.garvatro.android_sdk;
@@ -35,6 +36,7 @@ public final class c_2 implements Runnable {
         if (a instanceof JobQueue && b instanceof Payload) {
             JobQueue queue = (JobQueue) a;
             Payload payload = (Payload) b;
+            payload.notifyDispatcher(queue.dispatcher);
             synchronized (queue.lock) {
                 queue.removePendingById(payload.getId());
                 queue.observers.add(payload);
@@ -42,6 +44,7 @@ public final class c_2 implements Runnable {
             queue.flush();
         } else if (a instanceof JobQueue && b instanceof Job) {
             JobQueue queue = (JobQueue) a;
+            ((Job) b).notifyDispatcher(queue.dispatcher);
             synchronized (queue.lock) {
                 queue.enqueue((Job) b);
             }

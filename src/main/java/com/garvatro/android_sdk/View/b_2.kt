@@ -15,7 +15,7 @@ import com.garritra.ui.stores.details.StoreDetailsActivity
 import io.reactivex.functions.Consumer
 import splashscreen.SplashScreenViewProvider
 
-class b_2(@JvmField val target: Any) : Consumer<Any>, Observer<Any?> {
+class b_2(@JvmField val target: Any) : Consumer<Any>, Observer<Any?>, splashscreen.SplashScreenListener {
 
     /** Ticker: next banner page. */
     override fun accept(tick: Any) {

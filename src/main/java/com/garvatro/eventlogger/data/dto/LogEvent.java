@@ -2,7 +2,7 @@ package com.garvatro.eventlogger.data.dto;
 
 import java.util.Map;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import runtime.Checks;
 

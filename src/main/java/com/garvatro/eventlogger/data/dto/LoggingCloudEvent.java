@@ -1,6 +1,6 @@
 package com.garvatro.eventlogger.data.dto;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import runtime.Checks;
 

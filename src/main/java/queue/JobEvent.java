@@ -1,0 +1,7 @@
+package queue;
+
+/**
+ * A payload queue as its listeners are told of it.
+ */
+public interface JobEvent {
+}

@@ -1,0 +1,10 @@
+package queue;
+
+import json.ObjectNode;
+
+/**
+ * A queued payload as it is stored: its JSON form.
+ */
+public interface Payload {
+    ObjectNode toJson();
+}
