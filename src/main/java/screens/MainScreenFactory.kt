@@ -21,7 +21,7 @@ class MainScreenFactory(
       1 -> CartFragment()
       2 -> OrdersFragment()
       3 -> ProfileFragment()
-      4 -> PhoneNumberFragment.create(false)
+      4 -> PhoneNumberFragment.newInstance(false)
       else -> throw IllegalArgumentException("Unimplemented screen $screen")
     }
   }

@@ -5,7 +5,7 @@ import androidx.lifecycle.r_2
 import app.api.ShopRepository
 import com.huawei.hms.maps.model.Marker
 import com.garritra.models.Store
-import maps.StoreMarkerState
+import com.google.android.gms.maps.model.Marker as StoreMarkerState
 import operators.RxOperators
 import rx.DisposableBag
 import app.session.UserManager
@@ -13,8 +13,8 @@ import app.ui.FlowableSubscribeTransformer
 
 class StoreLocatorViewModel : ViewModel() {
 
-  lateinit var userMarker: Marker
-  lateinit var storeMarker: Marker
+  @JvmField var userMarker: Marker? = null
+  @JvmField var storeMarker: Marker? = null
   var selectedStore: StoreMarkerState? = null
   @JvmField var pendingStore: StoreMarkerState? = null
 
@@ -47,7 +47,7 @@ class StoreLocatorViewModel : ViewModel() {
         .verifyCoordinates(latitude.toString(), longitude.toString())
         .e(RxOperators.verifyCoordinates)
         .b(FlowableSubscribeTransformer.INSTANCE)
-        .f(StoreLocatorResultHandler(this, 2), StoreLocatorResultHandler(this, 3))
+        .f(StoreListConsumer(this, 2), StoreListConsumer(this, 3))
     )
   }
 

@@ -1,7 +1,7 @@
 package stores
 
 import androidx.lifecycle.ViewModel
-import app.maps.StoreMarkerState
+import com.google.android.gms.maps.model.Marker as StoreMarkerState
 import com.huawei.hms.maps.model.Marker
 import com.garritra.models.DeliveryAddress
 import com.garritra.models.FilterType

@@ -15,7 +15,7 @@ import com.garritra.R
 import com.garritra.models.CartItem
 import com.garritra.models.CouponType
 import com.garritra.models.OrderItem
-import ij.OrderViewHolder
+import ui.cashback.CashbackViewHolder
 import kotlinx.android.synthetic.main.item_product_summary.*
 import evaluation.EvaluationListener
 import app.orders3.CharacterCounterWatcher
@@ -73,8 +73,8 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (this.mode) {
             0 -> {
-                // Holds because onCreateViewHolder creates a SummaryViewHolder whenever mode is 0.
-                holder as SummaryViewHolder
+                // Holds because onCreateViewHolder creates a CashbackViewHolder whenever mode is 0.
+                holder as CashbackViewHolder
 
                 val item = this.items[position] as CartItem
                 val currency = this.extra as String
@@ -189,10 +189,10 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             }
-            // Reuses the summary layout with OrderViewHolder; order rows get no cashback or
+            // Reuses the summary layout with CashbackViewHolder; order rows get no cashback or
             // delivery handling.
             1 -> {
-                holder as OrderViewHolder
+                holder as CashbackViewHolder
 
                 val item = this.items[position] as OrderItem
                 val currency = this.extra as String
@@ -340,12 +340,12 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         0 -> run {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(R.layout.item_product_summary, parent, false)
-            SummaryViewHolder(view)
+            CashbackViewHolder(view)
         }
         1 -> run {
             val inflater = LayoutInflater.from(parent.context)
             val view = inflater.inflate(R.layout.item_product_summary, parent, false)
-            OrderViewHolder(view)
+            CashbackViewHolder(view)
         }
         else -> run {
             val inflater = LayoutInflater.from(parent.context)

@@ -595,7 +595,7 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                 // Every failure is logged before routing, auth errors included.
                 Logger.e(throwable, "addProductToCart()");
                 if (throwable instanceof TokenRefreshInterceptor.AuthException) {
-                    productViewModel.authError.j(Boolean.TRUE);
+                    productViewModel.loginRequired.j(Boolean.TRUE);
                 } else if (throwable instanceof HttpException) {
                     if (((HttpException) throwable).code == 422) {
                         String errorJson = (String) errorHolder.value;

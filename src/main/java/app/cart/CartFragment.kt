@@ -94,9 +94,9 @@ class CartFragment : Fragment(R.layout.fragment_cart),
         relatedItemsRecyclerView.adapter = relatedAdapter
 
         // The index selects the click branch: 0 for next, 1 for add coupon.
-        nextBtn.setOnClickListener(CartClickListener(this, 0))
+        nextBtn.setOnClickListener(CartActionListener(this, 0))
 
-        addCouponBtn.setOnClickListener(CartClickListener(this, 1))
+        addCouponBtn.setOnClickListener(CartActionListener(this, 1))
 
         groupsRecyclerView.setHasFixedSize(true)
         val layoutManager =

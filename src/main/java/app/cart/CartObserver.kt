@@ -265,7 +265,7 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 							
 							findViewById<AppCompatTextView>(R.id.errorMessage).text = getString(R.string.error_connection_cart)
 							findViewById<AppCompatTextView>(R.id.errorBtn).text = getString(R.string.refresh)
-							findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(RetryClickListener(this@with, 2))
+							findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(CartActionListener(this@with, 2))
 							visibility = View.VISIBLE
 						}
 					} else requireView().findViewById<View>(R.id.errorView).visibility = View.GONE

@@ -24,7 +24,7 @@ abstract class BaseActivity : AppCompatActivity {
 
     lateinit var activity: Activity
 
-    private val requestCode = 34
+    val permissionRequestCode = 34
 
     @JvmField val localeManager = LocaleManager.getInstance()
 
@@ -34,6 +34,7 @@ abstract class BaseActivity : AppCompatActivity {
     // The view lookups by id that the screens' helpers call (Kotlin Android Extensions' cached names).
     fun findCachedView(id: Int): View? = findViewById(id)
     fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+    fun findCachedViewById(id: Int): View? = findViewById(id)
 
 
     /**

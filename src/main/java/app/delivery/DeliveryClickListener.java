@@ -76,7 +76,7 @@ public final /* synthetic */ class DeliveryClickListener implements View.OnClick
                 Checks.checkNotNullExpressionValue(requireContext, "requireContext()");
                 LocationSettingsAction listener = new LocationSettingsAction(deliveryAddressFragment);
                 AlertDialog.Builder builder = new AlertDialog.Builder(requireContext, R.style.FragmentDialogStyle);
-                builder.a.j = true;
+                builder.setCancelable(true);
                 // The cast needs the fragment's context to be an Activity, or it throws
                 // ClassCastException.
                 LayoutInflater layoutInflater = ((Activity) requireContext).getLayoutInflater();

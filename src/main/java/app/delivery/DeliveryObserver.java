@@ -140,7 +140,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                 // The item leaves the adapter's own list before the fallback below reads that
                 // list.
                 deliveryAddressFragment2.adapter.getItems().remove(deliveryAddress3);
-                deliveryAddressFragment2.adapter.a.b();
+                deliveryAddressFragment2.adapter.notifyDataSetChanged();
                 // If the deleted address was selected, the first remaining one becomes selected,
                 // is saved as the delivery address, and the chosen store is cleared. With none
                 // left, the saved address is cleared and the listener is asked to close.
@@ -240,7 +240,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                 if (bool2.booleanValue()) {
                     deliveryAddressListener = deliveryAddressFragment5.listener;
                     if (deliveryAddressListener != null) {
-                        deliveryAddressListener.showProgress();
+                        deliveryAddressListener.onRetryRequested();
                     }
                 } else {
                     deliveryAddressListener = deliveryAddressFragment5.listener;
@@ -288,7 +288,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                 Checks.checkNotNullParameter(deliveryAddressFragment7, "this$0");
                 Checks.checkNotNullExpressionValue(bool4, "it");
                 if (bool4.booleanValue()) {
-                    deliveryAddressFragment7.adapter.a.b();
+                    deliveryAddressFragment7.adapter.notifyDataSetChanged();
                     FragmentActivity activity2 = deliveryAddressFragment7.getActivity();
                     if (activity2 != null) {
                         String string = activity2.getString(R.string.error_connection_with_try_again);

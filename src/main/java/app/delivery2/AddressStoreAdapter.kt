@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.DeliveryAddressCallbacks
+import app.stores.DeliveryAddressCallbacks
 import app.listeners.ObjectConsumer
 import app.listeners.ValueCallback
 import app.stores.StoreClickListener

@@ -183,7 +183,7 @@ class ActionRunnable private constructor(val kind: Int, val target: Any) : Runna
             }
             14 -> {
                 val target = target as PhoneNumberFragment
-                (target.findCachedViewById(R.id.scrollView) as ScrollView?)?.fullScroll(View.FOCUS_DOWN)
+                (target.findCachedView(R.id.scrollView) as ScrollView?)?.fullScroll(View.FOCUS_DOWN)
             }
             15 -> {
                 val target = target as MenuFragment

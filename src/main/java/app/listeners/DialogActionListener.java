@@ -2,9 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import actions.Action;
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.functions.Function0;
 import checks.Checks;
-import dialogs.BaseDialog;
 
 /**
  * Runs a dialog action and then dismisses the dialog. The listener runs first, so if it throws,
@@ -12,10 +13,10 @@ import dialogs.BaseDialog;
  */
 public final class DialogActionListener implements View.OnClickListener {
 	public final int variant;
-	public final androidx.appcompat.app.b_2 alert;
-	public final Action listener;
+	public final AlertDialog alert;
+	public final Function0 listener;
 
-	public DialogActionListener(Action listener, androidx.appcompat.app.b_2 alert, int variant) {
+	public DialogActionListener(Function0 listener, AlertDialog alert, int variant) {
 		this.variant = variant;
 		this.listener = listener;
 		this.alert = alert;
@@ -26,8 +27,8 @@ public final class DialogActionListener implements View.OnClickListener {
 		switch (this.variant) {
 			// Variants 0 and 4 accept a null listener and then only dismiss the dialog.
 			case 0: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				if (listener != null) {
 					listener.invoke();
@@ -40,8 +41,8 @@ public final class DialogActionListener implements View.OnClickListener {
 			// All other variants pass the listener to Checks.checkParameterNotNull before invoking
 			// it. Only the label text differs between them.
 			case 1: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$listener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -49,8 +50,8 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 2: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$noThanksListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -58,8 +59,8 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 3: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$laterListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -68,8 +69,8 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			// Same behaviour as variant 0.
 			case 4: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				if (listener != null) {
 					listener.invoke();
@@ -80,8 +81,8 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 5: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$listener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -89,8 +90,8 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 6: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$showDetailsListener");
 				Checks.checkParameterNotNull(alert, "$this_apply");
 				listener.invoke();
@@ -98,8 +99,8 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 7: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$confirmListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -107,8 +108,8 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 8: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$changeListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();
@@ -118,8 +119,8 @@ public final class DialogActionListener implements View.OnClickListener {
 			// Any unlisted variant number lands here and behaves like the variants that require a
 			// listener.
 			default: {
-				Action listener = this.listener;
-				BaseDialog alert = this.alert;
+				Function0 listener = this.listener;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$confirmListener");
 				Checks.checkParameterNotNull(alert, "$alert");
 				listener.invoke();

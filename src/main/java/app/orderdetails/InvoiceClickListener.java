@@ -60,12 +60,12 @@ public final class InvoiceClickListener implements View.OnClickListener {
                 // Without an order id no invoice request is sent.
                 if (numValueOf != null) {
                     DisposableBag disposableBag = orderDetailsViewModel2.disposables;
-                    ShopRepository shopRepository = orderDetailsViewModel2.shopRepository;
+                    ShopRepository interactor = orderDetailsViewModel2.interactor;
                     int iIntValue = numValueOf.intValue();
-                    disposableBag.add(shopRepository.createApi().postRequestInvoice(iIntValue)
+                    disposableBag.add(interactor.createApi().postRequestInvoice(iIntValue)
                             .map(PaymentMapper.REQUEST_INVOICE)
                             .compose(SingleSubscribeTransformer.INSTANCE)
-                            .subscribe(new WithLoading(orderDetailsViewModel2, 8), new WithLoading(orderDetailsViewModel2, 9)));
+                            .subscribe(new OrderDetailsCallbacks(orderDetailsViewModel2, 8), new OrderDetailsCallbacks(orderDetailsViewModel2, 9)));
                 }
             }
         } else if (ColorResources.checkPermission(this$0, "android.permission.READ_EXTERNAL_STORAGE") == 0) {

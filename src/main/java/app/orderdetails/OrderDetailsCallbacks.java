@@ -17,7 +17,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
 
     @Override
     public boolean a(Object obj) {
-        Order order = this.viewModel.order.d();
+        Order order = this.viewModel.currentOrder.d();
         return order != null && order.getTrackable();
     }
 
@@ -29,7 +29,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                 Order order = (Order) obj;
                 // loading gets FALSE before the order, on success as on failure.
                 orderDetailsViewModel.loading.j(Boolean.FALSE);
-                orderDetailsViewModel.order.j(order);
+                orderDetailsViewModel.currentOrder.j(order);
                 break;
             }
             case 1: {
@@ -61,7 +61,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                 // Returns early only for a non-null response whose order is trackable or still
                 // null. Every other case falls through to dispose.
                 if (response != null) {
-                    Order order = orderDetailsViewModel.order.d();
+                    Order order = orderDetailsViewModel.currentOrder.d();
                     if (order == null || order.getTrackable()) {
                         return;
                     }

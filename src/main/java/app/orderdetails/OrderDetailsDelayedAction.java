@@ -3,11 +3,11 @@ package app.orderdetails;
 import com.huawei.hms.maps.HuaweiMap;
 import com.garritra.ui.orderDetails.OrderDetailsActivity;
 import intrinsics.Checks;
-import maps.MapController;
+import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Work posted to run later. Kind 0 configures the map controller; any other kind replays
- * onMapReady with the stored Huawei map.
+ * Work posted to run later. Kind 0 replays onMapReady with the stored Google map; any other
+ * kind replays it with the stored Huawei map.
  */
 public final class OrderDetailsDelayedAction implements Runnable {
     public final int kind;
@@ -25,11 +25,11 @@ public final class OrderDetailsDelayedAction implements Runnable {
             case 0:
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
                 Checks.checkNotNullParameter(this$0, "this$0");
-                MapController googleMap = this$0.map;
+                GoogleMap googleMap = this$0.map;
                 // Throws if the map field is still null when this runs, so the action must only be
                 // posted after the map has been assigned.
                 Checks.checkNotNull(googleMap);
-                this$0.configureMap(googleMap);
+                this$0.onMapReady(googleMap);
                 break;
             default:
                 OrderDetailsActivity this$02 = (OrderDetailsActivity) this.activity;

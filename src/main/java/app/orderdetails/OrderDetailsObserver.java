@@ -92,7 +92,7 @@ public final class OrderDetailsObserver implements Observer {
                 if (bool) {
                     String title = orderDetailsActivity.getString(R.string.error_reorder_title);
                     String message = orderDetailsActivity.getString(R.string.error_connection_with_try_again);
-                    DialogHelper.INSTANCE.showAlert(orderDetailsActivity, title, message, null);
+                    DialogHelper.INSTANCE.showInfoDialog(orderDetailsActivity, title, message, null);
                 }
                 break;
             }
@@ -101,7 +101,7 @@ public final class OrderDetailsObserver implements Observer {
                 Boolean bool = (Boolean) arg;
                 if (bool) {
                     String message = orderDetailsActivity.getString(R.string.error_payment_is_processing);
-                    DialogHelper.INSTANCE.showAlert(orderDetailsActivity, null, message, null);
+                    DialogHelper.INSTANCE.showInfoDialog(orderDetailsActivity, null, message, null);
                 }
                 break;
             }
@@ -111,7 +111,7 @@ public final class OrderDetailsObserver implements Observer {
                 if (bool) {
                     String title = orderDetailsActivity.getString(R.string.error_reorder_title);
                     String message = orderDetailsActivity.getString(R.string.error_reorder_all_items_unavailable);
-                    DialogHelper.INSTANCE.showAlert(orderDetailsActivity, title, message, null);
+                    DialogHelper.INSTANCE.showInfoDialog(orderDetailsActivity, title, message, null);
                 }
                 break;
             }
@@ -120,7 +120,7 @@ public final class OrderDetailsObserver implements Observer {
                 Boolean bool = (Boolean) arg;
                 if (bool) {
                     String message = orderDetailsActivity.getString(R.string.error_reorder_coupons);
-                    DialogHelper.INSTANCE.showAlert(orderDetailsActivity, null, message, null);
+                    DialogHelper.INSTANCE.showInfoDialog(orderDetailsActivity, null, message, null);
                 }
                 break;
             }
@@ -128,18 +128,18 @@ public final class OrderDetailsObserver implements Observer {
                 OrderDetailsActivity orderDetailsActivity = activity;
                 String message = (String) arg;
                 // The message is shown as given, with no resource lookup.
-                DialogHelper.INSTANCE.showAlertWithAction(orderDetailsActivity, message, new MessageDialogListener(orderDetailsActivity));
+                DialogHelper.INSTANCE.showNotAvailableItemsDialog(orderDetailsActivity, message, new MessageDialogListener(orderDetailsActivity));
                 break;
             }
             case 9: {
                 OrderDetailsActivity orderDetailsActivity = activity;
                 // Each task is queued only if its field is non-null at this moment. runOnUiThread
                 // runs it at once when already on the UI thread. arg is ignored.
-                if (orderDetailsActivity.trackingMap != null) {
-                    orderDetailsActivity.runOnUiThread(new OrderDetailsUiTask(orderDetailsActivity, 0));
+                if (orderDetailsActivity.map != null) {
+                    orderDetailsActivity.runOnUiThread(new OrderDetailsDelayedAction(orderDetailsActivity, 0));
                 }
-                if (orderDetailsActivity.trackingMarker != null) {
-                    orderDetailsActivity.runOnUiThread(new OrderDetailsUiTask(orderDetailsActivity, 1));
+                if (orderDetailsActivity.huaweiMap != null) {
+                    orderDetailsActivity.runOnUiThread(new OrderDetailsDelayedAction(orderDetailsActivity, 1));
                 }
                 break;
             }
@@ -178,7 +178,7 @@ public final class OrderDetailsObserver implements Observer {
                     pickUpBranchContainer.setVisibility(View.GONE);
                     View errorView = orderDetailsActivity.findCachedView(R.id.errorView);
                     ((AppCompatTextView) orderDetailsActivity.findCachedView(R.id.errorBtn))
-                            .setOnClickListener(new OrderDetailsClickListener(orderDetailsActivity, 4));
+                            .setOnClickListener(new RatingSubmitClickListener(orderDetailsActivity, 4));
                     errorView.setVisibility(View.VISIBLE);
                 } else {
                     View errorView = orderDetailsActivity.findCachedView(R.id.errorView);
@@ -194,7 +194,7 @@ public final class OrderDetailsObserver implements Observer {
                 // included, gets the thanks toast.
                 ViewHelper.hideKeyboard(comment);
                 if (type == EvaluationType.POSITIVE) {
-                    DialogHelper.INSTANCE.showRatingDialog(orderDetailsActivity);
+                    DialogHelper.INSTANCE.promptRateApp(orderDetailsActivity);
                 } else {
                     String thanks = orderDetailsActivity.getString(R.string.evaluation_thanks);
                     Toast.makeText(orderDetailsActivity.getApplicationContext(), thanks, Toast.LENGTH_SHORT).show();
@@ -226,7 +226,7 @@ public final class OrderDetailsObserver implements Observer {
                 ViewHelper.hideKeyboard(comment);
                 if (bool) {
                     String message = orderDetailsActivity.getString(R.string.error_evaluation_connection);
-                    DialogHelper.INSTANCE.showAlert(orderDetailsActivity, null, message, null);
+                    DialogHelper.INSTANCE.showInfoDialog(orderDetailsActivity, null, message, null);
                 }
                 break;
             }

@@ -18,8 +18,8 @@ import extensions.RadioGroupExtensions;
 import intrinsics.Checks;
 
 /**
- * One click listener for several controls, selected by kind. 0 reloads the order, 1 goes back, 2
- * notifies car delivery, 3 submits a product-only rating, 4 reorders, and any other kind submits
+ * One click listener for several controls, selected by kind. 0 reorders, 1 goes back, 2 notifies
+ * car delivery, 3 submits a product-only rating, 4 reloads the order, and any other kind submits
  * both product and delivery ratings.
  */
 public final class RatingSubmitClickListener implements View.OnClickListener {
@@ -65,12 +65,12 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                 // The order id is read at click time, so it reflects the order currently held by
                 // the view model.
                 int id = viewModel.getOrder().getId();
-                // The subscription is kept in the view model's disposables. WithLoading kinds 2
-                // and 3 are passed as the success and error handlers.
-                viewModel.disposables.add(viewModel.shopRepository.createApi().postNotifyCarDelivery(id)
+                // The subscription is kept in the view model's disposables. OrderDetailsCallbacks
+                // kinds 2 and 3 are passed as the success and error handlers.
+                viewModel.disposables.add(viewModel.interactor.createApi().postNotifyCarDelivery(id)
                         .map(DeliveryMapper.NOTIFY_CAR_DELIVERY)
                         .compose(SingleSubscribeTransformer.INSTANCE)
-                        .subscribe(new WithLoading(viewModel, 2), new WithLoading(viewModel, 3)));
+                        .subscribe(new OrderDetailsCallbacks(viewModel, 2), new OrderDetailsCallbacks(viewModel, 3)));
                 return;
             }
             case 3: {
@@ -89,11 +89,11 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        MutableLiveData<Order> orderLiveData = viewModel.orderLiveData;
+                        MutableLiveData<Order> orderLiveData = viewModel.currentOrder;
                         RadioGroup ratingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
                         Checks.checkNotNullExpressionValue(ratingGroup, "ratingGroup");
                         // The typed comment is sent together with the evaluation.
-                        viewModel.evaluateOrder(orderLiveData, RadioGroupExtensions.getEvaluation(ratingGroup),
+                        viewModel.submitOrderEvaluation(orderLiveData, RadioGroupExtensions.getEvaluation(ratingGroup),
                                 String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
                     } else {
                         OrderDetailsViewModel viewModel = this$0.viewModel;
@@ -101,7 +101,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        Order order = viewModel.orderLiveData.getValue();
+                        Order order = viewModel.currentOrder.getValue();
                         // If the order has not loaded yet, the complaint flow is skipped and the
                         // click does nothing.
                         if (order != null) {
@@ -131,7 +131,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                viewModel.reorder();
+                viewModel.refreshOrder();
                 return;
             }
             default: {
@@ -152,7 +152,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                                 Checks.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            Order order = viewModel.orderLiveData.getValue();
+                            Order order = viewModel.currentOrder.getValue();
                             if (order != null) {
                                 CheckoutViewModel evaluationViewModel = this$0.viewModel;
                                 if (evaluationViewModel == null) {
@@ -181,7 +181,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                                     Checks.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                MutableLiveData<Order> orderLiveData = viewModel.orderLiveData;
+                                MutableLiveData<Order> orderLiveData = viewModel.currentOrder;
                                 RadioGroup ratingGroup1 = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
                                 Checks.checkNotNullExpressionValue(ratingGroup1, "ratingGroup");
                                 String rating = RadioGroupExtensions.getEvaluation(ratingGroup1);
@@ -189,7 +189,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                                 Checks.checkNotNullExpressionValue(deliveryRatingGroup, "deliveryRatingGroup");
                                 // An empty string is passed as the comment, so the typed comment
                                 // is not sent on this path.
-                                viewModel.evaluateOrderWithDelivery(orderLiveData, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup), "");
+                                viewModel.submitDeliveryEvaluation(orderLiveData, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup), "");
                                 break;
                             }
                             OrderDetailsViewModel viewModel = this$0.viewModel;
@@ -197,7 +197,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                                 Checks.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            Order order = viewModel.orderLiveData.getValue();
+                            Order order = viewModel.currentOrder.getValue();
                             // Without a loaded order the click does nothing.
                             if (order != null) {
                                 CheckoutViewModel evaluationViewModel = this$0.viewModel;

@@ -21,13 +21,13 @@ public final class TrackDeliveryFunction implements xk.d_2 {
             case 0: {
                 OrderDetailsViewModel orderDetailsViewModel = viewModel;
                 int i = id;
-                return orderDetailsViewModel.interactor.getOrderDetails(i);
+                return orderDetailsViewModel.interactor.getOrderDetails2(i);
             }
             default: {
                 OrderDetailsViewModel orderDetailsViewModel = viewModel;
                 int i = id;
 
-                tk.k_2 trackDeliveryDriver = orderDetailsViewModel.interactor.getService().getTrackDeliveryDriver(i);
+                tk.k_2 trackDeliveryDriver = orderDetailsViewModel.interactor.createApi().getTrackDeliveryDriver(i);
                 MediaCallbacks identity = MediaCallbacks.DEFAULT_IDENTITY_21;
                 // Fails fast with NullPointerException if the service returns null.
                 Objects.requireNonNull(trackDeliveryDriver);

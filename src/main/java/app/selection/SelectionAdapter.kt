@@ -110,7 +110,7 @@ class SelectionAdapter (private val listener: ObjectConsumer, val viewType: Int)
                     // adapter.
                     for (si in h.selectedItems) {
                         if (si.modifierGroupId == item.id) {
-                            selectionAdapter.selected.add(si)
+                            selectionAdapter.selectedItems.add(si)
                         }
                     }
 
@@ -122,7 +122,7 @@ class SelectionAdapter (private val listener: ObjectConsumer, val viewType: Int)
                     // Limits are set after notifyDataSetChanged, but child rows bind on the next
                     // layout pass, so they see these values.
                     selectionAdapter.minSelect = item.min
-                    selectionAdapter.maxSelect = item.max
+                    selectionAdapter.maxSelections = item.max
                 }
             }
         }

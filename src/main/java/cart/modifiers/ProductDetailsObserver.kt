@@ -76,7 +76,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity,
             PRODUCT_DETAILS_LIVE_DATA -> {
                 val productDetails = o as ProductDetails
                 (activity.findCachedViewById(R.id.addBtn) as AppCompatTextView).isClickable = true
-                if (activity.viewModel.isCouponMode) {
+                if (activity.viewModel.isCouponFlow) {
                     // In coupon mode a zero price leaves value and currency blank instead of
                     // showing 0.
                     if (productDetails.price == 0.0) {
@@ -102,11 +102,11 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity,
                 // filter: min=2, max=2 with 2 items is hidden; with 3 items it is shown; null
                 // items never equals min, so that modifier is kept.
                 if (null != modifiers) {
-                    // The selection is handed over before setModifiers, so the adapter already
+                    // The selection is handed over before replaceItems, so the adapter already
                     // holds it when the new list arrives.
-                    activity.modifierAdapter.selectedModifiers = activity.viewModel.selectedModifiers
+                    activity.modifierAdapter.selected = activity.viewModel.selectedModifiers
                     // Skip modifiers where every item has to be selected
-                    activity.modifierAdapter.setModifiers(modifiers.filterTo(ArrayList()) { modifier ->
+                    activity.modifierAdapter.replaceItems(modifiers.filterTo(ArrayList()) { modifier ->
                         !(modifier.min == modifier.max && modifier.items?.size == modifier.min)
                     })
                 }
@@ -116,7 +116,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity,
                     (activity.findCachedViewById(R.id.allergenList) as RecyclerView).visibility = View.VISIBLE
                     // This cast checks for ArrayList at runtime and throws if the model holds some
                     // other List implementation.
-                    activity.allergenAdapter.setAllergens(allergens as ArrayList<Allergen>)
+                    activity.allergenAdapter.updateItems(allergens as ArrayList<Allergen>)
                 } else {
                     (activity.findCachedViewById(R.id.allergenTitle) as TextView).visibility = View.GONE
                     (activity.findCachedViewById(R.id.allergenList) as RecyclerView).visibility = View.GONE
@@ -125,7 +125,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity,
                 // current quantity.
                 val cartItem = activity.viewModel.cartItem
                 if (null != cartItem) {
-                    activity.quantity = cartItem.quantity
+                    activity.setQuantity(cartItem.quantity)
                 }
                 if (null == activity.product) {
                     activity.trackProductView(productDetails)
@@ -194,7 +194,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity,
                 val price = o as Double
                 (activity.findCachedViewById(R.id.value) as TextView).text = NumberFormat.getInstance(Locale.ROOT).format(price)
                 (activity.findCachedViewById(R.id.currency) as TextView).text = activity.viewModel.productDetails.value?.currency
-                if (activity.viewModel.isCouponMode && price == 0.0) {
+                if (activity.viewModel.isCouponFlow && price == 0.0) {
                     (activity.findCachedViewById(R.id.value) as TextView).text = ""
                     (activity.findCachedViewById(R.id.currency) as TextView).text = ""
                 }
@@ -293,7 +293,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity,
                 if (activity.viewModel.favoriteChanged) {
                     activity.returnResultAndFinish()
                 } else {
-                    if (activity.viewModel.isCouponMode) {
+                    if (activity.viewModel.isCouponFlow) {
                         val coupon = activity.viewModel.coupon
                         if (null != coupon) {
                             // The coupon is rebuilt as CouponType.ITEM and put on the activity's
@@ -326,7 +326,7 @@ class ProductDetailsObserver(val activity: ProductDetailsActivity,
             // coupon mode.
             PRODUCT_NOT_ADDED_TO_CART -> if (o as Boolean) {
                 (activity.findCachedViewById(R.id.addBtn) as AppCompatTextView).isEnabled = true
-                if (activity.viewModel.isCouponMode) {
+                if (activity.viewModel.isCouponFlow) {
                     DialogHelper.showInfoDialog(activity, null, activity.getString(R.string.error_add_coupon_to_cart_connection), null)
                 } else {
                     DialogHelper.showInfoDialog(activity, null, activity.getString(R.string.error_add_product_to_cart_connection), null)

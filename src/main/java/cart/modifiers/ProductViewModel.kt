@@ -1,21 +1,25 @@
 package cart.modifiers
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
+import app.callbacks2.CallbackDispatcher
 import app.callbacks2.MediaCallbacks
 import app.callbacks2.PaymentMapper
 import app.callbacks2.SwitchCallback
 import app.rx.DisposableBag
+import app.cart.ErrorBodyCapture
 import app.session.UserManager
 import app.ui.FlowableSubscribeTransformer
 import com.garvatro.android_sdk.network.utils.b_2
 import com.garritra.models.CartItem
+import com.garritra.models.CartItemShort
 import com.garritra.models.CartResult
 import com.garritra.models.Coupon
 import com.garritra.models.Product
 import com.garritra.models.ProductDetails
 import com.garritra.models.SelectedModifierItem
+import reflection2.GenericHolder
 
 /**
  * Holds product customisation state (selected modifiers, quantity, coupon) and publishes results
@@ -64,7 +68,7 @@ class ProductViewModel : ViewModel() {
     val couponRemoved = MutableLiveData<Boolean?>()
     val couponError = MutableLiveData<Boolean?>()
     val productNotFound = MutableLiveData<Boolean?>()
-    val networkError = MutableLiveData<Boolean?>()
+    @JvmField val loadError = MutableLiveData<Boolean?>()
 
     // ===== State =====
     var productId: Int? = null
@@ -82,6 +86,66 @@ class ProductViewModel : ViewModel() {
     var coupon: Coupon? = null
 
     private var pendingCouponCode: String? = null
+
+    // ===== Add to cart, favourite and coupon outcomes =====
+    // Set here, by ProductDetailsCallback, ProductDetailsRunnable and CallbackDispatcher kind 20.
+    @JvmField val cartLoading = MutableLiveData<Boolean?>()
+    @JvmField val loginRequired = MutableLiveData<Boolean?>()
+    @JvmField val genericError = MutableLiveData<Boolean?>()
+    /** The favourite mark was saved. */
+    @JvmField val addedToCart = MutableLiveData<Boolean?>()
+    @JvmField val favoriteError = MutableLiveData<Boolean?>()
+    @JvmField val unavailableItem = MutableLiveData<Boolean?>()
+    @JvmField val unavailableItemNotice = MutableLiveData<Boolean?>()
+    @JvmField val alreadyInCart = MutableLiveData<Boolean?>()
+    @JvmField val invalidCoupon = MutableLiveData<Boolean?>()
+    @JvmField val expiredCoupon = MutableLiveData<Boolean?>()
+    @JvmField val notFoundCoupon = MutableLiveData<Boolean?>()
+    @JvmField val conditionsNotMetError = MutableLiveData<Boolean?>()
+    @JvmField val couponMessage = MutableLiveData<String?>()
+    @JvmField val couponLimitReached = MutableLiveData<Boolean?>()
+    @JvmField val campaignLimitReached = MutableLiveData<Boolean?>()
+    @JvmField val campaignDisabled = MutableLiveData<Boolean?>()
+    @JvmField val campaignNotPartOfCampaign = MutableLiveData<Boolean?>()
+    @JvmField val profileLimitReached = MutableLiveData<Boolean?>()
+    @JvmField val campaignConditionsInvalid = MutableLiveData<Boolean?>()
+
+    /** The coupon of the cart line being edited, if any. */
+    var couponCode: String? = null
+    /** A coupon item: no quantity, and the result carries the coupon. */
+    var isCouponFlow = false
+    var loggedInFromFavorite = false
+    var favoriteChanged = false
+    /** Back hands the product to the caller once its favourite mark changed. */
+    val returnResult: Boolean get() = favoriteChanged || loggedInFromFavorite
+
+    /** Adds the product, with its chosen modifiers and quantity, to the cart of the selected store (#10). */
+    fun addToCart() {
+        val storeId = userManager.storeId ?: run { storeIdMissing.value = true; return }
+        val details = productDetails.value ?: return
+        val errorBody = GenericHolder<String>()
+        val item = CartItemShort(
+            itemId = details.id,
+            quantity = quantity,
+            couponCode = coupon?.code ?: couponCode,
+            modifiers = selectedModifiers.map { it.toCartModifier() }
+        )
+        cartLoading.value = true
+        disposables.add(interactor.addCartItem2(storeId, item)
+            .doOnError { ErrorBodyCapture(errorBody, 20).accept(it) }
+            .doFinally { ProductDetailsCallback(this, 7).run() }
+            .subscribe({ ProductDetailsCallback(this, 8).accept(it) }, { CallbackDispatcher(this, errorBody).accept(it) }))
+    }
+
+    /** Marks or unmarks the product as a favourite (#17, #18). */
+    fun toggleFavorite(favorite: Boolean) {
+        val storeId = userManager.storeId ?: run { storeIdMissing.value = true; return }
+        val details = productDetails.value ?: return
+        val request = if (favorite) interactor.addFavoriteProduct(storeId, details.id)
+        else interactor.removeFavoriteProduct(storeId, details.id)
+        disposables.add(request.subscribe({ ProductDetailsRunnable(this, details, if (favorite) 1 else 0).run() },
+            { favoriteError.value = true }))
+    }
 
     // ===== Lifecycle =====
     override fun onCleared() {
@@ -107,7 +171,7 @@ class ProductViewModel : ViewModel() {
         couponRemoved.value = null
         couponError.value = null
         productNotFound.value = null
-        networkError.value = null
+        loadError.value = null
 
         closeEvent.value = null
 
@@ -219,17 +283,17 @@ class ProductViewModel : ViewModel() {
                     .subscribe({ productDetailsResponse ->
                         loading.value = false
                         // product and isLoaded change only when data is present. A response
-                        // without data reports productNotFound.
+                        // without data reports loadError.
                         if (productDetailsResponse?.data!=null) {
                             productDetails.value = productDetailsResponse.data
                             this.product = productDetailsResponse.data?.product
                             this.isLoaded = true
                         } else {
-                            productNotFound.value = true
+                            loadError.value = true
                         }
                     }, {
                         loading.value = false
-                        networkError.value = true
+                        loadError.value = true
                     })
                 disposables.add(apiCall)
             }

@@ -1,6 +1,5 @@
 package ui.cashback
 
-import allergens.AllergenViewHolder
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -176,7 +175,7 @@ class MultiTypeAdapter(private val viewType: Int) : RecyclerView.Adapter<Recycle
                 }
             }
             else -> {
-                holder as AllergenViewHolder
+                holder as CashbackViewHolder
                 val allergen = items[position] as Allergen
                 allergen.imageUrl?.also { url ->
                     getGlideRequests(holder.itemView.context)
@@ -206,7 +205,7 @@ class MultiTypeAdapter(private val viewType: Int) : RecyclerView.Adapter<Recycle
             }
             else -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_allergens, parent, false)
-                AllergenViewHolder(view)
+                CashbackViewHolder(view)
             }
         }
     }

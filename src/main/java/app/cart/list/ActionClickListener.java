@@ -44,7 +44,7 @@ import java.util.Objects;
 
 import ui.viewholder.ListenerViewHolder;
 
-import modifiers.ModifierFragment;
+import app.modifiers.ModifierViewHolder;
 import modifiers.ModifierItemAdapter;
 
 import checks.Checks;
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.item = reward;
     }
 
-    public ActionClickListener(ModifierFragment modifierFragment, ProductModifierItem productModifierItem) {
+    public ActionClickListener(ModifierViewHolder modifierFragment, ProductModifierItem productModifierItem) {
         this.action = 11;
         this.target = modifierFragment;
         this.item = productModifierItem;
@@ -191,7 +191,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 rewardClickListener((ListenerViewHolder) this.target, (Reward) this.item);
                 break;
             case 11:
-                ModifierClickListener((ModifierFragment) this.target, (ProductModifierItem) this.item);
+                ModifierClickListener((ModifierViewHolder) this.target, (ProductModifierItem) this.item);
                 break;
             case 12:
                 phoneNumberClickListener((DeliveryAddressFragment) this.target, (View) this.item);
@@ -276,9 +276,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
     /**
      * Tapping a selected modifier deselects it. Tapping an unselected one adds it with the
-     * adapter's default quantity, first evicting the newest selection if maxSelections is reached.
+     * adapter's group id, first evicting the newest selection if maxSelections is reached.
      */
-    private void ModifierClickListener(ModifierFragment modifierFragment, ProductModifierItem productModifierItem) {
+    private void ModifierClickListener(ModifierViewHolder modifierFragment, ProductModifierItem productModifierItem) {
         Checks.checkParameter(modifierFragment, "this$0");
         Checks.checkParameter(productModifierItem, "$modifierItem");
         ModifierItemAdapter modifierItemAdapter = modifierFragment.adapter;
@@ -291,9 +291,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 modifierItemAdapter.selectedItems.remove((SelectedModifierItem) selection.get(0));
             }
             modifierItemAdapter.notifyItemChanged(modifierItemAdapter.items.indexOf(productModifierItem));
-            // Once the last selection is gone, the callback receives the default quantity as an
-            // Integer rather than the list, so its consumer gets two different types.
-            modifierItemAdapter.selectionCallback.consume(modifierItemAdapter.selectedItems.isEmpty() ? Integer.valueOf(modifierItemAdapter.defaultQuantity) : modifierItemAdapter.selectedItems);
+            // Once the last selection is gone, the callback receives the group id as an Integer
+            // rather than the list, so its consumer gets two different types.
+            modifierItemAdapter.selectionCallback.consume(modifierItemAdapter.selectedItems.isEmpty() ? Integer.valueOf(modifierItemAdapter.groupId) : modifierItemAdapter.selectedItems);
             return;
         }
         // at the selection limit: drop the most recent selection before adding the new one
@@ -314,7 +314,7 @@ public final class ActionClickListener implements View.OnClickListener {
             modifierItemAdapter.selectedItems.remove(selectedModifierItem);
         }
         // The callback fires last, so it sees the final selection list.
-        modifierItemAdapter.selectedItems.add(new SelectedModifierItem(productModifierItem.getId(), modifierItemAdapter.defaultQuantity));
+        modifierItemAdapter.selectedItems.add(new SelectedModifierItem(productModifierItem.getId(), modifierItemAdapter.groupId));
         modifierItemAdapter.notifyItemChanged(modifierItemAdapter.items.indexOf(productModifierItem));
         modifierItemAdapter.selectionCallback.consume(modifierItemAdapter.selectedItems);
     }

@@ -13,7 +13,7 @@ import com.garritra.ui.login.phoneNumber.PhoneNumberActivity;
 
 import events.EventBus;
 import events.ReloadMenuEvent;
-import favorites.FavoritesAdapter;
+import adapters.FavoritesAdapter;
 import runtime.Checks;
 
 /**
@@ -83,7 +83,7 @@ public final class FavoritesObserver implements Observer {
                         Checks.checkNotNullExpressionValue(string3, "getString(R.string.error\u2026onnection_with_try_again)");
                         Toast.makeText(activity3.getApplicationContext(), string3, 1).show();
                     }
-                    productListFragment3.adapter.a.b();
+                    productListFragment3.adapter.notifyDataSetChanged();
                     return;
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.home.fragment;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.r_2;
 
 import com.garritra.models.Menu;
 import com.garritra.models.Order;
@@ -16,7 +16,7 @@ import runtime.Checks;
 import app.session.PreferenceStore;
 import app.session.UserManager;
 import tuples.Pair;
-import viewmodel.BaseViewModel;
+import app.callbacks.CheckoutViewModel;
 
 /**
  * Acts as both Consumer and Action, with type picking the branch. Consumer types: 0 and 1 reload
@@ -60,7 +60,7 @@ public final class HomeActionHandler implements Consumer, Action {
                 HomeViewModel homeViewModel4 = this.viewModel;
                 Pair pair = (Pair) value;
                 Checks.checkNotNullParameter(homeViewModel4, "this$0");
-                ((MutableLiveData) homeViewModel4.banners).j(pair.first);
+                ((r_2) homeViewModel4.banners).j(pair.first);
                 homeViewModel4.categories.j(((Menu) pair.second).getCategories());
                 homeViewModel4.loadUserOrder();
                 return;
@@ -114,12 +114,12 @@ public final class HomeActionHandler implements Consumer, Action {
         switch (this.type) {
             // Types 2 and 4 both end loading by setting it to FALSE.
             case 2:
-                BaseViewModel baseViewModel = this.viewModel;
+                CheckoutViewModel baseViewModel = this.viewModel;
                 Checks.checkNotNullParameter(baseViewModel, "this$0");
                 baseViewModel.loading.j(Boolean.FALSE);
                 return;
             case 4:
-                BaseViewModel baseViewModel2 = this.viewModel;
+                CheckoutViewModel baseViewModel2 = this.viewModel;
                 Checks.checkNotNullParameter(baseViewModel2, "this$0");
                 baseViewModel2.loading.j(Boolean.FALSE);
                 return;

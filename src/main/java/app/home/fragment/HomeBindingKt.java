@@ -13,7 +13,7 @@ public final class HomeBindingKt {
      */
     public static HomeViewModel bindViewModel(LifecycleOwner owner, String str, MenuFragment menuFragment, int i, MutableLiveData liveData, LifecycleOwner observerOwner) {
         Checks.checkNotNullExpressionValue(owner, str);
-        LiveDataExtensions.observe(liveData, observerOwner, new MenuObserver(menuFragment, i));
+        LiveDataExtensions.observe(liveData, observerOwner, new HomeObserver2(menuFragment, i));
         return menuFragment.getViewModel();
     }
 }

@@ -71,7 +71,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 Checks.checkNotNullParameter(menuFragment5, "this$0");
                 // The dismissal is saved first. Then the banner and its shadow are set to GONE, so
                 // they take no layout space.
-                menuFragment5.reorderPrefs.setReorderShown(false);
+                menuFragment5.getOrderTypeManager().setShowReorder(false);
                 View reorderView = menuFragment5.findViewCached(R.id.reorderView);
                 Checks.checkNotNullExpressionValue(reorderView, "reorderView");
                 reorderView.setVisibility(8);

@@ -1,6 +1,6 @@
 package app.home.fragment;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.r_2;
 
 import com.google.gson.Gson;
 import com.garritra.models.errors.ErrorObject;
@@ -54,7 +54,7 @@ public final class HomeErrorHandler implements Consumer {
                             return;
                         }
                     } else {
-                        homeViewModel.handleBadRequest2((String) genericHolder.value);
+                        homeViewModel.handleBadRequest((String) genericHolder.value);
                         return;
                     }
                 } else {
@@ -80,7 +80,7 @@ public final class HomeErrorHandler implements Consumer {
                             return;
                         }
                     } else {
-                        homeViewModel2.handleBadRequest2((String) genericHolder2.value);
+                        homeViewModel2.handleBadRequest((String) genericHolder2.value);
                         return;
                     }
                 } else {
@@ -130,7 +130,7 @@ public final class HomeErrorHandler implements Consumer {
                                             } else if (Checks.areEqual(errorObject.getError(), "only_coupons_in_order")) {
                                                 homeViewModel3.showProgress.j(Boolean.TRUE);
                                             } else if (Checks.areEqual(errorObject.getError(), "items_unavailable")) {
-                                                MutableLiveData<String> itemsUnavailable = homeViewModel3.itemsUnavailable;
+                                                r_2<String> itemsUnavailable = homeViewModel3.itemsUnavailable;
                                                 String errorMessage = errorObject.getErrorMessage();
                                                 if (errorMessage == null) {
                                                     errorMessage = "";

@@ -262,7 +262,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
         val activity = fragment.activity
         if (activity != null) {
             DialogHelper
-                .showNotAvailableItemsDialog(activity, message) { fragment.viewModel.reorder(true) }
+                .showNotAvailableItemsDialog(activity, message) { fragment.viewModel.placeOrder(true) }
         }
     }
 
@@ -321,10 +321,10 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             fragment.recentReorderAdapter
                 .setItems(if (order.getItems() is ArrayList) order.getItems() as ArrayList<OrderItem> else ArrayList<OrderItem>())
             (fragment.findViewCached(R.id.closeReorder) as ImageView).setOnClickListener(
-                RetryClickListener(fragment, 4)
+                HomeClickListener(fragment, 4)
             )
             (fragment.findViewCached(R.id.reorderBtn) as AppCompatTextView).setOnClickListener(
-                RetryClickListener(fragment, 5)
+                HomeClickListener(fragment, 5)
             )
             fragment.findViewCached(R.id.reorderView).setOnClickListener(ActionClickListener(fragment, order))
         } else {
@@ -369,7 +369,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             errorView.findViewById<AppCompatTextView>(R.id.errorMessage).setText(fragment.getString(R.string.error_connection_menu))
             errorView.findViewById<AppCompatTextView>(R.id.errorBtn).setText(fragment.getString(R.string.refresh))
             errorView.findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(
-                RetryClickListener(fragment, 3)
+                HomeClickListener(fragment, 3)
             )
             errorView.setVisibility(View.VISIBLE)
         } else {
@@ -393,7 +393,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             errorView.findViewById<AppCompatTextView>(R.id.errorMessage).setText(fragment.getString(R.string.error_store_unavailable))
             errorView.findViewById<AppCompatTextView>(R.id.errorBtn).setText(fragment.getString(R.string.select_store))
             errorView.findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(
-                RetryClickListener(fragment, 2)
+                HomeClickListener(fragment, 2)
             )
             errorView.setVisibility(View.VISIBLE)
         } else {

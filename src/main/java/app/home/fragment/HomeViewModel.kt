@@ -1,6 +1,6 @@
 package app.home.fragment
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import app.callbacks.CheckoutViewModel
 import app.events.CartChangedEvent
 import app.events.EventBus
@@ -28,12 +28,12 @@ class HomeViewModel : CheckoutViewModel() {
     @JvmField val showLoading = MutableLiveData<Boolean>()
     @JvmField val showMaintenance = MutableLiveData<Boolean>()
     val maintenanceMessage = MutableLiveData<String>()
-    val showRetry = MutableLiveData<Boolean>()
+    @JvmField val paymentPending = MutableLiveData<Boolean>()
     val showOrderError = MutableLiveData<Boolean>()
-    val showCartEmpty = MutableLiveData<Boolean>()
-    val showUnknownError = MutableLiveData<Boolean>()
+    @JvmField val allItemsUnavailable = MutableLiveData<Boolean>()
+    @JvmField val sessionExpired = MutableLiveData<Boolean>()
     @JvmField val showProgress = MutableLiveData<Boolean>()
-    val errorText = MutableLiveData<String>()
+    @JvmField val itemsUnavailable = MutableLiveData<String>()
     @JvmField val orderInProgress = MutableLiveData<Boolean>()
     val orderCompleted = MutableLiveData<Boolean>()
     /**
@@ -162,12 +162,12 @@ class HomeViewModel : CheckoutViewModel() {
         showLoading.value = null
         showMaintenance.value = null
         maintenanceMessage.value = null
-        showRetry.value = null
+        paymentPending.value = null
         showOrderError.value = null
-        showCartEmpty.value = null
-        showUnknownError.value = null
+        allItemsUnavailable.value = null
+        sessionExpired.value = null
         showProgress.value = null
-        errorText.value = null
+        itemsUnavailable.value = null
         orderInProgress.value = null
         orderCompleted.value = null
         super.onCleared()

@@ -69,8 +69,8 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     /**
      * Created on first access and scoped to this fragment.
      */
-    val viewModel: MenuViewModel by lazy {
-        ViewModelProvider(this).get(MenuViewModel::class.java)
+    val viewModel: HomeViewModel by lazy {
+        ViewModelProvider(this).get(HomeViewModel::class.java)
     }
 
     @JvmField var isRightToLeft = false
@@ -103,8 +103,8 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     }
 
     fun updateLocation() {
-        val store = viewModel.repository.getSelectedStore()
-        val location = viewModel.repository.getDeliveryAddress()
+        val store = viewModel.userManager.getSelectedStore()
+        val location = viewModel.userManager.getDeliveryAddress()
 
         // The text is read before any branch overwrites it. The reload checks below compare the
         // old text with the new one, so reading it later would always match and never reload.
@@ -137,7 +137,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                 // first display the text is empty, so no reload happens. Setting the same address
                 // again does not reload either.
                 if (currentLocation.isNotEmpty() && currentLocation != locationText) {
-                    viewModel.reloadMenu()
+                    viewModel.loadOrderMenu()
                 }
             }
 
@@ -163,7 +163,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                 // unchanged. The name follows the Arabic or English setting, so a language change
                 // alone also differs here.
                 if (currentLocation.isNotEmpty() && currentLocation != fullStoreName) {
-                    viewModel.reloadMenu()
+                    viewModel.loadOrderMenu()
                 }
             }
 
@@ -344,11 +344,11 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
             // Returned from the store picker opened by openStores()
             requestCode == 724 && resultCode == Activity.RESULT_OK -> {
                 updateLocation()
-                viewModel.reloadMenu()
+                viewModel.loadOrderMenu()
             }
             // Returned from the product details screen
             requestCode == 735 && resultCode == Activity.RESULT_OK -> {
-                viewModel.refreshCart()
+                viewModel.loadOrderMenu()
             }
             requestCode == 894 && resultCode == Activity.RESULT_OK -> {
                 openNotificationInbox()
@@ -527,7 +527,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         val loadedCategoryId =
             IntHolder().apply { value = -1 }
 
-        viewModel.locationChanged.observe(viewLifecycleOwner, HomeObserver2(this, 1))
+        viewModel.banners.observe(viewLifecycleOwner, HomeObserver2(this, 1))
 
         AppController.instance.bannersLiveData
                 .observe(viewLifecycleOwner, HomeObserver2(this, 12))
@@ -538,25 +538,25 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
             observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 13))
         }
 
-        viewModel.recentOrders.observe(viewLifecycleOwner, HomeObserver2(this, 14))
+        viewModel.showLoading.observe(viewLifecycleOwner, HomeObserver2(this, 14))
 
         (activity as MainActivity).deepLinkCategoryId.observe(viewLifecycleOwner, HomeObserver(loadedCategoryId, this))
 
         viewModel.apply {
-            showError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 15))
-            showMaintenance.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 16))
-            maintenanceMessage.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 17))
-            showRetry.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 18))
-            orderInProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 2))
-            showOrderError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 3))
-            showCartEmpty.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 4))
-            showReorder.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 5))
-            showProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 6))
-            errorText.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 7))
-            errorMessage.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 8))
+            loading.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 15))
+            showError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 16))
+            showMaintenance.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 17))
+            maintenanceMessage.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 18))
+            orderCompleted.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 2))
+            orderInProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 3))
+            showOrderError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 4))
+            paymentPending.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 5))
+            allItemsUnavailable.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 6))
+            showProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 7))
+            itemsUnavailable.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 8))
             orderCompleted.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 9))
-            showBanners.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 10))
-            menuState.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 11))
+            sessionExpired.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 10))
+            evaluationType.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 11))
         }
     }
 

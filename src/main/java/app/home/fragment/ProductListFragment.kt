@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapters.FavoritesAdapter
+import adapters.FavoritesAdapter
 import app.events.CartChangedEvent
 import app.events.EventBus
 import app.common.LiveDataExtensions.observe
@@ -36,7 +36,7 @@ class ProductListFragment : Fragment(), ProductListener {
                 viewModel.removeFromCart(product)
             }
         } else {
-            adapter.notifyItemChanged(adapter.items.indexOf(product))
+            adapter.notifyItemChanged(adapter.favorites.indexOf(product))
             viewModel.pendingProduct = product
             viewModel.pendingAddToCart = checked
             startActivityForResult(PhoneNumberActivity.newIntent(activity, true), REQUEST_CODE_LOGIN)
@@ -101,13 +101,13 @@ class ProductListFragment : Fragment(), ProductListener {
             it.setAdapter(adapter)
         }
         // Requires category to be set and its items to be an ArrayList; otherwise the cast throws.
-        adapter.setItems(category?.items as ArrayList<Product>)
+        adapter.updateFavorites(category?.items as ArrayList<Product>)
         // Observers are bound to the view lifecycle, so they stop with the view and are not
         // doubled when it is recreated.
-        observe(viewModel.addedProducts, viewLifecycleOwner, ObserverBridge(this, 0))
-        observe(viewModel.removedProducts, viewLifecycleOwner, ObserverBridge(this, 1))
-        observe(viewModel.loginRequired, viewLifecycleOwner, ObserverBridge(this, 2))
-        observe(viewModel.cartUpdated, viewLifecycleOwner, ObserverBridge(this, 3))
+        observe(viewModel.addedProducts, viewLifecycleOwner, FavoritesObserver(this, 0))
+        observe(viewModel.removedProducts, viewLifecycleOwner, FavoritesObserver(this, 1))
+        observe(viewModel.loginRequired, viewLifecycleOwner, FavoritesObserver(this, 2))
+        observe(viewModel.cartUpdated, viewLifecycleOwner, FavoritesObserver(this, 3))
     }
 
     override fun onProductSelected(product: Product) {
@@ -123,7 +123,7 @@ class ProductListFragment : Fragment(), ProductListener {
     }
 
     companion object {
-        private const val REQUEST_CODE_LOGIN = 874
+        const val REQUEST_CODE_LOGIN = 874
         private const val REQUEST_CODE_PRODUCT_DETAILS = 875
     }
 }

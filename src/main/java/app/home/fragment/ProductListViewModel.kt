@@ -1,6 +1,6 @@
 package app.home.fragment
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import app.session.UserManager
@@ -31,7 +31,7 @@ class ProductListViewModel : ViewModel() {
             return
         }
         val disposable = interactor.addFavoriteProduct(userId, product.id)
-                .subscribe(CartSuccessHandler(product, this, 0), CartErrorHandler(this, 0))
+                .subscribe(FavoriteUpdateTask(product, this, 0), FavoritesErrorHandler(this, 0))
         disposables.add(disposable)
     }
 
@@ -42,8 +42,8 @@ class ProductListViewModel : ViewModel() {
             return
         }
         val disposable = interactor.removeFavoriteProduct(userId, product.id)
-                .subscribe(CartSuccessHandler(product, this, 1),
-                        CartErrorHandler(this, 1))
+                .subscribe(FavoriteUpdateTask(product, this, 1),
+                        FavoritesErrorHandler(this, 1))
         disposables.add(disposable)
     }
 

@@ -14,8 +14,8 @@ import rx.DisposableBag
  */
 class CartViewModel : ViewModel() {
 
-    private var disposables : DisposableBag = DisposableBag(0)
-    private val interactor : ShopRepository = ShopRepository.getInstance()
+    var disposables : DisposableBag = DisposableBag(0)
+    val interactor : ShopRepository = ShopRepository.getInstance()
     @JvmField val userManager : UserManager = UserManager.getInstance()
 
     @JvmField val cartItemsCount : MutableLiveData<CartItemsCount> = MutableLiveData()

@@ -4,6 +4,7 @@ import adapters.FavoritesAdapter
 import app.analytics2.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +14,7 @@ import app.config.BaseActivity
 import com.garritra.R
 import com.garritra.models.Product
 import com.garritra.ui.productDetails.ProductDetailsActivity
+import favorites.FavoritesObserver
 import favorites.FavoritesViewModel
 import kotlinx.android.synthetic.main.activity_favorites.*
 import app.listeners.ProductListener
@@ -67,37 +69,37 @@ class FavoritesActivity : BaseActivity(R.layout.activity_favorites), ProductList
                 adapter.removeAt(viewModel.selectedPosition)
                 return@observe
             }
-            adapter.submitList(it)
+            adapter.updateFavorites(it)
         }
 
         viewModel.loadingLiveData.observe(this) {
-            viewModel.setLoading(isLoading = it, showMessage = true)
+            FavoritesObserver(this, 1).onChanged(it)
         }
 
         viewModel.emptyLiveData.observe(this) {
-            viewModel.setEmpty(isEmptyList = it)
+            FavoritesObserver(this, 2).onChanged(it)
         }
 
         viewModel.loginRequiredLiveData.observe(this) {
             // A null login-required value counts as false.
-            viewModel.setLoginRequired(isLoginRequired = it ?: false)
+            FavoritesObserver(this, 7).onChanged(it ?: false)
         }
 
         viewModel.errorLiveData.observe(this) {
-            viewModel.showError(error = null)
+            FavoritesObserver(this, 4).onChanged(it)
         }
 
         viewModel.removingLiveData.observe(this) {
-            viewModel.setRemoving(isRemoving = it, showMessage = true)
+            FavoritesObserver(this, 5).onChanged(it)
         }
 
         viewModel.removeUnauthorizedLiveData.observe(this) {
-            this.showToast(getString(R.string.unauthorized_can_not_remove_favorites))
+            Toast.makeText(this, R.string.unauthorized_can_not_remove_favorites, Toast.LENGTH_SHORT).show()
         }
 
         viewModel.progressLiveData.observe(this) {
             // A null progress value is shown as 0.
-            viewModel.setProgress(progress = it ?: 0)
+            FavoritesObserver(this, 3).onChanged(it ?: false)
         }
     }
 
@@ -131,7 +133,7 @@ class FavoritesActivity : BaseActivity(R.layout.activity_favorites), ProductList
     override fun onProductChecked(product: Product, isChecked: Boolean) {
         // indexOf gives -1 when the product is not in the shown list. In that case the next
         // favorites update is submitted in full instead of removing one row.
-        viewModel.selectedPosition = adapter.currentList.indexOf(product)
+        viewModel.selectedPosition = adapter.favorites.indexOf(product)
         viewModel.removeFavorite(product)
     }
 }

@@ -24,7 +24,7 @@ import lambdas.ErrorHandlers
 import app.callbacks2.STCPayMapper
 import app.ui.home.LayoutListener
 import app.ui.home.MainActivityCallback
-import main.MainViewModel
+import app.ui.home.CartViewModel
 import app.ui.home.ViewModelCallback
 import app.ui.FlowableSubscribeTransformer
 import screens.MainScreenFactory
@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, NavigationCallbacks {
 
-    lateinit var viewModel: MainViewModel
+    lateinit var viewModel: CartViewModel
     @JvmField val navigator = MainScreenFactory(this, R.id.content)
     var deepLinkCategoryId = MutableLiveData<String>()
     var needsRefresh = false
@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, N
 
     fun updateNotificationBadge(count: Int) {
         // The badge shows 0 for logged-out users, whatever the count.
-        notificationBadgeHelper.updateBadge(if (viewModel.isUserLoggedIn) count else 0)
+        notificationBadgeHelper.updateBadge(if (viewModel.isUserLoggedIn()) count else 0)
     }
 
 
@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, N
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(CartViewModel::class.java)
         notificationBadgeHelper = CleverTapWrapper(this, navigation, 1)
         navigation.setOnNavigationItemSelectedListener(navigationListener)
 
@@ -166,7 +166,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, N
     override fun onResume() {
         super.onResume()
         // The cart count is fetched only when a user is logged in and has a store.
-        if (viewModel.isUserLoggedIn) {
+        if (viewModel.isUserLoggedIn()) {
             val storeId = viewModel.userManager.storeId()
             if (storeId != null) {
                 val orderType = viewModel.userManager.orderType()

@@ -47,7 +47,6 @@ import app.adapters.ItemListAdapter
 import app.analytics2.AnalyticsTracker
 import app.config.BaseActivity
 import app.cart.list.ActionClickListener
-import camera.StoreMapLoadedCallback
 import app.common.LiveDataExtensions
 import app.callbacks2.CallbackDispatcher
 import app.util.CommonUtils
@@ -701,8 +700,8 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
                             val gmsFragment = supportFragmentManager.findFragmentById(R.id.map) as com.google.android.gms.maps.SupportMapFragment
                             gmsFragment.getMapAsync(this@OrderDetailsActivity)
                             val ft = supportFragmentManager.beginTransaction()
-                            ft.r(gmsFragment)
-                            ft.c()
+                            ft.show(gmsFragment)
+                            ft.commit()
                             findViewById<FrameLayout>(R.id.gvMapContainer).visibility = View.VISIBLE
                         }
 
@@ -829,8 +828,8 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
                 .include(storeLatLng)
                 .include(deliveryLatLng)
 
-            if (viewModel.locationData.value != null) {
-                val driverPosition = LatLng(viewModel.locationData.value!!.driverLat, viewModel.locationData.value!!.driverLng)
+            if (viewModel.trackDeliveryResponse.value != null) {
+                val driverPosition = LatLng(viewModel.trackDeliveryResponse.value!!.driverLat, viewModel.trackDeliveryResponse.value!!.driverLng)
                 boundsBuilder.include(driverPosition)
                 val driverMarkerOptions = com.google.android.gms.maps.model.MarkerOptions()
                 driverMarkerOptions.icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.driver_icon_pin))
@@ -855,7 +854,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
             val storeLatLng = LatLng(store.lat, store.lng)
             // Without a delivery address, only the store marker is drawn, and the load callback
             // receives just the store position.
-            map.setOnMapLoadedCallback(StoreMapLoadedCallback(map, storeLatLng))
+            map.setOnMapLoadedCallback(CallbackDispatcher(map, storeLatLng))
 
             val storeMarkerOptions = com.google.android.gms.maps.model.MarkerOptions()
             storeMarkerOptions.icon(LiveDataExtensions.bitmapDescriptor(this, com.garritra.R.drawable.ic_store_marker_on))
@@ -907,7 +906,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
         // pickup steps earlier in bindOrder.
         val isDeliverToMyCarVisible = findViewById<View>(R.id.deliverToMyCarContainer).isShown
         if (isDeliverToMyCarVisible && notified) {
-            viewModel.notifyCarDeliveryLiveData.value = notified
+            viewModel.carDeliveryNotified.value = notified
         }
     }
 
@@ -949,8 +948,8 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
             val gmsFragment = supportFragmentManager.findFragmentById(R.id.map) as com.google.android.gms.maps.SupportMapFragment
             gmsFragment.getMapAsync(this@OrderDetailsActivity)
             val ft = supportFragmentManager.beginTransaction()
-            ft.r(gmsFragment)
-            ft.c()
+            ft.show(gmsFragment)
+            ft.commit()
             findViewById<FrameLayout>(R.id.gvMapContainer).visibility = View.VISIBLE
         }
 
@@ -1075,8 +1074,8 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
                 val gmsFragment = supportFragmentManager.findFragmentById(R.id.orderReadyMap) as com.google.android.gms.maps.SupportMapFragment
                 gmsFragment.getMapAsync(this@OrderDetailsActivity)
                 val ft = supportFragmentManager.beginTransaction()
-                ft.r(gmsFragment)
-                ft.c()
+                ft.show(gmsFragment)
+                ft.commit()
                 findViewById<FrameLayout>(R.id.gvcMapContainer).visibility = View.VISIBLE
             }
 
@@ -1271,72 +1270,72 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 9,
-            viewModel.locationData,
+            viewModel.trackDeliveryResponse,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 10,
-            viewModel.timerLiveData,
+            viewModel.loading,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 11,
-            viewModel.imageUrl,
+            viewModel.error,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 12,
-            viewModel.pdfData,
+            viewModel.evaluationType,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 13,
-            viewModel.phoneLiveData,
+            viewModel.evaluationSent,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 14,
-            viewModel.orderEvaluatedLiveData,
+            viewModel.orderMissing,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 15,
-            viewModel.orderCancelledLiveData,
+            viewModel.invoiceRequested,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 16,
-            viewModel.refreshStoreMenuLiveData,
+            viewModel.authError,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 17,
-            viewModel.errorMessage,
+            viewModel.reordered,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 1,
-            viewModel.nextClientNumber,
+            viewModel.actionInProgress,
             this@OrderDetailsActivity
         )
-        LiveDataObserverHelper.observe(this, 2,
-            viewModel.nextClientDate,
+        LiveDataObserverHelper.observe(this, 11,
+            viewModel.connectionError,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 3,
-            viewModel.notifyCarDeliveryLiveData,
+            viewModel.carDeliveryNotified,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 4,
-            viewModel.queuePeopleLiveData,
+            viewModel.genericError,
             this@OrderDetailsActivity
         )
 
         LiveDataObserverHelper.observe(this, 5,
-            viewModel.lastQueueTime,
+            viewModel.paymentPending,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 6,
-            viewModel.statusMessageLiveData,
+            viewModel.allItemsUnavailable,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 7,
-            viewModel.loadingLiveData,
+            viewModel.onlyCouponsInOrder,
             this@OrderDetailsActivity
         )
         LiveDataObserverHelper.observe(this, 8,
-            viewModel.navigationLiveData,
+            viewModel.itemsUnavailableMessage,
             this@OrderDetailsActivity
         )
 
@@ -1377,8 +1376,8 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
                 // points are in the builder before the load callback is set.
                 val boundsBuilder = com.huawei.hms.maps.model.LatLngBounds.Builder()
 
-                if (viewModel.locationData.value != null) {
-                    val driverPosition = com.huawei.hms.maps.model.LatLng(viewModel.locationData.value!!.driverLat, viewModel.locationData.value!!.driverLng)
+                if (viewModel.trackDeliveryResponse.value != null) {
+                    val driverPosition = com.huawei.hms.maps.model.LatLng(viewModel.trackDeliveryResponse.value!!.driverLat, viewModel.trackDeliveryResponse.value!!.driverLng)
                     boundsBuilder.include(driverPosition)
 
                     addMarker(MarkerOptions().
@@ -1402,7 +1401,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
             } else {
                 val storeLatLng = com.huawei.hms.maps.model.LatLng(store.lat, store.lng)
 
-                setOnMapLoadedCallback(StoreMapLoadedCallback(this, storeLatLng))
+                setOnMapLoadedCallback(CallbackDispatcher(this, storeLatLng))
 
                 addMarker(
                     MarkerOptions()
@@ -1442,7 +1441,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
                     val url = viewModel.currentOrder.value?.invoiceUrl
                     val orderNum = viewModel.currentOrder.value?.orderNo
                     if (url != null && orderNum != null) {
-                        com.google.android.material.datepicker.c_2(this@OrderDetailsActivity, url, orderNum)
+                        com.google.android.material.datepicker.PdfDownloader(this@OrderDetailsActivity, url, orderNum)
                     }
                 }
                 else -> {

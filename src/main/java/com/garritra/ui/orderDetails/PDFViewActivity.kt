@@ -5,9 +5,9 @@ import android.os.Environment
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import app.config.BaseActivity
+import app.creditcard.observers.DispatchClickListener
 import com.github.barteksc.pdfviewer.PDFView
 import com.garritra.R
-import orderdetails.SharePdfClickListener
 import java.io.File
 
 class PDFViewActivity : BaseActivity(R.layout.activity_pdfview) {
@@ -15,7 +15,7 @@ class PDFViewActivity : BaseActivity(R.layout.activity_pdfview) {
         const val DEFAULT_INT = 0
     }
 
-    private lateinit var pdfFile: File
+    lateinit var pdfFile: File
     private var pdfFileName: String = ""
 
     override fun onSupportNavigateUp(): Boolean {
@@ -42,6 +42,6 @@ class PDFViewActivity : BaseActivity(R.layout.activity_pdfview) {
             }
         }
         // This listener is attached whether or not a file name was supplied.
-        findViewById<ImageView>(R.id.sharePdfBtn).setOnClickListener(SharePdfClickListener(this))
+        findViewById<ImageView>(R.id.sharePdfBtn).setOnClickListener(DispatchClickListener(this))
     }
 }

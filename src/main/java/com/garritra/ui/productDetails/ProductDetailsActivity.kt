@@ -21,7 +21,7 @@ import com.garritra.models.ProductDetails
 import com.garritra.models.SelectedModifierItem
 import com.garritra.ui.home.MainActivity
 import com.garritra.ui.login.phoneNumber.PhoneNumberActivity
-import details.ProductDetailsObservers
+import cart.modifiers.ProductDetailsObservers
 import cart.modifiers.ProductViewModel
 import events.EventBus
 import events.RefreshEvent
@@ -188,36 +188,36 @@ class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), 
 
         ProductDetailsObservers.observe(this, 0, viewModel.productDetails, this)
         ProductDetailsObservers.observe(this, 11, viewModel.totalPrice, this)
-        ProductDetailsObservers.observe(this, 18, viewModel.modifierSummary, this)
-        ProductDetailsObservers.observe(this, 19, viewModel.modifierGroups, this)
-        ProductDetailsObservers.observe(this, 20, viewModel.selectedLabel, this)
-        ProductDetailsObservers.observe(this, 21, viewModel.allergens, this)
-        ProductDetailsObservers.observe(this, 22, viewModel.loading, this)
-        ProductDetailsObservers.observe(this, 23, viewModel.loginRequired, this)
-        ProductDetailsObservers.observe(this, 24, viewModel.errorMessage, this)
-        ProductDetailsObservers.observe(this, 25, viewModel.successMessage, this)
+        ProductDetailsObservers.observe(this, 18, viewModel.loading, this)
+        ProductDetailsObservers.observe(this, 19, viewModel.loadError, this)
+        ProductDetailsObservers.observe(this, 20, viewModel.storeIdMissing, this)
+        ProductDetailsObservers.observe(this, 21, viewModel.cartResult, this)
+        ProductDetailsObservers.observe(this, 22, viewModel.cartLoading, this)
+        ProductDetailsObservers.observe(this, 23, viewModel.genericError, this)
+        ProductDetailsObservers.observe(this, 24, viewModel.loginRequired, this)
+        ProductDetailsObservers.observe(this, 25, viewModel.unavailableItem, this)
 
-        ProductDetailsObservers.observe(this, 1, viewModel.addedToCart, this)
-        ProductDetailsObservers.observe(this, 2, viewModel.cartUpdated, this)
+        ProductDetailsObservers.observe(this, 1, viewModel.addedToCartEvent, this)
+        ProductDetailsObservers.observe(this, 2, viewModel.unavailableItemNotice, this)
 
-        ProductDetailsObservers.observe(this, 3, viewModel.closeScreen, this)
-        ProductDetailsObservers.observe(this, 4, viewModel.favoriteState, this)
-        ProductDetailsObservers.observe(this, 5, viewModel.favoriteEnabled, this)
-        ProductDetailsObservers.observe(this, 6, viewModel.productName, this)
-        ProductDetailsObservers.observe(this, 7, viewModel.imageUrl, this)
-        ProductDetailsObservers.observe(this, 8, viewModel.priceText, this)
-        ProductDetailsObservers.observe(this, 9, viewModel.quantityText, this)
-        ProductDetailsObservers.observe(this, 10, viewModel.discountText, this)
+        ProductDetailsObservers.observe(this, 3, viewModel.alreadyInCart, this)
+        ProductDetailsObservers.observe(this, 4, viewModel.invalidCoupon, this)
+        ProductDetailsObservers.observe(this, 5, viewModel.expiredCoupon, this)
+        ProductDetailsObservers.observe(this, 6, viewModel.conditionsNotMetError, this)
+        ProductDetailsObservers.observe(this, 7, viewModel.couponMessage, this)
+        ProductDetailsObservers.observe(this, 8, viewModel.couponLimitReached, this)
+        ProductDetailsObservers.observe(this, 9, viewModel.campaignLimitReached, this)
+        ProductDetailsObservers.observe(this, 10, viewModel.notFoundCoupon, this)
 
-        ProductDetailsObservers.observe(this, 12, viewModel.minusEnabled, this)
-        ProductDetailsObservers.observe(this, 13, viewModel.plusEnabled, this)
+        ProductDetailsObservers.observe(this, 12, viewModel.campaignDisabled, this)
+        ProductDetailsObservers.observe(this, 13, viewModel.campaignNotPartOfCampaign, this)
 
-        ProductDetailsObservers.observe(this, 14, viewModel.couponLabel, this)
-        ProductDetailsObservers.observe(this, 15, viewModel.couponApplied, this)
+        ProductDetailsObservers.observe(this, 14, viewModel.profileLimitReached, this)
+        ProductDetailsObservers.observe(this, 15, viewModel.campaignConditionsInvalid, this)
 
-        ProductDetailsObservers.observe(this, 16, viewModel.stockText, this)
+        ProductDetailsObservers.observe(this, 16, viewModel.addedToCart, this)
 
-        ProductDetailsObservers.observe(this, 17, viewModel.errorEvent, this)
+        ProductDetailsObservers.observe(this, 17, viewModel.favoriteError, this)
     }
 
     override fun consume(data: Any?) {
@@ -287,7 +287,7 @@ class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), 
 
     fun toggleFavorite() {
         when {
-            viewModel.isUserLoggedIn -> {
+            viewModel.userManager.isLoggedIn() -> {
                 viewModel.toggleFavorite(favorite.isChecked)
             }
             else -> {
@@ -340,7 +340,7 @@ class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), 
                 finish()
             }
             viewModel.returnResult -> returnResultAndFinish()
-            viewModel.closeScreen.value ?: false -> {
+            viewModel.closeEvent.value ?: false -> {
                 setResult(RESULT_OK)
                 finish()
             }

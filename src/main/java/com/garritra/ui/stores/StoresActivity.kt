@@ -47,7 +47,8 @@ import com.garritra.service.LocationUpdatesForegroundService
 import app.config.BaseActivity
 import app.listeners.AppConstants
 import app.delivery.DeliveryAddressFragment
-import app.ui.StoreFilters
+import app.ui.filterStores
+import app.common.LiveDataExtensions
 import logging.Logger
 import storelocator.MapReadyCallback
 import screens.NavigationCallback
@@ -57,7 +58,6 @@ import app.session.UserManager
 import storeselection.ActionClickListener
 import stores.StoresViewModel
 import app.common.CommonUtils
-import util.MarkerIcons
 
 import kotlinx.android.synthetic.main.activity_stores.*
 
@@ -106,7 +106,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 for (store in stores) {
                     val marker = hMap?.addMarker(
                         MarkerOptions()
-                            .icon(MarkerIcons.huaweiIcon(this, R.drawable.ic_store_marker_off))
+                            .icon(LiveDataExtensions.huaweiBitmapDescriptor(this, R.drawable.ic_store_marker_off))
                             .position(LatLng(store.lat, store.lng))
                     )
                     if (marker != null) {
@@ -142,7 +142,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 for (store in stores) {
                     val marker = googleMap?.addMarker(
                         GoogleMarkerOptions()
-                            .icon(MarkerIcons.googleIcon(this, R.drawable.ic_store_marker_off))
+                            .icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.ic_store_marker_off))
                             .position(GoogleLatLng(store.lat, store.lng))
                     )
                     if (marker != null) {
@@ -238,7 +238,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
     }
 
     override fun onNavigate(index: Int, bundle: Bundle?) {
-        fragmentNavigator.navigate(index, bundle)
+        fragmentNavigator.showScreen(index, bundle)
         // The fragment is swapped first, so switchServiceMode works with the new tab's markers and
         // state.
         switchServiceMode(index)
@@ -419,7 +419,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         // original store marker stays in storeList, and only the previous highlight is removed.
         viewModel.selectedStore = googleMap?.addMarker(
             GoogleMarkerOptions()
-                .icon(MarkerIcons.googleIcon(this, R.drawable.ic_store_marker_on))
+                .icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.ic_store_marker_on))
                 .position(GoogleLatLng(marker.a().a, marker.a().b))
         )
         // Moves the camera only while mapReady is false. onStoreSelected clears it first, so a
@@ -463,7 +463,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         viewModel.selectedMarker?.remove()
         viewModel.selectedMarker = hMap?.addMarker(
             MarkerOptions()
-                .icon(MarkerIcons.huaweiIcon(this, R.drawable.ic_store_marker_on))
+                .icon(LiveDataExtensions.huaweiBitmapDescriptor(this, R.drawable.ic_store_marker_on))
                 .position(LatLng(marker.position.latitude, marker.position.longitude))
         )
         if (!viewModel.mapReady) {
@@ -532,21 +532,21 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                     val filterResults: MutableList<Boolean?> = ArrayList(activeFilters.size)
                     for (type in activeFilters) {
                         val filteredStores = when (type) {
-                            FilterType.OPEN -> if (stores != null) StoreFilters.filterStores(
+                            FilterType.OPEN -> if (stores != null) filterStores(
                                 stores,
                                 type,
                                 activeFilters,
                                 result
                             ) else null
 
-                            FilterType.DELIVER_TO_MY_CAR -> if (stores != null) StoreFilters.filterStores(
+                            FilterType.DELIVER_TO_MY_CAR -> if (stores != null) filterStores(
                                 stores,
                                 type,
                                 activeFilters,
                                 result
                             ) else null
 
-                            FilterType.DRIVE_THRU -> if (stores != null) StoreFilters.filterStores(
+                            FilterType.DRIVE_THRU -> if (stores != null) filterStores(
                                 stores,
                                 type,
                                 activeFilters,
@@ -600,7 +600,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
     // index, for example TAG_FRAGMENT_0 for pick-up.
     fun getCurrentFragment(): Fragment? {
         return supportFragmentManager.findFragmentByTag(
-            "TAG_FRAGMENT_" + fragmentNavigator.currentIndex
+            "TAG_FRAGMENT_" + fragmentNavigator.currentPosition
         )
     }
 
@@ -627,7 +627,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         if (isHmsAvailable && !isGmsAvailable) {
             val marker = hMap?.addMarker(
                 MarkerOptions().icon(
-                    MarkerIcons.huaweiIcon(this, R.drawable.ic_address_marker))
+                    LiveDataExtensions.huaweiBitmapDescriptor(this, R.drawable.ic_address_marker))
                     .position(LatLng(address.lat, address.lng))
             )
             if (marker != null) {
@@ -640,7 +640,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         } else {
             val aMarker = googleMap?.addMarker(
                 GoogleMarkerOptions()
-                    .icon(MarkerIcons.googleIcon(this, R.drawable.ic_address_marker))
+                    .icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.ic_address_marker))
                     .position(GoogleLatLng(address.lat, address.lng))
             )
             if (aMarker != null) {
@@ -754,7 +754,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
             viewModel.lastMarker?.remove()
             viewModel.lastMarker = hMap?.addMarker(
                 MarkerOptions()
-                    .icon(MarkerIcons.huaweiIcon(this, R.drawable.ic_user_location))
+                    .icon(LiveDataExtensions.huaweiBitmapDescriptor(this, R.drawable.ic_user_location))
                     .anchor(0.5f, 0.5f)
                     .position(position)
             )
@@ -777,7 +777,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
             viewModel.apply { currentStore?.c() }
             viewModel.currentStore = googleMap?.addMarker(
                 GoogleMarkerOptions()
-                    .icon(MarkerIcons.googleIcon(this, R.drawable.ic_user_location))
+                    .icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.ic_user_location))
                     .anchor(0.5f, 0.5f)
                     .position(position)
             )
@@ -936,7 +936,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         if (savedInstanceState == null) {
             onNavigate(position, null) // Set initial tab
         } else {
-            fragmentNavigator.currentIndex = position
+            fragmentNavigator.currentPosition = position
             switchServiceMode(position)
         }
         pickUpBtn.setOnClickListener(

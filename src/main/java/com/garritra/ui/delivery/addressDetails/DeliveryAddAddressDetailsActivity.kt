@@ -31,8 +31,7 @@ import com.garritra.R
 import kotlinx.android.synthetic.main.activity_delivery_add_address_details.*
 import logging.Logger
 import addressdetails.AddressDetailsObserver
-import addressdetails.AddressDetailsViewModel
-import addressdetails.DoorNumberTextWatcher
+import address.AddressDetailsViewModel
 import addressdetails.TitleTextWatcher
 
 class DeliveryAddAddressDetailsActivity : BaseActivity(R.layout.activity_delivery_add_address_details),
@@ -42,7 +41,7 @@ class DeliveryAddAddressDetailsActivity : BaseActivity(R.layout.activity_deliver
         const val defaultFlag = 0
     }
 
-    private lateinit var viewModel: AddressDetailsViewModel
+    lateinit var viewModel: AddressDetailsViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +54,7 @@ class DeliveryAddAddressDetailsActivity : BaseActivity(R.layout.activity_deliver
         viewModel = ViewModelProvider(this).get(AddressDetailsViewModel::class.java)
         // Both onMapReady overloads read the location from here, so it must be set before either
         // map fragment is asked for its map.
-        viewModel.coordinates.value = address
+        viewModel.addressLiveData.value = address
 
         setupToolbar(toolbar as Toolbar, getString(R.string.delivery_address))
 
@@ -90,7 +89,7 @@ class DeliveryAddAddressDetailsActivity : BaseActivity(R.layout.activity_deliver
         // Longer input is cut off at 15 characters.
         addressTitle.setMaxLength(15)
 
-        doorNumber.addTextChangedListener(DoorNumberTextWatcher(this))
+        doorNumber.addTextChangedListener(TitleTextWatcher(this))
         // Longer input is cut off at 10 characters.
         doorNumber.setMaxLength(10)
 
@@ -101,42 +100,42 @@ class DeliveryAddAddressDetailsActivity : BaseActivity(R.layout.activity_deliver
 
         // Each LiveData gets its own observer, set apart by the integer argument (0 to 5). Keep
         // each stream paired with its number.
-        viewModel.nextActivity.observe(
+        viewModel.addressCreated.observe(
             this,
             AddressDetailsObserver(
                 this,
                 0
             )
         )
-        viewModel.showAlert.observe(
+        viewModel.invalidAddress.observe(
             this,
             AddressDetailsObserver(
                 this,
                 1
             )
         )
-        viewModel.showProgress.observe(
+        viewModel.submitting.observe(
             this,
             AddressDetailsObserver(
                 this,
                 2
             )
         )
-        viewModel.hideProgress.observe(
+        viewModel.outOfRadius.observe(
             this,
             AddressDetailsObserver(
                 this,
                 3
             )
         )
-        viewModel.toast.observe(
+        viewModel.serverError.observe(
             this,
             AddressDetailsObserver(
                 this,
                 4
             )
         )
-        viewModel.finish.observe(
+        viewModel.authFailed.observe(
             this,
             AddressDetailsObserver(
                 this,
@@ -167,7 +166,7 @@ class DeliveryAddAddressDetailsActivity : BaseActivity(R.layout.activity_deliver
         }
 
         // With no coordinates, the camera is not moved and no marker is added.
-        val coordinates = viewModel.coordinates.value
+        val coordinates = viewModel.addressLiveData.value
         if (coordinates != null) {
             val latLng = LatLng(
                 coordinates.latitude, coordinates.longitude
@@ -218,7 +217,7 @@ class DeliveryAddAddressDetailsActivity : BaseActivity(R.layout.activity_deliver
                 uiSettings.isMapToolbarEnabled = false
             }
 
-            val coordinates = viewModel.coordinates.value
+            val coordinates = viewModel.addressLiveData.value
             if (coordinates != null) {
                 val latLng = HuaweiLatLng(
                     coordinates.latitude, coordinates.longitude

@@ -40,7 +40,7 @@ import corecontent.ColorResources
 import errors.ErrorConsumer
 import storelocator.AddressMapClickListener
 import storelocator.AddressMapObserver
-import storelocator.AddressMapViewModel
+import storelocator.StoreLocatorViewModel
 import storelocator.MapReadyCallback
 import storelocator.StoreListConsumer
 
@@ -68,7 +68,7 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 
 	var gmsMap: GmsMap? = null
 	@JvmField var huaweiMap: HuaweiMap? = null
-	lateinit var viewModel: AddressMapViewModel
+	lateinit var viewModel: StoreLocatorViewModel
 	override fun onMapReady(map: GmsMap) {
 
 		gmsMap = map
@@ -334,7 +334,7 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 		}
 		localReceiver = BaseActivity.LocationReceiver()
 
-		viewModel = ViewModelProvider(this).get(AddressMapViewModel::class.java)
+		viewModel = ViewModelProvider(this).get(StoreLocatorViewModel::class.java)
 
 		setUpToolbar(
 			findViewById<Toolbar>(R.id.toolbar),

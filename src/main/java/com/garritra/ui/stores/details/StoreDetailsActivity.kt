@@ -3,16 +3,16 @@ package com.garritra.ui.stores.details
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
+import app.callbacks.CheckoutViewModel
 import app.callbacks.StoreDetailsObserver
 import app.config.BaseActivity
 import app.system.FeatureFlags
 import com.garritra.R
 import kotlinx.android.synthetic.main.activity_store_details.*
-import viewmodels.StoreDetailsViewModel
 
 class StoreDetailsActivity : BaseActivity(R.layout.activity_store_details) {
 
-    lateinit var viewModel: StoreDetailsViewModel
+    lateinit var viewModel: CheckoutViewModel
     /**
      * Stays -1 when the launching intent has no SELECTED_STORE_ID, and that -1 is passed to
      * loadOrder unchanged.
@@ -26,7 +26,7 @@ class StoreDetailsActivity : BaseActivity(R.layout.activity_store_details) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel = ViewModelProvider(this).get(StoreDetailsViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(CheckoutViewModel::class.java)
         if (intent != null && intent.hasExtra("SELECTED_STORE_ID"))
             selectedStoreId = intent.getIntExtra("SELECTED_STORE_ID", -1)
 
