@@ -1,11 +1,19 @@
 package errors;
 
-/** Kinds of API failure the screens test for. */
-public final class ApiError {
-    private ApiError() {
+/**
+ * A failed API call that the callers sort by kind.
+ */
+public class ApiError extends RuntimeException {
+
+    public ApiError(String message) {
+        super(message);
     }
 
-    /** The session could not be renewed: the user has to log in again. */
-    public interface AuthException {
+    /** The server refused the session's credentials (HTTP 401). */
+    public static class AuthException extends ApiError {
+
+        public AuthException(String message) {
+            super(message);
+        }
     }
 }
