@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import app.session.UserManager
@@ -48,7 +48,7 @@ open class CheckoutViewModel(
     @JvmField var storeEvaluation: StoreOrDeliveryEvaluation? = null
     @JvmField var deliveryEvaluation: StoreOrDeliveryEvaluation? = null
     @JvmField var itemEvaluations: List<ItemEvaluation>? = null
-    var disposables: DisposableBag
+    @JvmField var disposables: DisposableBag
     @JvmField val loadState: ListFilter
 
     val creditCard: MutableLiveData<CreditCard>

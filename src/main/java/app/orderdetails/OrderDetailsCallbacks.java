@@ -3,7 +3,6 @@ package app.orderdetails;
 import com.garritra.models.Order;
 import com.garritra.models.TrackDeliveryResponse;
 
-import app.callbacks.CheckoutViewModel;
 import logging.Logger;
 import app.network.ConnectivityInterceptor;
 
@@ -47,7 +46,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                 break;
             }
             case 3: {
-                CheckoutViewModel checkoutViewModel = this.viewModel;
+                OrderDetailsViewModel checkoutViewModel = this.viewModel;
                 Throwable th = (Throwable) obj;
                 if (th instanceof ConnectivityInterceptor.NoConnectivityException) {
                     checkoutViewModel.connectionError.j(Boolean.TRUE);
@@ -86,7 +85,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                 break;
             }
             default: {
-                CheckoutViewModel checkoutViewModel = this.viewModel;
+                OrderDetailsViewModel checkoutViewModel = this.viewModel;
                 Throwable th = (Throwable) obj;
                 // Also reached by kind 5 and any unlisted kind; non-connectivity errors are
                 // dropped.

@@ -1,6 +1,6 @@
 package app.orders
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import app.callbacks.CheckoutViewModel
 import com.garritra.models.Order
 import io.reactivex.disposables.Disposable
@@ -74,7 +74,7 @@ class OrdersViewModel : CheckoutViewModel() {
             loadState.hidden = true
 
             loading3.j(true)
-            disposables.add(interactor.fetchOrders(loadState.limit)
+            disposables.add(interactor.getOrders2(loadState.limit).map { it.partition(Order::isAlert) }
                 .doFinally {
                     // Runs on success and on failure, so the progress bar never stays up.
                     loading3.j(false)
@@ -99,14 +99,14 @@ class OrdersViewModel : CheckoutViewModel() {
             // kept so the error handler can release this request
             var subscription: Disposable? = null
             submitting.j(true)
-            disposables.add(interactor.updateStatus(userId, orderId, cancel)
+            disposables.add(interactor.reorder2(userId, orderId, cancel)
                 .doOnSubscribe { subscription = it }
                 .doOnSubscribe {
                     // Clears an earlier failure as soon as a new attempt starts.
                     error.j(false)
                 }
-                .subscribe({ orderList ->
-                    this.orders.j(orderList)
+                .subscribe({
+                    submitting.j(false)
                 }, {
                     submitting.j(false)
                     subscription?.dispose()
