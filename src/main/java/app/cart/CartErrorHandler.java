@@ -6,7 +6,7 @@ import do_.HttpException;
 
 import ho.Logger;
 
-import reflection2.ObjectRef;
+import reflection2.GenericHolder;
 
 import x.Intrinsics;
 
@@ -19,14 +19,14 @@ import xk.Consumer;
 public final class CartErrorHandler implements Consumer {
    public final int type;
    public final CartViewModel viewModel;
-   public final ObjectRef error;
+   public final GenericHolder error;
 
    @Override
    public final void accept(Object value) {
       switch (this.type) {
       case 0: {
          CartViewModel viewModel = this.viewModel;
-         ObjectRef error = this.error;
+         GenericHolder error = this.error;
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Intrinsics.f(error, "$error");
@@ -37,10 +37,10 @@ public final class CartErrorHandler implements Consumer {
             viewModel.sessionExpired.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
-               // error.element is read when the failure arrives, not when the handler is built, so
+               // error.value is read when the failure arrives, not when the handler is built, so
                // a message stored later is still used. A non-String value there makes this cast
                // throw.
-               viewModel.handleError((String) error.element);
+               viewModel.handleError((String) error.value);
             } else {
                viewModel.productError.j(Boolean.TRUE);
             }
@@ -51,7 +51,7 @@ public final class CartErrorHandler implements Consumer {
       }
       case 1: {
          CartViewModel viewModel = this.viewModel;
-         ObjectRef error = this.error;
+         GenericHolder error = this.error;
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Intrinsics.f(error, "$error");
@@ -60,7 +60,7 @@ public final class CartErrorHandler implements Consumer {
             viewModel.sessionExpired.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
-               viewModel.handleError((String) error.element);
+               viewModel.handleError((String) error.value);
             } else {
                viewModel.productError.j(Boolean.TRUE);
             }
@@ -73,7 +73,7 @@ public final class CartErrorHandler implements Consumer {
       // instead of productError.
       case 2: {
          CartViewModel viewModel = this.viewModel;
-         ObjectRef error = this.error;
+         GenericHolder error = this.error;
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Intrinsics.f(error, "$error");
@@ -82,7 +82,7 @@ public final class CartErrorHandler implements Consumer {
             viewModel.sessionExpired.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
-               viewModel.handleError((String) error.element);
+               viewModel.handleError((String) error.value);
             } else {
                viewModel.cartItemError.j(Boolean.TRUE);
             }
@@ -93,7 +93,7 @@ public final class CartErrorHandler implements Consumer {
       }
       case 3: {
          CartViewModel viewModel = this.viewModel;
-         ObjectRef error = this.error;
+         GenericHolder error = this.error;
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Intrinsics.f(error, "$error");
@@ -102,7 +102,7 @@ public final class CartErrorHandler implements Consumer {
             viewModel.sessionExpired.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
-               viewModel.handleError((String) error.element);
+               viewModel.handleError((String) error.value);
             } else {
                viewModel.cartItemError.j(Boolean.TRUE);
             }
@@ -113,7 +113,7 @@ public final class CartErrorHandler implements Consumer {
       }
       case 4: {
          CartViewModel viewModel = this.viewModel;
-         ObjectRef error = this.error;
+         GenericHolder error = this.error;
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Intrinsics.f(error, "$error");
@@ -122,7 +122,7 @@ public final class CartErrorHandler implements Consumer {
             viewModel.sessionExpired.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
-               viewModel.handleError((String) error.element);
+               viewModel.handleError((String) error.value);
             } else {
                viewModel.productError.j(Boolean.TRUE);
             }
@@ -135,7 +135,7 @@ public final class CartErrorHandler implements Consumer {
       // couponError.
       case 5: {
          CartViewModel viewModel = this.viewModel;
-         ObjectRef error = this.error;
+         GenericHolder error = this.error;
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Intrinsics.f(error, "$error");
@@ -144,7 +144,7 @@ public final class CartErrorHandler implements Consumer {
             viewModel.sessionExpired.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
-               viewModel.handleError((String) error.element);
+               viewModel.handleError((String) error.value);
             } else {
                viewModel.couponError.j(Boolean.TRUE);
             }
@@ -155,7 +155,7 @@ public final class CartErrorHandler implements Consumer {
       }
       default: {
          CartViewModel viewModel = this.viewModel;
-         ObjectRef error = this.error;
+         GenericHolder error = this.error;
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Intrinsics.f(error, "$error");
@@ -164,7 +164,7 @@ public final class CartErrorHandler implements Consumer {
             viewModel.sessionExpired.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
-               viewModel.handleError((String) error.element);
+               viewModel.handleError((String) error.value);
             } else {
                viewModel.couponError.j(Boolean.TRUE);
             }
@@ -176,7 +176,7 @@ public final class CartErrorHandler implements Consumer {
       }
    }
 
-   public CartErrorHandler(CartViewModel viewModel, ObjectRef error, int type) {
+   public CartErrorHandler(CartViewModel viewModel, GenericHolder error, int type) {
       this.type = type;
       this.viewModel = viewModel;
       this.error = error;

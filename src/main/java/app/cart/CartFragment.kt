@@ -215,12 +215,12 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                 ?: ""
             val source = MappedSingle(
                 viewModel.interactor.removeFreeItemCoupon(couponCode),
-                CartLoadingCallback(loadingRef, 1)
+                ErrorBodyCapture(loadingRef, 1)
             )
-            val onSubscribe = CartViewModelConsumer(viewModel, 6)
+            val onSubscribe = CartViewModelCallback(viewModel, 6)
             val observer = CallbackObserver(
-                CartViewModelConsumer(viewModel, 7),
-                CartErrorConsumer(viewModel, loadingRef, 1)
+                CartViewModelCallback(viewModel, 7),
+                CartErrorHandler(viewModel, loadingRef, 1)
             )
             Objects.requireNonNull(observer, "observer is null")
             // Subscribe through the subscribe hook; unexpected failures are rethrown as NullPointerException
@@ -257,12 +257,12 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             val disposables = viewModel.disposables
             val source = MappedSingle(
                 viewModel.interactor.addItem(userId, cartItem),
-                CartLoadingCallback(loadingRef, 0)
+                ErrorBodyCapture(loadingRef, 0)
             )
-            val onSubscribe = CartViewModelConsumer(viewModel, 5)
+            val onSubscribe = CartViewModelCallback(viewModel, 5)
             val observer = CallbackObserver(
                 ProductAddedConsumer(viewModel, product),
-                CartErrorConsumer(viewModel, loadingRef, 0)
+                CartErrorHandler(viewModel, loadingRef, 0)
             )
             Objects.requireNonNull(observer, "observer is null")
             // Subscribe through the subscribe hook; unexpected failures are rethrown as NullPointerException
@@ -315,11 +315,11 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             // outermost, so it sees the final outcome.
             val scheduled = FallbackSingle(mapped, SeldeTix.GROUP_STATE_FALLBACK)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
-            val hooked = SubscribeHookSingle(scheduled, CartViewModelConsumer(viewModel, 8))
-            val source = MappedSingle(hooked, CartLoadingCallback(loadingRef, 2))
+            val hooked = SubscribeHookSingle(scheduled, CartViewModelCallback(viewModel, 8))
+            val source = MappedSingle(hooked, ErrorBodyCapture(loadingRef, 2))
             val observer = CallbackObserver(
-                CartViewModelConsumer(viewModel, 9),
-                CartErrorConsumer(viewModel, loadingRef, 2)
+                CartViewModelCallback(viewModel, 9),
+                CartErrorHandler(viewModel, loadingRef, 2)
             )
             source.subscribe(observer)
             disposables.add(observer)

@@ -2,7 +2,7 @@ package app.cart;
 
 import ca.EventBuilder;
 
-import reflection2.ObjectRef;
+import reflection2.GenericHolder;
 
 import x.Intrinsics;
 
@@ -11,7 +11,7 @@ public final class CartValidator {
     * Passes each argument to its check in order, then returns a new EventBuilder that does not
     * depend on any of them.
     */
-   public static EventBuilder checkArguments(ObjectRef holder, String holderName, Throwable first, String firstName, Throwable second, String secondName) {
+   public static EventBuilder checkArguments(GenericHolder holder, String holderName, Throwable first, String firstName, Throwable second, String secondName) {
       Intrinsics.f(holder, holderName);
       Intrinsics.e(first, firstName);
       Intrinsics.f(second, secondName);
