@@ -2,21 +2,21 @@ package favorites
 
 import auth.TokenRefreshInterceptor
 import com.garritra.models.Product
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
 
 /**
  * The favourites requests' callbacks, by kind: 0 the list request ended, 1 the list arrived, 2 it
  * failed, 3 a removal ended, 4 a removal failed. A refused session (401) asks for a login (list)
  * or says the user can't remove (removal); other failures show the error view.
  */
-class FavoritesCallback(private val viewModel: FavoritesViewModel, private val kind: Int) : () -> Unit {
+class FavoritesCallback(private val viewModel: FavoritesViewModel, private val kind: Int) : Action, Consumer<Any?> {
 
-    override fun invoke() = run()
-
-    fun run() {
+    override fun run() {
         if (kind == 0) viewModel.loadingLiveData.j(false) else viewModel.removingLiveData.j(false)
     }
 
-    fun accept(value: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
             1 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.r_2
 import app.api.ShopRepository
 import app.ui.FlowableSubscribeTransformer
-import io.reactivex.disposables.CompositeDisposable
+import vk.a_2
 
 /**
  * Asks the server to send a login code to a phone number (#1). LoginResultHandler publishes the
@@ -13,7 +13,7 @@ import io.reactivex.disposables.CompositeDisposable
 class PhoneNumberViewModel : ViewModel() {
 
     private val repository = ShopRepository.getInstance()
-    private val disposables = CompositeDisposable()
+    private val disposables = a_2()
 
     @JvmField val phoneNumberData = r_2<String>()
     @JvmField val loading = r_2<Boolean>()
@@ -28,8 +28,8 @@ class PhoneNumberViewModel : ViewModel() {
         successEvent.value = false
         disposables.add(repository.createApi().login(phoneNumber)
             .compose(FlowableSubscribeTransformer.INSTANCE)
-            .doFinally { LoginResultHandler(this, 0).run() }
-            .subscribe({ LoginResultHandler(this, 1).accept(it) }, { LoginResultHandler(this, 2).accept(it) }))
+            .c(LoginResultHandler(this, 0))
+            .subscribe(LoginResultHandler(this, 1), LoginResultHandler(this, 2)))
     }
 
     override fun onCleared() {

@@ -8,7 +8,7 @@ import app.cart.ErrorBodyCapture
 import app.session.UserManager
 import app.ui.FlowableSubscribeTransformer
 import com.garritra.models.DeliveryAddress
-import io.reactivex.disposables.CompositeDisposable
+import vk.a_2
 import reflection2.GenericHolder
 
 /**
@@ -19,7 +19,7 @@ class DeliveryAddressViewModel : ViewModel() {
 
     @JvmField val userManager: UserManager = UserManager.getInstance()
     private val repository = ShopRepository.getInstance()
-    private val disposables = CompositeDisposable()
+    private val disposables = a_2()
 
     /** The address highlighted in the list; it survives a reload when its id is still there. */
     @JvmField var selectedAddress: DeliveryAddress? = userManager.getDeliveryAddress()
@@ -44,16 +44,16 @@ class DeliveryAddressViewModel : ViewModel() {
         loadError.value = false
         disposables.add(repository.createApi().getDeliveryAddresses()
             .compose(FlowableSubscribeTransformer.INSTANCE)
-            .doFinally { DeliveryCallbacks(this, 0).run() }
-            .subscribe({ DeliveryCallbacks(this, 1).accept(ArrayList(it)) }, { DeliveryCallbacks(this, 2).accept(it) }))
+            .c(DeliveryCallbacks(this, 0))
+            .subscribe({ DeliveryCallbacks(this, 1).accept(ArrayList(it)) }, DeliveryCallbacks(this, 2)))
     }
 
     fun deleteAddress(address: DeliveryAddress) {
         deleting.value = true
         disposables.add(repository.createApi().deleteDeliveryAddress(address.id)
             .compose(FlowableSubscribeTransformer.INSTANCE)
-            .doFinally { DeliveryCallbacks(this, 6).run() }
-            .subscribe({ DeliveryCallbacks(this, 3).accept(address) }, { DeliveryCallbacks(this, 4).accept(it) }))
+            .c(DeliveryCallbacks(this, 6))
+            .subscribe({ DeliveryCallbacks(this, 3).accept(address) }, DeliveryCallbacks(this, 4)))
     }
 
     fun verifyAddress(address: DeliveryAddress) {
@@ -61,9 +61,8 @@ class DeliveryAddressViewModel : ViewModel() {
         deleting.value = true
         disposables.add(repository.createApi().verifyDeliveryAddress(address.id)
             .compose(FlowableSubscribeTransformer.INSTANCE)
-            .doOnError { ErrorBodyCapture(errorBody, 22).accept(it) }
-            .subscribe({ deleting.value = false; DeliveryCallbacks(this, 5).accept(it) },
-                { CallbackDispatcher(this, errorBody).accept(it) }))
+            .d(ErrorBodyCapture(errorBody, 22))
+            .subscribe({ deleting.value = false; DeliveryCallbacks(this, 5).accept(it) }, CallbackDispatcher(this, errorBody)))
     }
 
     override fun onCleared() {

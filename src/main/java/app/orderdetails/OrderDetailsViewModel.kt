@@ -5,13 +5,12 @@ import app.callbacks.CheckoutViewModel
 import app.callbacks2.CallbackDispatcher
 import app.callbacks2.EventCallback
 import app.cart.ErrorBodyCapture
-import com.garritra.models.CartResult
 import com.garritra.models.Order
 import com.garritra.models.TrackDeliveryResponse
 import io.reactivex.Observable
-import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import reflection2.GenericHolder
+import tk.k_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -57,8 +56,8 @@ class OrderDetailsViewModel : CheckoutViewModel() {
         disposable?.dispose()
         loading.value = true
         @Suppress("UNCHECKED_CAST")
-        val request = TrackDeliveryFunction(this, id, 0).apply(id) as Single<Order>
-        val d = request.subscribe({ OrderDetailsCallbacks(this, 0).accept(it) }, { OrderDetailsCallbacks(this, 1).accept(it) })
+        val request = TrackDeliveryFunction(this, id, 0).apply(id) as k_2<Order>
+        val d = request.subscribe(OrderDetailsCallbacks(this, 0), OrderDetailsCallbacks(this, 1))
         disposable = d
         disposables.add(d)
     }
@@ -71,8 +70,8 @@ class OrderDetailsViewModel : CheckoutViewModel() {
         @Suppress("UNCHECKED_CAST")
         val d = Observable.interval(0, TRACKING_PERIOD_SECONDS, TimeUnit.SECONDS)
             .takeWhile { tracking.a(it) }
-            .concatMapSingle { TrackDeliveryFunction(this, id, 1).apply(it) as Single<TrackDeliveryResponse> }
-            .subscribe({ tracking.accept(it) }, { OrderDetailsCallbacks(this, 7).accept(it) })
+            .concatMapSingle { (TrackDeliveryFunction(this, id, 1).apply(it) as k_2<TrackDeliveryResponse>).toSingle() }
+            .subscribe(tracking, OrderDetailsCallbacks(this, 7))
         trackingDisposable = d
         disposables.add(d)
     }
@@ -91,10 +90,9 @@ class OrderDetailsViewModel : CheckoutViewModel() {
         val errorBody = GenericHolder<String>()
         actionInProgress.value = true
         val d = interactor.reorder2(storeId, id, addAvailable)
-            .doOnError { ErrorBodyCapture(errorBody, 18).accept(it) }
-            .doFinally { OrderDetailsCallbacks(this, 4).run() }
-            .subscribe({ result: CartResult -> EventCallback(id, storeId, this).accept(result) },
-                { CallbackDispatcher(this, errorBody).accept(it) })
+            .d(ErrorBodyCapture(errorBody, 18))
+            .c(OrderDetailsCallbacks(this, 4))
+            .subscribe({ EventCallback(id, storeId, this).accept(it) }, CallbackDispatcher(this, errorBody))
         disposables.add(d)
     }
 

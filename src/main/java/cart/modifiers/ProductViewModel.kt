@@ -132,9 +132,9 @@ class ProductViewModel : ViewModel() {
         )
         cartLoading.value = true
         disposables.add(interactor.addCartItem2(storeId, item)
-            .doOnError { ErrorBodyCapture(errorBody, 20).accept(it) }
-            .doFinally { ProductDetailsCallback(this, 7).run() }
-            .subscribe({ ProductDetailsCallback(this, 8).accept(it) }, { CallbackDispatcher(this, errorBody).accept(it) }))
+            .d(ErrorBodyCapture(errorBody, 20))
+            .c(ProductDetailsCallback(this, 7))
+            .subscribe(ProductDetailsCallback(this, 8), CallbackDispatcher(this, errorBody)))
     }
 
     /** Marks or unmarks the product as a favourite (#17, #18). */
@@ -143,8 +143,7 @@ class ProductViewModel : ViewModel() {
         val details = productDetails.value ?: return
         val request = if (favorite) interactor.addFavoriteProduct(storeId, details.id)
         else interactor.removeFavoriteProduct(storeId, details.id)
-        disposables.add(request.subscribe({ ProductDetailsRunnable(this, details, if (favorite) 1 else 0).run() },
-            { favoriteError.value = true }))
+        disposables.add(request.subscribe(ProductDetailsRunnable(this, details, if (favorite) 1 else 0)) { favoriteError.value = true })
     }
 
     // ===== Lifecycle =====
