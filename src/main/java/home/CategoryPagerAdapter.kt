@@ -1,8 +1,11 @@
 package home
 
 import android.os.Parcelable
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import app.home.fragment.ProductListFragment
 import com.garritra.models.Category
 import java.util.ArrayList
 
@@ -21,7 +24,11 @@ class CategoryPagerAdapter(fm: FragmentManager, val rtl: Boolean) : FragmentStat
 
     override fun getCount(): Int = categories.size
 
-    override fun getPageTitle(position: Int): CharSequence? = item(position).getName()
+    override fun getPageTitle(position: Int): CharSequence? = item(position).name
+
+    /** The category's products, in a ProductListFragment. */
+    override fun getItem(position: Int): Fragment =
+        ProductListFragment().apply { arguments = bundleOf("ARG_CATEGORY" to item(position)) }
 
     /**
      * POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged.

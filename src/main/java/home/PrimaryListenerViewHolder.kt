@@ -12,7 +12,7 @@ import java.util.LinkedHashMap
 class PrimaryListenerViewHolder(
     val rootView: View?,
     listener: ProductListener
-) : RecyclerView.ViewHolder(rootView) {
+) : RecyclerView.ViewHolder(rootView!!) {
 
     val listener: ProductListener = listener
 

@@ -12,7 +12,7 @@ import java.util.LinkedHashMap
 class SecondaryListenerViewHolder(
     val rootView: View?,
     listener: ObjectConsumer
-) : RecyclerView.ViewHolder(rootView) {
+) : RecyclerView.ViewHolder(rootView!!) {
 
     @JvmField val listener: ObjectConsumer = listener
 

@@ -14,6 +14,15 @@ public class ConnectivityState implements Tracker {
 
     public final Context context;
 
+    /** The job run this state was checked for: the holder of its queue, the request and its payload. */
+    public Object source;
+    public Request request;
+    public Object payload;
+
+    public static final class Request {
+        public Object id;
+    }
+
     public ConnectivityState(Context context) {
         this.context = context;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.r_2
 import app.api.ShopRepository
 import com.huawei.hms.maps.model.Marker
 import com.garritra.models.Store
-import com.google.android.gms.maps.model.Marker as StoreMarkerState
+import maps.StoreMarkerState
 import operators.RxOperators
 import rx.DisposableBag
 import app.session.UserManager

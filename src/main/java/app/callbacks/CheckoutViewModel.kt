@@ -250,7 +250,7 @@ open class CheckoutViewModel(
      * Without an order id, nothing is sent and only orderMissing is set. The food-only form sends
      * "" as the delivery rating.
      */
-    fun submitOrderEvaluation(order: MutableLiveData<Order>, rating: String, body: String?) {
+    fun submitOrderEvaluation(order: r_2<Order>, rating: String, body: String?) {
         val id = order.value?.id
         if (id == null) {
             this.orderMissing.value = true
@@ -298,7 +298,7 @@ open class CheckoutViewModel(
     /**
      * This follows the same rules as submitOrderEvaluation but also sends deliveryRating.
      */
-    fun submitDeliveryEvaluation(order: MutableLiveData<Order>, rating: String, deliveryRating: String, body: String?) {
+    fun submitDeliveryEvaluation(order: r_2<Order>, rating: String, deliveryRating: String, body: String?) {
         val id = order.value?.id
         if (id == null) {
             this.orderMissing.value = true
@@ -416,7 +416,7 @@ open class CheckoutViewModel(
             val disp = this.disposables
             val repo = this.interactor
             val defaultPayment = DefaultPayment(p.defaultCreditCardId, p.paymentType)
-            val completable = repo.createApi().putDefaultPayment(defaultPayment)
+            val completable = repo.createApi().putDefaultPayment(defaultPayment)!!
                 .map(STCPayMapper.PAYMENT_MAPPER)
                 .compose(SingleSubscribeTransformer.INSTANCE)
             val tw = ViewModelCallback(this, 13)

@@ -82,7 +82,7 @@ class AddressStoreAdapter private constructor(private val mode: Int, private val
                 // With no name, addressText carries the full address and the title and door lines
                 // are blanked.
                 if (item.name.isNullOrEmpty()) {
-                    viewHolder.itemView.findViewById<TextView>(R.id.addressText).text = item.addressText
+                    viewHolder.itemView.findViewById<TextView>(R.id.addressText).text = item.getAddressText()
                     viewHolder.itemView.findViewById<TextView>(R.id.titleText).text = ""
                     viewHolder.itemView.findViewById<TextView>(R.id.doorNumberText).text = ""
                 } else {

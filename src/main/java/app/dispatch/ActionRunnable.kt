@@ -1,6 +1,5 @@
 package app.dispatch
 
-import android.app.ProgressDialog
 import android.os.HandlerThread
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -14,12 +13,12 @@ import com.google.android.exoplayer2.source.hls.d_2
 import com.google.android.exoplayer2.source.hls.f_2
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.datepicker.PdfDownloader
 import com.google.android.material.tabs.TabLayout
 import com.garritra.R
 import com.garritra.ui.home.MainActivity
 import com.garritra.ui.belnefen.EnterNumber.BelnefenPhoneNumberAndAmountActivity
 import com.garritra.ui.splash.SplashActivity
-import disposables.PendingDisposable
 import jobs.ConnectivityState
 import location.LocationRequester
 import location.ResultCallback
@@ -68,7 +67,7 @@ class ActionRunnable private constructor(val kind: Int, val target: Any) : Runna
 
     constructor(activity: BelnefenPhoneNumberAndAmountActivity) : this(16, activity)
 
-    constructor(host: com.google.android.material.datepicker.c_2) : this(17, host)
+    constructor(host: PdfDownloader) : this(17, host)
 
     constructor(activity: SplashActivity) : this(18, activity)
 
@@ -187,8 +186,8 @@ class ActionRunnable private constructor(val kind: Int, val target: Any) : Runna
             }
             15 -> {
                 val target = target as MenuFragment
-                (target.findCachedViewById(R.id.categoryTabs) as TabLayout?)?.setScrollPosition(
-                    (target.findCachedViewById(R.id.categoryTabs) as TabLayout).selectedTabPosition,
+                (target.findViewCached(R.id.categoryTabs) as TabLayout?)?.setScrollPosition(
+                    (target.findViewCached(R.id.categoryTabs) as TabLayout).selectedTabPosition,
                     0f,
                     true,
                     true
@@ -199,15 +198,12 @@ class ActionRunnable private constructor(val kind: Int, val target: Any) : Runna
                 (target.findCachedViewById(R.id.scrollView) as ScrollView?)?.fullScroll(View.FOCUS_DOWN)
             }
             17 -> {
-                val target = target as com.google.android.material.datepicker.c_2
-                // Both fields must be set before this runs. A null field throws the same exception
-                // an unset lateinit would. The dialog is hidden before the disposable is disposed.
-                val progressDialog = target.c as ProgressDialog?
-                    ?: throw UninitializedPropertyAccessException("lateinit property progressDialog has not been initialized")
-                progressDialog.hide()
-                val disposable = target.d as PendingDisposable?
-                    ?: throw UninitializedPropertyAccessException("lateinit property disposable has not been initialized")
-                disposable.dispose()
+                val target = target as PdfDownloader
+                // Both fields must be set before this runs; an unset one throws
+                // UninitializedPropertyAccessException. The dialog is hidden before the download
+                // is disposed.
+                target.progressDialog.hide()
+                target.disposable.dispose()
             }
             18 -> {
                 val target = target as SplashActivity

@@ -7,17 +7,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import checks.Checks;
 import com.garritra.R;
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Enables the evaluate button only when both the changed group and the dialog's
  * deliveryRatingGroup have a selection.
  */
 public final class DeliveryRatingChangeListener implements RadioGroup.OnCheckedChangeListener {
-	public final androidx.appcompat.app.b_2 dialog;
+	public final AlertDialog dialog;
 	public final View view;
 
-	public DeliveryRatingChangeListener(View view, androidx.appcompat.app.b_2 dialog) {
+	public DeliveryRatingChangeListener(View view, AlertDialog dialog) {
 		this.view = view;
 		this.dialog = dialog;
 	}
@@ -25,7 +25,7 @@ public final class DeliveryRatingChangeListener implements RadioGroup.OnCheckedC
 	@Override
 	public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 		View view = this.view;
-		BaseDialog dialog = this.dialog;
+		AlertDialog dialog = this.dialog;
 		Checks.checkParameterNotNull(dialog, "$this_apply");
 		// The delivery group is looked up through the dialog, while the button is looked up
 		// through view.

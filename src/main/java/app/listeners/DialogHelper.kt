@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.r_2
 import app.analytics2.AnalyticsTracker
 import app.callbacks.CheckoutViewModel
 import app.common.CommonUtils
@@ -150,7 +150,7 @@ object DialogHelper {
 
     fun showLastOrderEvaluationDialog(
             context: Context,
-            lastOrder: LiveData<Order?>,
+            lastOrder: r_2<Order>,
             onShowDetailsClick: (() -> Unit),
             viewModel: CheckoutViewModel
     ) {

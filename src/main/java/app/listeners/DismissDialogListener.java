@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import checks.Checks;
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Dismisses the given dialog on click. Every variant, including any value not listed, does the
@@ -11,9 +11,9 @@ import dialogs.BaseDialog;
  */
 public final class DismissDialogListener implements View.OnClickListener {
 	public final int variant;
-	public final androidx.appcompat.app.b_2 alert;
+	public final AlertDialog alert;
 
-	public DismissDialogListener(androidx.appcompat.app.b_2 alert, int variant) {
+	public DismissDialogListener(AlertDialog alert, int variant) {
 		this.variant = variant;
 		this.alert = alert;
 	}
@@ -24,49 +24,49 @@ public final class DismissDialogListener implements View.OnClickListener {
 		// the dismissal.
 		switch (this.variant) {
 			case 0: {
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				alert.dismiss();
 				return;
 			}
 			case 1: {
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				alert.dismiss();
 				return;
 			}
 			case 2: {
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				alert.dismiss();
 				return;
 			}
 			case 3: {
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				alert.dismiss();
 				return;
 			}
 			case 4: {
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				alert.dismiss();
 				return;
 			}
 			case 5: {
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				alert.dismiss();
 				return;
 			}
 			case 6: {
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				alert.dismiss();
 				return;
 			}
 			default: {
-				BaseDialog alert = this.alert;
+				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				alert.dismiss();
 				return;

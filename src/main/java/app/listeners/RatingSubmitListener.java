@@ -10,7 +10,7 @@ import checks.Checks;
 import com.garritra.R;
 import com.garritra.models.EvaluationType;
 import com.garritra.models.Order;
-import dialogs.BaseDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Handles the rating dialog's submit button. Variant 0 reads an order rating and a delivery
@@ -20,7 +20,7 @@ import dialogs.BaseDialog;
 public final class RatingSubmitListener implements View.OnClickListener {
 	public final int variant;
 	public final Context context;
-	public final androidx.appcompat.app.b_2 dialog;
+	public final AlertDialog dialog;
 	public final CheckoutViewModel viewModel;
 	public final androidx.lifecycle.r_2 lastOrder;
 	public final View dialogView;
@@ -29,7 +29,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
 	 * Selects variant 0. The two constructors differ only in the order of the dialog and view
 	 * model parameters, so swapping those arguments changes the behaviour.
 	 */
-	public RatingSubmitListener(View dialogView, androidx.lifecycle.r_2 lastOrder, androidx.appcompat.app.b_2 dialog, CheckoutViewModel viewModel, Context context) {
+	public RatingSubmitListener(View dialogView, androidx.lifecycle.r_2 lastOrder, AlertDialog dialog, CheckoutViewModel viewModel, Context context) {
 		this.variant = 0;
 		this.dialogView = dialogView;
 		this.lastOrder = lastOrder;
@@ -41,7 +41,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
 	/**
 	 * Selects variant 1, the flow that reads only the order rating.
 	 */
-	public RatingSubmitListener(View dialogView, androidx.lifecycle.r_2 lastOrder, CheckoutViewModel viewModel, androidx.appcompat.app.b_2 dialog, Context context) {
+	public RatingSubmitListener(View dialogView, androidx.lifecycle.r_2 lastOrder, CheckoutViewModel viewModel, AlertDialog dialog, Context context) {
 		this.variant = 1;
 		this.dialogView = dialogView;
 		this.lastOrder = lastOrder;
@@ -57,7 +57,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
 				{
 					View dialogView = this.dialogView;
 					androidx.lifecycle.r_2 lastOrder = this.lastOrder;
-					BaseDialog dialog = this.dialog;
+					AlertDialog dialog = this.dialog;
 					CheckoutViewModel viewModel = this.viewModel;
 					Context context = this.context;
 					Checks.checkParameterNotNull(lastOrder, "$lastOrder");
@@ -126,7 +126,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
 					View dialogView = this.dialogView;
 					androidx.lifecycle.r_2 lastOrder = this.lastOrder;
 					CheckoutViewModel viewModel = this.viewModel;
-					BaseDialog dialog = this.dialog;
+					AlertDialog dialog = this.dialog;
 					Context context = this.context;
 					Checks.checkParameterNotNull(lastOrder, "$lastOrder");
 					Checks.checkParameterNotNull(viewModel, "$viewModel");

@@ -5,11 +5,11 @@ internal class FetchOrdersAction(private val fragment: OrdersFragment) : () -> U
         fragment.viewModel.run {
             // The guard blocks overlapping requests. Paging is marked loading before the request
             // is subscribed.
-            if (paging.canLoadNext()) {
-                paging.loading = true
+            if (loadState.isEnabled()) {
+                loadState.active = true
                 refreshing.value = true
 
-                disposables.add(repository.fetchOrders(paging.page)
+                disposables.add(interactor.getOrders2(loadState.page)
                         .c(OrdersCallback(this, 0))
                         .f(OrdersCallback(this, 1), OrdersCallback(this, 2)))
             }

@@ -43,7 +43,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                     return;
                 }
                 ordersViewModel2.closedOrders.j(list2);
-                ListFilter listFilter = ordersViewModel2.listFilter;
+                ListFilter listFilter = ordersViewModel2.loadState;
                 // page must take the old limit before limit is overwritten. For example, a limit
                 // of 40 becomes page 40, and limit then becomes the id of the order i_2.y returns.
                 listFilter.page = listFilter.limit;
@@ -55,10 +55,10 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 Throwable th = (Throwable) obj;
                 x.d_2.f(ordersViewModel3, "this$0");
                 Logger.e(th, "loadNextItems()");
-                // Authentication failures raise authError. Any other error only shows retry and
+                // Authentication failures raise error. Any other error only shows retry and
                 // leaves the loaded orders untouched.
                 if (th instanceof TokenRefreshInterceptor.HttpException) {
-                    ordersViewModel3.authError.j(Boolean.TRUE);
+                    ordersViewModel3.error.j(Boolean.TRUE);
                     return;
                 } else {
                     ordersViewModel3.retryVisible.j(Boolean.TRUE);
@@ -86,7 +86,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 }
                 userManager.setLastOrderEvaluationPending(evaluationPending);
                 ordersViewModel5.openOrders.j(list3);
-                ListFilter listFilter2 = ordersViewModel5.listFilter;
+                ListFilter listFilter2 = ordersViewModel5.loadState;
                 x.d_2.e(list3, "it");
                 // Unlike the closed-orders branch, page is not advanced here.
                 listFilter2.limit = ((Order) i_2.y(list3)).getId();
@@ -97,7 +97,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 x.d_2.f(ordersViewModel4, "this$0");
                 // For the first load, a non-auth error shows the empty state instead of retry.
                 if (th2 instanceof TokenRefreshInterceptor.HttpException) {
-                    ordersViewModel4.authError.j(Boolean.TRUE);
+                    ordersViewModel4.error.j(Boolean.TRUE);
                     return;
                 } else {
                     ordersViewModel4.emptyVisible.j(Boolean.TRUE);
@@ -114,14 +114,14 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 x.d_2.f(ordersViewModel, "this$0");
                 // hidden is reset in both completion branches before the indicator turns off. The
                 // submitting branch leaves the list filter alone.
-                ordersViewModel.listFilter.hidden = false;
+                ordersViewModel.loadState.hidden = false;
                 ordersViewModel.refreshing.j(Boolean.FALSE);
                 return;
             case 3:
                 OrdersViewModel ordersViewModel3 = this.viewModel;
                 x.d_2.f(ordersViewModel3, "this$0");
-                ordersViewModel3.listFilter.hidden = false;
-                ordersViewModel3.loadingMore.j(Boolean.FALSE);
+                ordersViewModel3.loadState.hidden = false;
+                ordersViewModel3.loading3.j(Boolean.FALSE);
                 return;
             default:
                 OrdersViewModel ordersViewModel2 = this.viewModel;

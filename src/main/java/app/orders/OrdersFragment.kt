@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -36,7 +36,7 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
 
     private var needsRefresh = false
 
-    val lastOrder = MutableLiveData<Order>()
+    val lastOrder = r_2<Order>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -106,11 +106,11 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
         })
 
         viewModel.orders.observe(viewLifecycleOwner, Observer {
-            adapter.addItems(it.orEmpty())
+            adapter.setItems(adapter.items + it.orEmpty())
         })
 
         viewModel.closedOrders.observe(viewLifecycleOwner, Observer { list ->
-            adapter.addItems(list.orEmpty())
+            adapter.setItems(adapter.items + list.orEmpty())
         })
 
         viewModel.loading3.observe(viewLifecycleOwner, Observer {
@@ -138,7 +138,7 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
             // the dialog would appear again.
             it?.also {
                 AlertDialogHelper.showOperationFailedMessage(requireContext(), null, null)
-                viewModel.resetEvaluationFailed()
+                viewModel.evaluationFailed.value = null
             }
         })
 
@@ -197,7 +197,7 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
             it?.also {
                 AlertDialogHelper.showOrderEvaluationFailed(requireContext(), it, null)
                 // Cleared after the dialog so a redelivered value does not repeat it.
-                viewModel.clearError()
+                viewModel.evaluationType.value = null
             }
         })
 

@@ -19,13 +19,13 @@ class OrdersViewModel : CheckoutViewModel() {
 
     @JvmField val retryVisible = MutableLiveData<Boolean>()
 
-    val loading3 = MutableLiveData<Boolean>()
+    @JvmField val loading3 = MutableLiveData<Boolean>()
 
     @JvmField val refreshing = MutableLiveData<Boolean>()
 
     val filterVisible = MutableLiveData<Boolean>()
 
-    val error = MutableLiveData<Boolean>()
+    @JvmField val error = MutableLiveData<Boolean>()
 
     @JvmField val detailsVisible = MutableLiveData<Boolean>()
 

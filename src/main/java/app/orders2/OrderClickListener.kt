@@ -22,11 +22,11 @@ class OrderClickListener(private val holder: OrderViewHolder, private val order:
                 if (holder.expandState == 2) { // expand
                     holder.expandState = 1
                     holder.adapter.setItems(this.order.items as ArrayList<OrderItem>)
-                    (holder.findViewCached(R.id.moreLessBtn) as TextView).text = (holder.findViewCached(R.id.moreLessBtn) as TextView).context.getString(R.string.show_less)
+                    holder.findViewCached<TextView>(R.id.moreLessBtn).text = holder.findViewCached<TextView>(R.id.moreLessBtn).context.getString(R.string.show_less)
                 } else { // shrink
                     holder.expandState = 2
                     holder.adapter.setItems(this.order.items?.take(3) as ArrayList<OrderItem>)
-                    (holder.findViewCached(R.id.moreLessBtn) as TextView).text = (holder.findViewCached(R.id.moreLessBtn) as TextView).context.getString(R.string.show_more)
+                    holder.findViewCached<TextView>(R.id.moreLessBtn).text = holder.findViewCached<TextView>(R.id.moreLessBtn).context.getString(R.string.show_more)
                 }
             }
             else -> holder.listener.onOrderOpen(order)

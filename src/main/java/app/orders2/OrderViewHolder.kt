@@ -12,7 +12,8 @@ class OrderViewHolder(val rootView: View, val listener: OrderListener) : Recycle
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    fun findViewCached(id: Int): View? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View> findViewCached(id: Int): T {
         var result = viewCache[id]
         if (result == null) {
             result = rootView.findViewById(id)
@@ -20,7 +21,7 @@ class OrderViewHolder(val rootView: View, val listener: OrderListener) : Recycle
                 viewCache[id] = result
             }
         }
-        return result
+        return result as T
     }
 
     /**

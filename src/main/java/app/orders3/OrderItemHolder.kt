@@ -13,4 +13,6 @@ class OrderItemHolder(override val containerView: View, val listener: Evaluation
      * UninitializedPropertyAccessException.
      */
     lateinit var orderItem:OrderItem
+
+    fun <T : View> findViewById(id: Int): T = containerView.findViewById(id)
 }

@@ -35,7 +35,7 @@ class PickUpFragment : Fragment(R.layout.fragment_pick_up), ObjectConsumer, Deli
 
     interface PickUpListener {
         fun onStoreSelected(id: Int)
-        fun onStoresLoaded(stores: List<Store>)
+        fun onStoresLoaded(stores: List<Store>?)
         fun onLoading(isLoading: Boolean)
     }
 

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import com.garritra.models.Store
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import com.google.android.gms.maps.model.LatLng as GoogleLatLng
 import com.huawei.hms.maps.model.LatLng as HuaweiLatLng
 

@@ -49,11 +49,11 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             }
             // A count of -1 (inbox not initialized) is hidden the same way as an empty inbox.
             if (inboxCount <= 0) {
-                val badge: TextView = (badgeHelper.view as View).findViewById(R.id.notificationsBadge)
+                val badge: TextView = (badgeHelper as View).findViewById(R.id.notificationsBadge)
                 badge.setVisibility(View.INVISIBLE)
             } else {
-                (badgeHelper.view as View).findViewById<TextView>(R.id.notificationsBadge).setText(if (inboxCount > 99) "99+" else inboxCount.toString())
-                val badge: TextView = (badgeHelper.view as View).findViewById(R.id.notificationsBadge)
+                (badgeHelper as View).findViewById<TextView>(R.id.notificationsBadge).setText(if (inboxCount > 99) "99+" else inboxCount.toString())
+                val badge: TextView = (badgeHelper as View).findViewById(R.id.notificationsBadge)
                 // The pop-in plays only when the badge turns visible, so later count changes on a
                 // visible badge do not replay it.
                 if (badge.getVisibility() != View.VISIBLE) {
@@ -72,7 +72,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             }
         } else {
             val badgeHelper = fragment.notificationBadgeHelper
-            (badgeHelper.view as View).findViewById<TextView>(R.id.notificationsBadge).setVisibility(View.GONE)
+            (badgeHelper as View).findViewById<TextView>(R.id.notificationsBadge).setVisibility(View.GONE)
         }
     }
 
@@ -179,7 +179,8 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
                 .value
         if ((currentBannerList == null || currentBannerList.isEmpty()) && banners != null && !banners.isEmpty()) {
             // Requires an ArrayList; any other List implementation throws here.
-            fragment.bannerAdapter.setItems(banners as ArrayList<Banner>)
+            fragment.bannerAdapter.items = banners as ArrayList<Banner>
+            fragment.bannerAdapter.notifyDataSetChanged()
         }
     }
 
@@ -309,7 +310,8 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
         // Unlike the cached variant, this always replaces the adapter's items when the list is
         // non-empty.
         if (banners != null && !banners.isEmpty()) {
-            fragment.bannerAdapter.setItems(banners as ArrayList<Banner>)
+            fragment.bannerAdapter.items = banners as ArrayList<Banner>
+            fragment.bannerAdapter.notifyDataSetChanged()
         }
     }
 
@@ -319,7 +321,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             fragment.findViewCached(R.id.reorderView).setVisibility(View.VISIBLE)
             fragment.findViewCached(R.id.reorderViewShadow).setVisibility(View.VISIBLE)
             fragment.recentReorderAdapter
-                .setItems(if (order.getItems() is ArrayList) order.getItems() as ArrayList<OrderItem> else ArrayList<OrderItem>())
+                .setItems(if (order.items is ArrayList) order.items as ArrayList<OrderItem> else ArrayList<OrderItem>())
             (fragment.findViewCached(R.id.closeReorder) as ImageView).setOnClickListener(
                 HomeClickListener(fragment, 4)
             )

@@ -43,7 +43,6 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import disposables.DisposableBag
 import drawable.IconDrawable
 import app.common.CommonUtils.startActivityWithExtra
-import app.holder.TypedHolder
 import home.BannerAdapter
 import home.CategoryPagerAdapter
 import app.listeners.DialogHelper
@@ -77,7 +76,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     lateinit var categoryAdapter: CategoryPagerAdapter
 
     val disposables = DisposableBag(0)
-    var inboxNotifier: TypedHolder? = null
+    var notificationBadgeHelper: View? = null
     val clevertapInstance = AppController.instance.cleverTapDefaultInstance
     @JvmField var currentScreen = ""
 
@@ -113,7 +112,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         val orderType = orderTypeManager.getOrderType()
         when (orderType) {
             OrderType.DELIVERY -> {
-                val locationText = location?.shortText
+                val locationText = location?.getShortText()
 
                 (findViewCached(R.id.location) as AppCompatTextView).text = locationText
                 // The delivery icon is tinted black; a null drawable is left as is. The pick-up
@@ -372,11 +371,11 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         if (!hidden) {
             // This fragment must be hosted by MainActivity; the cast throws otherwise.
             val mainActivity: MainActivity = (activity as MainActivity)
-            val tag = "TAG_FRAGMENT_" + mainActivity.navigator.currentTab
+            val tag = "TAG_FRAGMENT_" + mainActivity.navigator.currentPosition
             // Analytics and the evaluation dialog run only when the fragment under the current
             // tab's tag is a MenuFragment. Otherwise the pending deep-link category id is set to
             // null.
-            val fragment: MenuFragment? = mainActivity.O().I(tag) as? MenuFragment
+            val fragment: MenuFragment? = mainActivity.supportFragmentManager.findFragmentByTag(tag) as? MenuFragment
 
             if (fragment != null) {
                 AnalyticsTracker.trackScreen("Menu")
@@ -395,7 +394,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                     }
                 }
             } else {
-                (activity as MainActivity).deepLinkCategoryId.j(null)
+                (activity as MainActivity).deepLinkCategoryId.value = null
             }
         }
     }
@@ -453,10 +452,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         clevertapInstance.b.h.a()
 
         context?.let {
-            inboxNotifier = TypedHolder(
-                it,
-                findViewCached(R.id.inbox) as ConstraintLayout
-            )
+            notificationBadgeHelper = findViewCached(R.id.inbox)
         }
 
         // This falls back to false without a context. It must be set before the category adapter
@@ -503,8 +499,8 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                 // Re-anchor the indicator for right-to-left layouts
                 val params =
                     layoutParams as ConstraintLayout.LayoutParams
-                params.s = 0
-                params.q = -1
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                params.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 requestLayout()
             }
         }
@@ -614,10 +610,10 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     }
 
     /**
-     * Only hits are cached; a missing id is looked up again on every call. Before onViewCreated,
-     * or after onDestroyView, this returns null, and the callers using !! will throw.
+     * Only hits are cached; a missing id is looked up again on every call. A missing view, or a
+     * call before onViewCreated or after onDestroyView, throws.
      */
-    fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View {
         val cached = viewCache[id]
         if (cached != null) return cached
 
@@ -630,6 +626,6 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
             }
         }
 
-        return null
+        throw IllegalStateException("no view $id in the menu screen")
     }
 }

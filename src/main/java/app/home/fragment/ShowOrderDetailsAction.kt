@@ -8,7 +8,7 @@ class ShowOrderDetailsAction (
 
     override fun invoke() {
         // Does nothing until a last order has been loaded.
-        val order: Order? = receiver.viewModel.lastOrder.value
+        val order: Order? = receiver.viewModel.order.value
         if (order != null) {
             receiver.openOrderDetails(order)
         }

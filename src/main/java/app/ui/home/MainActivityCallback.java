@@ -2,12 +2,14 @@ package app.ui.home;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MenuItem;
 
 import androidx.lifecycle.s_2;
 
 import checks.Checks;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.garritra.R;
 import com.garritra.models.CartItemsCount;
 import com.garritra.models.Store;
 import com.garritra.ui.coupons.CouponsActivity;
@@ -29,7 +31,7 @@ import tasks.SuccessCallback;
  * One callback type serves several sources. Kind picks the behaviour in d, while onSuccess ignores
  * kind.
  */
-public final class MainActivityCallback implements BottomNavigationView.b_2, SuccessCallback, s_2 {
+public final class MainActivityCallback implements BottomNavigationView.OnNavigationItemSelectedListener, SuccessCallback, s_2 {
     public final int kind;
     public final MainActivity activity;
 
@@ -48,7 +50,7 @@ public final class MainActivityCallback implements BottomNavigationView.b_2, Suc
                 int i = MainActivity.INITIAL_FRAGMENT_INDEX;
                 Checks.checkParameterNotNull(mainActivity, "this$0");
                 mainActivity.onNavigate(0, null);
-                mainActivity.navigator.d = 0;
+                mainActivity.navigator.setCurrentPosition(0);
                 return;
             case 3:
                 MainActivity mainActivity2 = this.activity;
@@ -59,7 +61,7 @@ public final class MainActivityCallback implements BottomNavigationView.b_2, Suc
                 // An unset notificationBadgeHelper ends in an exception instead of a skipped badge
                 // update. The throw null runs only if throwUninitialized returns.
                 if (cleverTapWrapper != null) {
-                    cleverTapWrapper.updateBadge(cartItemsCount.getItemsCount());
+                    cleverTapWrapper.setBadgeCount(cartItemsCount.getItemsCount());
                     return;
                 } else {
                     Checks.throwUninitialized("notificationBadgeHelper");
@@ -74,13 +76,32 @@ public final class MainActivityCallback implements BottomNavigationView.b_2, Suc
                 Checks.checkParameterNotNull(mainActivity3, "this$0");
                 CleverTapWrapper cleverTapWrapper2 = mainActivity3.notificationBadgeHelper;
                 if (cleverTapWrapper2 != null) {
-                    cleverTapWrapper2.updateBadge(0);
+                    cleverTapWrapper2.setBadgeCount(0);
                     return;
                 } else {
                     Checks.throwUninitialized("notificationBadgeHelper");
                     throw null;
                 }
         }
+    }
+
+    /**
+     * Kind 0, the bottom navigation: each item shows its tab; profile shows the login screen (4)
+     * to a guest.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        int screen = 0;
+        if (id == R.id.navigation_cart) {
+            screen = 1;
+        } else if (id == R.id.navigation_orders) {
+            screen = 2;
+        } else if (id == R.id.navigation_profile) {
+            screen = activity.viewModel.isUserLoggedIn() ? 3 : 4;
+        }
+        activity.onNavigate(screen, null);
+        return true;
     }
 
     // Routes an opened deep link to the matching screen.

@@ -393,7 +393,9 @@ class LocationUpdatesForegroundService : Service() {
     /**
      * Class used for the client Binder.
      */
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        val service: LocationUpdatesForegroundService get() = this@LocationUpdatesForegroundService
+    }
 
     companion object {
         const val DEFAULT_FLAGS = 0

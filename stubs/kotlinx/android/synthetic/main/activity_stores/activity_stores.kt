@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import com.garritra.R
 
+val Activity.delivery: TextView get() = findViewById<TextView>(R.id.delivery)!!
 val Activity.deliveryBtn: LinearLayout get() = findViewById<LinearLayout>(R.id.deliveryBtn)!!
 val Activity.deliveryImage: ImageView get() = findViewById<ImageView>(R.id.deliveryImage)!!
 val Activity.deliveryUnderline: View get() = findViewById<View>(R.id.deliveryUnderline)!!
@@ -22,6 +23,7 @@ val Activity.location: AppCompatTextView get() = findViewById<AppCompatTextView>
 val Activity.nextBtn: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.nextBtn)!!
 val Activity.nextProgressBar: ProgressBar get() = findViewById<ProgressBar>(R.id.nextProgressBar)!!
 val Activity.pickUpBtn: LinearLayout get() = findViewById<LinearLayout>(R.id.pickUpBtn)!!
+val Activity.pickUp: TextView get() = findViewById<TextView>(R.id.pickUp)!!
 val Activity.pickUpImage: ImageView get() = findViewById<ImageView>(R.id.pickUpImage)!!
 val Activity.pickUpUnderline: View get() = findViewById<View>(R.id.pickUpUnderline)!!
 val Activity.progressBarShadow: View get() = findViewById<View>(R.id.progressBarShadow)!!

@@ -103,7 +103,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, N
 
     fun updateNotificationBadge(count: Int) {
         // The badge shows 0 for logged-out users, whatever the count.
-        notificationBadgeHelper.updateBadge(if (viewModel.isUserLoggedIn()) count else 0)
+        notificationBadgeHelper.setBadgeCount(if (viewModel.isUserLoggedIn()) count else 0)
     }
 
 

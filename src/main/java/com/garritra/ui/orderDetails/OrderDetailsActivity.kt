@@ -22,6 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
@@ -49,7 +50,6 @@ import app.config.BaseActivity
 import app.cart.list.ActionClickListener
 import app.common.LiveDataExtensions
 import app.callbacks2.CallbackDispatcher
-import app.util.CommonUtils
 import logging.Logger
 import orderdetails.EmptyCartListener
 import app.orderdetails.EvaluateButtonEnabler
@@ -644,7 +644,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
 
         // Tracking starts only when all three hold: the type string contains "delivery", the
         // status is WAITING_FOR_DELIVERY, and the order is trackable.
-        if(order.type.contains("delivery") &&
+        if(order.type.orEmpty().contains("delivery") &&
             order.status() == com.garritra.models.OrderStatus.WAITING_FOR_DELIVERY &&
             order.trackable ) {
             viewModel.trackDelivery()
@@ -654,7 +654,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
 
         // The type is matched as a raw string. "deliver_to_my_car" does not contain "delivery", so
         // car orders take the store branch below, not the address branch.
-        if(order.type.contains("delivery")) {
+        if(order.type.orEmpty().contains("delivery")) {
             bindDeliveryAddress(order)
 
         } else {
@@ -877,7 +877,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
 
 
     fun showOrderMessage(order: com.garritra.models.Order) {
-        if (order.type.contains("delivery")) {
+        if (order.type.orEmpty().contains("delivery")) {
             when (order.status()) {
                 com.garritra.models.OrderStatus.CREATED, com.garritra.models.OrderStatus.OPEN,
                 com.garritra.models.OrderStatus.PENDING, com.garritra.models.OrderStatus.IN_KITCHEN,
@@ -919,7 +919,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
 
         findViewById<View>(R.id.deliveryContainer).visibility = View.VISIBLE
         findViewById<View>(R.id.mapContainer).visibility = View.VISIBLE
-        val fullAddress = deliveryAddress.addressText
+        val fullAddress = deliveryAddress.getAddressText()
         val name = deliveryAddress.name
         // With no address name, the full address becomes the main line and the sub-line is hidden.
         if (name.isNullOrEmpty()) {
@@ -1344,7 +1344,7 @@ class OrderDetailsActivity : BaseActivity(R.layout.activity_order_details), OnMa
         val orderType = viewModel.requireOrder().getOrderStatus(this)
 
         AnalyticsTracker.eventLogger.trackEvent("My order details entered", "my_order_details_entered", "YOUR_EVENT_TOKEN",
-            CommonUtils.toBundle("order_id" to orderId, "order_type" to orderType))
+            bundleOf("order_id" to orderId, "order_type" to orderType))
 
 
     }

@@ -261,7 +261,7 @@ class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), 
                     "type" to eventName)
             )
             // Attaches this product id to later events logged by eventLogger2.
-            setDefaultParameters(bundleOf("last_visited_product" to productDetails.id))
+            setUserProperties(bundleOf("last_visited_product" to productDetails.id))
         }
         AnalyticsTracker.cleverTap.pushEvent("Product Viewed", hashMapOf<String?, Any?>().apply {
             put("Login Status", AnalyticsTracker.session.currentUser() != null)

@@ -65,7 +65,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
     PickUpFragment.PickUpListener,
     DeliveryAddressFragment.DeliveryAddressListener {
 
-    override fun onStoresLoaded(stores: MutableList<Store>?) {
+    override fun onStoresLoaded(stores: List<Store>?) {
         val isHmsAvailable = HuaweiApiAvailability.getInstance()
             .isHuaweiMobileServicesAvailable(this) == ConnectionResult.SUCCESS
         Logger.log("isHmsAvailable: $isHmsAvailable")
@@ -458,7 +458,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         return null
     }
 
-    private fun selectStoreMarker(marker: Marker, fromState: Boolean) {
+    fun selectStoreMarker(marker: Marker, fromState: Boolean) {
         // Remove old tagged marker and add a new one
         viewModel.selectedMarker?.remove()
         viewModel.selectedMarker = hMap?.addMarker(
@@ -490,7 +490,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         // No-op unless the pick-up fragment is current and its loaded stores contain the id.
         if (fragment != null) if (fragment is PickUpFragment) {
             val fragment = fragment
-            val stores = fragment.viewModel.stores.d()
+            val stores = fragment.viewModel.stores.value
             var store: Store? = null
             if (stores != null) for (s in stores) if (s.id == storeId) {
                 store = s
@@ -523,7 +523,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 val fragment = fragment
                 val activeFilters: ArrayList<FilterType> = viewModel.activeFilters
                 val result: ArrayList<Store> = ArrayList()
-                val stores: MutableList<Store>? = fragment.viewModel.stores.d()
+                val stores: List<Store>? = fragment.viewModel.stores.value
 
                 // Each active filter is applied in turn. result is passed in and then replaced by
                 // that filter's output, so later filters see the narrowed list. With no filters,
@@ -563,7 +563,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                     }
                 }
                 else {
-                    val filteredStores: MutableList<Store>? = fragment.viewModel.stores.d()
+                    val filteredStores: List<Store>? = fragment.viewModel.stores.value
                     if (filteredStores != null) result.addAll(filteredStores)
                 }
 
@@ -583,13 +583,13 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                         View.GONE
                     fragment.requireView().findViewById<View>(R.id.errorView).visibility =
                         View.GONE
-                    fragment.adapter.items = result
+                    fragment.adapter.setItems(result)
                     fragment.adapter.notifyDataSetChanged()
                     val listener = fragment.listener
                     // Next stays enabled only if the currently selected store is still in the
                     // filtered list.
                     if (listener != null) listener.onLoading(
-                        fragment.adapter.items.contains(fragment.viewModel.selectedStore)
+                        fragment.viewModel.selectedStore?.let { fragment.adapter.items.contains(it) } == true
                     )
                 }
             }
@@ -712,7 +712,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                     R.string.location_settings,
                     ActionClickListener(this, 5)
                 )
-                snackbar.l()
+                snackbar.show()
             } else {
                 Logger.log("Requesting permission")
                 ActivityCompat.requestPermissions(
@@ -821,7 +821,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                     R.string.location_settings,
                     ActionClickListener(this, 0)
                 )
-                snackbar.l()
+                snackbar.show()
             }
         }
     }
@@ -832,8 +832,8 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         isBackHandled = true
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.m(false)
-            actionBar.n(false)
+            actionBar.setDisplayHomeAsUpEnabled(false)
+            actionBar.setDisplayShowHomeEnabled(false)
         }
         (toolbar as Toolbar).navigationIcon = null
         viewModel.deliveryAddress = null
@@ -877,20 +877,20 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         }
 
         // Initializing receiver.
-        broadcastReceiver = BaseActivity.LocationReceiver()
+        broadcastReceiver = LocationReceiver()
 
         viewModel = ViewModelProvider(this).get(StoresViewModel::class.java)
         // A missing extra or a null intent both mean no back navigation.
         isBack = intent?.getBooleanExtra("IS_BACK", false) ?: false
 
         setSupportActionBar(toolbar as Toolbar)
-        supportActionBar?.o(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbarTitle.text = getString(R.string.service_details_title)
 
         if (isBack) {
             if (supportActionBar != null) {
-                supportActionBar?.m(true)
-                supportActionBar?.n(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                supportActionBar?.setDisplayShowHomeEnabled(true)
             }
             (toolbar as Toolbar).setNavigationIcon(R.drawable.ic_arrow_back)
         }
@@ -912,11 +912,11 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
 
             mapFragment.getMapAsync(this)
 
-            // Google map setup commits a transaction with r(mapFragment) right after requesting
+            // Google map setup commits a transaction showing mapFragment right after requesting
             // the map.
             supportFragmentManager.beginTransaction()
-                .r(mapFragment)
-                .c()
+                .show(mapFragment)
+                .commit()
             gMapContainer.visibility = View.VISIBLE
         }
         var position = 0

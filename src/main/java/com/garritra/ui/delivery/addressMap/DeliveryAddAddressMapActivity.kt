@@ -172,7 +172,7 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 		} else {
 			// Request permission
 			Logger.log("Requesting permission")
-			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), locationPermissionRequestCode)
+			ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), permissionRequestCode)
 		}
 	}
 
@@ -332,11 +332,11 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 				serviceBound = false
 			}
 		}
-		localReceiver = BaseActivity.LocationReceiver()
+		localReceiver = LocationReceiver()
 
 		viewModel = ViewModelProvider(this).get(StoreLocatorViewModel::class.java)
 
-		setUpToolbar(
+		setupToolbar(
 			findViewById<Toolbar>(R.id.toolbar),
 			getString(R.string.delivery_address)
 		)
@@ -375,7 +375,7 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 
 		// Fetch the stores and keep the subscription in the view model's disposables
 		val disposables = viewModel.disposables
-		val storesSingle = viewModel.repository.fetchStores("", "")
+		val storesSingle = viewModel.repository.getStores2("", "")
 		val onStoresLoaded = StoreListConsumer(viewModel, 0)
 		val onStoresReceived = StoreListConsumer(viewModel, 1)
 		val storesObserver = CallbackObserver(onStoresReceived, ErrorConsumer.INSTANCE)
@@ -441,7 +441,7 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		Logger.log("onRequestPermissionResult")
 		when (requestCode) {
-			locationPermissionRequestCode -> {
+			permissionRequestCode -> {
 				// An empty result means the permission request was interrupted before the user
 				// answered.
 				if (grantResults.isNotEmpty()) {

@@ -53,7 +53,7 @@ class VerifyCodeActivity : BaseActivity(R.layout.activity_verify_code) {
         viewModel.resendState.j(true)
         // The request's subscription is held in the view model's disposables rather than in this
         // activity.
-        viewModel.disposables.b(
+        viewModel.disposables.add(
                 viewModel.interactor.createApi().verifyCode(phone, code).d(MultiHandler.ERROR_REPORTER_14)
                         .e(PaymentMapper.MAPPER).b(FlowableSubscribeTransformer.INSTANCE)
                         .c(LoginCallback(viewModel, 0))

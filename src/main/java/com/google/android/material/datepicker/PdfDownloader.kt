@@ -9,6 +9,7 @@ import android.widget.Toast
 import app.orderdetails.PdfDownloadListener
 import com.garritra.R
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.net.URL
@@ -23,10 +24,11 @@ class PdfDownloader(@JvmField val context: Context, url: String, name: String) {
     @JvmField val fileName = "$name.pdf"
     lateinit var progressDialog: ProgressDialog
     lateinit var outputFile: File
+    lateinit var disposable: Disposable
 
     init {
         val main = Handler(Looper.getMainLooper())
-        Single.just(url)
+        disposable = Single.just(url)
             .map { PdfDownloadListener(this, 0).apply(it) as File }
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.from { main.post(it) })
