@@ -1,6 +1,6 @@
 package app.cart
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import app.callbacks.CheckoutViewModel
 import app.callbacks2.CartCallbacks
 import app.callbacks2.CouponCallbacks
