@@ -1,6 +1,7 @@
 package checkout;
 
 import android.content.Intent;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +80,8 @@ public final class CheckoutClickListener implements View.OnClickListener {
         // sees whatever the failed coupon request captured.
         GenericHolder errorHolder = new GenericHolder<>();
         DisposableBag disposables = checkoutViewModel.disposables;
-        PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(checkoutViewModel.shopRepository.createApi().deleteDiscountCoupon(), com.garvatro.android_sdk.network.utils.b_2.u).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 15));
-        CallbackObserver observer = new CallbackObserver<>(new ViewModelAction(checkoutViewModel, 8), new ViewModelErrorAction(checkoutViewModel, errorHolder, 8));
+        PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(checkoutViewModel.interactor.createApi().deleteDiscountCoupon(), com.garvatro.android_sdk.network.utils.b_2.u).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 15));
+        CallbackObserver observer = new CallbackObserver<>(new CheckoutCallback(checkoutViewModel, 8), new ErrorCallback(checkoutViewModel, errorHolder, 8));
         request.subscribe(observer);
         // The observer goes into the view model's disposables, so the request is disposed along
         // with them and cannot outlive them.
@@ -104,7 +105,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
           if (creditCard != null) {
             // A saved card is sent only when one exists. Otherwise the card screen opens with just
             // the temp-card flag.
-            intent.putExtra("SELECTED_CARD", (Serializable) creditCard);
+            intent.putExtra("SELECTED_CARD", (Parcelable) creditCard);
           }
         } else if (((CheckBox) checkoutActivity._$_findCachedViewById(R.id.ewalletCheckbox)).isChecked()) {
           CheckoutViewModel checkoutViewModel = checkoutActivity.viewModel;
@@ -121,7 +122,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
               Checks.throwUninitializedPropertyAccessException("viewModel");
               throw null;
             }
-            intent.putExtra("SELECTED_CARD", (Serializable) selectedCardViewModel.savedCreditCard);
+            intent.putExtra("SELECTED_CARD", (Parcelable) selectedCardViewModel.savedCreditCard);
           }
           intent.putExtra("IS_EWALLET_SELECTED", ((CheckBox) checkoutActivity._$_findCachedViewById(R.id.ewalletCheckbox)).isChecked());
         } else if (((CheckBox) checkoutActivity._$_findCachedViewById(R.id.loyaltyPointsCheckbox)).isChecked()) {
@@ -137,7 +138,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
               Checks.throwUninitializedPropertyAccessException("viewModel");
               throw null;
             }
-            intent.putExtra("SELECTED_CARD", (Serializable) selectedCardViewModel.savedCreditCard);
+            intent.putExtra("SELECTED_CARD", (Parcelable) selectedCardViewModel.savedCreditCard);
           }
           intent.putExtra("IS_LoyaltyPoint_SELECTED", ((CheckBox) checkoutActivity._$_findCachedViewById(R.id.loyaltyPointsCheckbox)).isChecked());
         } else if (((AppCompatCheckBox) checkoutActivity._$_findCachedViewById(R.id.stcPayCheckbox)).isChecked()) {
@@ -273,8 +274,8 @@ public final class CheckoutClickListener implements View.OnClickListener {
           OrderType freeOrderType = freeOrderViewModel.getOrderType();
           // An order with no delivery address sends a null address id.
           Integer addressId = freeOrderAddress != null ? freeOrderAddress.getId() : null;
-          PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(freeOrderViewModel.shopRepository.createApi().orderForFree(intValue, freeOrderType.translate(), addressId), ResponseMapper.INSTANCE).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 14));
-          CallbackObserver observer = new CallbackObserver<>(new ViewModelAction(freeOrderViewModel, 7), new ViewModelErrorAction(freeOrderViewModel, errorHolder, 7));
+          PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(freeOrderViewModel.interactor.createApi().orderForFree(intValue, freeOrderType.translate(), addressId), ResponseMapper.INSTANCE).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 14));
+          CallbackObserver observer = new CallbackObserver<>(new CheckoutCallback(freeOrderViewModel, 7), new ErrorCallback(freeOrderViewModel, errorHolder, 7));
           request.subscribe(observer);
           disposables.add(observer);
           return;

@@ -155,6 +155,9 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
     @JvmField val coupons = androidx.lifecycle.r_2<List<Coupon>>()
 
+    // A card just entered on the card screen, shown once and then merged into savedCreditCard.
+    val addedCreditCard = androidx.lifecycle.r_2<NewCreditCard>()
+
     val validationFailed = androidx.lifecycle.r_2<Boolean>()
     val couponAlreadyInCart = androidx.lifecycle.r_2<Boolean>()
 
@@ -219,6 +222,11 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
                 )
             )
         }
+    }
+
+    // Fetches the order a finished card payment placed.
+    fun getLastOrderRx() {
+        disposables.b(interactor.getLastOrder2().f(CheckoutCallback(this, 9), CheckoutCallback(this, 10)))
     }
 
     fun getDeliveryAddress(): DeliveryAddress? = userManager.getDeliveryAddress()
@@ -412,6 +420,46 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         )
     }
 
+    // The checkout totals and next button are drawn again on each true value.
+    val checkoutState = androidx.lifecycle.r_2<Boolean>()
+
+    fun refreshCheckoutState() = checkoutState.j(true)
+
+    // Starts a Belnefen payment for the phone or CIC number; the response opens the code screen.
+    fun sendBelnefenPayment(data: BelnefenData) {
+        val storeId = getSelectedStore()?.id ?: return
+        val errorMsgHolder = GenericHolder<String>()
+        loading2.j(true)
+        disposables.b(
+            SubscriptionHelper.subscribe(
+                this, errorMsgHolder, 0,
+                ChainHelper.withErrorCapture(
+                    errorMsgHolder, 7,
+                    interactor.createApi()
+                        .createBelnefenPayment(storeId, userManager.getOrderType().translate(), data.CicNumber ?: "", data.phoneNumber ?: "", getDeliveryAddress()?.id)
+                        .b(FlowableSubscribeTransformer.INSTANCE)
+                ),
+                CheckoutCallback(this, 11)
+            )
+        )
+    }
+
+    // Confirms an STC Pay payment with the code the user received.
+    fun confirmStcPay(transactionId: Int, code: String) {
+        val errorMsgHolder = GenericHolder<String>()
+        loading2.j(true)
+        disposables.b(
+            SubscriptionHelper.subscribe(
+                this, errorMsgHolder, 0,
+                ChainHelper.withErrorCapture(
+                    errorMsgHolder, 7,
+                    interactor.createApi().confirmSTCPayPayment(transactionId, code).b(FlowableSubscribeTransformer.INSTANCE)
+                ),
+                CheckoutCallback(this, 2)
+            )
+        )
+    }
+
     fun confirmBelnefenMix(orderId: Int, otp: String, amount: String) {
         val errorMsgHolder = GenericHolder<String>()
         loading2.j(true)
@@ -444,7 +492,8 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         loading2.j(true)
         // The same order type selects the API and is sent as the order type of the payment.
         val type = userManager.getOrderType()
-        val payment = interactor.createApi(
+        val payment = GarritraApiProvider.createApi(
+            interactor,
             type,
             "type"
         ).pay(

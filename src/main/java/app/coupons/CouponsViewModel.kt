@@ -7,7 +7,7 @@ import app.callbacks.CheckoutViewModel
 import app.errors.AppErrors
 import logging.Logger
 import app.rx.SchedulerTransformer
-import app.subscriptions.SubscriptionCallback
+import app.cart.ErrorBodyCapture
 import app.util.CouponsResponseHandler
 import app.util.CouponsResponseMapper
 import app.util.NewDefaultModel
@@ -17,11 +17,11 @@ import com.garritra.models.CouponType
 import com.garritra.models.OrderType
 import com.garritra.models.errors.ErrorResponse
 import java.util.Collections
-import kotlin.jvm.internal.Ref
+import reflection2.GenericHolder
 
 class CouponsViewModel : CheckoutViewModel() {
-	var flagA: Boolean = false
-	var flagB: Boolean = false
+	@JvmField var isGiftCode: Boolean = false
+	@JvmField var isFoodCoupon: Boolean = false
 	var pendingCode: String? = null
 	val noCoupons = r_2<Boolean>()
 	val fetchFailed = r_2<Boolean>()
@@ -66,7 +66,6 @@ class CouponsViewModel : CheckoutViewModel() {
 	override fun onCleared() {
 		disposables.dispose()
 		noCoupons.j(null)
-		errorEvent.j(null)
 		fetchFailed.j(null)
 		invalidCodeType.j(null)
 		invalidCoupon.j(null)
@@ -109,10 +108,10 @@ class CouponsViewModel : CheckoutViewModel() {
 				return
 			}
 		}
-		val disposableRef = Ref.ObjectRef<Any?>()
-		val observer = bl.d_2(CouponSuccessCallback(this, coupon, 1), CouponErrorCallback(this, disposableRef, 1))
-		// disposableRef is shared by SubscriptionCallback and CouponErrorCallback.
-		fl.b_2(fl.a_2(interactor.addDiscountCoupon2(coupon.code), CouponCallback(this, 4)), SubscriptionCallback(disposableRef, 23)).a(observer)
+		val disposableRef = GenericHolder<Any?>()
+		val observer = bl.d_2(CartResultConsumer(this, coupon, 1), CouponErrorHandler(this, disposableRef, 1))
+		// disposableRef is shared by ErrorBodyCapture and CouponErrorHandler.
+		fl.b_2(fl.a_2(interactor.addDiscountCoupon2(coupon.code), CouponCallback(this, 4)), ErrorBodyCapture(disposableRef, 23)).a(observer)
 		disposables.b(observer)
 	}
 
@@ -130,10 +129,10 @@ class CouponsViewModel : CheckoutViewModel() {
 				return
 			}
 		}
-		val disposableRef = Ref.ObjectRef<Any?>()
-		val observer = bl.d_2(CouponCallback(this, 7), CouponErrorCallback(this, disposableRef, 3))
+		val disposableRef = GenericHolder<Any?>()
+		val observer = bl.d_2(CouponCallback(this, 7), CouponErrorHandler(this, disposableRef, 3))
 		// Case 7 passes the added coupon to onCouponAdded; case 6 clears addingCoupon.
-		fl.a_2(fl.b_2(fl.c_2(interactor.createApi().addCoupon(code), NewDefaultModel).b(SchedulerTransformer), SubscriptionCallback(disposableRef, 25)), CouponCallback(this, 6)).a(observer)
+		fl.a_2(fl.b_2(fl.c_2(interactor.createApi().addCoupon(code), NewDefaultModel).b(SchedulerTransformer), ErrorBodyCapture(disposableRef, 25)), CouponCallback(this, 6)).a(observer)
 		disposables.b(observer)
 	}
 
@@ -171,7 +170,7 @@ class CouponsViewModel : CheckoutViewModel() {
 	fun onFailedFetchCoupons(error: Throwable?) {
 		Logger.e(error, "fetchCoupons()")
 		if (error is AppErrors.NetworkException) {
-			networkError.j(true)
+			fetchFailed.j(true)
 		} else {
 			fetchFailed.j(true)
 		}
@@ -221,12 +220,12 @@ class CouponsViewModel : CheckoutViewModel() {
 					"expired" -> if ((error == true)) expiredCoupon.j(true) else expired.j(true)
 					"starts_in_future" -> invalidCoupon.j(true)
 					"conditions_not_met" -> if (TextUtils.isEmpty(codeError.errorMessage)) conditionsNotMet.j(true) else errorMessage2.j(codeError.errorMessage)
-					else -> generalError.j(true)
+					else -> invalidCouponNotice.j(true)
 				}
 			} else if ((typeError != null)) {
-				if (typeError.error == "invalid") invalidCodeType.j(true) else generalError.j(true)
+				if (typeError.error == "invalid") invalidCodeType.j(true) else invalidCouponNotice.j(true)
 			} else if ((baseError != null)) {
-				if (baseError.error == "payment_pending") paymentPending.j(true) else generalError.j(true)
+				if (baseError.error == "payment_pending") paymentPending.j(true) else invalidCouponNotice.j(true)
 			}
 		} catch (e: Exception) {
 			Logger.e(e, "handleAddCouponError()")
@@ -234,6 +233,6 @@ class CouponsViewModel : CheckoutViewModel() {
 	}
 
 	fun showGeneralError() {
-		generalError.j(true)
+		invalidCouponNotice.j(true)
 	}
 }
