@@ -14,7 +14,7 @@ import okhttp3.Response
 class UnsupportedVersionInterceptor : x_2 {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
-        if (response.code() == HTTP_UPGRADE_REQUIRED) {
+        if (response.code == HTTP_UPGRADE_REQUIRED) {
             val context = AppGlobals.applicationContext
             context.startActivity(
                 Intent().setClassName(context, "com.garritra.ui.unsupportedVersion.UnsupportedVersionActivity")
