@@ -1,0 +1,42 @@
+package app.callbacks2;
+
+import com.garritra.models.VerifyCodeResult;
+
+import java.util.Objects;
+
+/**
+ * Mappers for the card, gateway, login, invoice, reward, coupon and product calls. EDIT_CARD and
+ * GATEWAY are flatMap steps (the result again as a one-value stream); the others pass results on as
+ * received.
+ */
+public final class PaymentMapper implements xk.d_2 {
+    public static final PaymentMapper EDIT_CARD = new PaymentMapper(0);
+    public static final PaymentMapper GATEWAY = new PaymentMapper(1);
+    /** The login result as received. */
+    public static final PaymentMapper MAPPER = new PaymentMapper(2);
+    /** The invoice request's answer as received. */
+    public static final PaymentMapper REQUEST_INVOICE = new PaymentMapper(3);
+    public static final MediaCallbacks REWARDS_MAPPER = MediaCallbacks.LIST_IDENTITY_17;
+    public static final MediaCallbacks freeDeliveryMapper = MediaCallbacks.CART_RESULT_IDENTITY;
+    public static final MultiHandler freeItemMapper = MultiHandler.CART_PASS_THROUGH;
+    public static final MediaCallbacks productDetailsMapper = MediaCallbacks.PRODUCT_DETAILS_IDENTITY;
+
+    public final int mode;
+
+    public PaymentMapper(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        switch (mode) {
+            case 0:
+            case 1:
+                return io.reactivex.Single.just(value);
+            case 2:
+                return Objects.requireNonNull((VerifyCodeResult) value, "it");
+            default:
+                return value;
+        }
+    }
+}
