@@ -1,6 +1,11 @@
 package app.callbacks2;
 
+import com.garritra.models.CartResult;
+import com.garritra.models.ProductDetails;
+import com.garritra.models.Reward;
 import com.garritra.models.VerifyCodeResult;
+
+import java.util.List;
 
 import java.util.Objects;
 
@@ -13,13 +18,13 @@ public final class PaymentMapper implements xk.d_2 {
     public static final PaymentMapper EDIT_CARD = new PaymentMapper(0);
     public static final PaymentMapper GATEWAY = new PaymentMapper(1);
     /** The login result as received. */
-    public static final PaymentMapper MAPPER = new PaymentMapper(2);
+    public static final xk.d_2<VerifyCodeResult, VerifyCodeResult> MAPPER = new PaymentMapper(2);
     /** The invoice request's answer as received. */
     public static final PaymentMapper REQUEST_INVOICE = new PaymentMapper(3);
-    public static final MediaCallbacks REWARDS_MAPPER = MediaCallbacks.LIST_IDENTITY_17;
-    public static final MediaCallbacks freeDeliveryMapper = MediaCallbacks.CART_RESULT_IDENTITY;
-    public static final MultiHandler freeItemMapper = MultiHandler.CART_PASS_THROUGH;
-    public static final MediaCallbacks productDetailsMapper = MediaCallbacks.PRODUCT_DETAILS_IDENTITY;
+    public static final xk.d_2<List<Reward>, List<Reward>> REWARDS_MAPPER = MediaCallbacks.LIST_IDENTITY_17;
+    public static final xk.d_2<CartResult, CartResult> freeDeliveryMapper = MediaCallbacks.CART_RESULT_IDENTITY;
+    public static final xk.d_2<CartResult, CartResult> freeItemMapper = MultiHandler.CART_PASS_THROUGH;
+    public static final xk.d_2<ProductDetails, ProductDetails> productDetailsMapper = MediaCallbacks.PRODUCT_DETAILS_IDENTITY;
 
     public final int mode;
 

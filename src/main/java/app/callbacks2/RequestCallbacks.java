@@ -1,22 +1,25 @@
 package app.callbacks2;
 
+import com.garritra.models.CartResult;
+import com.garritra.models.Order;
 import com.garritra.models.Store;
 
+import java.util.List;
 import java.util.Objects;
 
 /** ShopRepository's mappers for the branch, cart and orders calls: each result passes on as received. */
-public final class RequestCallbacks implements xk.d_2 {
+public final class RequestCallbacks implements xk.d_2<Store, Store> {
     /** The branch as received (a null one fails the call). */
-    public static final RequestCallbacks BRANCH_INFO_RESULT = new RequestCallbacks();
-    public static final MultiHandler CART_ITEM_RESULT = MultiHandler.CART_PASS_THROUGH;
-    public static final MediaCallbacks CART_RESULT = MediaCallbacks.DEFAULT_IDENTITY_21;
-    public static final MediaCallbacks ORDERS_RESULT = MediaCallbacks.LIST_IDENTITY_20;
+    public static final xk.d_2<Store, Store> BRANCH_INFO_RESULT = new RequestCallbacks();
+    public static final xk.d_2<CartResult, CartResult> CART_ITEM_RESULT = MultiHandler.CART_PASS_THROUGH;
+    public static final xk.d_2<CartResult, CartResult> CART_RESULT = MediaCallbacks.DEFAULT_IDENTITY_21;
+    public static final xk.d_2<List<Order>, List<Order>> ORDERS_RESULT = MediaCallbacks.LIST_IDENTITY_20;
 
     private RequestCallbacks() {
     }
 
     @Override
-    public Object apply(Object store) {
-        return Objects.requireNonNull((Store) store, "it");
+    public Store apply(Store store) {
+        return Objects.requireNonNull(store, "it");
     }
 }
