@@ -64,7 +64,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                 activity,
                 LinearLayoutManager.VERTICAL,
                 false
-            ).apply { r1(true) }
+            ).apply { recycleChildrenOnDetach = true }
 
         // Swipe-to-delete is attached only when an activity is present and the delete icon
         // resolves. Otherwise rows cannot be swiped.
@@ -104,7 +104,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                 activity,
                 LinearLayoutManager.VERTICAL,
                 false
-            ).apply { r1(true) }
+            ).apply { recycleChildrenOnDetach = true }
         groupsRecyclerView.layoutManager = layoutManager
         groupsRecyclerView.adapter = groupsAdapter
 

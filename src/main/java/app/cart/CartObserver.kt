@@ -232,7 +232,7 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 					if (viewModel.hasLoaded) {
 						// A second screen view is logged when any row carries a coupon code or a
 						// delivery or cashback coupon is attached.
-						val containsCoupon = cartResult.items.any { it.couponCode != null }
+						val containsCoupon = cartResult.items.orEmpty().any { it.couponCode != null }
 						if (containsCoupon || cartResult.freeDeliveryCoupon != null || cartResult.cashbackCoupon != null) AnalyticsTracker.trackScreenView("Coupons (cart)", null, null)
 					}
 				}

@@ -93,7 +93,7 @@ object DialogHelper {
         val dialog = dialogBuilder.create()
 
         dialogView.findViewById<AppCompatTextView>(R.id.okButton).setOnClickListener(
-            DialogClickListener(onOkClick, dialogView, dialog)
+            @Suppress("UNCHECKED_CAST") DialogClickListener(onOkClick as (String?) -> Unit, dialogView, dialog)
         )
 
         dialog.show()
@@ -324,7 +324,7 @@ object DialogHelper {
         }
 
         dialogView.findViewById<AppCompatTextView>(R.id.confirmRedeem).setOnClickListener(
-            DialogClickListener(onConfirmRedeem, reward, dialog)
+            @Suppress("UNCHECKED_CAST") DialogClickListener(onConfirmRedeem as (Int?) -> Unit, reward, dialog)
         )
 
         dialogView.findViewById<AppCompatTextView>(R.id.cancelRedeem)

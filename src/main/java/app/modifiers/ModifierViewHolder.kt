@@ -15,5 +15,8 @@ class ModifierViewHolder(val rootView: View, @JvmField val selectedItems: ArrayL
 
     @JvmField val adapter = ModifierItemAdapter(this, listener)
 
+    /** The group's minimum, shown in its hint. */
+    var selectedCount = 0
+
     fun findViewCached(id: Int): View? = rootView.findViewById(id)
 }

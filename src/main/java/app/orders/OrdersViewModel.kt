@@ -70,7 +70,7 @@ class OrdersViewModel : CheckoutViewModel() {
         // While loadState.hidden is set, calls do nothing. Setting it before the request keeps
         // scroll, filter and refresh triggers from starting a second fetch.
         if (!loadState.hidden) {
-            loadState.reset()
+            loadState.limit = null
             loadState.hidden = true
 
             loading3.j(true)

@@ -150,7 +150,7 @@ class OrderListAdapter(
 
                 // Evaluation icons are shown only for evaluated reorder orders
                 if (order.evaluated && order.isReorder()) {
-                    val orderStatusResource = order.orderStatusResource
+                    val orderStatusResource = order.getOrderStatusResource()
                     // No evaluation icons appear without an order-status image, and the delivery
                     // icons appear only when it exists.
                     if (orderStatusResource != null) {
@@ -158,7 +158,7 @@ class OrderListAdapter(
                         holder.findViewCached<ImageView>(R.id.imageEvaluationOrder).visibility = View.VISIBLE
                         holder.findViewCached<ImageView>(R.id.imageEvaluation).visibility = View.VISIBLE
                         holder.findViewCached<ImageView>(R.id.imageEvaluation).setImageResource(orderStatusResource)
-                        val deliveryStatusResource = order.deliveryStatusResource
+                        val deliveryStatusResource = order.getDeliveryStatusResource()
                         if (deliveryStatusResource != null) {
                             holder.findViewCached<ImageView>(R.id.imageDeliveryEvaluationOrder).visibility = View.VISIBLE
                             holder.findViewCached<ImageView>(R.id.imageDeliveryEvaluation).visibility = View.VISIBLE

@@ -4,14 +4,10 @@ import androidx.lifecycle.r_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import app.callbacks2.CallbackDispatcher
-import app.callbacks2.MediaCallbacks
-import app.callbacks2.PaymentMapper
-import app.callbacks2.SwitchCallback
 import app.rx.DisposableBag
 import app.cart.ErrorBodyCapture
 import app.session.UserManager
 import app.ui.FlowableSubscribeTransformer
-import com.garvatro.android_sdk.network.utils.b_2
 import com.garritra.models.CartItem
 import com.garritra.models.CartItemShort
 import com.garritra.models.CartResult
@@ -223,16 +219,15 @@ class ProductViewModel : ViewModel() {
         loading.value = true
         val apiCall = interactor.createApi()
             .getCouponDetails(couponCode)
-            .map(b_2.o)
-            .flatMap(SwitchCallback.PRODUCT_DETAILS_MAPPER)
             .compose(FlowableSubscribeTransformer.INSTANCE)
+            .toSingle()
             .doOnSubscribe { loading.value = true }
             .subscribe({ couponResponse ->
                 loading.value = false
                 // A null response reports couponError and leaves the current coupon state
                 // unchanged.
                 if (couponResponse != null) {
-                    coupon = couponResponse.data
+                    productDetails.value = couponResponse
                     hasCoupon = true
                     pendingCouponCode = couponCode
                     couponApplied.value = true
@@ -275,17 +270,15 @@ class ProductViewModel : ViewModel() {
                 loading.value = true
                 val apiCall = interactor.createApi()
                     .getProductDetails(storeId, productId)
-                    .map(PaymentMapper.productDetailsMapper)
-                    .flatMap(MediaCallbacks.PRODUCT_DETAILS_IDENTITY)
                     .compose(FlowableSubscribeTransformer.INSTANCE)
+                    .toSingle()
                     .doOnSubscribe { loading.value = true }
                     .subscribe({ productDetailsResponse ->
                         loading.value = false
-                        // product and isLoaded change only when data is present. A response
-                        // without data reports loadError.
-                        if (productDetailsResponse?.data!=null) {
-                            productDetails.value = productDetailsResponse.data
-                            this.product = productDetailsResponse.data?.product
+                        // isLoaded changes only when details are present. A response without
+                        // them reports loadError.
+                        if (productDetailsResponse != null) {
+                            productDetails.value = productDetailsResponse
                             this.isLoaded = true
                         } else {
                             loadError.value = true

@@ -284,7 +284,7 @@ class CartItemAdapter(
     @SuppressLint("SetTextI18n")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView =
-            parent.inflate2(R.layout.item_product, false)
+            ViewInflater.inflate2(parent, R.layout.item_product, parent, false, "inflate(...)")
 
         return CartItemViewHolder(itemView, listener, showDiscounts)
     }

@@ -46,7 +46,7 @@ class GroupAdapter(
         (holder.getViewById(R.id.productsGroupRecyclerView) as RecyclerView).setHasFixedSize(true)
         val layoutManager =
             NoVerticalScrollLayoutManager(holder.rootView?.context, RecyclerView.VERTICAL, false)
-        layoutManager.r1(true)
+        layoutManager.recycleChildrenOnDetach = true
         (holder.getViewById(R.id.productsGroupRecyclerView) as RecyclerView).setLayoutManager(
             layoutManager
         )
@@ -68,7 +68,7 @@ class GroupAdapter(
     @SuppressLint("SetTextI18n")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView =
-            parent.inflate2(R.layout.group_item, false)
+            ViewInflater.inflate2(parent, R.layout.group_item, parent, false, "inflate(...)")
 
         return GroupViewHolder(itemView, listener, groupListener)
     }

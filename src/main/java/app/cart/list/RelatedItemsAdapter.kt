@@ -66,7 +66,7 @@ class RelatedItemsAdapter(val listener: Listener) :
     @SuppressLint("SetTextI18n")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView =
-            parent.inflate2(R.layout.item_related_items, false)
+            ViewInflater.inflate2(parent, R.layout.item_related_items, parent, false, "inflate(...)")
 
         return RelatedItemViewHolder(itemView, listener)
     }

@@ -38,7 +38,7 @@ class CategoryPageListener(val fragment: MenuFragment) : ViewPager.OnPageChangeL
         fragment.currentScreen = fragment.categoryAdapter.categories[position].nameEn
         AnalyticsTracker.category = fragment.currentScreen
 
-        (fragment.activity as MainActivity).deepLinkCategoryId.j(null)
+        (fragment.activity as MainActivity).deepLinkCategoryId.value = null
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}

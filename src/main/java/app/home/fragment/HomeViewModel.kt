@@ -5,6 +5,7 @@ import app.callbacks.CheckoutViewModel
 import app.events.CartChangedEvent
 import app.events.EventBus
 import app.events.OrderEvent
+import app.ui.FlowableSubscribeTransformer
 import logging.Logger
 import app.reorder.ReorderSuccessHandler
 import com.google.gson.Gson
@@ -52,7 +53,7 @@ class HomeViewModel : CheckoutViewModel() {
         // Banner failures are logged and replaced with an empty list, so the zip below still emits
         // when only banners fail. A menu failure fails the whole zip.
         val bannersObservable = interactor.createApi().getBanners()
-            .map { response -> response.data }
+            .compose(FlowableSubscribeTransformer.INSTANCE).toSingle()
             .doOnError { error -> error.printStackTrace() }
             .onErrorReturnItem(emptyList())
         val menuObservable = interactor.getMenu2(userId)
@@ -97,7 +98,7 @@ class HomeViewModel : CheckoutViewModel() {
         showMaintenance.value = false
         val subscription = GenericHolder<Disposable>()
         loading.value = true
-        val disposable = interactor.getMenu2(userId)
+        val disposable = interactor.getMenu2(userId).toSingle()
             .doFinally(HomeActionHandler(this, 2))
             .doOnSubscribe { subscription.value = it }
             .subscribe(HomeActionHandler(this, 3), HomeErrorHandler(this, subscription, 0))
@@ -137,7 +138,7 @@ class HomeViewModel : CheckoutViewModel() {
         if (orderId != null && userId != null) {
             val subscription = GenericHolder<Disposable>()
             orderInProgress.value = true
-            val disposable = interactor.reorder2(userId, orderId, isAdmin)
+            val disposable = interactor.reorder2(userId, orderId, isAdmin).toSingle()
                 .doOnSubscribe { subscription.value = it }
                 .doFinally(HomeActionHandler(this, 8))
                 .subscribe(ReorderSuccessHandler(orderId, userId, this), HomeErrorHandler(this, subscription, 2))

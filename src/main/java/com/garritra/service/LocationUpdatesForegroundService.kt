@@ -2,6 +2,7 @@ package com.garritra.service
 
 import android.app.ActivityManager
 import android.app.Notification
+import android.media.AudioManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -34,7 +35,6 @@ import com.garritra.R
 import com.garritra.ui.stores.StoresActivity
 
 import location.LocationProviders
-import location.LocationResultCallback
 
 import logging.Logger
 
@@ -69,7 +69,7 @@ class LocationUpdatesForegroundService : Service() {
     private var fusedLocationClient: com.google.android.gms.location.FusedLocationProviderClient? = null
     private var huaweiFusedLocationClient: com.huawei.hms.location.FusedLocationProviderClient? =
         null
-    private var locationCallback: LocationResultCallback? = null
+    private var locationCallback: com.google.android.gms.location.LocationCallback? = null
     private var huaweiLocationCallback: com.huawei.hms.location.LocationCallback? =
         null
     private var handler: Handler? = null
@@ -144,7 +144,7 @@ class LocationUpdatesForegroundService : Service() {
         // permission can be revoked at any time.
         if (isHmsAvailable3 && !isGmsAvailable3) {
             try {
-                huaweiFusedLocationClient?.lastLocation?.addOnSuccessListener(
+                huaweiFusedLocationClient?.lastLocation?.addOnCompleteListener(
                     LocationTaskCallback(this, 0)
                 )
             } catch (unlikely: SecurityException) {
@@ -155,7 +155,7 @@ class LocationUpdatesForegroundService : Service() {
         } else {
             try {
                 fusedLocationClient?.lastLocation
-                    ?.addOnSuccessListener(
+                    ?.addOnCompleteListener(
                         LocationTaskCallback(this, 1)
                     )
             } catch (unlikely: SecurityException) {
@@ -331,7 +331,7 @@ class LocationUpdatesForegroundService : Service() {
         val actions = ArrayList<NotificationAction>()
         val ticker = Notification()
         ticker.`when` = System.currentTimeMillis()
-        ticker.audioStreamType = Notification.AUDIO_STREAM_DEFAULT
+        ticker.audioStreamType = AudioManager.STREAM_NOTIFICATION
         val launchActivityTitle = getString(R.string.launch_activity)
         actions.add(
             NotificationAction(
@@ -376,7 +376,7 @@ class LocationUpdatesForegroundService : Service() {
     }
 
     private fun gmsLocationCallback() {
-        locationCallback = object : LocationResultCallback() {
+        locationCallback = object : com.google.android.gms.location.LocationCallback() {
             override fun onLocationResult(locationResult: com.google.android.gms.location.LocationResult) {
                 // Same first-fix-only rule as the HMS callback.
                 if (currentLocation == null) {

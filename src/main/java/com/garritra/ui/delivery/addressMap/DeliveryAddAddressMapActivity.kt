@@ -222,7 +222,7 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 					map.addMarker(markerOptions)
 				}
 			gmsMap?.moveCamera(CommonUtils.newLatLngZoom(
-				if (viewModel.selectedStore?.position != null) userLocation else AppConstants.defaultLocation,
+				if (viewModel.selectedStore?.location != null) userLocation else AppConstants.defaultLocation,
 				13f))
 		}
 
