@@ -15,9 +15,10 @@ import app.cart.list.GroupAdapter
 import app.cart.list.GroupListener
 import app.cart.list.RelatedItemsAdapter
 import app.common.CommonUtils
-import app.rx.observers.CallbackObserver
+import observers.CallbackObserver
 import app.rx.operators.FallbackSingle
 import app.rx.operators.MappedSingle
+import app.rx.single.ChainedObservable
 import app.rx.operators.SubscribeHookSingle
 import screens.Refreshable
 import app.swipe.SwipeHelper
@@ -79,8 +80,8 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                             activity, R.color.activeDeleteItemBg
                         ),
                         deleteIcon,
-                        CartSwipeCondition.INSTANCE,
-                        CartSwipeAction(this)
+                        AlwaysTrue,
+                        RemoveItemAction(this)
                     )
                 )
             }
@@ -213,7 +214,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             val couponCode = item.couponCode
                 ?: item.itemDiscountCoupons?.firstOrNull()?.code
                 ?: ""
-            val source = MappedSingle(
+            val source = ChainedObservable(
                 viewModel.interactor.removeFreeItemCoupon(couponCode),
                 ErrorBodyCapture(loadingRef, 1)
             )
@@ -255,8 +256,8 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             // Adding a related item reuses the couponLoading flag as its loading indicator.
             val loadingRef = LoadingUtils.setAndLaunchIt(viewModel.couponLoading, true)
             val disposables = viewModel.disposables
-            val source = MappedSingle(
-                viewModel.interactor.addItem(userId, cartItem),
+            val source = ChainedObservable(
+                viewModel.interactor.addCartItem2(userId, cartItem),
                 ErrorBodyCapture(loadingRef, 0)
             )
             val onSubscribe = CartViewModelCallback(viewModel, 5)
@@ -316,7 +317,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             val scheduled = FallbackSingle(mapped, SeldeTix.GROUP_STATE_FALLBACK)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
             val hooked = SubscribeHookSingle(scheduled, CartViewModelCallback(viewModel, 8))
-            val source = MappedSingle(hooked, ErrorBodyCapture(loadingRef, 2))
+            val source = ChainedObservable(hooked, ErrorBodyCapture(loadingRef, 2))
             val observer = CallbackObserver(
                 CartViewModelCallback(viewModel, 9),
                 CartErrorHandler(viewModel, loadingRef, 2)
@@ -393,9 +394,9 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                     val index = if (validItems.isEmpty()) -1
                     else productsAdapter.cartItems.indexOf(validItems[0])
                     if (index != -1) {
-                        productsAdapter.cartItems[index].itemInvalid = true
+                        productsAdapter.cartItems[index].isItemInvalid = true
                         productsAdapter.cartItems[index].validationMessage = message
-                        productsAdapter.d(index)
+                        productsAdapter.notifyItemChanged(index)
                     }
                 }
             }

@@ -15,6 +15,7 @@ import com.garritra.models.CartResult
 import com.garritra.models.CouponType
 import com.garritra.models.Product
 import com.garritra.models.errors.ErrorResponse
+import io.reactivex.SingleSource
 import retrofit2.HttpException
 
 class CartViewModel: CheckoutViewModel() {
@@ -30,10 +31,11 @@ class CartViewModel: CheckoutViewModel() {
     @JvmField val deleting = MutableLiveData<Boolean?>()
     @JvmField val baseError = MutableLiveData<Boolean?>()
     val genericError = MutableLiveData<Boolean?>()
+    @JvmField val userIdMissing = MutableLiveData<Boolean?>()
     val couponLoading = MutableLiveData<Boolean?>()
     val invalidItemError = MutableLiveData<Boolean?>()
     val unavailableItemError = MutableLiveData<Boolean?>()
-    var itemIndexById: HashMap<String, Int>? = null
+    var itemIndexById: HashMap<String?, Int?>? = null
 
 
     /**
@@ -65,43 +67,23 @@ class CartViewModel: CheckoutViewModel() {
      */
     fun removeItem(item: CartItem) {
         if (item.type == CouponType.CASHBACK.name) {
-            // Stays null when the failure happens before the map step, for example on a network
-            // error. handleError2 then shows the generic error.
-            var errorBody: String? = null
+            // A failure without an HTTP error body, for example a network error, makes
+            // handleError show the generic error.
             val disposable = interactor.createApi().deleteCashBackCoupon()
                 .onErrorResumeNext(CouponCallbacks.CASHBACK)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
-                .map { response ->
-                    // keep the error body so the error handler can parse it
-                    if (!response.isSuccessful) {
-                        // string() consumes the body, so it is read exactly once here and kept for
-                        // handleError2.
-                        errorBody = response.errorBody()?.string()
-                        throw HttpException(response)
-                    }
-                    response
-                }
                 .subscribe(
                     {  couponLoading.value = false },
-                    {  handleError2(errorBody) }
+                    {  handleError((it as? HttpException)?.response()?.errorBody()?.string()) }
                 )
             disposables.add(disposable)
         } else if (item.type == CouponType.DELIVERY.name) {
-            var errorBody: String? = null
             val disposable = interactor.createApi().deleteFreeDeliveryCoupon()
-                .onErrorResumeNext(com.garvatro.android_sdk.network.utils.b_2.A)
+                .onErrorResumeNext { com.garvatro.android_sdk.network.utils.b_2.A.apply(it) as SingleSource<CartResult?> }
                 .compose(FlowableSubscribeTransformer.INSTANCE)
-                .map { response ->
-                    // keep the error body so the error handler can parse it
-                    if (!response.isSuccessful) {
-                        errorBody = response.errorBody()?.string()
-                        throw HttpException(response)
-                    }
-                    response
-                }
                 .subscribe(
                     {  couponLoading.value = false },
-                    {  handleError2(errorBody) }
+                    {  handleError((it as? HttpException)?.response()?.errorBody()?.string()) }
                 )
             disposables.add(disposable)
         } else {
@@ -113,25 +95,16 @@ class CartViewModel: CheckoutViewModel() {
                     genericError.value = true
                 } else {
                     couponLoading.value = true
-                    var errorBody: String? = null
                     // A missing coupon code is sent as an empty string.
                     val disposable = interactor
                         .removeFreeItemCoupon(item.couponCode?: "")
-                        .map { response ->
-                            // keep the error body so the error handler can parse it
-                            if (!response.isSuccessful) {
-                                errorBody = response.errorBody()?.string()
-                                throw HttpException(response)
-                            }
-                            response
-                        }
                         .doOnSubscribe { couponLoading.value = true }
                         .subscribe(
                             { successRemoveFreeItem()
                             },
                             {
                                 couponLoading.value = false
-                                handleError2(errorBody)
+                                handleError((it as? HttpException)?.response()?.errorBody()?.string())
                             })
 
                     disposables.add(disposable)
@@ -149,7 +122,6 @@ class CartViewModel: CheckoutViewModel() {
                     return
                 }
 
-                var errorBody: String? = null
                 // Cleared only by the success or error callback below.
                 deleting.value = true
 
@@ -161,17 +133,9 @@ class CartViewModel: CheckoutViewModel() {
                     .onErrorResumeNext(CartCallbacks.DELETE_ITEM)
                     .compose(FlowableSubscribeTransformer.INSTANCE)
                     .doOnSubscribe { deleting.value = true }
-                    .map { response ->
-                        // keep the error body so the error handler can parse it
-                        if (!response.isSuccessful) {
-                            errorBody = response.errorBody()?.string()
-                            throw HttpException(response)
-                        }
-                        response
-                    }
                     .subscribe(
                         { successRemoveCartItem(item) },
-                        { deleting.value = false; handleError2(errorBody) }
+                        { deleting.value = false; handleError((it as? HttpException)?.response()?.errorBody()?.string()) }
                     )
 
                 disposables.add(disposable)
@@ -192,7 +156,7 @@ class CartViewModel: CheckoutViewModel() {
         val cart = cartResult.value
         // With no cached cart, only the deleting flag is reset.
         cart?.apply {
-            items?.remove(item)
+            (items as? MutableList<CartItem>)?.remove(item)
 
             // A null item list also fails this check, so it is handled like an empty cart.
             if (cart.items?.isEmpty() == false) {
@@ -254,7 +218,7 @@ class CartViewModel: CheckoutViewModel() {
 
     private fun errorLoadCart(error: Throwable) {
         loading.value = false
-        this.handleError(error)
+        this.handleError((error as? HttpException)?.response()?.errorBody()?.string())
     }
 
         /**
@@ -283,7 +247,7 @@ class CartViewModel: CheckoutViewModel() {
                     { result: List<Product>? -> this.successLoadProducts(result) },
                     { error: Throwable ->
                         loading.value = false
-                        handleError(error)
+                        handleError((error as? HttpException)?.response()?.errorBody()?.string())
                     })
 
 
@@ -301,7 +265,7 @@ class CartViewModel: CheckoutViewModel() {
      * A null body means generic error. Otherwise a base error wins. Failing that, the first itemId
      * error maps "invalid" or "unavailable" to its own flag, and any other code is generic.
      */
-    fun handleError2(errorResult: String?) {
+    fun handleError(errorResult: String?) {
 
         errorResult?.let {
 
