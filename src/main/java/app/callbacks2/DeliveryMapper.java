@@ -1,14 +1,14 @@
 package app.callbacks2;
 
-/** The mapper of the deliver-to-my-car notification: its answer passes on as received. */
-public final class DeliveryMapper implements xk.d_2 {
+/** Sees a failed deliver-to-my-car notification first and reports it. */
+public final class DeliveryMapper implements xk.c_2<Throwable> {
     public static final DeliveryMapper NOTIFY_CAR_DELIVERY = new DeliveryMapper();
 
     private DeliveryMapper() {
     }
 
     @Override
-    public Object apply(Object value) {
-        return value;
+    public void accept(Throwable error) {
+        MultiHandler.ERROR_REPORTER_19.accept(error);
     }
 }

@@ -10,17 +10,17 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Mappers for the card, gateway, login, invoice, reward, coupon and product calls. EDIT_CARD and
- * GATEWAY are flatMap steps (the result again as a one-value stream); the others pass results on as
- * received.
+ * Mappers for the card, gateway, login, reward, coupon and product calls, and the invoice request's
+ * error reporter. EDIT_CARD and GATEWAY are flatMap steps (the result again as a one-value stream);
+ * the others pass results on as received.
  */
 public final class PaymentMapper implements xk.d_2 {
     public static final PaymentMapper EDIT_CARD = new PaymentMapper(0);
     public static final PaymentMapper GATEWAY = new PaymentMapper(1);
     /** The login result as received. */
     public static final xk.d_2<VerifyCodeResult, VerifyCodeResult> MAPPER = new PaymentMapper(2);
-    /** The invoice request's answer as received. */
-    public static final PaymentMapper REQUEST_INVOICE = new PaymentMapper(3);
+    /** Reports a failed invoice request. */
+    public static final MultiHandler REQUEST_INVOICE = MultiHandler.ERROR_REPORTER_20;
     public static final xk.d_2<List<Reward>, List<Reward>> REWARDS_MAPPER = MediaCallbacks.LIST_IDENTITY_17;
     public static final xk.d_2<CartResult, CartResult> freeDeliveryMapper = MediaCallbacks.CART_RESULT_IDENTITY;
     public static final xk.d_2<CartResult, CartResult> freeItemMapper = MultiHandler.CART_PASS_THROUGH;
@@ -38,10 +38,8 @@ public final class PaymentMapper implements xk.d_2 {
             case 0:
             case 1:
                 return io.reactivex.Single.just(value);
-            case 2:
-                return Objects.requireNonNull((VerifyCodeResult) value, "it");
             default:
-                return value;
+                return Objects.requireNonNull((VerifyCodeResult) value, "it");
         }
     }
 }
