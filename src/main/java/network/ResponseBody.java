@@ -1,28 +1,10 @@
 package network;
 
 import okhttp3.MediaType;
-import okio.BufferedSource;
 
-/** A response body as the error handlers read it: an OkHttp body that hands on to the one received. */
-public final class ResponseBody extends okhttp3.ResponseBody {
-    private final okhttp3.ResponseBody body;
-
-    public ResponseBody(okhttp3.ResponseBody body) {
-        this.body = body;
-    }
-
-    @Override
-    public MediaType contentType() {
-        return body.contentType();
-    }
-
-    @Override
-    public long contentLength() {
-        return body.contentLength();
-    }
-
-    @Override
-    public BufferedSource source() {
-        return body.source();
+/** A response body as the error handlers read it: the bytes received, readable again (see an.h0_2). */
+public class ResponseBody extends okhttp.ResponseBody {
+    public ResponseBody(byte[] bytes, MediaType contentType) {
+        super(bytes, contentType);
     }
 }
