@@ -1,5 +1,6 @@
 package com.garritra.models
 
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -368,7 +369,7 @@ data class Order(
                     // The list is stored as its size followed by each item, so the count must be
                     // read before the items.
                     repeat(readInt()) {
-                        add(OrderItem.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<OrderItem>().createFromParcel(parcel))
                     }
                 },
                 readInt() != 0,
