@@ -1,19 +1,9 @@
 // Stand-in for Kotlin's kotlin.Pair under a renamed package: two values, read as first and second.
+// It is the app's app.core.KeyValuePair, which CommonUtils.toBundle takes.
 package pairs;
 
-import java.io.Serializable;
-
-public final class KeyValuePair<A, B> implements Serializable {
-    public final A first;
-    public final B second;
-
+public final class KeyValuePair<A, B> extends app.core.KeyValuePair<A, B> {
     public KeyValuePair(A first, B second) {
-        this.first = first;
-        this.second = second;
-    }
-
-    @Override
-    public String toString() {
-        return "(" + first + ", " + second + ")";
+        super(first, second);
     }
 }
