@@ -49,7 +49,7 @@ open class CheckoutViewModel(
     @JvmField var storeEvaluation: StoreOrDeliveryEvaluation? = null
     @JvmField var deliveryEvaluation: StoreOrDeliveryEvaluation? = null
     @JvmField var itemEvaluations: List<ItemEvaluation>? = null
-    var disposables: DisposableBag
+    @JvmField var disposables: DisposableBag
     @JvmField val loadState: ListFilter
 
     val creditCard: r_2<CreditCard>
