@@ -7,6 +7,7 @@ import com.garritra.R
 import java.util.ArrayList
 import java.util.Date
 import jb.b_2
+import kotlinx.parcelize.parcelableCreator
 
 data class Order(
     val id: Int,
@@ -368,7 +369,7 @@ data class Order(
                     // The list is stored as its size followed by each item, so the count must be
                     // read before the items.
                     repeat(readInt()) {
-                        add(OrderItem.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<OrderItem>().createFromParcel(parcel))
                     }
                 },
                 readInt() != 0,

@@ -3,6 +3,7 @@ package com.garritra.models
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 import parcel.ParcelUtils
 
 /**
@@ -104,8 +105,8 @@ data class Profile (
                     if (`in`.readInt() == 0) null else CreditCard.CREATOR.createFromParcel(`in`),
                     if (`in`.readInt() == 0) null else `in`.readInt(),
                     if (`in`.readInt() == 0) null else PaymentType.valueOf(`in`.readString()!!),
-                    if (`in`.readInt() == 0) null else PointsSummary.CREATOR.createFromParcel(`in`),
-                    if (`in`.readInt() == 0) null else STCPaySettings.CREATOR.createFromParcel(`in`),
+                    if (`in`.readInt() == 0) null else parcelableCreator<PointsSummary>().createFromParcel(`in`),
+                    if (`in`.readInt() == 0) null else parcelableCreator<STCPaySettings>().createFromParcel(`in`),
                     if (`in`.readInt() == 0) null else ThomcoinsPaymentAvailable.CREATOR.createFromParcel(`in`),
                     if (`in`.readInt() == 0) null else Ewallet.CREATOR.createFromParcel(`in`)
                 )
