@@ -33,7 +33,7 @@ internal class TokenRefreshInterceptor(
             return if(refreshing.get()) {
                 refreshAndProceed(response)
             } else {
-                val token = sessionProvider.accessToken!!
+                val token = sessionProvider.getAccessToken()!!
                 buildRequest(response.request, token)
             }
         } finally {

@@ -32,7 +32,7 @@ class CashbackViewModel : ViewModel() {
         // The subscription joins disposables so onCleared can end it.
         disposables.add(
                 api
-                    .cashbackTransactions
+                    .getCashbackTransactions()
                     .e(Mappers.listMapper)
                     .b(FlowableSubscribeTransformer.INSTANCE)
                     .c(LoadCallback(this, LOAD_TRANSACTIONS))

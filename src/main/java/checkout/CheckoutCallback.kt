@@ -107,9 +107,9 @@ class CheckoutCallback(val viewModel: CheckoutViewModel, val type: Int) : ValueC
                 val response = it as PaymentResponse
                 // An order takes precedence over a mixed payment response; if neither is present
                 // nothing is posted.
-                if (response.getOrder() != null) {
-                    viewModel.order.j(response.getOrder())
-                    val order = response.getOrder()!!
+                if (response.order != null) {
+                    viewModel.order.j(response.order)
+                    val order = response.order!!
                     var currencyCode = ""
                     val cart = viewModel.cart.d()
                     if (cart != null) {
@@ -121,7 +121,7 @@ class CheckoutCallback(val viewModel: CheckoutViewModel, val type: Int) : ValueC
                         AppUtils.formatDateTimeIso(Date()),
                         PaymentType.Thomcoins
                     )
-                } else if (response.getMixPaymentResponse() != null) {
+                } else if (response.mixPaymentResponse != null) {
                     viewModel.belnefenConfirmed.j(true)
                     viewModel.belnefenOtpExpired.j(true)
                     viewModel.loading2.j(false)
@@ -132,10 +132,10 @@ class CheckoutCallback(val viewModel: CheckoutViewModel, val type: Int) : ValueC
                 val transaction = it as PaymentTransaction
                 // CREATED is only logged, COMPLETED asks for the OTP, and any status not listed is
                 // ignored.
-                when (transaction.getStatus()) {
+                when (transaction.status) {
                     TransactionStatus.CREATED -> Logger.debug(
                         "Transaction %s is created",
-                        transaction.getId()
+                        transaction.id
                     )
                     TransactionStatus.COMPLETED -> viewModel.belnefenOtpRequired.j(true)
                     TransactionStatus.REJECTED, TransactionStatus.TIMEOUT -> {
@@ -171,15 +171,15 @@ class CheckoutCallback(val viewModel: CheckoutViewModel, val type: Int) : ValueC
                 viewModel.loadCart()
                 viewModel.refreshCheckoutState()
 
-                val coupon = cart.getDiscount_coupon()
+                val coupon = cart.discount_coupon
                 if (coupon != null) {
                     AnalyticsTracker.trackCouponAdded(coupon)
                 }
                 // The limit is reached when the limit is at most the used count, e.g. limit 3 and
                 // used 3.
-                val limitCount = coupon?.getLimitCount()
+                val limitCount = coupon?.limitCount
                 val limitReached = coupon != null && limitCount != null &&
-                        limitCount.toInt() <= coupon.getUsedCount()
+                        limitCount.toInt() <= coupon.usedCount
                 if (limitReached) {
                     viewModel.belnefenSuccess.j(true)
                 } else {

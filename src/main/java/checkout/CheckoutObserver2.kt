@@ -343,7 +343,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
                 val list = data as List<UnavailableItemNames>?
                 if (list != null && list.isNotEmpty()) {
                     //extract only names from unavailableItems object and put them in a list
-                    val listItems = list.map { it.name }
+                    val listItems = list.map { it.getName() }
                     //reduce items from list into string
                     val endResult =listItems.reduce { acc, s -> "$acc\n$s" }
                     // The names are joined one per line. For example, ["A", "B", "C"] becomes
@@ -435,8 +435,8 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
             if (activity.viewModel.newCreditCard.value != null) {
                 activity.viewModel.savedCreditCard =
                         activity.viewModel.updateCreditCard(
-                                newCreditCard =activity.viewModel.newCreditCard.value!!,
-                                creditCard =activity.viewModel.savedCreditCard
+                                newCard =activity.viewModel.newCreditCard.value!!,
+                                currentCard =activity.viewModel.savedCreditCard
                         )
             }
         }
@@ -643,8 +643,8 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
                 val newCreditCard =data as NewCreditCard
                 activity.viewModel.savedCreditCard =
                         activity.viewModel.updateCreditCard(
-                                newCreditCard = newCreditCard,
-                                creditCard = activity.viewModel.savedCreditCard
+                                newCard = newCreditCard,
+                                currentCard = activity.viewModel.savedCreditCard
                         )
                 // The pending added card is cleared once it has been merged into savedCreditCard.
                 activity.viewModel.addedCreditCard.value = null

@@ -25,6 +25,7 @@ import com.garritra.models.errors.ErrorObject
 import com.garritra.models.errors.ErrorResponse
 import com.garritra.models.errors.UnavailableItemNames
 import app.util.CommonUtils
+import app.util.KeyValuePair
 import app.callbacks2.ChainHelper
 import app.callbacks2.MediaCallbacks
 import app.callbacks2.MultiDispatcher
@@ -132,16 +133,16 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
             "ecommerce_purchase_failed",
             "1f3e7e",
             CommonUtils.toBundle(
-                Pair("value", value),
-                Pair("currency", currency),
-                Pair("transaction_id", id),
-                Pair("payment_type", "credit_card"),
-                Pair("order_type", orderType.translate())
+                KeyValuePair("value", value),
+                KeyValuePair("currency", currency),
+                KeyValuePair("transaction_id", id),
+                KeyValuePair("payment_type", "credit_card"),
+                KeyValuePair("order_type", orderType.translate())
             )
         )
 
         AnalyticsTracker.eventLogger.setUserProperties(
-            CommonUtils.toBundle(Pair("last_purchase_failed_date", dateTime))
+            CommonUtils.toBundle(KeyValuePair("last_purchase_failed_date", dateTime))
         )
     }
 
@@ -161,7 +162,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
     val validationFailed = androidx.lifecycle.r_2<Boolean>()
     val couponAlreadyInCart = androidx.lifecycle.r_2<Boolean>()
 
-    val orderTypeData = androidx.lifecycle.r_2<OrderType?>(null)
+    val orderTypeData = androidx.lifecycle.r_2<OrderType?>()
 
     @JvmField var uiHandler = Handler()
 

@@ -32,7 +32,7 @@ class EnhancedEvaluationObserver(val activity: EnhancedEvaluationActivity, val c
                 // null or empty list leaves them unchanged.
                 if (items?.isEmpty() == false) {
                     // This unchecked cast throws if items is not actually an ArrayList.
-                    activity.itemAdapter.replaceItems(items as ArrayList<OrderItem>)
+                    activity.adapter.replaceItems(items as ArrayList<OrderItem>)
                 }
                 val deliveryAddress = optionalOrder.deliveryAddress
                 // A delivery address marks a delivery order, so only one of the two rating groups
@@ -51,19 +51,19 @@ class EnhancedEvaluationObserver(val activity: EnhancedEvaluationActivity, val c
                 }
                 // && binds before ||, so a NEUTRAL delivery rating hides the list whatever the
                 // store rating is.
-                if (activity.storeRating == EvaluationType.POSITIVE.toString() && activity.deliveryRating == EvaluationType.NEGATIVE.toString() || activity.deliveryRating == EvaluationType.NEUTRAL.toString()) {
+                if (activity.rating == EvaluationType.POSITIVE.toString() && activity.deliveryRating == EvaluationType.NEGATIVE.toString() || activity.deliveryRating == EvaluationType.NEUTRAL.toString()) {
                     activity.findViewById<TextView>(R.id.evaluationTitle).visibility = View.GONE
                     activity.findViewById<RecyclerView>(R.id.foodItemRecyclerView).visibility = View.GONE
                 }
                 // The checks run in order and later ones win. For example, store NEGATIVE with
                 // delivery NEUTRAL is hidden above and shown again here.
-                if ((activity.storeRating == EvaluationType.NEGATIVE.toString() || activity.storeRating == EvaluationType.NEUTRAL.toString()) && (activity.deliveryRating == EvaluationType.NEGATIVE.toString() || activity.deliveryRating == EvaluationType.NEUTRAL.toString() || activity.deliveryRating == "")) {
+                if ((activity.rating == EvaluationType.NEGATIVE.toString() || activity.rating == EvaluationType.NEUTRAL.toString()) && (activity.deliveryRating == EvaluationType.NEGATIVE.toString() || activity.deliveryRating == EvaluationType.NEUTRAL.toString() || activity.deliveryRating == "")) {
                     activity.findViewById<TextView>(R.id.evaluationTitle).visibility = View.VISIBLE
                     activity.findViewById<RecyclerView>(R.id.foodItemRecyclerView).visibility = View.VISIBLE
                 }
                 // With a POSITIVE delivery rating, only the title and list stay; the rating groups
                 // and the other-aspects input are hidden.
-                if ((activity.storeRating == EvaluationType.NEGATIVE.toString() || activity.storeRating == EvaluationType.NEUTRAL.toString()) && activity.deliveryRating == EvaluationType.POSITIVE.toString()) {
+                if ((activity.rating == EvaluationType.NEGATIVE.toString() || activity.rating == EvaluationType.NEUTRAL.toString()) && activity.deliveryRating == EvaluationType.POSITIVE.toString()) {
                     activity.findViewById<TextView>(R.id.evaluationTitle).visibility = View.VISIBLE
                     activity.findViewById<RecyclerView>(R.id.foodItemRecyclerView).visibility = View.VISIBLE
                     activity.findViewById<EnhancedEvaluationRadioGroup>(R.id.storeEvaluationGroup).visibility =

@@ -40,7 +40,7 @@ class EnhancedEvaluationViewModel : CheckoutViewModel() {
             // An empty rating neither sets nor removes; only null removes the entry.
             when {
                 ratingType.isNullOrEmpty().not() -> {
-                    it.setRating(ratingType!!)
+                    it.rating = ratingType!!
                 }
 
                 ratingType == null -> {
@@ -48,10 +48,10 @@ class EnhancedEvaluationViewModel : CheckoutViewModel() {
                 }
             }
             if (otherAspects.isNullOrEmpty().not()) {
-                it.setOtherAspects(otherAspects!!)
+                it.otherAspects = otherAspects!!
             }
             if (appliedFilters.isNullOrEmpty().not()) {
-                it.setReasons(appliedFilters!!)
+                it.reasons = appliedFilters!!
             }
         }
         // A new entry is added only when none exists for cartItemId, and it starts with an empty

@@ -19,7 +19,7 @@ import app.ui.AppUtils
 class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
 
   init {
-    setHasLoading(false)
+    loading = false
   }
 
   override fun getItemId(position: Int): Long {
@@ -27,7 +27,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
     return if (isLoadingPosition(position)) {
       RecyclerView.NO_ID
     } else {
-      mItems[position].id.toLong()
+      items[position].id.toLong()
     }
   }
 
@@ -48,7 +48,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
     // Progress rows have nothing to bind.
     if (holder is LoyaltyPointViewHolder) {
-      val point = mItems[position]
+      val point = items[position]
 
       when (point.type) {
         LoyaltyPointType.ADDED -> (holder.findCachedView(R.id.historyPointIcon) as ImageView).setImageDrawable(
@@ -60,6 +60,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
         LoyaltyPointType.EXPIRED -> (holder.findCachedView(R.id.historyPointIcon) as ImageView).setImageDrawable(
             ContextCompat.getDrawable(holder.containerView.context, R.drawable.ic_loyalty_point_expired)
         )
+        null -> {}
       }
 
       // Holders are recycled, so the title colour is reset to black for every row. Without this,
@@ -76,6 +77,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
           (holder.findCachedView(R.id.historyPointTitle) as TextView).text = holder.containerView.context.getString(R.string.loyalty_points_expired_transaction_title)
           ColorHelper.setTextColor(holder.containerView, R.color.burgundyAC, holder.findCachedView(R.id.historyPointTitle) as TextView)
         }
+        null -> {}
       }
 
       (holder.findCachedView(R.id.historyPointValue) as TextView).text = SystemUtils.formatNumber(if (point.type == LoyaltyPointType.REDEEMED || point.type == LoyaltyPointType.EXPIRED) {
@@ -101,6 +103,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
         LoyaltyPointType.EXPIRED -> {
           (holder.findCachedView(R.id.historyPointExpiredAtDate) as TextView).visibility = View.GONE
         }
+        null -> {}
       }
 
       // The created date uses the same right-to-left ordering as the expiry line.

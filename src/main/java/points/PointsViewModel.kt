@@ -1,6 +1,7 @@
 package points
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import app.session.UserManager
@@ -12,7 +13,7 @@ import disposables.DisposableBag
 class PointsViewModel : ViewModel() {
     val userSession: UserManager = UserManager.getInstance()
     /** The latest points summary. */
-    val pointsSummary = MutableLiveData<PointsSummary>()
+    val pointsSummary = r_2<PointsSummary>()
     /** True when the summary could not be loaded. */
     val historyState = MutableLiveData<Boolean>()
     private val disposables = DisposableBag(0)

@@ -1,6 +1,7 @@
 package rewards
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import app.callbacks2.ChainHelper
@@ -35,8 +36,8 @@ class RewardsViewModel : ViewModel() {
     val merchandiseRewards = MutableLiveData<List<Reward>>()
 
     val loadFailed = MutableLiveData<Boolean>()
-    val genericError = MutableLiveData<Boolean>()
-    val redeemPending = MutableLiveData<Boolean>()
+    val genericError = r_2<Boolean>()
+    val redeemPending = r_2<Boolean>()
     val loyaltyPointsDisabled = MutableLiveData<Boolean>()
     val rewardUnavailable = MutableLiveData<Boolean>()
     val foodRewardsDisabled = MutableLiveData<Boolean>()
@@ -70,7 +71,7 @@ class RewardsViewModel : ViewModel() {
         // follow the same pattern.
         disposables.add(
             interactor.createApi()
-                .foodRewards
+                .getFoodRewards()
                 .map(MediaCallbacks.LIST_IDENTITY_20)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 .doOnSubscribe(RewardsCallback(this@RewardsViewModel, 0))
@@ -103,7 +104,7 @@ class RewardsViewModel : ViewModel() {
         // repeated loads can overlap.
         disposables.add(
             interactor.createApi()
-                .rewards
+                .getRewards()
                 .map(PaymentMapper.REWARDS_MAPPER)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 .doOnSubscribe(RewardsCallback(this@RewardsViewModel, 3))
@@ -118,7 +119,7 @@ class RewardsViewModel : ViewModel() {
 
         disposables.add(
             interactor.createApi()
-                .rewardsMerchandise
+                .getRewardsMerchandise()
                 .map(SwitchCallback.LIST_RESULT_MAPPER)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 .doOnSubscribe(RewardsCallback(this@RewardsViewModel, 6))

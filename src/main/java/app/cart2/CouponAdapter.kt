@@ -187,7 +187,7 @@ class CouponAdapter(val listener: ObjectConsumer,
                     CommonUtils.getGlideRequests(holder.itemView.context).n(holder.itemView)
                     (holder.findViewByIdCached(R.id.image) as ImageView).setImageResource(R.drawable.ic_place_holder)
                 }
-                holder.rootView.setOnClickListener(ActionClickListener(holder, item))
+                holder.rootView?.setOnClickListener(ActionClickListener(holder, item))
             }
             else -> {
                 val holder = holder as OrderItemViewHolder

@@ -30,7 +30,7 @@ class CouponsObserver constructor(val activity: CouponsActivity, val kind: Int) 
                     activity.findViewById<View>(R.id.addCouponFieldView).visibility = View.GONE
                     activity.findViewById<View>(R.id.couponInfoView).visibility = View.VISIBLE
                     activity.findViewById<RecyclerView>(R.id.couponsRecyclerView).visibility = View.GONE
-                    activity.updateCoupon(coupon)
+                    activity.bindCoupon(coupon)
                 }
             }
             //mCouponExpired
@@ -243,7 +243,7 @@ class CouponsObserver constructor(val activity: CouponsActivity, val kind: Int) 
                     // The index is read before removal so notifyItemRemoved gets the position the
                     // row held.
                     val indexOfCoupon = activity.couponsAdapter.indexOfCoupon(mCouponUsedRemoved)
-                    activity.couponsAdapter.coupons.remove(mCouponUsedRemoved)
+                    activity.couponsAdapter.items.remove(mCouponUsedRemoved)
                     activity.couponsAdapter.notifyItemRemoved(indexOfCoupon)
                     activity.viewModel.coupons.value?.let { coupons ->
                         val coupon = coupons.find { coupon -> coupon.code == mCouponUsedRemoved.code

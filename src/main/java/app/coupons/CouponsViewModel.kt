@@ -115,6 +115,15 @@ class CouponsViewModel : CheckoutViewModel() {
 		disposables.b(observer)
 	}
 
+	/** Redeems a gift code: CartResultConsumer 2 on success, CouponErrorHandler 2 on failure, CouponCallback 5 clears redeeming. */
+	fun redeemGiftCode(coupon: Coupon) {
+		redeeming.j(true)
+		val disposableRef = GenericHolder<Any?>()
+		val observer = bl.d_2(CartResultConsumer(this, coupon, 2), CouponErrorHandler(this, disposableRef, 2))
+		fl.a_2(fl.b_2(interactor.createApi().redeemingGiftCode(coupon.code).b(SchedulerTransformer), ErrorBodyCapture(disposableRef, 24)), CouponCallback(this, 5)).a(observer)
+		disposables.b(observer)
+	}
+
 	fun addCouponCode(code: String) {
 		// Result flags are reset so a previous attempt's state does not carry over.
 		addingCoupon.j(true)

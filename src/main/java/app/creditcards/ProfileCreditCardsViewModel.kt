@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.r_2
 import app.api.ShopRepository
 import app.ui.FlowableSubscribeTransformer
+import app.ui.SingleSubscribeTransformer
 import com.garritra.models.CreditCard
 import com.garritra.models.DefaultPayment
 import com.garritra.models.Ewallet
@@ -76,7 +77,7 @@ class ProfileCreditCardsViewModel : ViewModel() {
         val payment = DefaultPayment(paymentModel?.id, defaultPaymentType)
         val request = interactor.createApi().putDefaultPayment(payment) ?: return
         disposables.add(
-            request.compose(FlowableSubscribeTransformer.INSTANCE).subscribe({
+            request.compose(SingleSubscribeTransformer.INSTANCE).subscribe({
                 defaultProfile?.let {
                     it.paymentType = defaultPaymentType
                     it.defaultCreditCardId = paymentModel?.id

@@ -17,7 +17,7 @@ class ListFilter(
     /**
      * hidden is not written to the parcel, so it is false after restore.
      */
-    internal var hidden = false
+    @JvmField var hidden = false
 
     /**
      * The filter is enabled only when it is neither hidden nor active.

@@ -148,7 +148,7 @@ class SelectionAdapter (private val listener: ObjectConsumer, val viewType: Int)
     /**
      * Replaces all rows and redraws them; with stable ids off, no row identity is kept.
      */
-    fun replaceItems(values: ArrayList<Any>) {
+    fun replaceItems(values: ArrayList<out Any>) {
         items.clear()
         items.addAll(values)
         this.notifyDataSetChanged()

@@ -22,6 +22,8 @@ class TransactionsFragment : Fragment(R.layout.fragment_transactions) {
 
     lateinit var viewModel: TransactionsViewModel
 
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
@@ -68,14 +70,14 @@ class TransactionsFragment : Fragment(R.layout.fragment_transactions) {
 
         // Observers are bound to the view lifecycle, so a recreated view doesn't add duplicate
         // observers.
-        viewModel.ewallet.observe(viewLifecycleOwner) { transactionsAdapter.ewallet = it }
-        viewModel.talonTransactions.observe(viewLifecycleOwner) { transactionsAdapter.talonTransactions = it }
-        viewModel.paymentTransactions.observe(viewLifecycleOwner) { transactionsAdapter.paymentTransaction = it }
-        // "== true" turns a null value, set when the ViewModel is cleared, into false.
-        viewModel.refreshing.observe(viewLifecycleOwner) { transactionsAdapter.refreshing = it == true }
-        viewModel.error.observe(viewLifecycleOwner) { transactionsAdapter.error = it == true }
-        viewModel.loading5.observe(viewLifecycleOwner) { transactionsAdapter.loadingMore = it == true }
-        viewModel.loading.observe(viewLifecycleOwner) { transactionsAdapter.loading = it == true }
+        viewModel.ewallet.observe(viewLifecycleOwner, WalletObserver(this, 0))
+        viewModel.talonTransactions.observe(viewLifecycleOwner, WalletObserver(this, 1))
+        viewModel.paymentTransactions.observe(viewLifecycleOwner, WalletObserver(this, 2))
+        // refreshing is set when the first page comes back empty; WalletObserver 3 shows the empty view.
+        viewModel.refreshing.observe(viewLifecycleOwner, WalletObserver(this, 3))
+        viewModel.error.observe(viewLifecycleOwner, WalletObserver(this, 4))
+        viewModel.loading5.observe(viewLifecycleOwner, WalletObserver(this, 5))
+        viewModel.loading.observe(viewLifecycleOwner, WalletObserver(this, 6))
     }
 
     interface TransactionsListener {

@@ -3,6 +3,7 @@ package app.transactions
 import android.os.Handler
 import androidx.lifecycle.r_2
 import app.callbacks.CheckoutViewModel
+import app.recycler.ListFilter
 import app.ui.FlowableSubscribeTransformer
 import com.garritra.models.EwalletTransaction
 import com.garritra.models.PaymentTransaction
@@ -20,6 +21,8 @@ class TransactionsViewModel : CheckoutViewModel() {
     @JvmField val refreshing = r_2<Boolean>()
     @JvmField val error = r_2<Boolean>()
     var empty = r_2<Boolean>()
+    @JvmField val connectionError = r_2<Boolean>()
+    @JvmField val listFilter = ListFilter()
 
     init {
         Handler()
@@ -55,53 +58,19 @@ class TransactionsViewModel : CheckoutViewModel() {
     }
 
     fun loadTalonTransactions() {
-        // Scroll callbacks can fire repeatedly; this guard is what keeps them from starting
-        // parallel requests.
-        if (!talonState.canLoad) {
+        // Scroll callbacks can fire repeatedly; the hidden filter is what keeps them from starting
+        // parallel requests. TransactionsCallback 1 appends the page and moves the createdAt cursor
+        // (sortOrder), 2 reports the failure, and its run() ends the load.
+        if (!listFilter.isEnabled()) {
             return
         }
-
-        talonState.inProgress()
+        listFilter.hidden = true
         loading5.j(true)
-
+        val callback = TransactionsCallback(this, 1)
         disposables.add(interactor.createApi()
-                .getTalonTransactions(talonState.userId, 20)
-                .map { it }
+                .getTalonTransactions(listFilter.sortOrder ?: "", 20)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
-                .doFinally {
-                    // doFinally runs on success, error and disposal, so the in-progress state is
-                    // always reset.
-                    talonState.done()
-                    loading5.j(false)
-                }
-                .subscribe({ t ->
-                    t.data?.run {
-                        // Pages hold 20 items: a full page means more may follow, a shorter one
-                        // marks the end.
-                        talonState.lastLoadIsFull = size == 20
-
-                        // A refresh replaces the list instead of appending to it.
-                        if (talonState.isRefresh) {
-                            talonTransactionList.clear()
-                        }
-
-                        // An empty page outside a refresh leaves the list unchanged and emits
-                        // nothing.
-                        if (talonState.isRefresh || size > 0) {
-                            talonTransactionList.addAll(this)
-
-                            talonTransactions.j(talonTransactionList)
-                        }
-
-                        empty.j(talonTransactionList.isEmpty())
-                    }
-                    t.meta?.pagination?.run {
-                        talonState.pageNumber = nextPage
-                    }
-
-                    loading5.j(false)
-                }, {
-                    error.j(true)
-                }))
+                .c(callback)
+                .f(callback, TransactionsCallback(this, 2)))
     }
 }

@@ -152,7 +152,7 @@ public final class WalletObserver implements Observer {
                     transactionsFragment.transactionsAdapter.showLoading();
                     return;
                 } else {
-                    transactionsFragment.transactionsAdapter.hideLoading();
+                    transactionsFragment.transactionsAdapter.removeLoading();
                     return;
                 }
             default:

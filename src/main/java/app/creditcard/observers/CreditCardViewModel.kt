@@ -32,7 +32,7 @@ class CreditCardViewModel : CheckoutViewModel() {
     val genericError = MutableLiveData<Boolean>()
     var insufficientFund = MutableLiveData<Boolean>()
     var invalidOtpRequestNewOtp = MutableLiveData<Boolean>()
-    val loadingState = MutableLiveData<Boolean>()
+    val loadingState = androidx.lifecycle.r_2<Boolean>()
     var newCreditCard = MutableLiveData<NewCreditCard>()
     val paymentInvalid = MutableLiveData<Boolean>()
     var paymentExpired = MutableLiveData<Boolean>()
@@ -168,7 +168,7 @@ class CreditCardViewModel : CheckoutViewModel() {
     }
 
     fun topUp(amount: Int, cvv: String) {
-        val holder: GenericHolder = ObserverHelper.setValueAndCreateHolder(loadingState, true)
+        val holder: GenericHolder<*> = ObserverHelper.setValueAndCreateHolder(loadingState, true)
         // A saved card's id is sent only when no new card is pending. Otherwise the id is null,
         // and the new card's name, token, mada and save flags are sent, falling back to empty or
         // false.

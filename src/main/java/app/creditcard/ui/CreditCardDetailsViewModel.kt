@@ -1,6 +1,7 @@
 package app.creditcard.ui
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import com.garritra.models.CreditCard
@@ -30,8 +31,8 @@ class CreditCardDetailsViewModel : ViewModel() {
     /** Posted on every field change, so the add button is checked again. */
     @JvmField val validity = MutableLiveData<Boolean>()
     @JvmField val genericError = MutableLiveData<Boolean>()
-    @JvmField val networkError = MutableLiveData<Boolean>()
-    @JvmField val tokenError = MutableLiveData<Boolean>()
+    @JvmField val networkError = r_2<Boolean>()
+    @JvmField val tokenError = r_2<Boolean>()
     @JvmField val authError = MutableLiveData<Boolean>()
 
     /** 13 to 19 digits (spaces and dashes aside) passing the Luhn check. */

@@ -36,6 +36,8 @@ data class Store(
     @b_2("order_types") val orderType: List<String> = emptyList(),
     /** Metres from the point the list was asked for. */
     val distance: Int? = null,
+    /** True while the branch pauses for prayer; checkout shows the prayer-time message. */
+    @b_2("praying_time") val prayingTime: Boolean = false,
 ) : Parcelable {
 
     /** True when the current Riyadh time lies inside the delivery window. */
@@ -57,7 +59,7 @@ data class Store(
     private constructor(p: Parcel) : this(
         p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(),
         p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(), p.next(),
-        p.next(), p.next(), p.next(),
+        p.next(), p.next(), p.next(), p.next(),
     )
 
     override fun describeContents(): Int = 0
@@ -66,7 +68,7 @@ data class Store(
     override fun writeToParcel(dest: Parcel, flags: Int) = listOf(
         id, name, nameEn, nameAr, cityEn, cityAr, descriptionEn, descriptionAr, lat, lng,
         opensAt, closesAt, isOpen, open24h, deliveryEnabled, deliveryFrom, deliveryTo, deliveryScheduled, deliveryBusy, offline,
-        paymentMethods, orderType, distance,
+        paymentMethods, orderType, distance, prayingTime,
     ).forEach(dest::writeValue)
 
     companion object {

@@ -322,9 +322,9 @@ interface GarritraAPI {
     fun pay(
         @Path("store_id") storeId: Int, @Field("credit_card_id") creditCardId: Int?,
         @Field("payment_type") paymentType: PaymentType, @Field("type") type: String,
-        @Field("delivery_address_id") deliveryAddressId: Int?, @Field("token") token: String,
-        @Field("credit_card_name") creditCardName: String,
-        @Field("three_ds_transaction_id") threeDsTransactionId: String,
+        @Field("delivery_address_id") deliveryAddressId: Int?, @Field("token") token: String?,
+        @Field("credit_card_name") creditCardName: String?,
+        @Field("three_ds_transaction_id") threeDsTransactionId: String?,
         @Field("save_card") saveCard: Boolean?, @Field("cvc") cvc: String, @Field("mada") mada: Boolean?,
         @Field("loyalty_points_to_use") loyaltyPointsToUse: Number?
     ): PaymentObservable<PaymentInfo>

@@ -7,7 +7,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.garritra.R
+import sk.OtpView
 
 val Activity.AmountNumber: TextInputEditText get() = findViewById<TextInputEditText>(R.id.AmountNumber)!!
 val Activity.belnefenNextBtn: AppCompatTextView get() = findViewById<AppCompatTextView>(R.id.belnefenNextBtn)!!
 val Activity.btnClose: ImageView get() = findViewById<ImageView>(R.id.btnClose)!!
+val Activity.otp_view: OtpView get() = findViewById<OtpView>(R.id.otp_view)!!

@@ -3,6 +3,7 @@
 package kotlinx.android.synthetic.main.fragment_rewards
 
 import androidx.fragment.app.Fragment
+import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -10,7 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.R
 
-val Fragment.emptyRewardsView: TextView get() = requireView().findViewById<TextView>(R.id.emptyRewardsView)!!
+val Fragment.emptyRewardsView: LinearLayout get() = requireView().findViewById<LinearLayout>(R.id.emptyRewardsView)!!
+val Fragment.errorText: TextView get() = requireView().findViewById<TextView>(R.id.errorText)!!
 val Fragment.errorBtn: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.errorBtn)!!
 val Fragment.errorMessage: AppCompatTextView get() = requireView().findViewById<AppCompatTextView>(R.id.errorMessage)!!
 val Fragment.errorView: ConstraintLayout get() = requireView().findViewById<ConstraintLayout>(R.id.errorView)!!

@@ -152,7 +152,7 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
         CouponStateBinder.bindCouponState(this, 6, viewModel.profileLoaded, this)
         CouponStateBinder.bindCouponState(this, 7, viewModel.couponsLoaded, this)
         // Logged on every onCreate, including recreation after a configuration change.
-        AnalyticsTracker.eventLogger.logEvent("Coupon codes entered", "coupon_codes_entered", "EVENT_TOKEN")
+        AnalyticsTracker.eventLogger.trackEvent("Coupon codes entered", "coupon_codes_entered", "EVENT_TOKEN")
     }
 
     override fun onBackPressed() {
@@ -352,6 +352,8 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
             else -> {}
         }
     }
+
+    fun onRedeemConfirmClickListener(coupon: Coupon) = viewModel.redeemGiftCode(coupon)
 
     override fun onDestroy() {
         // The adapter was built with this activity, so detaching it drops the RecyclerView's

@@ -26,7 +26,7 @@ class EnhancedEvaluationActivity : BaseActivity(R.layout.activity_enhanced_evalu
         const val DEFAULT_INDEX = 0
     }
     lateinit var viewModel: EnhancedEvaluationViewModel
-    private val adapter = ItemListAdapter(this)
+    val adapter = ItemListAdapter(this)
 
     @JvmField var rating: String = ""
     @JvmField var deliveryRating : String = ""

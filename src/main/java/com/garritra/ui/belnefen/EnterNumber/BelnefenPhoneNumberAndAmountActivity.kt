@@ -23,12 +23,12 @@ class BelnefenPhoneNumberAndAmountActivity : BaseActivity(R.layout.activity_beln
 
         // The phone field shows a fixed +966 prefix. The CIC field gets an empty prefix with the
         // same colour.
-        phoneNumber.prefix = "+966"
-        phoneNumber.prefixTextColor =  ContextCompat.getColor(this,R.color.greyBC)
+        phoneNumber.setPrefix("+966")
+        phoneNumber.setPrefixTextColor(ContextCompat.getColor(this,R.color.greyBC))
         phoneNumber.addTextChangedListener(phoneTextChangeListener)
 
-        cicNumber.prefix = ""
-        cicNumber.prefixTextColor =  ContextCompat.getColor(this,R.color.greyBC)
+        cicNumber.setPrefix("")
+        cicNumber.setPrefixTextColor(ContextCompat.getColor(this,R.color.greyBC))
         cicNumber.addTextChangedListener(cicNumberWatcher)
 
         nextBtn.setOnClickListener(EnterNumberClickListener(this, 0))
