@@ -7,4 +7,10 @@ public interface ObjectNode {
     JSONObject toJsonObject();
 
     String asString();
+
+    /** How many keys the object holds. */
+    int length();
+
+    /** The object as org.json holds it (what an event carries as its data). */
+    JSONObject k();
 }

@@ -39,6 +39,16 @@ public class ObjectNodeImpl implements ObjectNode {
     }
 
     @Override
+    public int length() {
+        return object.length();
+    }
+
+    @Override
+    public JSONObject k() {
+        return object;
+    }
+
+    @Override
     public boolean equals(Object other) {
         return other instanceof ObjectNodeImpl && ((ObjectNodeImpl) other).object.toString().equals(object.toString());
     }

@@ -76,6 +76,10 @@ public abstract class k_2<T> implements m_2<T> {
         return compose(transformer);
     }
 
+    public final <R> PaymentObservable<R> flatMap(Function<? super T, ? extends SingleSource<? extends R>> mapper) {
+        return wrap(toSingle().flatMap(mapper));
+    }
+
     public final <R> PaymentObservable<R> map(Function<? super T, ? extends R> mapper) {
         return wrap(toSingle().map(mapper));
     }

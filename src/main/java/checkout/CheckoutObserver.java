@@ -342,7 +342,7 @@ public final class CheckoutObserver implements Observer {
                     checkoutViewModel9.payWithCreditCard(paymentMessage, 0);
                     return;
                 }
-                UserManager.Companion companion = UserManager.INSTANCE;
+                UserManager.Companion companion = UserManager.Companion;
                 UserManager userManager = UserManager.instance;
                 // These steps run only for an order that is not partially paid.
                 userManager.setOrderPlaced(true);

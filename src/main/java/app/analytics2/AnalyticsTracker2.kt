@@ -9,7 +9,7 @@ import org.json.JSONObject
 class AnalyticsTracker2(@JvmField val firebaseAnalytics: FirebaseAnalytics) {
     companion object {
 
-        val instance by lazy { AnalyticsTracker2(TrackerStarter.firebaseAnalytics) }
+        val instance by lazy { AnalyticsTracker2(TrackerStarter.firebaseAnalytics!!) }
     }
 
     fun trackEvent(kochavaName: String, event: String, adjustToken: String, bundle: Bundle? = null) {

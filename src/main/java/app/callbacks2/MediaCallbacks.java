@@ -44,7 +44,6 @@ public final class MediaCallbacks
             ERROR_HANDLER_13 = new MediaCallbacks(13),
             ERROR_HANDLER_14 = new MediaCallbacks(14),
             ERROR_HANDLER_15 = new MediaCallbacks(15),
-            CART_RESULT_IDENTITY = new MediaCallbacks(16),
             LIST_IDENTITY_17 = new MediaCallbacks(17),
             LIST_IDENTITY_18 = new MediaCallbacks(18),
             ERROR_HANDLER_19 = new MediaCallbacks(19),
@@ -52,6 +51,8 @@ public final class MediaCallbacks
             DEFAULT_IDENTITY_21 = new MediaCallbacks(21),
             DELIVERY_ADDRESS_IDENTITY = new MediaCallbacks(22),
             PLAYER_FROM_BUNDLE = new MediaCallbacks(23);
+    /** Typed, as ShopRepository hands it to map and returns a cart stream. */
+    public static final xk.d_2<com.garritra.models.CartResult, com.garritra.models.CartResult> CART_RESULT_IDENTITY = new MediaCallbacks(16);
 
     /**
      * Any int is accepted. An unlisted value takes each method's default branch.

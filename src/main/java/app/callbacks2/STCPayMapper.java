@@ -21,7 +21,7 @@ public final class STCPayMapper implements xk.c_2, xk.d_2, OnFailureListener, On
     public static final xk.d_2<Order, Order> EWALLET_PAYMENT = new STCPayMapper();
     /** A dynamic link that could not be read. */
     public static final OnFailureListener FAILURE_LISTENER = new STCPayMapper();
-    public static final xk.d_2<Order, Order> FALLBACK_REPACKAGER = new STCPayMapper();
+    public static final xk.d_2<Object, Order> FALLBACK_REPACKAGER = new STCPayMapper();
     public static final xk.c_2<Throwable> PAYMENT_MAPPER = new STCPayMapper();
     public static final xk.c_2<Throwable> feedbackResponseMapper = new STCPayMapper();
     /** The app instance's id, once Play services has it. */

@@ -23,7 +23,7 @@ import app.listeners.AppRequestManager;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import app.ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 import app.coroutines.ExecutionContext;
 import app.coroutines.handling.DefaultExceptionHandler;

@@ -231,7 +231,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 6:
                 {
                     PhoneNumberFragment this$011 = (PhoneNumberFragment) this.target;
-                    PhoneNumberFragment.Companion companion = PhoneNumberFragment.companion;
+                    PhoneNumberFragment.Companion companion = PhoneNumberFragment.Companion;
                     x.d_2.f(this$011, "this$0");
                     // Login is requested only when the terms box is checked and the phone field is
                     // non-empty. In every other case the Next button is disabled and the click

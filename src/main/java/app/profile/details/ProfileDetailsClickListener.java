@@ -3,7 +3,7 @@ package app.profile.details;
 import android.util.Patterns;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -68,17 +68,17 @@ public final class ProfileDetailsClickListener implements View.OnClickListener {
                     if (!activity.isFinishing()) {
                         FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         Checks.checkNotNullExpressionValue(fragmentManager, "this.supportFragmentManager");
-                        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         // Replace a picker that is already showing
-                        Fragment existing = fragmentManager.I("DateDialog");
+                        Fragment existing = fragmentManager.findFragmentByTag("DateDialog");
                         if (existing != null) {
-                            transaction.h(existing);
+                            transaction.remove(existing);
                         }
                         // Adding with no container id and the same "DateDialog" tag lets the
                         // lookup above find this picker on the next tap, so only one stays
                         // attached.
-                        transaction.doAddOp(0, picker, "DateDialog", 1);
-                        transaction.d();
+                        transaction.add(picker, "DateDialog");
+                        transaction.commit();
                     }
                     return;
                 }

@@ -31,21 +31,21 @@ public final class CreditCardClickListener implements View.OnClickListener {
                 CreditCard creditCard = this.creditCard;
                 Checks.checkParameterNotNull(creditCardViewHolder, "this$0");
                 Checks.checkParameterNotNull(creditCard, "$creditCard");
-                creditCardViewHolder.listener.onSelectCard(creditCard);
+                creditCardViewHolder.listener.onSetDefault(creditCard);
                 return;
             case 1:
                 CreditCardViewHolder creditCardViewHolder2 = this.viewHolder;
                 CreditCard creditCard2 = this.creditCard;
                 Checks.checkParameterNotNull(creditCardViewHolder2, "this$0");
                 Checks.checkParameterNotNull(creditCard2, "$creditCard");
-                creditCardViewHolder2.listener.onDeleteCard(creditCard2);
+                creditCardViewHolder2.listener.onDelete(creditCard2);
                 return;
             default:
                 CreditCardViewHolder creditCardViewHolder3 = this.viewHolder;
                 CreditCard creditCard3 = this.creditCard;
                 Checks.checkParameterNotNull(creditCardViewHolder3, "this$0");
                 Checks.checkParameterNotNull(creditCard3, "$creditCard");
-                creditCardViewHolder3.listener.onEditCard(creditCard3);
+                creditCardViewHolder3.listener.onEdit(creditCard3);
                 return;
         }
     }

@@ -264,7 +264,7 @@ interface GarritraAPI {
      */
     @Headers("Authorization-Required: true")
     @POST("stores/{store_id}/items/{id}/favourite")
-    fun postFavoriteProduct(@Path("store_id") storeId: Int, @Path("id") id: Int): Completable?
+    fun postFavoriteProduct(@Path("store_id") storeId: Int, @Path("id") id: Int): Completable
 
     /**
      * DELETE request to delete favorite product
@@ -273,7 +273,7 @@ interface GarritraAPI {
      */
     @Headers("Authorization-Required: true")
     @DELETE("stores/{store_id}/items/{id}/favourite")
-    fun deleteFavoriteProduct(@Path("store_id") storeId: Int, @Path("id") id: Int): Completable?
+    fun deleteFavoriteProduct(@Path("store_id") storeId: Int, @Path("id") id: Int): Completable
 
     /**
      * GET request to get delivery addresses
@@ -496,7 +496,7 @@ interface GarritraAPI {
     fun reorder(
         @Path("store_id") storeId: Int, @Path("id") id: Int,
         @Query("add_available") addAvailable: Boolean
-    ): PaymentObservable<CartResult?>?
+    ): PaymentObservable<CartResult?>
 
     /**
      * GET request to get talon transactions

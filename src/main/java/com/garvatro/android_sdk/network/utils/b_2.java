@@ -26,9 +26,9 @@ public final class b_2 implements Function<Object, Object>, Consumer<Object> {
     public static final b_2 p = new b_2(REPORT, "getFavorites");
     public static final b_2 A = new b_2(FALLBACK, "deleteFreeDeliveryCoupon");
     public static final b_2 H = new b_2(PROFILE, "getProfile");
-    public static final b_2 n = new b_2(PASS, "order");
+    public static final Function<Object, com.garritra.models.Order> n = (Function) new b_2(PASS, "order");
     public static final b_2 o = new b_2(PASS, "coupon details");
-    public static final b_2 q = new b_2(PASS, "points summary");
+    public static final Function<Object, com.garritra.models.PointsSummary> q = (Function) new b_2(PASS, "points summary");
     public static final b_2 s = new b_2(PASS, "cart");
     public static final b_2 t = new b_2(PASS, "feedback");
     public static final b_2 u = new b_2(PASS, "cart");
