@@ -264,7 +264,7 @@ interface GarritraAPI {
      */
     @Headers("Authorization-Required: true")
     @POST("stores/{store_id}/items/{id}/favourite")
-    fun postFavoriteProduct(@Path("store_id") storeId: Int, @Path("id") id: Int): Completable?
+    fun postFavoriteProduct(@Path("store_id") storeId: Int, @Path("id") id: Int): Completable
 
     /**
      * DELETE request to delete favorite product
@@ -273,7 +273,7 @@ interface GarritraAPI {
      */
     @Headers("Authorization-Required: true")
     @DELETE("stores/{store_id}/items/{id}/favourite")
-    fun deleteFavoriteProduct(@Path("store_id") storeId: Int, @Path("id") id: Int): Completable?
+    fun deleteFavoriteProduct(@Path("store_id") storeId: Int, @Path("id") id: Int): Completable
 
     /**
      * GET request to get delivery addresses
@@ -322,9 +322,9 @@ interface GarritraAPI {
     fun pay(
         @Path("store_id") storeId: Int, @Field("credit_card_id") creditCardId: Int?,
         @Field("payment_type") paymentType: PaymentType, @Field("type") type: String,
-        @Field("delivery_address_id") deliveryAddressId: Int?, @Field("token") token: String,
-        @Field("credit_card_name") creditCardName: String,
-        @Field("three_ds_transaction_id") threeDsTransactionId: String,
+        @Field("delivery_address_id") deliveryAddressId: Int?, @Field("token") token: String?,
+        @Field("credit_card_name") creditCardName: String?,
+        @Field("three_ds_transaction_id") threeDsTransactionId: String?,
         @Field("save_card") saveCard: Boolean?, @Field("cvc") cvc: String, @Field("mada") mada: Boolean?,
         @Field("loyalty_points_to_use") loyaltyPointsToUse: Number?
     ): PaymentObservable<PaymentInfo>
@@ -496,7 +496,7 @@ interface GarritraAPI {
     fun reorder(
         @Path("store_id") storeId: Int, @Path("id") id: Int,
         @Query("add_available") addAvailable: Boolean
-    ): PaymentObservable<CartResult?>?
+    ): PaymentObservable<CartResult?>
 
     /**
      * GET request to get talon transactions
