@@ -314,7 +314,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             // The steps run in order: map the response, fall back on failure, apply the
             // transformer, hook subscription, then the loading callback. The callback is
             // outermost, so it sees the final outcome.
-            val scheduled = FallbackSingle(mapped, SeldeTix.GROUP_STATE_FALLBACK)
+            val scheduled = FallbackSingle(mapped) { SeldeTix.GROUP_STATE_FALLBACK.apply(it) as io.reactivex.SingleSource<Any> }
                 .compose(FlowableSubscribeTransformer.INSTANCE)
             val hooked = SubscribeHookSingle(scheduled, CartViewModelCallback(viewModel, 8))
             val source = ChainedObservable(hooked, ErrorBodyCapture(loadingRef, 2))

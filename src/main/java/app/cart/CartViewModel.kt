@@ -70,7 +70,7 @@ class CartViewModel: CheckoutViewModel() {
             // A failure without an HTTP error body, for example a network error, makes
             // handleError show the generic error.
             val disposable = interactor.createApi().deleteCashBackCoupon()
-                .onErrorResumeNext(CouponCallbacks.CASHBACK)
+                .onErrorResumeNext { CouponCallbacks.CASHBACK.apply(it) as SingleSource<CartResult?> }
                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 .subscribe(
                     {  couponLoading.value = false },
@@ -130,7 +130,7 @@ class CartViewModel: CheckoutViewModel() {
                     .createApi()
                     .deleteCartItem(userId, cartId, userManager.orderType.translate())
                     .map(MultiDispatcher.tracksBundler)
-                    .onErrorResumeNext(CartCallbacks.DELETE_ITEM)
+                    .onErrorResumeNext { CartCallbacks.DELETE_ITEM.apply(it) as SingleSource<Any> }
                     .compose(FlowableSubscribeTransformer.INSTANCE)
                     .doOnSubscribe { deleting.value = true }
                     .subscribe(
@@ -241,10 +241,10 @@ class CartViewModel: CheckoutViewModel() {
             val disposable = interactor.createApi()
                 .getRelatedItems(userId)
                 .map(MediaCallbacks.LIST_IDENTITY_17)
-                .onErrorResumeNext(ListCallbacks.LIST_IDENTITY_18)
+                .onErrorResumeNext { ListCallbacks.LIST_IDENTITY_18.apply(it) as SingleSource<Any> }
                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 .subscribe(
-                    { result: List<Product>? -> this.successLoadProducts(result) },
+                    { result -> this.successLoadProducts(result as List<Product>?) },
                     { error: Throwable ->
                         loading.value = false
                         handleError((error as? HttpException)?.response()?.errorBody()?.string())
