@@ -9,7 +9,7 @@ import storage.StorageFactory
 class SessionStore
 constructor(val tokenStorage: TokenStorage) {
 
-    fun getAccessToken(): String? {
+    val accessToken: String? get() {
         return tokenStorage.getAccessToken()
     }
 

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.ranges
 
 class IntRange(start: Int, endInclusive: Int) : IntProgression(

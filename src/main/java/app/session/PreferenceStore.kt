@@ -23,7 +23,7 @@ class PreferenceStore(
                 val token = StoreTypeToken()
 
                 try {
-                    store = gson.fromJson<Store>(json, token.b)
+                    store = gson.fromJson<Store>(json, token.type)
                 } catch (e: Exception) {
                     // Bad JSON is passed to ho.a_2.b and the method returns null instead of
                     // throwing.
@@ -42,7 +42,7 @@ class PreferenceStore(
             if (json != null) {
                 val token = DeliveryAddressTypeToken()
                 try {
-                    deliveryAddress = gson.fromJson<DeliveryAddress>(json, token.b)
+                    deliveryAddress = gson.fromJson<DeliveryAddress>(json, token.type)
                 } catch (e: Exception) {
                     ho.a_2.b(e)
                 }
