@@ -207,6 +207,22 @@ public final class GarritraServer {
         return token(users.computeIfAbsent(p, this::newUser), access);
     }
 
+    private volatile String minAppVersion;
+
+    /** From now on an app older than this version (its AppVersion header) gets 426 Upgrade Required. */
+    public void requireAppVersion(String version) {
+        minAppVersion = version;
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int d = Integer.compare(k < x.length ? Integer.parseInt(x[k]) : 0, k < y.length ? Integer.parseInt(y[k]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
     /** Invalidates every access token, so the next marked call gets 401 and the app refreshes. */
     public synchronized void expireAccessTokens() {
         access.clear();
@@ -450,6 +466,10 @@ public final class GarritraServer {
             }
         }
         requestLog.add(method + " " + path);
+        String version = ex.getRequestHeaders().getFirst("AppVersion");
+        if (minAppVersion != null && (version == null || compareVersions(version, minAppVersion) < 0)) {
+            throw ApiError.of(426, "base", ApiError.entry(null, "unsupported_version", null));
+        }
         if (best == null) throw ApiError.notFound();
         for (int k = 0; k < parts.length; k++) {
             if (best.parts[k].startsWith("{")) {
@@ -642,12 +662,17 @@ public final class GarritraServer {
                 "city_en", s(st, "city_en"), "city_ar", s(st, "city_ar"), "description_en", s(st, "description_en"),
                 "description_ar", s(st, "description_ar"), "lat", d(st, "lat"), "lng", d(st, "lng"),
                 "opens_at", fmt(h[0]), "closes_at", fmt(h[1]), "open", isOpen(st) && !b(st, "offline"),
-                "delivery_enabled", delivery, "delivery_from", delivery ? fmt(dh[0]) : null,
-                "delivery_to", delivery ? fmt(dh[1]) : null, "delivery_scheduled", b(st, "delivery_scheduled"),
+                "delivery_enabled", delivery, "delivery_from", delivery ? minutes(dh[0]) : null,
+                "delivery_to", delivery ? minutes(dh[1]) : null, "delivery_scheduled", b(st, "delivery_scheduled"),
                 "delivery_radius", d(st, "delivery_radius_km"), "delivery_price", d(st, "delivery_price"),
                 "min_delivery_value", d(st, "min_delivery_value"), "delivery_busy", b(st, "delivery_busy"),
                 "offline", b(st, "offline"), "payment_methods", st.get("payment_methods"), "order_types", st.get("order_types"),
-                "distance", distance == null ? null : r2(distance));
+                "distance", distance == null ? null : (int) Math.round(distance * 1000));
+    }
+
+    /** Delivery hours go as minutes past the store's midnight. */
+    private static int minutes(ZonedDateTime t) {
+        return t.getHour() * 60 + t.getMinute();
     }
 
     private JsonElement storesNear(Req r) {
