@@ -61,6 +61,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
         LoyaltyPointType.EXPIRED -> (holder.findCachedView(R.id.historyPointIcon) as ImageView).setImageDrawable(
             ContextCompat.getDrawable(holder.containerView.context, R.drawable.ic_loyalty_point_expired)
         )
+        null -> {}
       }
 
       // Holders are recycled, so the title colour is reset to black for every row. Without this,
@@ -78,6 +79,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
           (holder.findCachedView(R.id.historyPointTitle) as TextView).text = holder.containerView.context.getString(R.string.loyalty_points_expired_transaction_title)
           ColorHelper.setTextColor(holder.containerView, R.color.burgundyAC, holder.findCachedView(R.id.historyPointTitle) as TextView)
         }
+        null -> {}
       }
 
       (holder.findCachedView(R.id.historyPointValue) as TextView).text = SystemUtils.formatNumber(if (point.type == LoyaltyPointType.REDEEMED || point.type == LoyaltyPointType.EXPIRED) {
@@ -104,6 +106,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
         LoyaltyPointType.EXPIRED -> {
           (holder.findCachedView(R.id.historyPointExpiredAtDate) as TextView).visibility = View.GONE
         }
+        null -> {}
       }
 
       // The created date uses the same right-to-left ordering as the expiry line.

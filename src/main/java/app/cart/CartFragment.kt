@@ -15,9 +15,10 @@ import app.cart.list.GroupAdapter
 import app.cart.list.GroupListener
 import app.cart.list.RelatedItemsAdapter
 import app.common.CommonUtils
-import app.rx.observers.CallbackObserver
+import observers.CallbackObserver
 import app.rx.operators.FallbackSingle
 import app.rx.operators.MappedSingle
+import app.rx.single.ChainedObservable
 import app.rx.operators.SubscribeHookSingle
 import screens.Refreshable
 import app.swipe.SwipeHelper
@@ -64,7 +65,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                 activity,
                 LinearLayoutManager.VERTICAL,
                 false
-            ).apply { r1(true) }
+            ).apply { recycleChildrenOnDetach = true }
 
         // Swipe-to-delete is attached only when an activity is present and the delete icon
         // resolves. Otherwise rows cannot be swiped.
@@ -79,8 +80,8 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                             activity, R.color.activeDeleteItemBg
                         ),
                         deleteIcon,
-                        CartSwipeCondition.INSTANCE,
-                        CartSwipeAction(this)
+                        AlwaysTrue,
+                        RemoveItemAction(this)
                     )
                 )
             }
@@ -94,9 +95,9 @@ class CartFragment : Fragment(R.layout.fragment_cart),
         relatedItemsRecyclerView.adapter = relatedAdapter
 
         // The index selects the click branch: 0 for next, 1 for add coupon.
-        nextBtn.setOnClickListener(CartClickListener(this, 0))
+        nextBtn.setOnClickListener(CartActionListener(this, 0))
 
-        addCouponBtn.setOnClickListener(CartClickListener(this, 1))
+        addCouponBtn.setOnClickListener(CartActionListener(this, 1))
 
         groupsRecyclerView.setHasFixedSize(true)
         val layoutManager =
@@ -104,7 +105,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                 activity,
                 LinearLayoutManager.VERTICAL,
                 false
-            ).apply { r1(true) }
+            ).apply { recycleChildrenOnDetach = true }
         groupsRecyclerView.layoutManager = layoutManager
         groupsRecyclerView.adapter = groupsAdapter
 
@@ -213,14 +214,14 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             val couponCode = item.couponCode
                 ?: item.itemDiscountCoupons?.firstOrNull()?.code
                 ?: ""
-            val source = MappedSingle(
+            val source = ChainedObservable(
                 viewModel.interactor.removeFreeItemCoupon(couponCode),
-                CartLoadingCallback(loadingRef, 1)
+                ErrorBodyCapture(loadingRef, 1)
             )
-            val onSubscribe = CartViewModelConsumer(viewModel, 6)
+            val onSubscribe = CartViewModelCallback(viewModel, 6)
             val observer = CallbackObserver(
-                CartViewModelConsumer(viewModel, 7),
-                CartErrorConsumer(viewModel, loadingRef, 1)
+                CartViewModelCallback(viewModel, 7),
+                CartErrorHandler(viewModel, loadingRef, 1)
             )
             Objects.requireNonNull(observer, "observer is null")
             // Subscribe through the subscribe hook; unexpected failures are rethrown as NullPointerException
@@ -255,14 +256,14 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             // Adding a related item reuses the couponLoading flag as its loading indicator.
             val loadingRef = LoadingUtils.setAndLaunchIt(viewModel.couponLoading, true)
             val disposables = viewModel.disposables
-            val source = MappedSingle(
-                viewModel.interactor.addItem(userId, cartItem),
-                CartLoadingCallback(loadingRef, 0)
+            val source = ChainedObservable(
+                viewModel.interactor.addCartItem2(userId, cartItem),
+                ErrorBodyCapture(loadingRef, 0)
             )
-            val onSubscribe = CartViewModelConsumer(viewModel, 5)
+            val onSubscribe = CartViewModelCallback(viewModel, 5)
             val observer = CallbackObserver(
                 ProductAddedConsumer(viewModel, product),
-                CartErrorConsumer(viewModel, loadingRef, 0)
+                CartErrorHandler(viewModel, loadingRef, 0)
             )
             Objects.requireNonNull(observer, "observer is null")
             // Subscribe through the subscribe hook; unexpected failures are rethrown as NullPointerException
@@ -313,13 +314,13 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             // The steps run in order: map the response, fall back on failure, apply the
             // transformer, hook subscription, then the loading callback. The callback is
             // outermost, so it sees the final outcome.
-            val scheduled = FallbackSingle(mapped, SeldeTix.GROUP_STATE_FALLBACK)
+            val scheduled = FallbackSingle(mapped) { SeldeTix.GROUP_STATE_FALLBACK.apply(it) as io.reactivex.SingleSource<Any> }
                 .compose(FlowableSubscribeTransformer.INSTANCE)
-            val hooked = SubscribeHookSingle(scheduled, CartViewModelConsumer(viewModel, 8))
-            val source = MappedSingle(hooked, CartLoadingCallback(loadingRef, 2))
+            val hooked = SubscribeHookSingle(scheduled, CartViewModelCallback(viewModel, 8))
+            val source = ChainedObservable(hooked, ErrorBodyCapture(loadingRef, 2))
             val observer = CallbackObserver(
-                CartViewModelConsumer(viewModel, 9),
-                CartErrorConsumer(viewModel, loadingRef, 2)
+                CartViewModelCallback(viewModel, 9),
+                CartErrorHandler(viewModel, loadingRef, 2)
             )
             source.subscribe(observer)
             disposables.add(observer)
@@ -393,9 +394,9 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                     val index = if (validItems.isEmpty()) -1
                     else productsAdapter.cartItems.indexOf(validItems[0])
                     if (index != -1) {
-                        productsAdapter.cartItems[index].itemInvalid = true
+                        productsAdapter.cartItems[index].isItemInvalid = true
                         productsAdapter.cartItems[index].validationMessage = message
-                        productsAdapter.d(index)
+                        productsAdapter.notifyItemChanged(index)
                     }
                 }
             }

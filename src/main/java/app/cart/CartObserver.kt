@@ -232,7 +232,7 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 					if (viewModel.hasLoaded) {
 						// A second screen view is logged when any row carries a coupon code or a
 						// delivery or cashback coupon is attached.
-						val containsCoupon = cartResult.items.any { it.couponCode != null }
+						val containsCoupon = cartResult.items.orEmpty().any { it.couponCode != null }
 						if (containsCoupon || cartResult.freeDeliveryCoupon != null || cartResult.cashbackCoupon != null) AnalyticsTracker.trackScreenView("Coupons (cart)", null, null)
 					}
 				}
@@ -265,7 +265,7 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 							
 							findViewById<AppCompatTextView>(R.id.errorMessage).text = getString(R.string.error_connection_cart)
 							findViewById<AppCompatTextView>(R.id.errorBtn).text = getString(R.string.refresh)
-							findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(RetryClickListener(this@with, 2))
+							findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(CartActionListener(this@with, 2))
 							visibility = View.VISIBLE
 						}
 					} else requireView().findViewById<View>(R.id.errorView).visibility = View.GONE

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.DeliveryAddressCallbacks
+import app.stores.DeliveryAddressCallbacks
 import app.listeners.ObjectConsumer
 import app.listeners.ValueCallback
 import app.stores.StoreClickListener
@@ -82,7 +82,7 @@ class AddressStoreAdapter private constructor(private val mode: Int, private val
                 // With no name, addressText carries the full address and the title and door lines
                 // are blanked.
                 if (item.name.isNullOrEmpty()) {
-                    viewHolder.itemView.findViewById<TextView>(R.id.addressText).text = item.addressText
+                    viewHolder.itemView.findViewById<TextView>(R.id.addressText).text = item.getAddressText()
                     viewHolder.itemView.findViewById<TextView>(R.id.titleText).text = ""
                     viewHolder.itemView.findViewById<TextView>(R.id.doorNumberText).text = ""
                 } else {

@@ -2,9 +2,10 @@ package app.listeners;
 
 import android.view.View;
 
-import actions.Action;
-import checks.Checks;
 import androidx.appcompat.app.AlertDialog;
+
+import kotlin.jvm.functions.Function0;
+import checks.Checks;
 
 /**
  * Runs a dialog action and then dismisses the dialog. The listener runs first, so if it throws,
@@ -13,9 +14,9 @@ import androidx.appcompat.app.AlertDialog;
 public final class DialogActionListener implements View.OnClickListener {
 	public final int variant;
 	public final AlertDialog alert;
-	public final Action listener;
+	public final Function0 listener;
 
-	public DialogActionListener(Action listener, AlertDialog alert, int variant) {
+	public DialogActionListener(Function0 listener, AlertDialog alert, int variant) {
 		this.variant = variant;
 		this.listener = listener;
 		this.alert = alert;
@@ -26,7 +27,7 @@ public final class DialogActionListener implements View.OnClickListener {
 		switch (this.variant) {
 			// Variants 0 and 4 accept a null listener and then only dismiss the dialog.
 			case 0: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				if (listener != null) {
@@ -40,7 +41,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			// All other variants pass the listener to Checks.checkParameterNotNull before invoking
 			// it. Only the label text differs between them.
 			case 1: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$listener");
 				Checks.checkParameterNotNull(alert, "$alert");
@@ -49,7 +50,7 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 2: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$noThanksListener");
 				Checks.checkParameterNotNull(alert, "$alert");
@@ -58,7 +59,7 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 3: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$laterListener");
 				Checks.checkParameterNotNull(alert, "$alert");
@@ -68,7 +69,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			}
 			// Same behaviour as variant 0.
 			case 4: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(alert, "$alert");
 				if (listener != null) {
@@ -80,7 +81,7 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 5: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$listener");
 				Checks.checkParameterNotNull(alert, "$alert");
@@ -89,7 +90,7 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 6: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$showDetailsListener");
 				Checks.checkParameterNotNull(alert, "$this_apply");
@@ -98,7 +99,7 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 7: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$confirmListener");
 				Checks.checkParameterNotNull(alert, "$alert");
@@ -107,7 +108,7 @@ public final class DialogActionListener implements View.OnClickListener {
 				return;
 			}
 			case 8: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$changeListener");
 				Checks.checkParameterNotNull(alert, "$alert");
@@ -118,7 +119,7 @@ public final class DialogActionListener implements View.OnClickListener {
 			// Any unlisted variant number lands here and behaves like the variants that require a
 			// listener.
 			default: {
-				Action listener = this.listener;
+				Function0 listener = this.listener;
 				AlertDialog alert = this.alert;
 				Checks.checkParameterNotNull(listener, "$confirmListener");
 				Checks.checkParameterNotNull(alert, "$alert");

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.lifecycle.LiveData
+import androidx.lifecycle.r_2
 import app.analytics2.AnalyticsTracker
 import app.callbacks.CheckoutViewModel
 import app.common.CommonUtils
@@ -93,7 +93,7 @@ object DialogHelper {
         val dialog = dialogBuilder.create()
 
         dialogView.findViewById<AppCompatTextView>(R.id.okButton).setOnClickListener(
-            DialogClickListener(onOkClick, dialogView, dialog)
+            @Suppress("UNCHECKED_CAST") DialogClickListener(onOkClick as (String?) -> Unit, dialogView, dialog)
         )
 
         dialog.show()
@@ -150,7 +150,7 @@ object DialogHelper {
 
     fun showLastOrderEvaluationDialog(
             context: Context,
-            lastOrder: LiveData<Order?>,
+            lastOrder: r_2<Order>,
             onShowDetailsClick: (() -> Unit),
             viewModel: CheckoutViewModel
     ) {
@@ -324,7 +324,7 @@ object DialogHelper {
         }
 
         dialogView.findViewById<AppCompatTextView>(R.id.confirmRedeem).setOnClickListener(
-            DialogClickListener(onConfirmRedeem, reward, dialog)
+            @Suppress("UNCHECKED_CAST") DialogClickListener(onConfirmRedeem as (Int?) -> Unit, reward, dialog)
         )
 
         dialogView.findViewById<AppCompatTextView>(R.id.cancelRedeem)

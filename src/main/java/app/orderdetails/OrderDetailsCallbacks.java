@@ -3,7 +3,6 @@ package app.orderdetails;
 import com.garritra.models.Order;
 import com.garritra.models.TrackDeliveryResponse;
 
-import app.callbacks.CheckoutViewModel;
 import logging.Logger;
 import app.network.ConnectivityInterceptor;
 
@@ -17,7 +16,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
 
     @Override
     public boolean a(Object obj) {
-        Order order = this.viewModel.order.d();
+        Order order = this.viewModel.currentOrder.d();
         return order != null && order.getTrackable();
     }
 
@@ -29,7 +28,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                 Order order = (Order) obj;
                 // loading gets FALSE before the order, on success as on failure.
                 orderDetailsViewModel.loading.j(Boolean.FALSE);
-                orderDetailsViewModel.order.j(order);
+                orderDetailsViewModel.currentOrder.j(order);
                 break;
             }
             case 1: {
@@ -47,7 +46,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                 break;
             }
             case 3: {
-                CheckoutViewModel checkoutViewModel = this.viewModel;
+                OrderDetailsViewModel checkoutViewModel = this.viewModel;
                 Throwable th = (Throwable) obj;
                 if (th instanceof ConnectivityInterceptor.NoConnectivityException) {
                     checkoutViewModel.connectionError.j(Boolean.TRUE);
@@ -61,7 +60,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                 // Returns early only for a non-null response whose order is trackable or still
                 // null. Every other case falls through to dispose.
                 if (response != null) {
-                    Order order = orderDetailsViewModel.order.d();
+                    Order order = orderDetailsViewModel.currentOrder.d();
                     if (order == null || order.getTrackable()) {
                         return;
                     }
@@ -86,7 +85,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                 break;
             }
             default: {
-                CheckoutViewModel checkoutViewModel = this.viewModel;
+                OrderDetailsViewModel checkoutViewModel = this.viewModel;
                 Throwable th = (Throwable) obj;
                 // Also reached by kind 5 and any unlisted kind; non-connectivity errors are
                 // dropped.

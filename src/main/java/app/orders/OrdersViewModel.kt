@@ -1,6 +1,6 @@
 package app.orders
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import app.callbacks.CheckoutViewModel
 import com.garritra.models.Order
 import io.reactivex.disposables.Disposable
@@ -19,13 +19,13 @@ class OrdersViewModel : CheckoutViewModel() {
 
     @JvmField val retryVisible = MutableLiveData<Boolean>()
 
-    val loading3 = MutableLiveData<Boolean>()
+    @JvmField val loading3 = MutableLiveData<Boolean>()
 
     @JvmField val refreshing = MutableLiveData<Boolean>()
 
     val filterVisible = MutableLiveData<Boolean>()
 
-    val error = MutableLiveData<Boolean>()
+    @JvmField val error = MutableLiveData<Boolean>()
 
     @JvmField val detailsVisible = MutableLiveData<Boolean>()
 
@@ -70,11 +70,11 @@ class OrdersViewModel : CheckoutViewModel() {
         // While loadState.hidden is set, calls do nothing. Setting it before the request keeps
         // scroll, filter and refresh triggers from starting a second fetch.
         if (!loadState.hidden) {
-            loadState.reset()
+            loadState.limit = null
             loadState.hidden = true
 
             loading3.j(true)
-            disposables.add(interactor.fetchOrders(loadState.limit)
+            disposables.add(interactor.getOrders2(loadState.limit).map { it.partition(Order::isAlert) }
                 .doFinally {
                     // Runs on success and on failure, so the progress bar never stays up.
                     loading3.j(false)
@@ -99,14 +99,14 @@ class OrdersViewModel : CheckoutViewModel() {
             // kept so the error handler can release this request
             var subscription: Disposable? = null
             submitting.j(true)
-            disposables.add(interactor.updateStatus(userId, orderId, cancel)
+            disposables.add(interactor.reorder2(userId, orderId, cancel)
                 .doOnSubscribe { subscription = it }
                 .doOnSubscribe {
                     // Clears an earlier failure as soon as a new attempt starts.
                     error.j(false)
                 }
-                .subscribe({ orderList ->
-                    this.orders.j(orderList)
+                .subscribe({
+                    submitting.j(false)
                 }, {
                     submitting.j(false)
                     subscription?.dispose()

@@ -1,16 +1,13 @@
 package app.coroutines.handling;
 
-import kotlin.coroutines.CoroutineContext;
+import app.coroutines.ExecutionContext;
 
-/**
- * Last stop for a coroutine failure no handler in its context took: the current thread's uncaught
- * exception handler gets it.
- */
+/** The last resort for a coroutine failure nobody handled: the current thread's uncaught-exception handler. */
 public final class DefaultExceptionHandler {
     private DefaultExceptionHandler() {
     }
 
-    public static void handle(CoroutineContext context, Throwable exception) {
+    public static void handle(ExecutionContext context, Throwable exception) {
         Thread thread = Thread.currentThread();
         Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
         if (handler != null) {

@@ -49,11 +49,11 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             }
             // A count of -1 (inbox not initialized) is hidden the same way as an empty inbox.
             if (inboxCount <= 0) {
-                val badge: TextView = (badgeHelper.view as View).findViewById(R.id.notificationsBadge)
+                val badge: TextView = (badgeHelper as View).findViewById(R.id.notificationsBadge)
                 badge.setVisibility(View.INVISIBLE)
             } else {
-                (badgeHelper.view as View).findViewById<TextView>(R.id.notificationsBadge).setText(if (inboxCount > 99) "99+" else inboxCount.toString())
-                val badge: TextView = (badgeHelper.view as View).findViewById(R.id.notificationsBadge)
+                (badgeHelper as View).findViewById<TextView>(R.id.notificationsBadge).setText(if (inboxCount > 99) "99+" else inboxCount.toString())
+                val badge: TextView = (badgeHelper as View).findViewById(R.id.notificationsBadge)
                 // The pop-in plays only when the badge turns visible, so later count changes on a
                 // visible badge do not replay it.
                 if (badge.getVisibility() != View.VISIBLE) {
@@ -72,7 +72,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             }
         } else {
             val badgeHelper = fragment.notificationBadgeHelper
-            (badgeHelper.view as View).findViewById<TextView>(R.id.notificationsBadge).setVisibility(View.GONE)
+            (badgeHelper as View).findViewById<TextView>(R.id.notificationsBadge).setVisibility(View.GONE)
         }
     }
 
@@ -179,7 +179,8 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
                 .value
         if ((currentBannerList == null || currentBannerList.isEmpty()) && banners != null && !banners.isEmpty()) {
             // Requires an ArrayList; any other List implementation throws here.
-            fragment.bannerAdapter.setItems(banners as ArrayList<Banner>)
+            fragment.bannerAdapter.items = banners as ArrayList<Banner>
+            fragment.bannerAdapter.notifyDataSetChanged()
         }
     }
 
@@ -262,7 +263,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
         val activity = fragment.activity
         if (activity != null) {
             DialogHelper
-                .showNotAvailableItemsDialog(activity, message) { fragment.viewModel.reorder(true) }
+                .showNotAvailableItemsDialog(activity, message) { fragment.viewModel.placeOrder(true) }
         }
     }
 
@@ -309,7 +310,8 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
         // Unlike the cached variant, this always replaces the adapter's items when the list is
         // non-empty.
         if (banners != null && !banners.isEmpty()) {
-            fragment.bannerAdapter.setItems(banners as ArrayList<Banner>)
+            fragment.bannerAdapter.items = banners as ArrayList<Banner>
+            fragment.bannerAdapter.notifyDataSetChanged()
         }
     }
 
@@ -319,12 +321,12 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             fragment.findViewCached(R.id.reorderView).setVisibility(View.VISIBLE)
             fragment.findViewCached(R.id.reorderViewShadow).setVisibility(View.VISIBLE)
             fragment.recentReorderAdapter
-                .setItems(if (order.getItems() is ArrayList) order.getItems() as ArrayList<OrderItem> else ArrayList<OrderItem>())
+                .setItems(if (order.items is ArrayList) order.items as ArrayList<OrderItem> else ArrayList<OrderItem>())
             (fragment.findViewCached(R.id.closeReorder) as ImageView).setOnClickListener(
-                RetryClickListener(fragment, 4)
+                HomeClickListener(fragment, 4)
             )
             (fragment.findViewCached(R.id.reorderBtn) as AppCompatTextView).setOnClickListener(
-                RetryClickListener(fragment, 5)
+                HomeClickListener(fragment, 5)
             )
             fragment.findViewCached(R.id.reorderView).setOnClickListener(ActionClickListener(fragment, order))
         } else {
@@ -369,7 +371,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             errorView.findViewById<AppCompatTextView>(R.id.errorMessage).setText(fragment.getString(R.string.error_connection_menu))
             errorView.findViewById<AppCompatTextView>(R.id.errorBtn).setText(fragment.getString(R.string.refresh))
             errorView.findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(
-                RetryClickListener(fragment, 3)
+                HomeClickListener(fragment, 3)
             )
             errorView.setVisibility(View.VISIBLE)
         } else {
@@ -393,7 +395,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             errorView.findViewById<AppCompatTextView>(R.id.errorMessage).setText(fragment.getString(R.string.error_store_unavailable))
             errorView.findViewById<AppCompatTextView>(R.id.errorBtn).setText(fragment.getString(R.string.select_store))
             errorView.findViewById<AppCompatTextView>(R.id.errorBtn).setOnClickListener(
-                RetryClickListener(fragment, 2)
+                HomeClickListener(fragment, 2)
             )
             errorView.setVisibility(View.VISIBLE)
         } else {

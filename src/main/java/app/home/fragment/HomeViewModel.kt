@@ -1,10 +1,11 @@
 package app.home.fragment
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import app.callbacks.CheckoutViewModel
 import app.events.CartChangedEvent
 import app.events.EventBus
 import app.events.OrderEvent
+import app.ui.FlowableSubscribeTransformer
 import logging.Logger
 import app.reorder.ReorderSuccessHandler
 import com.google.gson.Gson
@@ -28,12 +29,12 @@ class HomeViewModel : CheckoutViewModel() {
     @JvmField val showLoading = MutableLiveData<Boolean>()
     @JvmField val showMaintenance = MutableLiveData<Boolean>()
     val maintenanceMessage = MutableLiveData<String>()
-    val showRetry = MutableLiveData<Boolean>()
+    @JvmField val paymentPending = MutableLiveData<Boolean>()
     val showOrderError = MutableLiveData<Boolean>()
-    val showCartEmpty = MutableLiveData<Boolean>()
-    val showUnknownError = MutableLiveData<Boolean>()
+    @JvmField val allItemsUnavailable = MutableLiveData<Boolean>()
+    @JvmField val sessionExpired = MutableLiveData<Boolean>()
     @JvmField val showProgress = MutableLiveData<Boolean>()
-    val errorText = MutableLiveData<String>()
+    @JvmField val itemsUnavailable = MutableLiveData<String>()
     @JvmField val orderInProgress = MutableLiveData<Boolean>()
     val orderCompleted = MutableLiveData<Boolean>()
     /**
@@ -52,7 +53,7 @@ class HomeViewModel : CheckoutViewModel() {
         // Banner failures are logged and replaced with an empty list, so the zip below still emits
         // when only banners fail. A menu failure fails the whole zip.
         val bannersObservable = interactor.createApi().getBanners()
-            .map { response -> response.data }
+            .compose(FlowableSubscribeTransformer.INSTANCE).toSingle()
             .doOnError { error -> error.printStackTrace() }
             .onErrorReturnItem(emptyList())
         val menuObservable = interactor.getMenu2(userId)
@@ -97,7 +98,7 @@ class HomeViewModel : CheckoutViewModel() {
         showMaintenance.value = false
         val subscription = GenericHolder<Disposable>()
         loading.value = true
-        val disposable = interactor.getMenu2(userId)
+        val disposable = interactor.getMenu2(userId).toSingle()
             .doFinally(HomeActionHandler(this, 2))
             .doOnSubscribe { subscription.value = it }
             .subscribe(HomeActionHandler(this, 3), HomeErrorHandler(this, subscription, 0))
@@ -137,7 +138,7 @@ class HomeViewModel : CheckoutViewModel() {
         if (orderId != null && userId != null) {
             val subscription = GenericHolder<Disposable>()
             orderInProgress.value = true
-            val disposable = interactor.reorder2(userId, orderId, isAdmin)
+            val disposable = interactor.reorder2(userId, orderId, isAdmin).toSingle()
                 .doOnSubscribe { subscription.value = it }
                 .doFinally(HomeActionHandler(this, 8))
                 .subscribe(ReorderSuccessHandler(orderId, userId, this), HomeErrorHandler(this, subscription, 2))
@@ -162,12 +163,12 @@ class HomeViewModel : CheckoutViewModel() {
         showLoading.value = null
         showMaintenance.value = null
         maintenanceMessage.value = null
-        showRetry.value = null
+        paymentPending.value = null
         showOrderError.value = null
-        showCartEmpty.value = null
-        showUnknownError.value = null
+        allItemsUnavailable.value = null
+        sessionExpired.value = null
         showProgress.value = null
-        errorText.value = null
+        itemsUnavailable.value = null
         orderInProgress.value = null
         orderCompleted.value = null
         super.onCleared()

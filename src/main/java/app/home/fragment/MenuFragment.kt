@@ -43,7 +43,6 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import disposables.DisposableBag
 import drawable.IconDrawable
 import app.common.CommonUtils.startActivityWithExtra
-import app.holder.TypedHolder
 import home.BannerAdapter
 import home.CategoryPagerAdapter
 import app.listeners.DialogHelper
@@ -69,15 +68,15 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     /**
      * Created on first access and scoped to this fragment.
      */
-    val viewModel: MenuViewModel by lazy {
-        ViewModelProvider(this).get(MenuViewModel::class.java)
+    val viewModel: HomeViewModel by lazy {
+        ViewModelProvider(this).get(HomeViewModel::class.java)
     }
 
     @JvmField var isRightToLeft = false
     lateinit var categoryAdapter: CategoryPagerAdapter
 
     val disposables = DisposableBag(0)
-    var inboxNotifier: TypedHolder? = null
+    var notificationBadgeHelper: View? = null
     val clevertapInstance = AppController.instance.cleverTapDefaultInstance
     @JvmField var currentScreen = ""
 
@@ -103,8 +102,8 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     }
 
     fun updateLocation() {
-        val store = viewModel.repository.getSelectedStore()
-        val location = viewModel.repository.getDeliveryAddress()
+        val store = viewModel.userManager.getSelectedStore()
+        val location = viewModel.userManager.getDeliveryAddress()
 
         // The text is read before any branch overwrites it. The reload checks below compare the
         // old text with the new one, so reading it later would always match and never reload.
@@ -113,7 +112,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         val orderType = orderTypeManager.getOrderType()
         when (orderType) {
             OrderType.DELIVERY -> {
-                val locationText = location?.shortText
+                val locationText = location?.getShortText()
 
                 (findViewCached(R.id.location) as AppCompatTextView).text = locationText
                 // The delivery icon is tinted black; a null drawable is left as is. The pick-up
@@ -137,7 +136,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                 // first display the text is empty, so no reload happens. Setting the same address
                 // again does not reload either.
                 if (currentLocation.isNotEmpty() && currentLocation != locationText) {
-                    viewModel.reloadMenu()
+                    viewModel.loadOrderMenu()
                 }
             }
 
@@ -163,7 +162,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                 // unchanged. The name follows the Arabic or English setting, so a language change
                 // alone also differs here.
                 if (currentLocation.isNotEmpty() && currentLocation != fullStoreName) {
-                    viewModel.reloadMenu()
+                    viewModel.loadOrderMenu()
                 }
             }
 
@@ -344,11 +343,11 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
             // Returned from the store picker opened by openStores()
             requestCode == 724 && resultCode == Activity.RESULT_OK -> {
                 updateLocation()
-                viewModel.reloadMenu()
+                viewModel.loadOrderMenu()
             }
             // Returned from the product details screen
             requestCode == 735 && resultCode == Activity.RESULT_OK -> {
-                viewModel.refreshCart()
+                viewModel.loadOrderMenu()
             }
             requestCode == 894 && resultCode == Activity.RESULT_OK -> {
                 openNotificationInbox()
@@ -372,11 +371,11 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         if (!hidden) {
             // This fragment must be hosted by MainActivity; the cast throws otherwise.
             val mainActivity: MainActivity = (activity as MainActivity)
-            val tag = "TAG_FRAGMENT_" + mainActivity.navigator.currentTab
+            val tag = "TAG_FRAGMENT_" + mainActivity.navigator.currentPosition
             // Analytics and the evaluation dialog run only when the fragment under the current
             // tab's tag is a MenuFragment. Otherwise the pending deep-link category id is set to
             // null.
-            val fragment: MenuFragment? = mainActivity.O().I(tag) as? MenuFragment
+            val fragment: MenuFragment? = mainActivity.supportFragmentManager.findFragmentByTag(tag) as? MenuFragment
 
             if (fragment != null) {
                 AnalyticsTracker.trackScreen("Menu")
@@ -395,7 +394,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                     }
                 }
             } else {
-                (activity as MainActivity).deepLinkCategoryId.j(null)
+                (activity as MainActivity).deepLinkCategoryId.value = null
             }
         }
     }
@@ -453,10 +452,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         clevertapInstance.b.h.a()
 
         context?.let {
-            inboxNotifier = TypedHolder(
-                it,
-                findViewCached(R.id.inbox) as ConstraintLayout
-            )
+            notificationBadgeHelper = findViewCached(R.id.inbox)
         }
 
         // This falls back to false without a context. It must be set before the category adapter
@@ -503,8 +499,8 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                 // Re-anchor the indicator for right-to-left layouts
                 val params =
                     layoutParams as ConstraintLayout.LayoutParams
-                params.s = 0
-                params.q = -1
+                params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+                params.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 requestLayout()
             }
         }
@@ -527,7 +523,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         val loadedCategoryId =
             IntHolder().apply { value = -1 }
 
-        viewModel.locationChanged.observe(viewLifecycleOwner, HomeObserver2(this, 1))
+        viewModel.banners.observe(viewLifecycleOwner, HomeObserver2(this, 1))
 
         AppController.instance.bannersLiveData
                 .observe(viewLifecycleOwner, HomeObserver2(this, 12))
@@ -538,25 +534,25 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
             observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 13))
         }
 
-        viewModel.recentOrders.observe(viewLifecycleOwner, HomeObserver2(this, 14))
+        viewModel.showLoading.observe(viewLifecycleOwner, HomeObserver2(this, 14))
 
         (activity as MainActivity).deepLinkCategoryId.observe(viewLifecycleOwner, HomeObserver(loadedCategoryId, this))
 
         viewModel.apply {
-            showError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 15))
-            showMaintenance.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 16))
-            maintenanceMessage.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 17))
-            showRetry.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 18))
-            orderInProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 2))
-            showOrderError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 3))
-            showCartEmpty.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 4))
-            showReorder.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 5))
-            showProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 6))
-            errorText.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 7))
-            errorMessage.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 8))
+            loading.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 15))
+            showError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 16))
+            showMaintenance.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 17))
+            maintenanceMessage.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 18))
+            orderCompleted.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 2))
+            orderInProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 3))
+            showOrderError.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 4))
+            paymentPending.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 5))
+            allItemsUnavailable.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 6))
+            showProgress.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 7))
+            itemsUnavailable.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 8))
             orderCompleted.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 9))
-            showBanners.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 10))
-            menuState.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 11))
+            sessionExpired.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 10))
+            evaluationType.observe(viewLifecycleOwner, HomeObserver2(this@MenuFragment, 11))
         }
     }
 
@@ -614,10 +610,10 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     }
 
     /**
-     * Only hits are cached; a missing id is looked up again on every call. Before onViewCreated,
-     * or after onDestroyView, this returns null, and the callers using !! will throw.
+     * Only hits are cached; a missing id is looked up again on every call. A missing view, or a
+     * call before onViewCreated or after onDestroyView, throws.
      */
-    fun findViewCached(id: Int): View? {
+    fun findViewCached(id: Int): View {
         val cached = viewCache[id]
         if (cached != null) return cached
 
@@ -630,6 +626,6 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
             }
         }
 
-        return null
+        throw IllegalStateException("no view $id in the menu screen")
     }
 }

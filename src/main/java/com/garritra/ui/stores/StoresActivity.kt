@@ -47,7 +47,8 @@ import com.garritra.service.LocationUpdatesForegroundService
 import app.config.BaseActivity
 import app.listeners.AppConstants
 import app.delivery.DeliveryAddressFragment
-import app.ui.StoreFilters
+import app.ui.filterStores
+import app.common.LiveDataExtensions
 import logging.Logger
 import storelocator.MapReadyCallback
 import screens.NavigationCallback
@@ -57,7 +58,6 @@ import app.session.UserManager
 import storeselection.ActionClickListener
 import stores.StoresViewModel
 import app.common.CommonUtils
-import util.MarkerIcons
 
 import kotlinx.android.synthetic.main.activity_stores.*
 
@@ -65,7 +65,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
     PickUpFragment.PickUpListener,
     DeliveryAddressFragment.DeliveryAddressListener {
 
-    override fun onStoresLoaded(stores: MutableList<Store>?) {
+    override fun onStoresLoaded(stores: List<Store>?) {
         val isHmsAvailable = HuaweiApiAvailability.getInstance()
             .isHuaweiMobileServicesAvailable(this) == ConnectionResult.SUCCESS
         Logger.log("isHmsAvailable: $isHmsAvailable")
@@ -106,7 +106,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 for (store in stores) {
                     val marker = hMap?.addMarker(
                         MarkerOptions()
-                            .icon(MarkerIcons.huaweiIcon(this, R.drawable.ic_store_marker_off))
+                            .icon(LiveDataExtensions.huaweiBitmapDescriptor(this, R.drawable.ic_store_marker_off))
                             .position(LatLng(store.lat, store.lng))
                     )
                     if (marker != null) {
@@ -142,7 +142,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 for (store in stores) {
                     val marker = googleMap?.addMarker(
                         GoogleMarkerOptions()
-                            .icon(MarkerIcons.googleIcon(this, R.drawable.ic_store_marker_off))
+                            .icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.ic_store_marker_off))
                             .position(GoogleLatLng(store.lat, store.lng))
                     )
                     if (marker != null) {
@@ -238,7 +238,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
     }
 
     override fun onNavigate(index: Int, bundle: Bundle?) {
-        fragmentNavigator.navigate(index, bundle)
+        fragmentNavigator.showScreen(index, bundle)
         // The fragment is swapped first, so switchServiceMode works with the new tab's markers and
         // state.
         switchServiceMode(index)
@@ -419,7 +419,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         // original store marker stays in storeList, and only the previous highlight is removed.
         viewModel.selectedStore = googleMap?.addMarker(
             GoogleMarkerOptions()
-                .icon(MarkerIcons.googleIcon(this, R.drawable.ic_store_marker_on))
+                .icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.ic_store_marker_on))
                 .position(GoogleLatLng(marker.a().a, marker.a().b))
         )
         // Moves the camera only while mapReady is false. onStoreSelected clears it first, so a
@@ -458,12 +458,12 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         return null
     }
 
-    private fun selectStoreMarker(marker: Marker, fromState: Boolean) {
+    fun selectStoreMarker(marker: Marker, fromState: Boolean) {
         // Remove old tagged marker and add a new one
         viewModel.selectedMarker?.remove()
         viewModel.selectedMarker = hMap?.addMarker(
             MarkerOptions()
-                .icon(MarkerIcons.huaweiIcon(this, R.drawable.ic_store_marker_on))
+                .icon(LiveDataExtensions.huaweiBitmapDescriptor(this, R.drawable.ic_store_marker_on))
                 .position(LatLng(marker.position.latitude, marker.position.longitude))
         )
         if (!viewModel.mapReady) {
@@ -490,7 +490,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         // No-op unless the pick-up fragment is current and its loaded stores contain the id.
         if (fragment != null) if (fragment is PickUpFragment) {
             val fragment = fragment
-            val stores = fragment.viewModel.stores.d()
+            val stores = fragment.viewModel.stores.value
             var store: Store? = null
             if (stores != null) for (s in stores) if (s.id == storeId) {
                 store = s
@@ -523,7 +523,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 val fragment = fragment
                 val activeFilters: ArrayList<FilterType> = viewModel.activeFilters
                 val result: ArrayList<Store> = ArrayList()
-                val stores: MutableList<Store>? = fragment.viewModel.stores.d()
+                val stores: List<Store>? = fragment.viewModel.stores.value
 
                 // Each active filter is applied in turn. result is passed in and then replaced by
                 // that filter's output, so later filters see the narrowed list. With no filters,
@@ -532,21 +532,21 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                     val filterResults: MutableList<Boolean?> = ArrayList(activeFilters.size)
                     for (type in activeFilters) {
                         val filteredStores = when (type) {
-                            FilterType.OPEN -> if (stores != null) StoreFilters.filterStores(
+                            FilterType.OPEN -> if (stores != null) filterStores(
                                 stores,
                                 type,
                                 activeFilters,
                                 result
                             ) else null
 
-                            FilterType.DELIVER_TO_MY_CAR -> if (stores != null) StoreFilters.filterStores(
+                            FilterType.DELIVER_TO_MY_CAR -> if (stores != null) filterStores(
                                 stores,
                                 type,
                                 activeFilters,
                                 result
                             ) else null
 
-                            FilterType.DRIVE_THRU -> if (stores != null) StoreFilters.filterStores(
+                            FilterType.DRIVE_THRU -> if (stores != null) filterStores(
                                 stores,
                                 type,
                                 activeFilters,
@@ -563,7 +563,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                     }
                 }
                 else {
-                    val filteredStores: MutableList<Store>? = fragment.viewModel.stores.d()
+                    val filteredStores: List<Store>? = fragment.viewModel.stores.value
                     if (filteredStores != null) result.addAll(filteredStores)
                 }
 
@@ -583,13 +583,13 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                         View.GONE
                     fragment.requireView().findViewById<View>(R.id.errorView).visibility =
                         View.GONE
-                    fragment.adapter.items = result
+                    fragment.adapter.setItems(result)
                     fragment.adapter.notifyDataSetChanged()
                     val listener = fragment.listener
                     // Next stays enabled only if the currently selected store is still in the
                     // filtered list.
                     if (listener != null) listener.onLoading(
-                        fragment.adapter.items.contains(fragment.viewModel.selectedStore)
+                        fragment.viewModel.selectedStore?.let { fragment.adapter.items.contains(it) } == true
                     )
                 }
             }
@@ -600,7 +600,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
     // index, for example TAG_FRAGMENT_0 for pick-up.
     fun getCurrentFragment(): Fragment? {
         return supportFragmentManager.findFragmentByTag(
-            "TAG_FRAGMENT_" + fragmentNavigator.currentIndex
+            "TAG_FRAGMENT_" + fragmentNavigator.currentPosition
         )
     }
 
@@ -627,7 +627,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         if (isHmsAvailable && !isGmsAvailable) {
             val marker = hMap?.addMarker(
                 MarkerOptions().icon(
-                    MarkerIcons.huaweiIcon(this, R.drawable.ic_address_marker))
+                    LiveDataExtensions.huaweiBitmapDescriptor(this, R.drawable.ic_address_marker))
                     .position(LatLng(address.lat, address.lng))
             )
             if (marker != null) {
@@ -640,7 +640,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         } else {
             val aMarker = googleMap?.addMarker(
                 GoogleMarkerOptions()
-                    .icon(MarkerIcons.googleIcon(this, R.drawable.ic_address_marker))
+                    .icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.ic_address_marker))
                     .position(GoogleLatLng(address.lat, address.lng))
             )
             if (aMarker != null) {
@@ -712,7 +712,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                     R.string.location_settings,
                     ActionClickListener(this, 5)
                 )
-                snackbar.l()
+                snackbar.show()
             } else {
                 Logger.log("Requesting permission")
                 ActivityCompat.requestPermissions(
@@ -754,7 +754,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
             viewModel.lastMarker?.remove()
             viewModel.lastMarker = hMap?.addMarker(
                 MarkerOptions()
-                    .icon(MarkerIcons.huaweiIcon(this, R.drawable.ic_user_location))
+                    .icon(LiveDataExtensions.huaweiBitmapDescriptor(this, R.drawable.ic_user_location))
                     .anchor(0.5f, 0.5f)
                     .position(position)
             )
@@ -777,7 +777,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
             viewModel.apply { currentStore?.c() }
             viewModel.currentStore = googleMap?.addMarker(
                 GoogleMarkerOptions()
-                    .icon(MarkerIcons.googleIcon(this, R.drawable.ic_user_location))
+                    .icon(LiveDataExtensions.bitmapDescriptor(this, R.drawable.ic_user_location))
                     .anchor(0.5f, 0.5f)
                     .position(position)
             )
@@ -821,7 +821,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                     R.string.location_settings,
                     ActionClickListener(this, 0)
                 )
-                snackbar.l()
+                snackbar.show()
             }
         }
     }
@@ -832,8 +832,8 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         isBackHandled = true
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.m(false)
-            actionBar.n(false)
+            actionBar.setDisplayHomeAsUpEnabled(false)
+            actionBar.setDisplayShowHomeEnabled(false)
         }
         (toolbar as Toolbar).navigationIcon = null
         viewModel.deliveryAddress = null
@@ -877,20 +877,20 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         }
 
         // Initializing receiver.
-        broadcastReceiver = BaseActivity.LocationReceiver()
+        broadcastReceiver = LocationReceiver()
 
         viewModel = ViewModelProvider(this).get(StoresViewModel::class.java)
         // A missing extra or a null intent both mean no back navigation.
         isBack = intent?.getBooleanExtra("IS_BACK", false) ?: false
 
         setSupportActionBar(toolbar as Toolbar)
-        supportActionBar?.o(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbarTitle.text = getString(R.string.service_details_title)
 
         if (isBack) {
             if (supportActionBar != null) {
-                supportActionBar?.m(true)
-                supportActionBar?.n(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                supportActionBar?.setDisplayShowHomeEnabled(true)
             }
             (toolbar as Toolbar).setNavigationIcon(R.drawable.ic_arrow_back)
         }
@@ -912,11 +912,11 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
 
             mapFragment.getMapAsync(this)
 
-            // Google map setup commits a transaction with r(mapFragment) right after requesting
+            // Google map setup commits a transaction showing mapFragment right after requesting
             // the map.
             supportFragmentManager.beginTransaction()
-                .r(mapFragment)
-                .c()
+                .show(mapFragment)
+                .commit()
             gMapContainer.visibility = View.VISIBLE
         }
         var position = 0
@@ -936,7 +936,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         if (savedInstanceState == null) {
             onNavigate(position, null) // Set initial tab
         } else {
-            fragmentNavigator.currentIndex = position
+            fragmentNavigator.currentPosition = position
             switchServiceMode(position)
         }
         pickUpBtn.setOnClickListener(
