@@ -33,7 +33,7 @@ internal class TokenRefreshInterceptor(
             return if(refreshing.get()) {
                 refreshAndProceed(response)
             } else {
-                val token = sessionProvider.getAccessToken()!!
+                val token = sessionProvider.accessToken!!
                 buildRequest(response.request, token)
             }
         } finally {

@@ -22,7 +22,7 @@ class AuthHeaderInterceptor(val tokenProvider: SessionStore) : Interceptor {
             // The marker header is meant only for this client, so it is removed and never reaches
             // the server.
             builder.removeHeader("Authorization-Required")
-            val token = tokenProvider.getAccessToken()
+            val token = tokenProvider.accessToken
             // A Token already set on the request wins. A null or empty stored token adds nothing.
             if (original.header("Token") == null) {
                 if (!token.isNullOrEmpty()) {
