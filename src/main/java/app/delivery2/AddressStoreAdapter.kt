@@ -38,7 +38,7 @@ class AddressStoreAdapter private constructor(private val mode: Int, private val
      * -1 means no row is highlighted, as long as no item carries that id.
      */
     var selectedId: Int = -1
-    var items: ArrayList<Any> = ArrayList()
+    @JvmField var items: ArrayList<Any> = ArrayList()
 
     /**
      * Pairing each callback type with one mode is what lets onCreateViewHolder cast callbacks

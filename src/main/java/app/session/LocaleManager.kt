@@ -17,7 +17,7 @@ class LocaleManager(
          * Reads AppGlobals.instance on the first getInstance call, so AppGlobals must be set up
          * before then.
          */
-        private val instance: LocaleManager by lazy {
+        @get:JvmName("lazyInstance") private val instance: LocaleManager by lazy {
             LocaleManager(PreferenceStore(AppGlobals.instance.preferences, AppGlobals.instance.gson))
         }
 
