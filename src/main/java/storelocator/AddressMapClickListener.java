@@ -43,8 +43,8 @@ public final class AddressMapClickListener implements View.OnClickListener {
                 DeliveryAddAddressMapActivity requestingActivity = activity;
                 int i0 = DeliveryAddAddressMapActivity.NO_FLAG;
                 // The grant or denial comes back to the activity's permission result callback
-                // under locationPermissionRequestCode.
-                PermissionHelper.requestPermissions(requestingActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, requestingActivity.locationPermissionRequestCode);
+                // under permissionRequestCode.
+                PermissionHelper.requestPermissions(requestingActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, requestingActivity.getPermissionRequestCode());
                 return;
             case 1:
                 Activity activity2 = activity;

@@ -49,17 +49,17 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             default:
                 StoresActivity storesActivity = (StoresActivity) target;
                 StoresActivity.Companion storesCompanion = StoresActivity.Companion;
-                storesActivity.huaweiMap = huaweiMap;
+                storesActivity.hMap = huaweiMap;
                 // In this branch each step rereads the stored map and is skipped when it is null.
                 if (huaweiMap != null) {
                     huaweiMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(storesActivity, R.raw.map_style));
                 }
-                HuaweiMap storesMap = storesActivity.huaweiMap;
+                HuaweiMap storesMap = storesActivity.hMap;
                 if (storesMap != null) {
                     AppConstants.Companion storesConstants = AppConstants.Companion;
                     storesMap.moveCamera(CameraUpdateFactory.newLatLngZoom(AppConstants.huaweiDefaultLocation, 13.0F));
                 }
-                HuaweiMap markerMap = storesActivity.huaweiMap;
+                HuaweiMap markerMap = storesActivity.hMap;
                 if (markerMap != null) {
                     // Marker taps on the stores map go to MarkerClickListener for this activity.
                     markerMap.setOnMarkerClickListener(new MarkerClickListener(storesActivity));

@@ -8,7 +8,6 @@ import callbacks.TaskCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.garritra.service.LocationUpdatesForegroundService;
 
-import location.LocationResultListener;
 import logging.Logger;
 
 /**
@@ -18,7 +17,7 @@ import logging.Logger;
 public final class LocationTaskCallback implements TaskCompleteListener {
    public final LocationUpdatesForegroundService service;
 
-   public void onLocationResult(LocationResultListener result) {
+   public void onLocationResult(Task result) {
       if (result.isSuccessful() && result.getResult() != null) {
          // Stored on the service before the broadcast, so the field and the extra hold the same
          // Location.

@@ -69,7 +69,7 @@ open class CheckoutViewModel(
     @JvmField val paymentSaved: r_2<Boolean>
     @JvmField val cardSaved: r_2<Boolean>
     @JvmField val loading: r_2<Boolean>
-    val storeLoaded: r_2<Boolean>
+    @JvmField val storeLoaded: r_2<Boolean>
     val profileLoaded: r_2<Boolean>
     val couponsLoaded: r_2<Boolean>
     @JvmField val ewalletLoaded: r_2<Boolean>

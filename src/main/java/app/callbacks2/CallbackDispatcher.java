@@ -533,7 +533,7 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                 Checks.checkNotNullParameter(ordersViewModel, "this$0");
                 Checks.checkNotNullParameter(errorHolder, "$error");
                 if (throwable instanceof TokenRefreshInterceptor.AuthException) {
-                    ordersViewModel.authError.j(Boolean.TRUE);
+                    ordersViewModel.evaluationFailed.j(Boolean.TRUE);
                 } else if (throwable instanceof HttpException) {
                     if (((HttpException) throwable).code == 422) {
                         String errorJson = (String) errorHolder.value;
@@ -552,7 +552,7 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                             if (Checks.areEqual(errorObject.getError(), "payment_pending")) {
                                                 ordersViewModel.detailsVisible.j(Boolean.TRUE);
                                             } else if (Checks.areEqual(errorObject.getError(), "all_items_unavailable")) {
-                                                ordersViewModel.itemsUnavailable.j(Boolean.TRUE);
+                                                ordersViewModel.buttonsVisible.j(Boolean.TRUE);
                                             } else if (Checks.areEqual(errorObject.getError(), "only_coupons_in_order")) {
                                                 ordersViewModel.noticeVisible.j(Boolean.TRUE);
                                             } else if (Checks.areEqual(errorObject.getError(), "items_unavailable")) {

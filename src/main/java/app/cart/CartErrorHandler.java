@@ -32,9 +32,9 @@ public final class CartErrorHandler implements Consumer {
          Intrinsics.f(error, "$error");
          Logger.e(e, "addProductToCart()");
          // The order of checks is fixed: session expiry first, then a 422, then any other HTTP
-         // code or non-HTTP failure, which raises productError.
+         // code or non-HTTP failure, which raises userIdMissing.
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
                // error.value is read when the failure arrives, not when the handler is built, so
@@ -42,10 +42,10 @@ public final class CartErrorHandler implements Consumer {
                // throw.
                viewModel.handleError((String) error.value);
             } else {
-               viewModel.productError.j(Boolean.TRUE);
+               viewModel.userIdMissing.j(Boolean.TRUE);
             }
          } else {
-            viewModel.productError.j(Boolean.TRUE);
+            viewModel.userIdMissing.j(Boolean.TRUE);
          }
          return;
       }
@@ -57,20 +57,20 @@ public final class CartErrorHandler implements Consumer {
          Intrinsics.f(error, "$error");
          Logger.e(e, "removeDiscountItemCouponToCart()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
                viewModel.handleError((String) error.value);
             } else {
-               viewModel.productError.j(Boolean.TRUE);
+               viewModel.userIdMissing.j(Boolean.TRUE);
             }
          } else {
-            viewModel.productError.j(Boolean.TRUE);
+            viewModel.userIdMissing.j(Boolean.TRUE);
          }
          return;
       }
-      // Item-group toggles and cart-item deletes (types 2 and 3) report through cartItemError
-      // instead of productError.
+      // Item-group toggles and cart-item deletes (types 2 and 3) report through cartIdMissing
+      // instead of userIdMissing.
       case 2: {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
@@ -79,15 +79,15 @@ public final class CartErrorHandler implements Consumer {
          Intrinsics.f(error, "$error");
          Logger.e(e, "toggleItemGroupState()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
                viewModel.handleError((String) error.value);
             } else {
-               viewModel.cartItemError.j(Boolean.TRUE);
+               viewModel.cartIdMissing.j(Boolean.TRUE);
             }
          } else {
-            viewModel.cartItemError.j(Boolean.TRUE);
+            viewModel.cartIdMissing.j(Boolean.TRUE);
          }
          return;
       }
@@ -99,15 +99,15 @@ public final class CartErrorHandler implements Consumer {
          Intrinsics.f(error, "$error");
          Logger.e(e, "deleteCartItem()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
                viewModel.handleError((String) error.value);
             } else {
-               viewModel.cartItemError.j(Boolean.TRUE);
+               viewModel.cartIdMissing.j(Boolean.TRUE);
             }
          } else {
-            viewModel.cartItemError.j(Boolean.TRUE);
+            viewModel.cartIdMissing.j(Boolean.TRUE);
          }
          return;
       }
@@ -119,20 +119,20 @@ public final class CartErrorHandler implements Consumer {
          Intrinsics.f(error, "$error");
          Logger.e(e, "deleteFreeItem()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
                viewModel.handleError((String) error.value);
             } else {
-               viewModel.productError.j(Boolean.TRUE);
+               viewModel.userIdMissing.j(Boolean.TRUE);
             }
          } else {
-            viewModel.productError.j(Boolean.TRUE);
+            viewModel.userIdMissing.j(Boolean.TRUE);
          }
          return;
       }
       // Cashback and free-delivery coupon removals (type 5 and the default) report through
-      // couponError.
+      // storeLoaded.
       case 5: {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
@@ -141,15 +141,15 @@ public final class CartErrorHandler implements Consumer {
          Intrinsics.f(error, "$error");
          Logger.e(e, "deleteCashBackCoupon()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
                viewModel.handleError((String) error.value);
             } else {
-               viewModel.couponError.j(Boolean.TRUE);
+               viewModel.storeLoaded.j(Boolean.TRUE);
             }
          } else {
-            viewModel.couponError.j(Boolean.TRUE);
+            viewModel.storeLoaded.j(Boolean.TRUE);
          }
          return;
       }
@@ -161,15 +161,15 @@ public final class CartErrorHandler implements Consumer {
          Intrinsics.f(error, "$error");
          Logger.e(e, "deleteFreeDeliveryCoupon()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
                viewModel.handleError((String) error.value);
             } else {
-               viewModel.couponError.j(Boolean.TRUE);
+               viewModel.storeLoaded.j(Boolean.TRUE);
             }
          } else {
-            viewModel.couponError.j(Boolean.TRUE);
+            viewModel.storeLoaded.j(Boolean.TRUE);
          }
          return;
       }

@@ -36,10 +36,10 @@ public final class CartViewModelCallback implements Action, Consumer {
          if (items == null || items.isEmpty()) {
             Collection itemGroups = result.getItem_groups();
             if (itemGroups == null || itemGroups.isEmpty()) {
-               // A null list counts the same as an empty one. cartResult is set before emptyCart,
+               // A null list counts the same as an empty one. cartResult is set before loadingState,
                // so the emptied cart is in place when the flag arrives.
                viewModel.cartResult.j(result);
-               viewModel.emptyCart.j(Boolean.TRUE);
+               viewModel.loadingState.j(Boolean.TRUE);
                return;
             }
          }
@@ -51,17 +51,17 @@ public final class CartViewModelCallback implements Action, Consumer {
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          // Session expiry takes precedence over any HTTP status. A 422 (Unprocessable Entity)
-         // raises baseError, and every other failure, including non-HTTP ones, raises couponError.
+         // raises baseError, and every other failure, including non-HTTP ones, raises storeLoaded.
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else if (e instanceof HttpException) {
             if (((HttpException) e).code == 422) {
                viewModel.baseError.j(Boolean.TRUE);
             } else {
-               viewModel.couponError.j(Boolean.TRUE);
+               viewModel.storeLoaded.j(Boolean.TRUE);
             }
          } else {
-            viewModel.couponError.j(Boolean.TRUE);
+            viewModel.storeLoaded.j(Boolean.TRUE);
          }
          return;
       }
@@ -77,11 +77,11 @@ public final class CartViewModelCallback implements Action, Consumer {
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          // Apart from an expired session, any failure while loading products raises
-         // productsLoadError.
+         // relatedIdMissing.
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
-            viewModel.sessionExpired.j(Boolean.TRUE);
+            viewModel.evaluationFailed.j(Boolean.TRUE);
          } else {
-            viewModel.productsLoadError.j(Boolean.TRUE);
+            viewModel.relatedIdMissing.j(Boolean.TRUE);
          }
          return;
       }
@@ -104,7 +104,7 @@ public final class CartViewModelCallback implements Action, Consumer {
             Collection itemGroups = result.getItem_groups();
             if (itemGroups == null || itemGroups.isEmpty()) {
                viewModel.cartResult.j(result);
-               viewModel.emptyCart.j(Boolean.TRUE);
+               viewModel.loadingState.j(Boolean.TRUE);
                return;
             }
          }
@@ -141,7 +141,7 @@ public final class CartViewModelCallback implements Action, Consumer {
       // 8 and 10 clear deleting, and 0 clears couponLoading.
       switch (this.type) {
       case 0: {
-         CheckoutViewModel checkoutViewModel = this.viewModel;
+         CartViewModel checkoutViewModel = this.viewModel;
          Intrinsics.f(checkoutViewModel, "this$0");
          checkoutViewModel.couponLoading.j(Boolean.FALSE);
          return;

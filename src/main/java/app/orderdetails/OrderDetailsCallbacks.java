@@ -66,7 +66,7 @@ public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
                     }
                 }
                 // No tracking data or the order can no longer be tracked: stop tracking.
-                vk.b_2 disposable = orderDetailsViewModel.trackingDisposable;
+                io.reactivex.disposables.Disposable disposable = orderDetailsViewModel.trackingDisposable;
                 // The disposable is null when tracking was never started.
                 if (disposable != null) {
                     disposable.dispose();

@@ -89,7 +89,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
-                        MutableLiveData<Order> orderLiveData = viewModel.currentOrder;
+                        androidx.lifecycle.r_2<Order> orderLiveData = viewModel.currentOrder;
                         RadioGroup ratingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
                         Checks.checkNotNullExpressionValue(ratingGroup, "ratingGroup");
                         // The typed comment is sent together with the evaluation.
@@ -181,7 +181,7 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                                     Checks.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                MutableLiveData<Order> orderLiveData = viewModel.currentOrder;
+                                androidx.lifecycle.r_2<Order> orderLiveData = viewModel.currentOrder;
                                 RadioGroup ratingGroup1 = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
                                 Checks.checkNotNullExpressionValue(ratingGroup1, "ratingGroup");
                                 String rating = RadioGroupExtensions.getEvaluation(ratingGroup1);

@@ -36,7 +36,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
         switch (this.kind) {
             case 1:
                 OrdersViewModel ordersViewModel2 = this.viewModel;
-                List<? extends Order> list2 = (List) obj;
+                List<Order> list2 = (List) obj;
                 x.d_2.f(ordersViewModel2, "this$0");
                 // A null or empty page changes neither closedOrders nor the paging state.
                 if (list2 == null || list2.isEmpty()) {
@@ -66,7 +66,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 }
             case 4:
                 OrdersViewModel ordersViewModel5 = this.viewModel;
-                List<? extends Order> list3 = (List) obj;
+                List<Order> list3 = (List) obj;
                 x.d_2.f(ordersViewModel5, "this$0");
                 // With no open orders only cancelVisible is set, and the evaluation flag and
                 // paging keep their previous values.

@@ -29,7 +29,7 @@ class OrdersViewModel : CheckoutViewModel() {
 
     @JvmField val detailsVisible = MutableLiveData<Boolean>()
 
-    val buttonsVisible = MutableLiveData<Boolean>()
+    @JvmField val buttonsVisible = MutableLiveData<Boolean>()
 
     @JvmField val noticeVisible = MutableLiveData<Boolean>()
 

@@ -11,6 +11,6 @@ public final class ViewVisibility {
         // img.
         Checks.checkNotNull(img, src);
         img.setVisibility(visibility);
-        return holder.getView(index);
+        return holder.findViewCached(index);
     }
 }

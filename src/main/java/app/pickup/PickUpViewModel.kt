@@ -1,6 +1,6 @@
 package app.pickup
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import com.garritra.models.Store

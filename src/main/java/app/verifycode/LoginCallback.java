@@ -28,11 +28,11 @@ public final class LoginCallback implements Action, Consumer {
          VerifyCodeViewModel viewModel = this.viewModel;
          VerifyCodeResult result = (VerifyCodeResult) value;
          Intrinsics.f(viewModel, "this$0");
-         // The result is published first, then a phone-number request starts, and its observer is
+         // The result is published first, then a profile request starts, and its observer is
          // also handed to disposables.
          viewModel.verifyResult.j(result);
          vk.a_2 disposables = viewModel.disposables;
-         k_2 phoneNumberRequest = viewModel.interactor.getPhoneNumber();
+         k_2 phoneNumberRequest = viewModel.interactor.getProfile2();
          com.garvatro.android_sdk.network.utils.b_2 onSuccess = com.garvatro.android_sdk.network.utils.b_2.H;
          // Type 3 falls through to the default branch, which logs getPhoneNumber() and raises
          // connectionError.
@@ -51,12 +51,12 @@ public final class LoginCallback implements Action, Consumer {
             // A 422 is reported as an invalid code. Every other failure, including non-HTTP ones,
             // counts as a connection error.
             if (((HttpException) e).code == 422) {
-               viewModel.invalidCode.j(Boolean.TRUE);
+               viewModel.errorState.j(Boolean.TRUE);
             } else {
-               viewModel.connectionError.j(Boolean.TRUE);
+               viewModel.loadingState.j(Boolean.TRUE);
             }
          } else {
-            viewModel.connectionError.j(Boolean.TRUE);
+            viewModel.loadingState.j(Boolean.TRUE);
          }
          return;
       }
@@ -65,7 +65,7 @@ public final class LoginCallback implements Action, Consumer {
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Logger.e(e, "getPhoneNumber()");
-         viewModel.connectionError.j(Boolean.TRUE);
+         viewModel.loadingState.j(Boolean.TRUE);
          return;
       }
       }
@@ -75,7 +75,7 @@ public final class LoginCallback implements Action, Consumer {
    public void run() {
       VerifyCodeViewModel viewModel = this.viewModel;
       Intrinsics.f(viewModel, "this$0");
-      viewModel.loading.j(Boolean.FALSE);
+      viewModel.resendState.j(Boolean.FALSE);
    }
 
    public LoginCallback(VerifyCodeViewModel viewModel, int type) {

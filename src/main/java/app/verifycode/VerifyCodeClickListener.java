@@ -9,8 +9,8 @@ import com.garritra.ui.login.verifyCode.VerifyCodeActivity;
 import x.Intrinsics;
 
 /**
- * Click handler for the verify-code screen. Type 0 calls activity.g.b(), and any other type
- * submits the entered code through verifyCode().
+ * Click handler for the verify-code screen. Type 0 goes back through the back-pressed dispatcher, and any other type
+ * submits the entered code through verifyCode2().
  */
 public final class VerifyCodeClickListener implements View.OnClickListener {
    public final int type;
@@ -22,13 +22,13 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
       case 0: {
          ComponentActivity activity = this.activity;
          Intrinsics.f(activity, "this$0");
-         activity.g.b();
+         activity.getOnBackPressedDispatcher().onBackPressed();
          return;
       }
       default: {
          VerifyCodeActivity activity = this.activity;
          Intrinsics.f(activity, "this$0");
-         activity.verifyCode();
+         activity.verifyCode2();
          return;
       }
       }

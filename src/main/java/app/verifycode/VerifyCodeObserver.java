@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
 
 import app.analytics2.AnalyticsTracker;
-import app.analytics2.EventLogger;
+import app.analytics2.AnalyticsTracker2;
 import app.session.UserManager;
 import app.ui.ViewHelper;
 
@@ -60,7 +60,7 @@ public final class VerifyCodeObserver implements Observer {
          String trackedPhoneNumber = result.getPhoneNumber();
          Intrinsics.f(userId, "userId");
          Intrinsics.f(trackedPhoneNumber, "phoneNumber");
-         EventLogger eventLogger = AnalyticsTracker.eventLogger;
+         AnalyticsTracker2 eventLogger = AnalyticsTracker.eventLogger;
          q_2 analytics = eventLogger.firebaseAnalytics.a;
          Objects.requireNonNull(analytics);
          e_2 userIdTask = new e_2(analytics, userId, 0);
@@ -69,7 +69,7 @@ public final class VerifyCodeObserver implements Observer {
          eventLogger.trackEvent("Login success", "login_success", "523hrr", null);
          HashMap<String, Object> properties = new HashMap<>();
          properties.put("Method Used", "Mobile");
-         AnalyticsTracker.cleverTap.r("Login success", properties);
+         AnalyticsTracker.cleverTap.pushEvent("Login success", properties);
          AppCompatTextView nextBtn = (AppCompatTextView) activity.findCachedView(R.id.nextBtn);
          Intrinsics.e(nextBtn, "nextBtn");
          ViewHelper.postLayout(nextBtn);

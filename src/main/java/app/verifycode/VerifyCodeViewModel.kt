@@ -3,7 +3,7 @@ package app.verifycode
 import androidx.lifecycle.r_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
-import app.rx.DisposableBag
+import rx.DisposableBag
 import com.garritra.models.VerifyCodeResult
 
 class VerifyCodeViewModel: ViewModel() {
@@ -12,9 +12,9 @@ class VerifyCodeViewModel: ViewModel() {
     @JvmField var disposables = DisposableBag()
     var code: String? = null
     @JvmField val verifyResult = MutableLiveData<VerifyCodeResult?>()
-    val loadingState = MutableLiveData<Boolean>()
-    val errorState = MutableLiveData<Boolean>()
-    val resendState = MutableLiveData<Boolean>()
+    @JvmField val loadingState = MutableLiveData<Boolean>()
+    @JvmField val errorState = MutableLiveData<Boolean>()
+    @JvmField val resendState = MutableLiveData<Boolean>()
 
 
     /**

@@ -207,13 +207,13 @@ public final class ActionClickListener implements View.OnClickListener {
     private void groupClickListener(GroupViewHolder groupViewHolder, GroupItem groupItem) {
         Checks.checkParameter(groupViewHolder, "this$0");
         Checks.checkParameter(groupItem, "$item");
-        groupViewHolder.groupListener.onGroupSelected(groupItem);
+        groupViewHolder.groupListener.onRemoveGroup(groupItem);
     }
 
     private void relatedItemClickListener(RelatedItemViewHolder relatedItemViewHolder, Product product) {
         Checks.checkParameter(relatedItemViewHolder, "this$0");
         Checks.checkParameter(product, "$product");
-        relatedItemViewHolder.listener.onRelatedItemClick(product);
+        relatedItemViewHolder.listener.onItemClick(product);
     }
 
     private void couponsActivity(CouponsActivity couponsActivity, Coupon coupon) {
@@ -225,13 +225,13 @@ public final class ActionClickListener implements View.OnClickListener {
     private void editCouponClickListener(CachedViewHolder cachedViewHolder, Coupon coupon) {
         Checks.checkParameter(cachedViewHolder, "this$0");
         Checks.checkParameter(coupon, "$coupon");
-        cachedViewHolder.listener.onCouponClick(coupon);
+        cachedViewHolder.listener.consume(coupon);
     }
 
     private void creditCardClickListener(CreditCardViewHolder creditCardViewHolder, CreditCard creditCard) {
         Checks.checkParameter(creditCardViewHolder, "this$0");
         Checks.checkParameter(creditCard, "$creditCard");
-        creditCardViewHolder.listener.onCreditCardClick(creditCard);
+        creditCardViewHolder.listener.consume(creditCard);
     }
 
     private void orderClickListener(MenuFragment menuFragment, Order order) {
@@ -243,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener {
     private void orderItemClickListener(SecondaryListenerViewHolder secondaryListenerViewHolder, OrderItem orderItem) {
         Checks.checkParameter(secondaryListenerViewHolder, "this$0");
         Checks.checkParameter(orderItem, "$item");
-        secondaryListenerViewHolder.listener.onOrderItemClick(orderItem);
+        secondaryListenerViewHolder.listener.consume(orderItem);
     }
 
     private void storePickUpAddressClickListener(OrderDetailsActivity orderDetailsActivity, Store store) {
@@ -259,19 +259,19 @@ public final class ActionClickListener implements View.OnClickListener {
     private void orderItemClickListener(OrderItemViewHolder orderItemViewHolder, OrderItem orderItem) {
         Checks.checkParameter(orderItemViewHolder, "this$0");
         Checks.checkParameter(orderItem, "$orderItem");
-        orderItemViewHolder.listener.onOrderItemClick(orderItem);
+        orderItemViewHolder.listener.consume(orderItem);
     }
 
     private void secondaryDeliveryClickListener(RewardHolder rewardHolder, Reward reward) {
         Checks.checkParameter(rewardHolder, "this$0");
         Checks.checkParameter(reward, "$reward");
-        rewardHolder.listener.onRewardClick(reward);
+        rewardHolder.listener.onRewardSelected(reward);
     }
 
     private void rewardClickListener(ListenerViewHolder listenerViewHolder, Reward reward) {
         Checks.checkParameter(listenerViewHolder, "this$0");
         Checks.checkParameter(reward, "$reward");
-        listenerViewHolder.listener.onRewardClick(reward);
+        listenerViewHolder.listener.onRewardSelected(reward);
     }
 
     /**

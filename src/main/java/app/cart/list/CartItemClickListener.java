@@ -48,24 +48,24 @@ public final class CartItemClickListener implements View.OnClickListener {
     private void addQuantityClickListener(CartItemViewHolder cartItemViewHolder, CartItem cartItem) {
         Checks.checkParameter(cartItemViewHolder, "this$0");
         Checks.checkParameter(cartItem, "$cartItem");
-        cartItemViewHolder.listener.onQuantityChanged(cartItem);
+        cartItemViewHolder.listener.onAddToCart(cartItem);
     }
 
     private void removeQuantityClickListener(CartItemViewHolder cartItemViewHolder, CartItem cartItem) {
         Checks.checkParameter(cartItemViewHolder, "this$0");
         Checks.checkParameter(cartItem, "$cartItem");
-        cartItemViewHolder.listener.onItemRemoved(cartItem);
+        cartItemViewHolder.listener.onRemoveItem(cartItem);
     }
 
     private void editCartItemClickListener(CartItemViewHolder cartItemViewHolder, CartItem cartItem) {
         Checks.checkParameter(cartItemViewHolder, "this$0");
         Checks.checkParameter(cartItem, "$cartItem");
-        cartItemViewHolder.listener.onQuantityChanged(cartItem);
+        cartItemViewHolder.listener.onAddToCart(cartItem);
     }
 
     private void discountClickListener(CartItemViewHolder cartItemViewHolder, CartItem cartItem) {
         Checks.checkParameter(cartItemViewHolder, "this$0");
         Checks.checkParameter(cartItem, "$cartItem");
-        cartItemViewHolder.listener.onDiscountApplied(cartItem);
+        cartItemViewHolder.listener.onRemoveCoupon(cartItem);
     }
 }

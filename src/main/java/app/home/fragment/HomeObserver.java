@@ -74,8 +74,8 @@ public final class HomeObserver implements Observer {
                         ArrayList categoryList = (ArrayList) list;
                         // Items are replaced wholesale, not merged. The cast above throws
                         // ClassCastException if the list is not an ArrayList.
-                        categoryPagerAdapter.items.clear();
-                        categoryPagerAdapter.items.addAll(categoryList);
+                        categoryPagerAdapter.getCategories().clear();
+                        categoryPagerAdapter.getCategories().addAll(categoryList);
                         categoryPagerAdapter.notifyDataSetChanged();
                         ViewPager viewPager3 = (ViewPager) menuFragment.findViewCached(R.id.categoryPager);
                         int i2 = intHolder.value;

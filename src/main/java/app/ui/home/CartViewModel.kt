@@ -1,6 +1,6 @@
 package app.ui.home
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.r_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
 import app.session.UserManager

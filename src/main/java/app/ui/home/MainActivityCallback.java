@@ -197,11 +197,11 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                                 mainActivity.startActivity(intent);
                                 break;
                             }
-                            // /menu/category/x hands x to selectedCategory and shows tab 0. Any
+                            // /menu/category/x hands x to deepLinkCategoryId and shows tab 0. Any
                             // other /menu path does nothing.
                             if (uri.getPathSegments().size() > 1
                                     && Checks.areEqual(uri.getPathSegments().get(1), "category")) {
-                                mainActivity.selectedCategory.j(uri.getLastPathSegment());
+                                mainActivity.getDeepLinkCategoryId().setValue(uri.getLastPathSegment());
                                 mainActivity.selectTab(0);
                             }
                             break;

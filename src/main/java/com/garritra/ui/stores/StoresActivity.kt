@@ -226,7 +226,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
 
     var googleMap: GoogleMap? = null
 
-    var hMap: HuaweiMap? = null
+    @JvmField var hMap: HuaweiMap? = null
 
     var isBackHandled = false
 
