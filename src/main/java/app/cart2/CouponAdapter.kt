@@ -32,7 +32,7 @@ import java.util.Locale
  */
 class CouponAdapter(val listener: ObjectConsumer,
                     val viewType: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var items: ArrayList<Coupon> = arrayListOf()
+    val items: ArrayList<Coupon> = arrayListOf()
 
     init {
         // getItemId is not overridden, so stable ids stay off.
