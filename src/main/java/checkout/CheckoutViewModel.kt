@@ -42,7 +42,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
     @JvmField val cart = androidx.lifecycle.r_2<CartResult>()
     @JvmField val message = androidx.lifecycle.r_2<String>()
-    var newCreditCard = androidx.lifecycle.r_2<NewCreditCard>()
+    @JvmField var newCreditCard = androidx.lifecycle.r_2<NewCreditCard>()
 
     var belnefenData = androidx.lifecycle.r_2<BelnefenData>()
     var belnefenResponse = androidx.lifecycle.r_2<BelnefenResponse>()

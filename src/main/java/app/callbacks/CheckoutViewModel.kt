@@ -52,7 +52,7 @@ open class CheckoutViewModel(
     @JvmField var disposables: DisposableBag
     @JvmField val loadState: ListFilter
 
-    val creditCard: r_2<CreditCard>
+    @JvmField val creditCard: r_2<CreditCard>
     @JvmField val evaluationType: r_2<EvaluationType>
 
     @JvmField val orders: r_2<List<Order>>
