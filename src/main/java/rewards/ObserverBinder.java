@@ -12,6 +12,6 @@ public final class ObserverBinder {
         // owner is checked but not used after this. The observer is bound to fragment with
         // observerId.
         Checks.checkNotNullValue(owner, ownerExpression);
-        LiveDataExtensions.observe(liveData, lifecycleOwner, new LiveDataObserver(fragment, observerId));
+        LiveDataExtensions.observe(liveData, lifecycleOwner, new RewardsObserver(fragment, observerId));
     }
 }

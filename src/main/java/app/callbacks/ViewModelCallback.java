@@ -286,7 +286,7 @@ public final class ViewModelCallback implements Consumer, Action {
           viewModel = this.viewModel;
           // This kind clears loadState directly instead of the loading value used by the other
           // completions.
-          viewModel.loadState.inProgress = false;
+          viewModel.loadState.hidden = false;
           break;
         }
       case 20:

@@ -415,11 +415,11 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                 String status = ewalletObject.getStatus();
                 // Status is compared with the enum constants' toString text. CREATED wraps the
                 // response together with the cvv in a ThreeDSEwalletPaymentObject for
-                // threeDsPaymentResult. COMPLETED posts the response itself.
+                // threeDsEwalletPaymentObject. COMPLETED posts the response itself.
                 if (Checks.areEqual(status, TransactionStatus.CREATED.toString())) {
-                    creditCardViewModel.threeDsPaymentResult.j(new ThreeDSEwalletPaymentObject(ewalletObject, cvv));
+                    creditCardViewModel.threeDsEwalletPaymentObject.j(new ThreeDSEwalletPaymentObject(ewalletObject, cvv));
                 } else if (Checks.areEqual(status, TransactionStatus.COMPLETED.toString())) {
-                    creditCardViewModel.paymentCompleted.j(ewalletObject);
+                    creditCardViewModel.threeDsEwalletObject.j(ewalletObject);
                 } else {
                     // REJECTED and any other status post nothing; this comparison's result is not
                     // used.

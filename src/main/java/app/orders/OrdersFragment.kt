@@ -240,7 +240,7 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
     }
 
     override fun refresh() {

@@ -53,7 +53,7 @@ public final class LogoutOrRetryClickListener implements View.OnClickListener {
                     HashMap<String, Object> profileProperties = new HashMap<>();
                     {
                         profileProperties.put("Login Status", AnalyticsTracker.INSTANCE.isLoggedIn());
-                        AnalyticsTracker.cleverTap.core.profileHandler.pushProfile(profileProperties);
+                        AnalyticsTracker.cleverTap.pushProfile(profileProperties);
                     }
                 }
                 return;

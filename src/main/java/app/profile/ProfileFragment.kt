@@ -34,7 +34,7 @@ class ProfileFragment : Fragment(R.layout.fragment_profile), Refreshable {
      */
     var viewCache = mutableMapOf<Int, View>()
 
-    val userManager: UserManager = UserManager.instance
+    @JvmField val userManager: UserManager = UserManager.instance
 
     override fun refresh() {
         updateContent()

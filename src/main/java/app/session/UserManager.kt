@@ -107,6 +107,8 @@ class UserManager private constructor() {
     fun getCurrentUser(): Profile? = getProfile()
     fun currentUser(): Profile? = getProfile()
 
+    fun clearUserData() = logout()
+
     /** Forgets the tokens and everything tied to the user; branch, address, mode and language stay. */
     fun logout() {
         tokenStorage.saveTokens(null, null)

@@ -90,7 +90,7 @@ public final class WalletObserver implements Observer {
                     // getActivity() is null once the fragment is detached, and the dialog is then
                     // silently dropped.
                     if (activity != null) {
-                        DialogHelper.instance.showInfoDialog(activity, null, transactionsFragment.getViewModel().getTransactionMessage(activity, paymentTransaction), null);
+                        DialogHelper.instance.showInfoDialog(activity, null, transactionsFragment.getViewModel().getTransactionErrorText(activity, paymentTransaction), null);
                         return;
                     }
                     return;

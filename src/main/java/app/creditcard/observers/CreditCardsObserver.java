@@ -62,7 +62,7 @@ public final class CreditCardsObserver implements Observer {
                 CreditCardsActivity activity = this.activity;
                 // A null list throws NullPointerException at size().
                 List cardList = (List) obj;
-                AnalyticsTracker.INSTANCE.creditCardSelectedCard(cardList.size());
+                AnalyticsTracker.INSTANCE.trackCreditCard(cardList.size());
                 // The add-money view is shown only in add-money mode.
                 if (activity.isAddMoneySelected()) {
                     View addMoneyView = activity.findCachedView(R.id.addMoneyView);
@@ -482,7 +482,7 @@ public final class CreditCardsObserver implements Observer {
                         // Both statuses only clear the STC Pay loading flag, with no dialog.
                         case REJECTED:
                         case TIMEOUT: {
-                            activity.viewModel.stcPayLoading
+                            activity.viewModel.loadingState
                             .j(Boolean.FALSE);
                             break;
                         }

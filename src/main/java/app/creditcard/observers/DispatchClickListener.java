@@ -211,7 +211,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     TransactionsFragment transactionsFragment = (TransactionsFragment) this.target;
                     int i = TransactionsFragment.defaultFlags;
                     x.d_2.f(transactionsFragment, "this$0");
-                    transactionsFragment.getViewModel().refresh();
+                    transactionsFragment.getViewModel().loadTalonTransactions();
                     return;
                 }
             case 5:
@@ -267,7 +267,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The file is shared through FileProvider under the "com.garritra.provider"
                     // authority, which must match the provider declared for the app, rather than
                     // as a raw file path.
-                    Uri attachmentUri = FileProvider.a(tPDFViewActivity, "com.garritra.provider").b(sharePdf);
+                    Uri attachmentUri = FileProvider.getUriForFile(tPDFViewActivity, "com.garritra.provider", sharePdf);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
                     // Without these grants the app picked in the chooser cannot open the
                     // attachment URI.

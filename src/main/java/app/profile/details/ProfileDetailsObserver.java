@@ -147,7 +147,7 @@ public final class ProfileDetailsObserver implements Observer {
                     if (it) {
                         String string = activity.getString(R.string.error_connection_put_user_data);
                         Checks.checkNotNullExpressionValue(string, "getString(R.string.error_connection_put_user_data)");
-                        DialogHelper.INSTANCE.showAlert(activity, null, string, null);
+                        DialogHelper.INSTANCE.showInfoDialog(activity, null, string, null);
                         ((AppCompatTextView) activity.findCachedView(R.id.save)).setText(activity.getString(R.string.save_changes));
                     }
                     return;
@@ -184,7 +184,7 @@ public final class ProfileDetailsObserver implements Observer {
                     if (it) {
                         String string = activity.getString(R.string.invalid_form);
                         Checks.checkNotNullExpressionValue(string, "getString(R.string.invalid_form)");
-                        DialogHelper.INSTANCE.showAlert(activity, null, string, null);
+                        DialogHelper.INSTANCE.showInfoDialog(activity, null, string, null);
                     }
                     return;
                 }
@@ -197,7 +197,7 @@ public final class ProfileDetailsObserver implements Observer {
                     if (it) {
                         String string = activity.getString(R.string.email_used_message);
                         Checks.checkNotNullExpressionValue(string, "getString(R.string.email_used_message)");
-                        DialogHelper.INSTANCE.showAlert(activity, null, string, null);
+                        DialogHelper.INSTANCE.showInfoDialog(activity, null, string, null);
                     }
                     return;
                 }

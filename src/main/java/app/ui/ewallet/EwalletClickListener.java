@@ -50,7 +50,7 @@ public final class EwalletClickListener implements View.OnClickListener {
                 EwalletTransactionsActivity ewalletTransactionsActivity2 = this.activity;
                 int i2 = EwalletTransactionsActivity.initMarker;
                 Checks.checkNotNullParameter(ewalletTransactionsActivity2, "this$0");
-                ewalletTransactionsActivity2.handleAction(2, null);
+                ewalletTransactionsActivity2.onNavigate(2, null);
                 return;
             }
             // The default case catches every id other than 0 and 1, not just one value.

@@ -25,7 +25,7 @@ class EwalletTransactionsActivity : BaseActivity(R.layout.activity_ewallet), Nav
         const val initMarker = 0
     }
 
-    private lateinit var viewModel: EwalletPagerSetup
+    lateinit var viewModel: EwalletPagerSetup
 
     private val pagerAdapter = EwalletPagerAdapter(this, R.id.content)
 
