@@ -52,7 +52,7 @@ open class CheckoutViewModel(
     @JvmField var disposables: DisposableBag
     @JvmField val loadState: ListFilter
 
-    val creditCard: r_2<CreditCard>
+    @JvmField val creditCard: r_2<CreditCard>
     @JvmField val evaluationType: r_2<EvaluationType>
 
     @JvmField val orders: r_2<List<Order>>
@@ -69,7 +69,7 @@ open class CheckoutViewModel(
     @JvmField val paymentSaved: r_2<Boolean>
     @JvmField val cardSaved: r_2<Boolean>
     @JvmField val loading: r_2<Boolean>
-    val storeLoaded: r_2<Boolean>
+    @JvmField val storeLoaded: r_2<Boolean>
     val profileLoaded: r_2<Boolean>
     val couponsLoaded: r_2<Boolean>
     @JvmField val ewalletLoaded: r_2<Boolean>
