@@ -26,7 +26,7 @@ class CouponsViewModel : CheckoutViewModel() {
 	val noCoupons = r_2<Boolean>()
 	val fetchFailed = r_2<Boolean>()
 	val invalidCodeType = r_2<Boolean>()
-	val invalidCoupon = r_2<Boolean>()
+	@JvmField val invalidCoupon = r_2<Boolean>()
 	val expired = r_2<Boolean>()
 	val invalidCouponNotice = r_2<Boolean>()
 	@JvmField val notFound = r_2<Boolean>()

@@ -140,10 +140,10 @@ public final class RatingSubmitListener implements View.OnClickListener {
 						// A negative or neutral rating opens the detailed evaluation.
 						if (checkedRadioButtonId != R.id.negativeImage && checkedRadioButtonId != R.id.neutralImage) {
 							// Any other checked button, not only the positive one, is submitted
-							// directly with submitRating.
+							// directly with submitOrderEvaluation.
 							RadioGroup ratingGroup = (RadioGroup) dialogView.findViewById(R.id.ratingGroup);
 							Checks.checkExpressionNotNull(ratingGroup, "view.ratingGroup");
-							viewModel.submitRating(lastOrder, ValueUtils.getSelectedEvaluationType(ratingGroup), "");
+							viewModel.submitOrderEvaluation(lastOrder, ValueUtils.getSelectedEvaluationType(ratingGroup), "");
 						} else {
 							// This variant reads no delivery group, so the delivery type goes as
 							// an empty string.
