@@ -28,7 +28,7 @@ public final class LoginCallback implements Action, Consumer {
          VerifyCodeViewModel viewModel = this.viewModel;
          VerifyCodeResult result = (VerifyCodeResult) value;
          Intrinsics.f(viewModel, "this$0");
-         // The result is published first, then a phone-number request starts, and its observer is
+         // The result is published first, then a profile request starts, and its observer is
          // also handed to disposables.
          viewModel.verifyResult.j(result);
          vk.a_2 disposables = viewModel.disposables;

@@ -3,7 +3,7 @@ package app.verifycode
 import androidx.lifecycle.r_2 as MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api.ShopRepository
-import app.rx.DisposableBag
+import rx.DisposableBag
 import com.garritra.models.VerifyCodeResult
 
 class VerifyCodeViewModel: ViewModel() {
