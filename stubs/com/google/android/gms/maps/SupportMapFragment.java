@@ -19,6 +19,20 @@ public class SupportMapFragment extends Fragment {
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public SupportMapFragment() {
+        initializeCameraUpdates();
+    }
+
+    /**
+     * The Maps SDK initializes CameraUpdateFactory's delegate when a map is created; in this app the
+     * factory is R8-merged into app.common.CommonUtils, so its static delegate is set here, once.
+     */
+    private static void initializeCameraUpdates() {
+        try {
+            java.lang.reflect.Field field = Class.forName("app.common.CommonUtils").getField("cameraUpdateFactory");
+            if (field.get(null) == null) field.set(null, new f8.a_2());
+        } catch (ReflectiveOperationException ignored) {
+            // No merged factory in this build: nothing to initialize.
+        }
     }
 
     @Override
