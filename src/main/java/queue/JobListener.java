@@ -1,8 +1,10 @@
-// Stands in for Kochava core's storage queue change listener (renamed).
-package storage;
+package queue;
 
 import listener.ListAction;
 
+/**
+ * Told when a payload is added to or removed from a JobStore.
+ */
 public interface JobListener {
     void onEvent(JobEvent event, ListAction action);
 }
