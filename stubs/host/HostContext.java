@@ -9,4 +9,9 @@ public class HostContext {
     public HostContext(Context context) {
         this.context = context;
     }
+
+    /** The send rate limit as it stands; no limit is applied here, so it is always resolved. */
+    public network.RetryPolicy check(boolean consume) {
+        return new network.RetryPolicy(true, false, 0L, 0);
+    }
 }

@@ -3,6 +3,8 @@ package request;
 
 public class RequestState {
     public final long createdAt;
+    /** The application context the instance runs in. */
+    public android.content.Context appContext;
 
     public RequestState(long createdAt) {
         this.createdAt = createdAt;
