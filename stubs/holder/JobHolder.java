@@ -1,5 +1,5 @@
-// Stands in for Kochava core's job configuration holder (renamed holder.JobHolder): the profile whose init
-// response carries the install and session settings.
+// Stands in for Kochava tracker's instance state (renamed): the profile, whose init response holds
+// the install and session settings the payload jobs read.
 package holder;
 
 public interface JobHolder {

@@ -1,12 +1,15 @@
-// Stands in for Kochava core's instance state (renamed): when the tracker instance was created.
+// Stands in for Kochava core's instance state (renamed): the application context and when the
+// tracker instance was created.
 package request;
 
-public class RequestState {
-    public final long createdAt;
-    /** The application context the instance runs in. */
-    public android.content.Context appContext;
+import android.content.Context;
 
-    public RequestState(long createdAt) {
+public class RequestState {
+    public final Context appContext;
+    public final long createdAt;
+
+    public RequestState(Context appContext, long createdAt) {
+        this.appContext = appContext;
         this.createdAt = createdAt;
     }
 }

@@ -51,6 +51,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
       val point = items[position]
 
       when (point.type) {
+        null -> {}
         LoyaltyPointType.ADDED -> (holder.findCachedView(R.id.historyPointIcon) as ImageView).setImageDrawable(
             ContextCompat.getDrawable(holder.containerView.context, R.drawable.ic_loyalty_point_added)
         )
@@ -67,6 +68,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
       // the burgundy colour of an expired row would stay on the next row that reuses the holder.
       ColorHelper.setTextColor(holder.containerView, R.color.textBlack, holder.findCachedView(R.id.historyPointTitle) as TextView)
       when (point.type) {
+        null -> {}
         LoyaltyPointType.ADDED -> {
           (holder.findCachedView(R.id.historyPointTitle) as TextView).text = holder.containerView.context.getString(R.string.loyalty_points_add_transaction_title)
         }
@@ -87,6 +89,7 @@ class LoyaltyPointsAdapter : BaseItemAdapter<LoyaltyPoint>() {
       })
 
       when (point.type) {
+        null -> {}
         LoyaltyPointType.ADDED -> {
           (holder.findCachedView(R.id.historyPointExpiredAtDate) as TextView).visibility = View.VISIBLE
           (holder.findCachedView(R.id.historyPointExpiredAtDate) as TextView).text = String.format(holder.containerView.context.getString(R.string.loyalty_points_expiration_date,

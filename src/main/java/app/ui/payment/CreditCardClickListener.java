@@ -7,7 +7,7 @@ import checks.Checks;
 import com.garritra.models.CreditCard;
 
 /**
- * One listener per card action. Kind 0 selects the card, 1 deletes it, and any other value edits
+ * One listener per card action. Kind 0 makes the card the default, 1 deletes it, and any other value edits
  * it.
  */
 public final class CreditCardClickListener implements View.OnClickListener {
