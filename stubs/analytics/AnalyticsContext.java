@@ -1,8 +1,11 @@
 // Stands in for the analytics SDK's central context (renamed): the helpers the app's wrapper reads.
-// logger, networkHelper and the hub are app-side types, held here as Object.
+// logger, networkHelper and the hub are app-side types.
 package analytics;
 
 import android.content.Context;
+import app.clevertap.CleverTapWrapper;
+import network.NetworkHelper;
+import tracking.AnalyticsHub;
 
 public class AnalyticsContext {
     public final Context context;
@@ -11,9 +14,9 @@ public class AnalyticsContext {
     public final LoggerConfig loggerConfig = new LoggerConfig();
     private final CoreConfig coreConfig;
     private final AnalyticsLogger analyticsLogger = new AnalyticsLogger();
-    public Object logger;
-    public Object networkHelper;
-    public Object analyticsHub;
+    public CleverTapWrapper logger;
+    public NetworkHelper networkHelper;
+    public AnalyticsHub analyticsHub;
 
     public AnalyticsContext(Context context, CoreConfig coreConfig) {
         this.context = context;
@@ -34,7 +37,7 @@ public class AnalyticsContext {
         return analyticsLogger;
     }
 
-    public Object getAnalyticsHub() {
+    public AnalyticsHub getAnalyticsHub() {
         return analyticsHub;
     }
 }

@@ -16,4 +16,9 @@ public class ConnectionResult {
     public boolean isSuccess() {
         return statusCode == SUCCESS;
     }
+
+    /** isSuccess (obfuscated name). */
+    public boolean e() {
+        return isSuccess();
+    }
 }

@@ -1,0 +1,6 @@
+// Stands in for Firebase components' Provider (renamed).
+package inject;
+
+public interface InstanceProvider<T> {
+    T get();
+}
