@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.GarritraServer
+import com.garritra.AppTestBase.Companion.server
 import tk.k_2
 import java.util.Locale
 
@@ -90,12 +90,5 @@ class ApiSessionTest {
 
         assertTrue(ShopRepository.getInstance().getProfile2().await().isFailure)
         assertFalse(user.isLoggedIn())
-    }
-
-    companion object {
-        /** One backend for the process: ApiClient reads garritra.baseUrl once, when it is first built. */
-        val server: GarritraServer by lazy {
-            GarritraServer.start(0).also { System.setProperty("garritra.baseUrl", it.baseUrl()) }
-        }
     }
 }

@@ -38,26 +38,7 @@ import java.util.Locale
 
 /** Smoke check: the app starts and the start, store, menu, product, order and login screens open with their callers' intents. */
 @RunWith(RobolectricTestRunner::class)
-class StartAndOrderScreensTest {
-    private lateinit var server: GarritraServer
-
-    @Before
-    fun startBackend() {
-        server = GarritraServer.start(0)
-        System.setProperty("garritra.baseUrl", server.baseUrl())
-        // The store and address maps bind the location service; Robolectric hands them its binder.
-        val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(LocationUpdatesForegroundService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, LocationUpdatesForegroundService::class.java), service.onBind(null))
-    }
-
-    @After
-    fun stopBackend() = server.stop()
-
-    private fun <T : Activity> start(type: Class<T>, extras: Intent.() -> Unit = {}): T =
-        Robolectric.buildActivity(type, Intent(RuntimeEnvironment.getApplication(), type).apply(extras)).setup().get()
-
+class StartAndOrderScreensTest : com.garritra.AppTestBase() {
     @Test
     fun screensStart() {
         assertTrue(RuntimeEnvironment.getApplication() is AppController)

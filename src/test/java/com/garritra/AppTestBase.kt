@@ -1,0 +1,52 @@
+package com.garritra
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import app.session.UserManager
+import com.garritra.service.LocationUpdatesForegroundService
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.GarritraServer
+
+/**
+ * What the job tests share: one backend stand-in for the test process (ApiClient reads garritra.baseUrl once,
+ * when it is first built), the location service bound as the host binds it, activities started with their
+ * callers' intents, and waiting for the app's network results on the main thread.
+ */
+abstract class AppTestBase {
+    val app: AppController get() = RuntimeEnvironment.getApplication() as AppController
+
+    @Before
+    fun bindLocationService() {
+        server
+        val service = Robolectric.buildService(LocationUpdatesForegroundService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, LocationUpdatesForegroundService::class.java), service.onBind(null))
+    }
+
+    fun <T : Activity> start(type: Class<T>, extras: Intent.() -> Unit = {}): T =
+        Robolectric.buildActivity(type, Intent(app, type).apply(extras)).setup().get()
+
+    /** Runs the main looper until [done] holds (network replies arrive on other threads), at most 10 s. */
+    fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    /** The session a finished login leaves: the server's tokens in UserManager's token storage. */
+    fun logIn(phone: String) = server.issueToken(phone).let { UserManager.instance.tokenStorage.saveTokens(it, it) }
+
+    companion object {
+        val server: GarritraServer by lazy {
+            GarritraServer.start(0).also { System.setProperty("garritra.baseUrl", it.baseUrl()) }
+        }
+    }
+}
