@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.Writer;
 
-public class d_2 {
+public class d_2 implements ua.a_2 {
     private final Gson gson = new Gson();
 
     public void b(Object value, Writer writer) throws IOException {

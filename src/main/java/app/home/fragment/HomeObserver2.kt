@@ -49,11 +49,11 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             }
             // A count of -1 (inbox not initialized) is hidden the same way as an empty inbox.
             if (inboxCount <= 0) {
-                val badge: TextView = (badgeHelper as View).findViewById(R.id.notificationsBadge)
+                val badge: TextView = (badgeHelper.value as View).findViewById(R.id.notificationsBadge)
                 badge.setVisibility(View.INVISIBLE)
             } else {
-                (badgeHelper as View).findViewById<TextView>(R.id.notificationsBadge).setText(if (inboxCount > 99) "99+" else inboxCount.toString())
-                val badge: TextView = (badgeHelper as View).findViewById(R.id.notificationsBadge)
+                (badgeHelper.value as View).findViewById<TextView>(R.id.notificationsBadge).setText(if (inboxCount > 99) "99+" else inboxCount.toString())
+                val badge: TextView = (badgeHelper.value as View).findViewById(R.id.notificationsBadge)
                 // The pop-in plays only when the badge turns visible, so later count changes on a
                 // visible badge do not replay it.
                 if (badge.getVisibility() != View.VISIBLE) {
@@ -72,7 +72,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
             }
         } else {
             val badgeHelper = fragment.notificationBadgeHelper
-            (badgeHelper as View).findViewById<TextView>(R.id.notificationsBadge).setVisibility(View.GONE)
+            (badgeHelper.value as View).findViewById<TextView>(R.id.notificationsBadge).setVisibility(View.GONE)
         }
     }
 

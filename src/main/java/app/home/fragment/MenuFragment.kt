@@ -43,6 +43,7 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 import disposables.DisposableBag
 import drawable.IconDrawable
 import app.common.CommonUtils.startActivityWithExtra
+import app.holder.TypedHolder
 import home.BannerAdapter
 import home.CategoryPagerAdapter
 import app.listeners.DialogHelper
@@ -76,7 +77,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
     lateinit var categoryAdapter: CategoryPagerAdapter
 
     val disposables = DisposableBag(0)
-    var notificationBadgeHelper: View? = null
+    lateinit var notificationBadgeHelper: TypedHolder
     val clevertapInstance = AppController.instance.cleverTapDefaultInstance
     @JvmField var currentScreen = ""
 
@@ -452,7 +453,10 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         clevertapInstance.b.h.a()
 
         context?.let {
-            notificationBadgeHelper = findViewCached(R.id.inbox)
+            notificationBadgeHelper = TypedHolder(
+                it,
+                findViewCached(R.id.inbox) as ConstraintLayout
+            )
         }
 
         // This falls back to false without a context. It must be set before the category adapter

@@ -1,6 +1,6 @@
 // Stands in for Google Play services Tasks' Task: completes once with a result or an exception and
-// calls its listeners then (or at once when added later). l and p are the obfuscated getResult and
-// isSuccessful.
+// calls its listeners then (or at once when added later). l, m, p and k are the obfuscated getResult,
+// getResult(Class), isSuccessful and getException.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -78,6 +78,19 @@ public class Task<T> {
 
     public synchronized Exception getException() {
         return exception;
+    }
+
+    public Exception k() {
+        return getException();
+    }
+
+    /** getResult(Class): a failure of type X is thrown as it is. */
+    public <X extends Throwable> T m(Class<X> type) throws X {
+        Exception e = k();
+        if (type.isInstance(e)) {
+            throw type.cast(e);
+        }
+        return getResult();
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<? super T> listener) {
