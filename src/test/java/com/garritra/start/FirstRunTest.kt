@@ -20,6 +20,8 @@ import com.garritra.ui.stores.SelectStoreOrDeliveryActivity
 import com.garritra.ui.stores.StoresActivity
 import com.garritra.ui.stores.details.StoreDetailsActivity
 import com.garritra.ui.unsupportedVersion.UnsupportedVersionActivity
+import com.adjust.sdk.Adjust
+import com.kochava.tracker.Tracker
 import com.onesignal.k3_2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,8 +69,10 @@ class FirstRunTest : AppTestBase() {
     fun appStartsThroughItsServices() {
         assertSame(app, AppGlobals.app)
         assertTrue(k3_2.o is NotificationRouter)
+        assertSame(app, Tracker.getInstance().context)
+        val resumes = Adjust.resumes
         launch()
-        assertTrue(com.adjust.sdk.Adjust.inForeground)
+        assertEquals(resumes + 1, Adjust.resumes)
     }
 
     @Test
