@@ -110,7 +110,7 @@ class PushTest : AppTestBase() {
         language.findViewById<View>(R.id.enBtn).performClick()
         assertEquals("language_selected" to "en", firebase.events.last().let { it.first to it.second!!.getString("language") })
         assertEquals("en", firebase.userProperties["language"])
-        assertEquals("language_selected", Events.getInstance().sent.last()[0])
+        assertEquals("en", JSONObject(Events.getInstance().sent.last()[1]).getString("language"))
 
         start(SelectLanguageActivity::class.java) { putExtra("IS_BACK", true) }.findViewById<View>(R.id.arBtn).performClick()
         val changed = firebase.events.last()
