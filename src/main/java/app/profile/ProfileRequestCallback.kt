@@ -15,6 +15,8 @@ class ProfileRequestCallback(private val viewModel: ProfileViewModel, private va
             val profile = value as Profile
             viewModel.loadingLiveData.j(false)
             viewModel.profileLiveData.j(profile)
+            // The rows that open the details and the cards pass on the base view model's profile.
+            viewModel.profile.j(profile)
             viewModel.loadEwallet()
         } else {
             Logger.e(value as Throwable?, "getProfile()")

@@ -123,15 +123,15 @@ public final class ProfileDetailsClickListener implements View.OnClickListener {
                     if (email.length() == 0 ? false : !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                         viewModel.invalidEmail.setValue(Boolean.TRUE);
                     } else {
-                        // The field holds MM/dd/yyyy and the API gets yyyy-MM-dd, e.g.
-                        // "03/15/1990" becomes "1990-03-15". An empty field sends "". Text that
+                        // The field holds dd/MM/yyyy and the API gets yyyy-MM-dd, e.g.
+                        // "15/03/1990" becomes "1990-03-15". An empty field sends "". Text that
                         // can't be parsed throws ParseException, which the outer catch rethrows
                         // unchanged, so nothing is sent.
                         if (birthday.length() != 0) {
                             // A fixed locale keeps the month and day patterns independent of the
                             // device language.
                             Locale locale = Locale.US;
-                            Date date = new SimpleDateFormat("MM/dd/yyyy", locale).parse(birthday);
+                            Date date = new SimpleDateFormat("dd/MM/yyyy", locale).parse(birthday);
                             if (date != null) {
                                 str = new SimpleDateFormat("yyyy-MM-dd", locale).format(date);
                                 Checks.checkNotNullExpressionValue(str, "sdf.format(this)");

@@ -75,7 +75,7 @@ public final class ProfileDetailsObserver implements Observer {
                     // A null birthdate clears the field. Text that can't be parsed throws
                     // ParseException, which the outer catch rethrows unchanged.
                     if (birthdate != null
-                            && (date = new SimpleDateFormat("yyyy-dd-MM", Locale.US).parse(birthdate)) != null) {
+                            && (date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(birthdate)) != null) {
                         formatted = AppUtils.formatDateDmy(date);
                     } else {
                         formatted = null;

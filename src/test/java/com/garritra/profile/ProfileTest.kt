@@ -1,0 +1,62 @@
+package com.garritra.profile
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.session.UserManager
+import com.garritra.AppTestBase
+import com.garritra.R
+import com.garritra.ui.coupons.CouponsActivity
+import com.garritra.ui.home.MainActivity
+import com.garritra.ui.profileDetails.ProfileDetailsActivity
+import com.garritra.ui.profileDetails.profileCards.ProfileCreditCardsActivity
+import com.garritra.ui.webView.WebViewActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J23: the profile tab, logged out and logged in; its rows open their screens; logout. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest : AppTestBase() {
+    private fun profileTab(): MainActivity = start(MainActivity::class.java).also {
+        it.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun MainActivity.tap(id: Int): String? {
+        findViewById<View>(id).performClick()
+        return shadowOf(this).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun loggedOutTheTabOffersLogin() {
+        UserManager.instance.logout()
+        val main = profileTab()
+        assertNotNull(main.findViewById<View>(R.id.phoneNumber))
+        assertNotNull(main.findViewById<View>(R.id.termsConfirmation))
+    }
+
+    @Test
+    fun loggedInRowsOpenTheirScreensAndLogoutClearsTheUser() {
+        logIn("+966500000017")
+        val main = profileTab()
+        val name = main.findViewById<TextView>(R.id.profileData)
+        waitFor { name.text.toString() == "Omar Saleh" }
+        assertEquals("omar@example.com", main.findViewById<TextView>(R.id.profileDataEmail).text.toString())
+        waitFor { main.findViewById<View>(R.id.ewalletBalanceGroup).visibility == View.VISIBLE }
+        assertEquals(ProfileDetailsActivity::class.java.name, main.tap(R.id.profileDataContainer))
+        assertEquals(ProfileCreditCardsActivity::class.java.name, main.tap(R.id.profileDefaultCreditCardContainer))
+        assertEquals(CouponsActivity::class.java.name, main.tap(R.id.couponContainer))
+        assertEquals(WebViewActivity::class.java.name, main.tap(R.id.faqContainer))
+
+        main.findViewById<View>(R.id.logout).performClick()
+        assertEquals(main.getString(R.string.login_sign_up), name.text.toString())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.logout).visibility)
+        assertNull(UserManager.instance.tokenStorage.accessToken)
+    }
+}
