@@ -1175,6 +1175,9 @@ public final class GarritraServer {
         if (delivery) o.json.addProperty("delivery_status", status);
         o.json.addProperty("trackable", delivery && status.equals("in_delivery"));
         if (status.equals("ready")) o.json.addProperty("ready_at", fmt(now()));
+        if ((status.equals("closed") || status.equals("delivered")) && s(o.json, "invoice_status") == null) {
+            o.json.addProperty("invoice_status", "pending_request");
+        }
         o.statusAt = System.currentTimeMillis();
     }
 
@@ -1509,7 +1512,8 @@ public final class GarritraServer {
     private JsonElement requestInvoice(Req r) {
         Order o = ownOrder(r);
         if (s(o.json, "status").equals("pending")) throw ApiError.base("payment_pending");
-        if (s(o.json, "invoice_status") == null) o.json.addProperty("invoice_status", "requested");
+        String invoice = s(o.json, "invoice_status");
+        if (invoice == null || invoice.equals("pending_request")) o.json.addProperty("invoice_status", "requested");
         return null;
     }
 
