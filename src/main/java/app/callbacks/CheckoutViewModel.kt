@@ -159,7 +159,7 @@ open class CheckoutViewModel(
     fun loadPointsSummary(showDetails: Boolean) {
         this.loading.value = true
         val c_ = this.interactor.getCreditCards2()
-            .doOnSuccess(ViewModelCallback(this, 15))
+            .doFinally(ViewModelCallback(this, 15))
             .subscribe(StoreDetailsObserver(this, showDetails), ViewModelCallback(this, 16))
 
         this.disposables.add(c_)
@@ -170,7 +170,7 @@ open class CheckoutViewModel(
         val disp = this.interactor.createApi().getEwalletBalance()
             .map(MultiDispatcher.ewalletMapper)
             .compose(FlowableSubscribeTransformer.INSTANCE)
-            .doOnSuccess(ViewModelCallback(this, 5))
+            .doFinally(ViewModelCallback(this, 5))
             .subscribe(ViewModelCallback(this, 6), ViewModelCallback(this, 7))
 
         this.disposables.add(disp)
@@ -180,7 +180,7 @@ open class CheckoutViewModel(
         this.loading.value = true
 
         val disp = this.interactor.getStoreInfo(id)
-            .doOnSuccess(ViewModelCallback(this, 10))
+            .doFinally(ViewModelCallback(this, 10))
             .subscribe(ViewModelCallback(this, 11), ViewModelCallback(this, 12))
 
         this.disposables.add(disp)
@@ -436,7 +436,7 @@ open class CheckoutViewModel(
     fun loadCreditCards() {
         this.loading.value = true
         val c_ = this.interactor.getPointsSummary2()
-            .doOnSuccess(ViewModelCallback(this, 2))
+            .doFinally(ViewModelCallback(this, 2))
             .subscribe(ViewModelCallback(this, 3), ViewModelCallback(this, 4))
 
         this.disposables.add(c_)

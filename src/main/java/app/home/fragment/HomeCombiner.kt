@@ -3,6 +3,7 @@ package app.home.fragment
 import com.garritra.models.Banner
 import com.garritra.models.Menu
 import io.reactivex.functions.BiFunction
+import tuples.Pair
 
 /**
  * Pairs the two results so the zip emits a single value holding both.

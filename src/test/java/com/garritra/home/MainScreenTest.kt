@@ -1,0 +1,132 @@
+package com.garritra.home
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.api.ShopRepository
+import app.cart.CartFragment
+import app.home.fragment.MenuFragment
+import app.home.fragment.ProductListFragment
+import app.session.UserManager
+import com.garritra.AppTestBase
+import com.garritra.DeepLinkActivity
+import com.garritra.R
+import com.garritra.models.CartItemShort
+import com.garritra.models.Product
+import com.garritra.ui.coupons.CouponsActivity
+import com.garritra.ui.home.MainActivity
+import com.garritra.ui.productDetails.ProductDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** J08 menu tab, J09 main shell and the deep links, from MainActivity's store link against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest : AppTestBase() {
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The app as a store link opens it: the store is loaded and saved, the menu tab shows its categories. */
+    private fun openStore(phone: String): MainActivity {
+        logIn(phone)
+        val main = start(MainActivity::class.java) { putExtra("storeId", 1) }
+        waitFor { main.supportFragmentManager.fragments.filterIsInstance<ProductListFragment>().isNotEmpty() ||
+            main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0")?.childFragmentManager?.fragments
+                ?.any { it is ProductListFragment && it.view != null } == true }
+        return main
+    }
+
+    private fun firstList(main: MainActivity): RecyclerView {
+        val menu = main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0") as MenuFragment
+        val list = menu.childFragmentManager.fragments.filterIsInstance<ProductListFragment>()
+            .first { it.adapter.favorites.any { p -> p.id == 101 } }.requireView().requireViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { list.childCount > 0 }
+        return list
+    }
+
+    @Test
+    fun mainShellTabsBadgeAndStoreLink() {
+        val main = openStore("+966500000201")
+        assertEquals(1, UserManager.instance.storeId())
+        assertEquals("Olaya", main.requireViewById<TextView>(R.id.location).text.toString())
+        ShopRepository.getInstance().createApi().addCartItem(1, CartItemShort(itemId = 401, quantity = 2)).toSingle().blockingGet()
+
+        // Back from another screen (the coupons screen opens the cart tab): the badge count comes from cart/summary.
+        val again = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
+        waitFor { again.viewModel.cartItemsCount.value != null }
+        assertEquals(2, again.viewModel.cartItemsCount.value!!.itemsCount)
+        assertTrue(server.requests().contains("GET stores/1/cart/summary"))
+        assertTrue(again.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_1") is CartFragment)
+
+        again.requireViewById<View>(R.id.navigation_orders).performClick()
+        assertEquals(2, again.navigator.currentPosition)
+        again.onBackPressed()
+        assertEquals(0, again.navigator.currentPosition)
+        assertEquals(R.id.navigation_menu, again.requireViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigation).selectedItemId)
+        waitFor { again.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0")?.isVisible == true }
+    }
+
+    @Test
+    fun menuShowsCategoriesBannersAndProducts() {
+        val main = openStore("+966500000202")
+        val tabs = texts(main.requireViewById<View>(R.id.categoryTabs))
+        assertTrue(tabs.toString(), tabs.containsAll(listOf("Burgers", "Chicken", "Sides", "Drinks", "Desserts")))
+        val list = firstList(main)
+        val row = list.getChildAt(0)
+        assertEquals("Classic Burger", row.requireViewById<TextView>(R.id.name).text.toString())
+
+        row.performClick()
+        val details = shadowOf(main).nextStartedActivity
+        assertEquals(ProductDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals(101, details.getParcelableExtra<Product>("PRODUCT")!!.id)
+
+        // The row's check marks the product as a favourite.
+        row.requireViewById<CheckBox>(R.id.favoriteCheck).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.added_to_favorites) }
+        assertTrue(server.requests().contains("POST stores/1/items/101/favourite"))
+
+        // Banners: one opens its item, one its action URL through the deep-link screen.
+        val pager = main.requireViewById<ViewPager2>(R.id.bannerPager)
+        waitFor { pager.adapter!!.itemCount == 3 }
+        val banners = (pager.adapter as home.BannerAdapter).items
+        val menu = main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0") as MenuFragment
+        menu.onBannerClick(banners[1])
+        assertEquals(202, shadowOf(main).nextStartedActivity.getIntExtra("PRODUCT_ID", -1))
+        menu.onBannerClick(banners[2])
+        assertEquals(DeepLinkActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun deepLinksOpenTheirScreens() {
+        fun route(link: String): Intent {
+            val a = start(DeepLinkActivity::class.java) { data = Uri.parse(link) }
+            return shadowOf(a).nextStartedActivity
+        }
+        assertEquals(1, route("restaurant://cart").getIntExtra("FRAGMENT_INDEX", -1))
+        assertEquals("SAVE10", route("restaurant://cart/add_coupon_code/SAVE10").getStringExtra("deeplink_coupon_code"))
+        assertEquals(2, route("restaurant://orders").getIntExtra("FRAGMENT_INDEX", -1))
+        assertEquals(3, route("restaurant://ewallet/cashback").getIntExtra("FRAGMENT_INDEX", -1))
+        assertEquals(5, route("https://restaurant.example?storeID=5").getIntExtra("storeId", -1))
+
+        // A dynamic link naming an item opens that product; a product link naming a category opens the menu on it.
+        logIn("+966500000203")
+        val main = start(MainActivity::class.java) { data = Uri.parse("https://garritra.page.link/item/101") }
+        assertEquals(101, shadowOf(main).nextStartedActivity.getIntExtra("PRODUCT_ID", -1))
+        val product = start(ProductDetailsActivity::class.java) { data = Uri.parse("garritra://menu/category/3") }
+        val menu = generateSequence { shadowOf(product).nextStartedActivity }.first { it.hasExtra("deeplink_category_id") }
+        assertEquals(MainActivity::class.java.name, menu.component!!.className)
+        assertEquals("3", menu.getStringExtra("deeplink_category_id"))
+    }
+}
