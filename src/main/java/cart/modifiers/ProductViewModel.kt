@@ -121,6 +121,7 @@ class ProductViewModel : ViewModel() {
         val details = productDetails.value ?: return
         val errorBody = GenericHolder<String>()
         val item = CartItemShort(
+            id = cartItem?.id,
             itemId = details.id,
             quantity = quantity,
             couponCode = coupon?.code ?: couponCode,
@@ -279,6 +280,7 @@ class ProductViewModel : ViewModel() {
                         // them reports loadError.
                         if (productDetailsResponse != null) {
                             productDetails.value = productDetailsResponse
+                            selectDefaultModifiers()
                             this.isLoaded = true
                         } else {
                             loadError.value = true

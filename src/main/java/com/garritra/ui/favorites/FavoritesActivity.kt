@@ -54,7 +54,7 @@ class FavoritesActivity : BaseActivity(R.layout.activity_favorites), ProductList
                     ContextCompat.getColor(this, R.color.activeDeleteItemBg),
                     deleteIcon,
                     { true },
-                    { product: Product, position: Int -> viewModel.removeFavorite(product) }
+                    { product: Product, position: Int -> viewModel.selectedPosition = position; viewModel.removeFavorite(product) }
                 )
             )
         }
@@ -69,7 +69,7 @@ class FavoritesActivity : BaseActivity(R.layout.activity_favorites), ProductList
                 adapter.removeAt(viewModel.selectedPosition)
                 return@observe
             }
-            adapter.updateFavorites(it)
+            FavoritesObserver(this, 0).onChanged(ArrayList(it))
         }
 
         viewModel.loadingLiveData.observe(this) {
