@@ -1,30 +1,33 @@
-// Stands in for RxJava 2's SingleDoOnSuccess under a renamed name (rxsingle.DoOnSuccessSingle); DoOnSuccessObserver is its observer.
+// Stands in for RxJava 2's SingleDoFinally under a renamed name (rxsingle.DoOnSuccessSingle);
+// DoOnSuccessObserver is its observer: it hands the result on, then runs the given Action once
+// (the app passes its "loading finished" callback).
 package rxsingle;
 
 import io.reactivex.SingleObserver;
+import io.reactivex.functions.Action;
 import tk.m_2;
 
 public class DoOnSuccessSingle<T> extends tk.PaymentObservable<T> {
     private final m_2<T> source;
-    private final io.reactivex.functions.Consumer<? super T> arg;
+    private final Action onFinally;
 
-    public DoOnSuccessSingle(m_2<T> source, io.reactivex.functions.Consumer<? super T> arg) {
+    public DoOnSuccessSingle(m_2<T> source, Action onFinally) {
         this.source = source;
-        this.arg = arg;
+        this.onFinally = onFinally;
     }
 
     @Override
     protected void subscribeActual(SingleObserver<? super T> observer) {
-        source.subscribe(new DoOnSuccessObserver<>(observer, arg));
+        source.subscribe(new DoOnSuccessObserver<>(observer, onFinally));
     }
 
     public static class DoOnSuccessObserver<T> implements SingleObserver<T> {
         private final SingleObserver<? super T> downstream;
-        private final io.reactivex.functions.Consumer<? super T> onSuccess;
+        private final Action onFinally;
 
-        public DoOnSuccessObserver(SingleObserver<? super T> downstream, io.reactivex.functions.Consumer<? super T> onSuccess) {
+        public DoOnSuccessObserver(SingleObserver<? super T> downstream, Action onFinally) {
             this.downstream = downstream;
-            this.onSuccess = onSuccess;
+            this.onFinally = onFinally;
         }
 
         @Override
@@ -34,19 +37,23 @@ public class DoOnSuccessSingle<T> extends tk.PaymentObservable<T> {
 
         @Override
         public void onSuccess(T value) {
-            try {
-                onSuccess.accept(value);
-            } catch (Throwable ex) {
-                io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
-                downstream.onError(ex);
-                return;
-            }
             downstream.onSuccess(value);
+            runFinally();
         }
 
         @Override
         public void onError(Throwable error) {
             downstream.onError(error);
+            runFinally();
+        }
+
+        private void runFinally() {
+            try {
+                onFinally.run();
+            } catch (Throwable ex) {
+                io.reactivex.exceptions.Exceptions.throwIfFatal(ex);
+                io.reactivex.plugins.RxJavaPlugins.onError(ex);
+            }
         }
     }
 }

@@ -308,7 +308,8 @@ public final class GarritraServer {
         // checked by the refresh token in its form instead (401 when unknown).
         on("POST", "authentications/refresh", false, this::refreshToken);
         // Every other GarritraAPI call carries the marker: 401 without a valid Token header.
-        on("GET", "stores/{id}", true, r -> storeJson(storeOf(r.i("id")), r.lang, null));
+        // A guest choosing a store opens its details too; the Token is sent only when there is one.
+        on("GET", "stores/{id}", false, r -> storeJson(storeOf(r.i("id")), r.lang, null));
         on("GET", "stores/{store_id}/menu", true, this::menu);
         on("GET", "stores/{store_id}/menu/related", true, this::related);
         on("GET", "stores/{store_id}/items/{id}", true, this::productDetails);
@@ -662,6 +663,7 @@ public final class GarritraServer {
                 "city_en", s(st, "city_en"), "city_ar", s(st, "city_ar"), "description_en", s(st, "description_en"),
                 "description_ar", s(st, "description_ar"), "lat", d(st, "lat"), "lng", d(st, "lng"),
                 "opens_at", fmt(h[0]), "closes_at", fmt(h[1]), "open", isOpen(st) && !b(st, "offline"),
+                "open_24h", "00:00".equals(s(st, "opens_at")) && "24:00".equals(s(st, "closes_at")),
                 "delivery_enabled", delivery, "delivery_from", delivery ? minutes(dh[0]) : null,
                 "delivery_to", delivery ? minutes(dh[1]) : null, "delivery_scheduled", b(st, "delivery_scheduled"),
                 "delivery_radius", d(st, "delivery_radius_km"), "delivery_price", d(st, "delivery_price"),
@@ -676,6 +678,8 @@ public final class GarritraServer {
     }
 
     private JsonElement storesNear(Req r) {
+        // Without a position (empty lat and lng) every store is listed, with no distance.
+        if (r.od("lat") == null || r.od("lng") == null) return arr(stores.values().stream().map(st -> storeJson(st, r.lang, null)).toList());
         double lat = r.d("lat"), lng = r.d("lng");
         return arr(stores.values().stream().sorted(Comparator.comparingDouble(st -> km(st, lat, lng)))
                 .map(st -> storeJson(st, r.lang, km(st, lat, lng))).toList());
@@ -1571,7 +1575,7 @@ public final class GarritraServer {
     private JsonElement verifyCoordinates(Req r) {
         double lat = r.d("lat"), lng = r.d("lng");
         List<JsonObject> near = covering(lat, lng);
-        if (near.isEmpty()) throw ApiError.base("out_of_radius");
+        // No store delivering there is an empty list (the app tells its map marker so), not an error.
         return arr(near.stream().map(st -> storeJson(st, r.lang, km(st, lat, lng))).toList());
     }
 

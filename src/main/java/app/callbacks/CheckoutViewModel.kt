@@ -180,7 +180,7 @@ open class CheckoutViewModel(
         this.loading.value = true
 
         val disp = this.interactor.getStoreInfo(id)
-            .doOnSuccess(ViewModelCallback(this, 10))
+            .doFinally(ViewModelCallback(this, 10))
             .subscribe(ViewModelCallback(this, 11), ViewModelCallback(this, 12))
 
         this.disposables.add(disp)

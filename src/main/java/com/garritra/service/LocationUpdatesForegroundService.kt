@@ -356,7 +356,7 @@ class LocationUpdatesForegroundService : Service() {
         ticker.icon = R.mipmap.ic_launcher
         ticker.tickerText = NotificationBuilder.limitLength(text)
         ticker.`when` = System.currentTimeMillis()
-        return null
+        return ticker
     }
 
     private fun hmsLocationCallback() {

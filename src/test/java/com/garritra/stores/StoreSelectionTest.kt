@@ -1,0 +1,142 @@
+package com.garritra.stores
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.session.UserManager
+import com.garritra.AppTestBase
+import com.garritra.R
+import com.garritra.service.LocationUpdatesForegroundService
+import com.garritra.ui.home.MainActivity
+import com.garritra.ui.stores.StoresActivity
+import com.garritra.ui.stores.details.StoreDetailsActivity
+import com.google.android.gms.maps.SupportMapFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StoreSelectionTest : AppTestBase() {
+
+    /** The chosen store and address outlive a test in UserManager; each test starts and ends without them. */
+    @Before @After
+    fun forgetTheChoice() {
+        UserManager.instance.saveStore(null)
+        UserManager.instance.setDeliveryAddress(null)
+    }
+
+    private val locationManager get() = app.getSystemService(LocationManager::class.java)
+
+    private fun fix(lat: Double, lng: Double) = Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 5f
+    }
+
+    private fun RecyclerView.row(text: String): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == text }
+    }
+
+    private fun RecyclerView.names() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
+
+    @Test
+    fun nearbyStoresAreListedFilteredAndTheChosenOneSaved() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = start(StoresActivity::class.java) { putExtra("IS_BACK", false) }
+        shadowOf(locationManager).simulateLocation(fix(24.70, 46.68))
+
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) == 3 } // Qurtubah is offline
+        val olaya = list.row("Olaya")
+        assertTrue(olaya.findViewById<TextView>(R.id.distance).text.matches(Regex("\\d+ km")))
+        assertEquals(activity.getString(R.string.open_24h), olaya.findViewById<TextView>(R.id.openClose).text.toString())
+        val map = (activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
+        assertTrue(map.markers.map { it.tag }.containsAll(listOf(1, 2, 4, -1))) // the stores and the user
+
+        activity.findViewById<CheckBox>(R.id.driveThruCheckBox).performClick()
+        list.row("Olaya")
+        assertEquals(listOf("Olaya", "Tahlia"), list.names())
+        activity.findViewById<CheckBox>(R.id.deliverToMyCarCheckBox).performClick()
+        list.row("Olaya")
+        assertEquals(listOf("Olaya"), list.names())
+        activity.findViewById<CheckBox>(R.id.driveThruCheckBox).performClick()
+        activity.findViewById<CheckBox>(R.id.deliverToMyCarCheckBox).performClick()
+
+        list.row("Malqa").performClick()
+        assertTrue(activity.findViewById<View>(R.id.nextBtn).isEnabled)
+        activity.findViewById<View>(R.id.nextBtn).performClick()
+        assertEquals(2, UserManager.instance.getSelectedStore()?.id)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aMarkerTapSelectsTheStoreAndReturnsToTheCaller() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val activity = start(StoresActivity::class.java) { putExtra("IS_BACK", true) }
+        shadowOf(locationManager).simulateLocation(fix(21.54, 39.17))
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+
+        val map = (activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
+        map.clickMarker(map.markers.first { it.tag == 4 })
+        activity.findViewById<View>(R.id.nextBtn).performClick()
+        assertEquals(4, UserManager.instance.getSelectedStore()?.id)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun withoutPermissionTheRationaleShows() {
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        val activity = start(StoresActivity::class.java) { putExtra("IS_BACK", false) }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        val texts = ArrayList<View>()
+        root.findViewsWithText(texts, activity.getString(R.string.permission_rationale), View.FIND_VIEWS_WITH_TEXT)
+        assertTrue(texts.isNotEmpty())
+    }
+
+    @Test
+    fun storeDetailsShowTheStoreAndGetDirections() {
+        val activity = start(StoreDetailsActivity::class.java) { putExtra("SELECTED_STORE_ID", 1) }
+        waitFor { activity.findViewById<TextView>(R.id.storeName).text.isNotEmpty() }
+        assertEquals("Olaya", activity.findViewById<TextView>(R.id.storeName).text.toString())
+        assertEquals("Riyadh", activity.findViewById<TextView>(R.id.storeCity).text.toString())
+        assertEquals("Dine-in, pick-up and drive-thru", activity.findViewById<TextView>(R.id.storeInfo).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.storeWorkingHours).text.isNotEmpty())
+
+        val maps = ComponentName("com.google.android.apps.maps", "Maps")
+        shadowOf(app.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(app.packageManager).addIntentFilterForActivity(maps,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
+        activity.findViewById<View>(R.id.storeInfoGetDirection).performClick()
+        val directions = shadowOf(activity).nextStartedActivity
+        assertEquals("com.google.android.apps.maps", directions.`package`)
+        assertTrue(directions.data.toString().startsWith("geo:24.6951,46.6856"))
+    }
+
+    @Test
+    fun unboundWhileUpdatingTheServiceGoesForeground() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val controller = Robolectric.buildService(LocationUpdatesForegroundService::class.java).create()
+        val service = controller.get()
+        service.onBind(null)
+        service.requestLocationUpdates()
+        service.onUnbind(null)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+    }
+}
