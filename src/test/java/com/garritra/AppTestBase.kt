@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import app.config.AppGlobals
 import app.session.UserManager
 import com.garritra.service.LocationUpdatesForegroundService
 import org.junit.Before
@@ -14,7 +15,7 @@ import server.GarritraServer
 
 /**
  * What the job tests share: one backend stand-in for the test process (ApiClient reads garritra.baseUrl once,
- * when it is first built), the location service bound as the host binds it, activities started with their
+ * when it is first built), nothing saved, the location service bound as the host binds it, activities started with their
  * callers' intents, and waiting for the app's network results on the main thread.
  */
 abstract class AppTestBase {
@@ -23,6 +24,10 @@ abstract class AppTestBase {
     @Before
     fun bindLocationService() {
         server
+        // The app's preferences and UserManager's copy of them live as long as the test process: each test
+        // starts from nothing saved, as a new install does.
+        AppGlobals.preferences.edit().clear().commit()
+        (UserManager::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(UserManager.instance) as MutableMap<*, *>).clear()
         val service = Robolectric.buildService(LocationUpdatesForegroundService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, LocationUpdatesForegroundService::class.java), service.onBind(null))
