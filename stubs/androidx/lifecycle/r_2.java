@@ -1,4 +1,5 @@
-// Stands in for AndroidX MutableLiveData under its shrunk name: j = setValue, d = getValue, e = observe.
+// Stands in for AndroidX MutableLiveData under its shrunk name: j = setValue (posted to the main thread when
+// called from another, as the payment-status poll does), d = getValue, e = observe.
 package androidx.lifecycle;
 
 public class r_2<T> extends MutableLiveData<T> {
@@ -7,7 +8,8 @@ public class r_2<T> extends MutableLiveData<T> {
     }
 
     public void j(T value) {
-        setValue(value);
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) setValue(value);
+        else postValue(value);
     }
 
     public T d() {

@@ -640,7 +640,7 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
                 return
             }
             23->{
-                val newCreditCard =data as NewCreditCard
+                val newCreditCard = data as? NewCreditCard ?: return
                 activity.viewModel.savedCreditCard =
                         activity.viewModel.updateCreditCard(
                                 newCard = newCreditCard,

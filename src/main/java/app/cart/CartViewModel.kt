@@ -129,7 +129,7 @@ class CartViewModel: CheckoutViewModel() {
                 val disposable = interactor
                     .createApi()
                     .deleteCartItem(userId, cartId, userManager.orderType.translate())
-                    .map(MultiDispatcher.tracksBundler)
+                    .map(com.garvatro.android_sdk.network.utils.b_2.y)
                     .onErrorResumeNext { CartCallbacks.DELETE_ITEM.apply(it) as SingleSource<Any> }
                     .compose(FlowableSubscribeTransformer.INSTANCE)
                     .doOnSubscribe { deleting.value = true }

@@ -260,18 +260,16 @@ class CartItemAdapter(
         (holder.getViewById(R.id.removeIcon) as ImageView).setOnClickListener {
             // Each bind replaces these listeners, so a callback always gets the item currently
             // bound.
-            listener.onRemoveItem(item)
+            listener.onRemoveCoupon(item)
         }
         (holder.getViewById(R.id.removeCouponIcon) as ImageView).setOnClickListener {
-            listener.onRemoveCoupon(item)
+            listener.onRemoveItem(item)
         }
         (holder.getViewById(R.id.canAddToCart) as AppCompatButton).setOnClickListener {
             listener.onAddToCart(item)
         }
         holder.itemView.setOnClickListener {
-          {
                 listener.onAddToCart(item)
-            }
         }
 
 

@@ -1,60 +1,81 @@
 package app.rx.operators;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
-import io.reactivex.functions.Consumer;
-import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.functions.Action;
+import io.reactivex.plugins.RxJavaPlugins;
 import tk.m_2;
 
-/** The source with a consumer told of each subscription before anything else (RxJava's doOnSubscribe). */
+/**
+ * The source with an action run once when it ends: after success or error is passed on, or on disposal
+ * (RxJava's doFinally). The cart's callers give it the completion callbacks that clear their loading flags.
+ */
 public class SubscribeHookSingle<T> extends tk.PaymentObservable<T> {
     private final m_2<T> source;
-    private final Consumer<? super Disposable> onSubscribe;
+    private final Action onFinally;
 
-    public SubscribeHookSingle(m_2<T> source, Consumer<? super Disposable> onSubscribe) {
+    public SubscribeHookSingle(m_2<T> source, Action onFinally) {
         this.source = source;
-        this.onSubscribe = onSubscribe;
+        this.onFinally = onFinally;
     }
 
     @Override
     protected void subscribeActual(SingleObserver<? super T> observer) {
-        source.subscribe(new HookObserver<>(observer, onSubscribe));
+        source.subscribe(new HookObserver<>(observer, onFinally));
     }
 
-    /** Calls the hook on subscription; if the hook throws, the subscription is cancelled and the error sent on. */
-    public static class HookObserver<T> implements SingleObserver<T> {
+    /** Passes everything on, then runs the action once. */
+    public static class HookObserver<T> implements SingleObserver<T>, Disposable {
         private final SingleObserver<? super T> downstream;
-        private final Consumer<? super Disposable> onSubscribe;
-        private boolean done;
+        private final Action onFinally;
+        private final AtomicBoolean ran = new AtomicBoolean();
+        private Disposable upstream;
 
-        public HookObserver(SingleObserver<? super T> downstream, Consumer<? super Disposable> onSubscribe) {
+        public HookObserver(SingleObserver<? super T> downstream, Action onFinally) {
             this.downstream = downstream;
-            this.onSubscribe = onSubscribe;
+            this.onFinally = onFinally;
         }
 
         @Override
         public void onSubscribe(Disposable d) {
-            try {
-                onSubscribe.accept(d);
-            } catch (Throwable e) {
-                Exceptions.throwIfFatal(e);
-                done = true;
-                d.dispose();
-                EmptyDisposable.error(e, downstream);
-                return;
-            }
-            downstream.onSubscribe(d);
+            upstream = d;
+            downstream.onSubscribe(this);
         }
 
         @Override
         public void onSuccess(T value) {
-            if (!done) downstream.onSuccess(value);
+            downstream.onSuccess(value);
+            runFinally();
         }
 
         @Override
         public void onError(Throwable e) {
-            if (!done) downstream.onError(e);
+            downstream.onError(e);
+            runFinally();
+        }
+
+        @Override
+        public void dispose() {
+            upstream.dispose();
+            runFinally();
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return upstream.isDisposed();
+        }
+
+        private void runFinally() {
+            if (!ran.compareAndSet(false, true)) return;
+            try {
+                onFinally.run();
+            } catch (Throwable t) {
+                Exceptions.throwIfFatal(t);
+                RxJavaPlugins.onError(t);
+            }
         }
     }
 }

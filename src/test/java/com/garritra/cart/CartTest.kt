@@ -1,0 +1,66 @@
+package com.garritra.cart
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.session.UserManager
+import com.garritra.AppTestBase
+import com.garritra.R
+import com.garritra.models.CartResult
+import com.garritra.models.Store
+import com.garritra.ui.checkout.CheckoutActivity
+import com.garritra.ui.home.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Logs [phone] in at the Olaya branch and puts [qty] of [itemId] in its cart on the server, as the menu would. */
+internal fun AppTestBase.cartWith(phone: String, itemId: Int, qty: Int) {
+    logIn(phone)
+    UserManager.instance.saveStore(Store(id = 1, nameEn = "Olaya", nameAr = "العليا", lat = 24.6951, lng = 46.6856))
+    val c = URL(AppTestBase.server.baseUrl() + "stores/1/cart_items").openConnection() as HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.setRequestProperty("Token", UserManager.instance.tokenStorage.getAccessToken())
+    c.setRequestProperty("Content-Type", "application/json")
+    c.outputStream.use { it.write("""{"item_id":$itemId,"quantity":$qty}""".toByteArray()) }
+    check(c.responseCode == 200)
+}
+
+/** The texts of the views with [id] in the list's rows, after the next frame has laid them out. */
+internal fun RecyclerView.texts(id: Int): List<String> {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    return (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CartTest : AppTestBase() {
+    @Test
+    fun cartShowsItemsAddsRelatedRemovesAndGoesToCheckout() {
+        cartWith("966500000301", 302, 2)
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
+        val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        val related = main.findViewById<RecyclerView>(R.id.relatedItemsRecyclerView)
+        val total = main.findViewById<TextView>(R.id.priceTotalValue)
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings") && related.texts(R.id.name).contains("Brownie") }
+        assertEquals("18", total.text.toString())
+
+        related.getChildAt(related.texts(R.id.name).indexOf("Brownie")).performClick()
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Brownie") }
+        assertEquals("29", total.text.toString())
+
+        rows.getChildAt(0).findViewById<View>(R.id.removeIcon).performClick()
+        waitFor { rows.texts(R.id.name) == listOf("Brownie") }
+
+        main.findViewById<View>(R.id.nextBtn).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(CheckoutActivity::class.java.name, next.component?.className)
+        assertEquals(listOf("Brownie"), next.getParcelableExtra<CartResult>("CART")!!.items!!.map { it.name })
+    }
+}

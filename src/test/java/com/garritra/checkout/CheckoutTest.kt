@@ -1,0 +1,109 @@
+package com.garritra.checkout
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.garritra.AppTestBase
+import com.garritra.R
+import com.garritra.cart.cartWith
+import com.garritra.cart.texts
+import com.garritra.models.NewCreditCard
+import com.garritra.models.Order
+import com.garritra.ui.checkout.CheckoutActivity
+import com.garritra.ui.creditCard.CreditCardsActivity
+import com.garritra.ui.creditCard.STCPayVerificationCodeActivity
+import com.garritra.ui.webView.WebViewActivity
+import com.garritra.ui.home.MainActivity
+import com.garritra.ui.orderDetails.OrderDetailsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest : AppTestBase() {
+    /** Opens checkout from the cart tab's Next with [qty] Onion Rings (9 SAR each) in [phone]'s cart. */
+    private fun checkout(phone: String, qty: Int = 2): CheckoutActivity {
+        cartWith(phone, 302, qty)
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
+        val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { rows.texts(R.id.name).isNotEmpty() }
+        main.findViewById<View>(R.id.nextBtn).performClick()
+        val co = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        shadowOf(main).nextStartedActivity
+        waitFor { co.viewModel.profile.value != null }
+        return co
+    }
+
+    /** Pay with the method's box, Next, Confirm in the confirmation dialog. */
+    private fun pay(co: CheckoutActivity, box: Int) {
+        co.findViewById<View>(box).performClick()
+        co.findViewById<View>(R.id.nextBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBtn).performClick()
+    }
+
+    /** Runs the screen [co] started for a result until it finishes, and hands its result back. */
+    private fun <T : Activity> finishStarted(co: CheckoutActivity, type: Class<T>, act: T.() -> Unit) {
+        waitFor { shadowOf(co).peekNextStartedActivityForResult() != null }
+        val started = shadowOf(co).peekNextStartedActivityForResult().intent
+        assertEquals(type.name, started.component?.className)
+        val screen = Robolectric.buildActivity(type, started).setup().get().apply(act)
+        answer(co, started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    }
+
+    /** Hands [data] back to [co] as the result of [started], and forgets that start. */
+    private fun answer(co: CheckoutActivity, started: Intent, code: Int, data: Intent?) {
+        shadowOf(co).receiveResult(started, code, data)
+        shadowOf(co).nextStartedActivityForResult
+        shadowOf(co).nextStartedActivity
+    }
+
+    /** The placed order goes to the orders tab, which opens its details. */
+    private fun assertOrderOpened(co: CheckoutActivity, price: Double) {
+        waitFor { shadowOf(co).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        val next = shadowOf(co).nextStartedActivity
+        assertEquals(price, next.getParcelableExtra<Order>("order")!!.price!!, 0.0)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        assertEquals(OrderDetailsActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun stcPayPlacesTheOrderOnceItsCodeIsConfirmed() {
+        val co = checkout("966500000401")
+        pay(co, R.id.stcPayCheckbox)
+        finishStarted(co, STCPayVerificationCodeActivity::class.java) {
+            server.markPaid(server.lastTransactionId())
+            findViewById<EditText>(R.id.stcPayVerificationCode).setText("123456")
+            findViewById<View>(R.id.stcpayNextBtn).performClick()
+        }
+        assertOrderOpened(co, 18.0)
+    }
+
+    @Test
+    fun cardPaysAfterItsCvvAndThe3DSecurePage() {
+        val co = checkout("966500000402")
+        co.findViewById<View>(R.id.creditCardCheckbox).performClick()
+        val picker = shadowOf(co).peekNextStartedActivityForResult().intent
+        assertEquals(CreditCardsActivity::class.java.name, picker.component?.className)
+        val card = NewCreditCard("Sara", "12/30", "4242", "tok_4242", "visa", "", isMada = false, isSave = false)
+        answer(co, picker, Activity.RESULT_OK, Intent().putExtra("NEW_CREDIT_CARD_DATA", card))
+        co.findViewById<View>(R.id.nextBtn).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBtn).performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.cvvInput).setText("123")
+            findViewById<View>(R.id.okButton).performClick()
+        }
+        finishStarted(co, WebViewActivity::class.java) {
+            server.markPaid(server.lastTransactionId())
+            val page = findViewById<WebView>(R.id.webView)
+            shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, server.baseUrl() + "3ds/success")
+        }
+        assertOrderOpened(co, 18.0)
+    }
+}
