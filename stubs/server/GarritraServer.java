@@ -267,6 +267,11 @@ public final class GarritraServer {
         return storeOf(id);
     }
 
+    /** The user's live delivery addresses (the records POST delivery_addresses keeps), for a test to read or add to. */
+    public synchronized List<JsonObject> addresses(String phone) {
+        return user(phone).addresses;
+    }
+
     public synchronized double ewalletBalance(String phone) {
         return user(phone).ewallet;
     }

@@ -134,4 +134,36 @@ class DeliveryAddressTest : AppTestBase() {
         assertTrue(texts.isNotEmpty())
         assertFalse(stores.isFinishing)
     }
+
+    @Test
+    fun deletingTheChosenAddressChoosesTheFirstLeft() {
+        val phone = "+966500000932"
+        logIn(phone)
+        for (id in listOf(93201, 93202)) server.addresses(phone).add(com.google.gson.JsonParser.parseString(
+            """{"id":$id,"name":"A$id","city":"Riyadh","door_number":"1","lat":24.70,"lng":46.68}""").asJsonObject)
+        val stores = deliveryTab()
+        val list = stores.getCurrentFragment()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) == 2 }
+        val second = list.rows()[1]
+        second.performClick()
+        second.findViewById<View>(R.id.removeIcon).performClick()
+        waitFor { list.adapter!!.itemCount == 1 }
+        assertEquals(listOf(93201), server.addresses(phone).map { it.get("id").asInt })
+        assertEquals("A93201", list.rows().single().findViewById<TextView>(R.id.addressText).text.toString())
+        assertEquals(93201, UserManager.instance.getDeliveryAddress()?.id)
+    }
+
+    @Test
+    fun withGpsOffAddingAnAddressAsksForTheLocationSettings() {
+        logIn("+966500000933")
+        val stores = deliveryTab()
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        stores.findViewById<View>(R.id.addNewAddressContainer).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(stores.getString(R.string.GpsMsg),
+            dialog.findViewById<TextView>(R.id.confirmationDialogMessageTxt).text.toString())
+        assertEquals(null, shadowOf(stores).nextStartedActivity)
+        dialog.findViewById<View>(R.id.confirmDelBtn).performClick()
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(stores).nextStartedActivity.action)
+    }
 }

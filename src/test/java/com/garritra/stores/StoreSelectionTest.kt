@@ -139,4 +139,55 @@ class StoreSelectionTest : AppTestBase() {
         service.onUnbind(null)
         assertNotNull(shadowOf(service).lastForegroundNotification)
     }
+
+    @Test
+    fun theOpenFilterHidesAClosedStoreAndTheTabsSwitch() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val malqa = server.store(2)
+        val later = java.time.LocalTime.now(java.time.ZoneId.of("Asia/Riyadh")).plusHours(2).withSecond(0).withNano(0)
+        malqa.addProperty("opens_at", later.toString())
+        malqa.addProperty("closes_at", later.plusHours(1).toString())
+        val activity = try {
+            start(StoresActivity::class.java) { putExtra("IS_BACK", false) }.also {
+                shadowOf(locationManager).simulateLocation(fix(24.70, 46.68))
+                val list = it.findViewById<RecyclerView>(R.id.recyclerView)
+                waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+            }
+        } finally {
+            malqa.addProperty("opens_at", "00:00")
+            malqa.addProperty("closes_at", "24:00")
+        }
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        activity.findViewById<CheckBox>(R.id.openCheckBox).performClick()
+        list.row("Olaya")
+        assertEquals(listOf("Olaya", "Tahlia"), list.names())
+
+        activity.findViewById<View>(R.id.deliveryBtn).performClick()
+        waitFor { activity.getCurrentFragment() is app.delivery.DeliveryAddressFragment }
+        assertEquals(activity.getString(R.string.select_address), activity.findViewById<TextView>(R.id.nextBtn).text.toString())
+        activity.findViewById<View>(R.id.pickUpBtn).performClick()
+        waitFor { activity.getCurrentFragment() is app.pickup.PickUpFragment }
+        assertEquals(activity.getString(R.string.select_store), activity.findViewById<TextView>(R.id.nextBtn).text.toString())
+    }
+
+    @Test
+    fun onAHuaweiDeviceTheStoresAreDrawnOnTheHuaweiMap() {
+        com.huawei.hms.api.HuaweiApiAvailability.setStatus(com.huawei.hms.api.ConnectionResult.SUCCESS)
+        com.google.android.gms.common.GoogleApiAvailability.setStatus(com.google.android.gms.common.ConnectionResult.SERVICE_MISSING)
+        try {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            val activity = start(StoresActivity::class.java) { putExtra("IS_BACK", false) }
+            shadowOf(locationManager).simulateLocation(fix(24.70, 46.68))
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+            waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+            val map = (activity.supportFragmentManager.findFragmentById(R.id.hmapFragment) as com.huawei.hms.maps.SupportMapFragment).map
+            assertTrue(map.markers.map { it.tag }.containsAll(listOf(1, 2, 4, -1)))
+            map.clickMarker(map.markers.first { it.tag == 4 })
+            activity.findViewById<View>(R.id.nextBtn).performClick()
+            assertEquals(4, UserManager.instance.getSelectedStore()?.id)
+        } finally {
+            com.huawei.hms.api.HuaweiApiAvailability.setStatus(com.huawei.hms.api.ConnectionResult.SERVICE_MISSING)
+            com.google.android.gms.common.GoogleApiAvailability.setStatus(com.google.android.gms.common.ConnectionResult.SUCCESS)
+        }
+    }
 }
