@@ -43,7 +43,7 @@ internal fun RecyclerView.texts(id: Int): List<String> {
 class CartTest : AppTestBase() {
     @Test
     fun cartShowsItemsAddsRelatedRemovesAndGoesToCheckout() {
-        cartWith("966500000301", 302, 2)
+        cartWith("966500000311", 302, 2)
         val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
         val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
         val related = main.findViewById<RecyclerView>(R.id.relatedItemsRecyclerView)
