@@ -7,6 +7,20 @@ import android.net.Uri
 import com.garritra.AppController
 import com.garritra.DeepLinkActivity
 import com.garritra.models.Order
+import com.garritra.models.Profile
+import com.garritra.ui.belnefen.BelnefenVerificationCode.BelnefenVerificationCodeActivity
+import com.garritra.ui.belnefen.EnterNumber.BelnefenPhoneNumberAndAmountActivity
+import com.garritra.ui.coupons.CouponsActivity
+import com.garritra.ui.creditCard.CreditCardsActivity
+import com.garritra.ui.creditCard.STCPayVerificationCodeActivity
+import com.garritra.ui.creditCard.addCard.CreditCardDetailsActivity
+import com.garritra.ui.enhancedEvaluation.EnhancedEvaluationActivity
+import com.garritra.ui.ewallet.EwalletTransactionsActivity
+import com.garritra.ui.feedback.FeedbackActivity
+import com.garritra.ui.points.PointsActivity
+import com.garritra.ui.profileDetails.ProfileDetailsActivity
+import com.garritra.ui.profileDetails.profileCards.ProfileCreditCardsActivity
+import com.garritra.ui.webView.WebViewActivity
 import com.garritra.ui.delivery.addressDetails.DeliveryAddAddressDetailsActivity
 import com.garritra.ui.delivery.addressMap.DeliveryAddAddressMapActivity
 import com.garritra.ui.favorites.FavoritesActivity
@@ -23,6 +37,7 @@ import com.garritra.ui.stores.StoresActivity
 import com.garritra.ui.stores.details.StoreDetailsActivity
 import com.garritra.ui.unsupportedVersion.UnsupportedVersionActivity
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,9 +51,12 @@ import com.garritra.service.LocationUpdatesForegroundService
 import server.GarritraServer
 import java.util.Locale
 
-/** Smoke check: the app starts and the start, store, menu, product, order and login screens open with their callers' intents. */
+/**
+ * Every activity of the manifest starts, with the intent and extras its callers give it, under the AppController the
+ * host creates (checkout, which leaves at once for an empty cart, starts in CheckoutTest).
+ */
 @RunWith(RobolectricTestRunner::class)
-class StartAndOrderScreensTest : com.garritra.AppTestBase() {
+class ScreensStartTest : com.garritra.AppTestBase() {
     @Test
     fun screensStart() {
         assertTrue(RuntimeEnvironment.getApplication() is AppController)
@@ -63,5 +81,23 @@ class StartAndOrderScreensTest : com.garritra.AppTestBase() {
         start(VerifyCodeActivity::class.java) { putExtra("PHONE_NUMBER", "+966500000001") }
         start(UnsupportedVersionActivity::class.java)
         start(DeepLinkActivity::class.java) { data = Uri.parse("restaurant://orders") }
+
+        logIn("+966500000098")
+        val profile = Profile(firstName = "Sara", lastName = "Ali", email = "sara@example.com", phone = "966500000098")
+        for (screen in listOf(
+            start(CreditCardsActivity::class.java) { putExtra("IS_ADD_MONEY_SELECTED", true) },
+            start(STCPayVerificationCodeActivity::class.java),
+            start(BelnefenPhoneNumberAndAmountActivity::class.java),
+            start(BelnefenVerificationCodeActivity::class.java) { putExtra("cartPrice", 25.0) },
+            start(WebViewActivity::class.java) { putExtra("URL", server.baseUrl() + "3ds/1").putExtra("THREE_DS", true) },
+            start(CreditCardDetailsActivity::class.java),
+            start(ProfileDetailsActivity::class.java) { putExtra("PROFILE", profile) },
+            start(ProfileCreditCardsActivity::class.java) { putExtra("PROFILE", profile) },
+            start(PointsActivity::class.java) { putExtra("FRAGMENT_INDEX", 3) },
+            start(EwalletTransactionsActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) },
+            start(CouponsActivity::class.java),
+            start(FeedbackActivity::class.java),
+            start(EnhancedEvaluationActivity::class.java) { putExtra("ORDER", order).putExtra("EXTRA_RATING", "bad") },
+        )) assertFalse(screen.javaClass.simpleName, screen.isFinishing)
     }
 }
