@@ -1173,7 +1173,7 @@ public final class GarritraServer {
         o.json.addProperty("status", status);
         boolean delivery = "delivery".equals(s(o.json, "type"));
         if (delivery) o.json.addProperty("delivery_status", status);
-        o.json.addProperty("trackable", delivery && status.equals("in_delivery"));
+        o.json.addProperty("trackable", delivery && DRIVING.contains(status));
         if (status.equals("ready")) o.json.addProperty("ready_at", fmt(now()));
         if ((status.equals("closed") || status.equals("delivered")) && s(o.json, "invoice_status") == null) {
             o.json.addProperty("invoice_status", "pending_request");
@@ -1517,13 +1517,16 @@ public final class GarritraServer {
         return null;
     }
 
+    /** The statuses in which a delivery's driver is on the way (the app tracks waiting_for_delivery). */
+    private static final List<String> DRIVING = List.of("waiting_for_delivery", "in_delivery");
+
     /** The driver moves from the store to the address over 20 minutes once the order is in delivery. */
     private JsonElement track(Req r) {
         Order o = ownOrder(r);
         JsonObject addr = o.json.getAsJsonObject("delivery_address"), st = stores.get(o.storeId);
         if (addr == null) throw ApiError.key("type", "invalid");
         String status = s(o.json, "status");
-        double f = status.equals("delivered") ? 1 : status.equals("in_delivery")
+        double f = status.equals("delivered") ? 1 : DRIVING.contains(status)
                 ? Math.min(1, (System.currentTimeMillis() - o.statusAt) / 1_200_000.0) : 0;
         double sLat = d(st, "lat"), sLng = d(st, "lng"), aLat = d(addr, "lat"), aLng = d(addr, "lng");
         return obj("driver_lat", sLat + (aLat - sLat) * f, "driver_lng", sLng + (aLng - sLng) * f, "store_lat", sLat,

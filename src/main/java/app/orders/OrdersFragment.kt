@@ -94,7 +94,8 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
         requireView().findViewById<RecyclerView>(R.id.ordersRecyclerView).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.ordersRecyclerView).layoutManager = LinearLayoutManager(activity)
         // Scrolling near the end asks the view model for more orders.
-        requireView().findViewById<RecyclerView>(R.id.ordersRecyclerView).addOnScrollListener(EndlessScrollListener { viewModel.loadOrders() })
+        requireView().findViewById<RecyclerView>(R.id.ordersRecyclerView).addOnScrollListener(EndlessScrollListener(FetchOrdersAction(this)))
+        requireView().findViewById<SwipeRefreshLayout>(R.id.ordersRefreshLayout).setOnRefreshListener { viewModel.loadOrders() }
         requireView().findViewById<RecyclerView>(R.id.ordersRecyclerView).adapter = adapter
 
         viewModel.openOrders.observe(viewLifecycleOwner, Observer {
@@ -106,7 +107,8 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
         })
 
         viewModel.orders.observe(viewLifecycleOwner, Observer {
-            adapter.setItems(adapter.items + it.orEmpty())
+            // A reload of the first page (on resume) replaces the rows it already holds.
+            adapter.setItems((adapter.items + it.orEmpty()).associateBy { order -> order.id }.values.toList())
         })
 
         viewModel.closedOrders.observe(viewLifecycleOwner, Observer { list ->

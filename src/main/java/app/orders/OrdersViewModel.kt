@@ -78,8 +78,12 @@ class OrdersViewModel : CheckoutViewModel() {
                 .doFinally {
                     // Runs on success and on failure, so the progress bar never stays up.
                     loading3.j(false)
+                    loadState.hidden = false
+                    refreshing.j(false)
                 }
                 .subscribe({ (openOrders, closedOrders) ->
+                    // The oldest order of the page is where the next page starts (last_id).
+                    loadState.limit = (openOrders + closedOrders).minOfOrNull { it.id }
                     this.openOrders.j(openOrders)
                     // Closed orders go to orders, which the fragment appends after the open ones.
                     this.orders.j(closedOrders)

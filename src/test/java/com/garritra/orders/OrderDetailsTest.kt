@@ -8,7 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
+import app.session.UserManager
 import com.garritra.models.Order
+import com.garritra.models.Store
 import com.garritra.orders.OrdersTest.Companion.placeOrder
 import com.garritra.ui.enhancedEvaluation.EnhancedEvaluationActivity
 import com.garritra.ui.orderDetails.OrderDetailsActivity
@@ -41,6 +43,7 @@ class OrderDetailsTest : AppTestBase() {
     @Test
     fun detailsShowTheOrderAndRequestTheInvoice() {
         logIn("+966500000163")
+        UserManager.instance.saveStore(Store(id = 1, lat = 24.71, lng = 46.67))
         val id = placeOrder("+966500000163")
         server.setOrderStatus(id, "closed")
         val order = listed(id)
@@ -48,6 +51,24 @@ class OrderDetailsTest : AppTestBase() {
         waitFor { details.findViewById<TextView>(R.id.status).text.isNotEmpty() }
         details.findViewById<android.view.View>(R.id.invoiceBtn).performClick()
         waitFor { server.requests().contains("POST orders/$id/request_invoice") }
+        details.findViewById<RadioButton>(R.id.positiveImage).performClick()
+        details.findViewById<TextView>(R.id.evaluateUsBtn).performClick()
+        waitFor { server.requests().contains("POST orders/$id/evaluate") }
+        details.findViewById<TextView>(R.id.reorderBtn).performClick()
+        waitFor { details.isFinishing }
+        assertEquals(1, shadowOf(details).nextStartedActivity.getIntExtra("FRAGMENT_INDEX", -1))
+        assertTrue(server.requests().contains("POST stores/1/orders/$id/reorder"))
+    }
+
+    @Test
+    fun deliveryShowsTheDriverOnTheMap() {
+        logIn(phone)
+        val id = placeOrder(phone, delivery = true)
+        server.setOrderStatus(id, "waiting_for_delivery")
+        val details = start(OrderDetailsActivity::class.java) { putExtra("ORDER", listed(id)) }
+        waitFor { server.requests().contains("GET orders/$id/track_delivery_driver") }
+        // store, address and driver
+        waitFor { details.map?.markers?.size == 3 }
     }
 
     @Test

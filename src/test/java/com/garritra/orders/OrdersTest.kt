@@ -4,7 +4,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
+import app.orders2.OrderListAdapter
+import app.session.UserManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garritra.models.Order
+import com.garritra.models.Store
 import com.garritra.ui.home.MainActivity
 import com.garritra.ui.orderDetails.OrderDetailsActivity
 import com.google.gson.JsonParser
@@ -27,29 +31,61 @@ class OrdersTest : AppTestBase() {
     @Test
     fun ordersTabListsOrdersAndARowOpensItsDetails() {
         logIn(phone)
+        UserManager.instance.saveStore(Store(id = 1, lat = 24.71, lng = 46.67))
         val id = placeOrder(phone)
+        server.setOrderStatus(id, "closed")
         val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }
         val list = main.findViewById<RecyclerView>(R.id.ordersRecyclerView)
         waitFor { list.adapter!!.itemCount > 0 && list.findViewHolderForAdapterPosition(0) != null }
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(row.findViewById<TextView>(R.id.orderNo).text.endsWith("$id"))
+        // the row's reorder button (OrdersFragment.onOrderCancel) copies the order into the cart
+        row.findViewById<TextView>(R.id.reorderBtn).performClick()
+        waitFor { server.requests().contains("POST stores/1/orders/$id/reorder") }
         row.performClick()
         val next = shadowOf(main).nextStartedActivity
         assertEquals(OrderDetailsActivity::class.java.name, next.component!!.className)
         assertEquals(id, next.getParcelableExtra<Order>("ORDER")!!.id)
     }
 
+    @Test
+    fun ordersPageOnScrollAndReloadOnPull() {
+        val phone = "+966500000164"
+        logIn(phone)
+        repeat(11) { placeOrder(phone) }
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }
+        val list = main.findViewById<RecyclerView>(R.id.ordersRecyclerView)
+        val adapter = list.adapter as OrderListAdapter
+        waitFor { adapter.items.size == 10 }
+        list.scrollBy(0, 100_000)
+        waitFor { adapter.items.size == 11 }
+        val newest = placeOrder(phone)
+        val pull = main.findViewById<SwipeRefreshLayout>(R.id.ordersRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { adapter.items.firstOrNull()?.id == newest }
+        assertEquals(10, adapter.items.size)
+        assertTrue(!pull.isRefreshing)
+    }
+
     companion object {
-        /** Places a paid take-away order of one cola for [phone] through the backend's own endpoints; returns its id. */
-        fun placeOrder(phone: String, item: Int = 401): Int {
+        /**
+         * Places a paid take-away order of one cola (or a delivery of six, to a new address near store 1) for [phone]
+         * through the backend's own endpoints; returns its id.
+         */
+        fun placeOrder(phone: String, item: Int = 401, delivery: Boolean = false): Int {
             val token = server.issueToken(phone)
             val http = OkHttpClient()
             fun call(path: String, body: okhttp3.RequestBody? = null) = http.newCall(Request.Builder()
                 .url(server.baseUrl() + path).header("Token", token).apply { if (body != null) post(body) }.build())
                 .execute().use { it.body!!.string() }
-            call("stores/1/cart_items", """{"item_id":$item}""".toRequestBody("application/json".toMediaType()))
-            call("stores/1/orders", FormBody.Builder().add("type", "takeaway").add("payment_type", "credit_card")
-                .add("token", "tok_4242").build())
+            val order = FormBody.Builder().add("payment_type", "credit_card").add("token", "tok_4242")
+            if (delivery) order.add("type", "delivery").add("delivery_address_id", JsonParser.parseString(call("delivery_addresses",
+                FormBody.Builder().add("lat", "24.70").add("lng", "46.69").build())).asJsonObject["id"].asString)
+            else order.add("type", "takeaway")
+            val qty = if (delivery) 6 else 1
+            call("stores/1/cart_items", """{"item_id":$item,"quantity":$qty}""".toRequestBody("application/json".toMediaType()))
+            call("stores/1/orders", order.build())
             server.markPaid(server.lastTransactionId())
             return JsonParser.parseString(call("orders/last")).asJsonObject["id"].asInt
         }
