@@ -44,7 +44,10 @@ class TransactionsViewModel : CheckoutViewModel() {
         super.onCleared()
     }
 
-    // Puts one wallet transaction (a finished STC Pay top-up) at the top of the wallet transactions.
+    /**
+     * Fetches one wallet transaction (a finished top-up), puts it at the top of the wallet transactions
+     * and reloads the recent transactions from the newest, so the top-up shows in the list.
+     */
     fun getTransactionById(id: Int) {
         disposables.add(interactor.createApi()
                 .getTransactionById(id)
@@ -54,7 +57,10 @@ class TransactionsViewModel : CheckoutViewModel() {
                         ewalletTransactionList.add(0, it)
                         ewalletTransactions.j(ewalletTransactionList)
                     }
-                }, { error.j(true) }))
+                    listFilter.sortOrder = null
+                    talonTransactionList.clear()
+                    loadTalonTransactions()
+                }, TransactionsCallback(this, 4)))
     }
 
     fun loadTalonTransactions() {

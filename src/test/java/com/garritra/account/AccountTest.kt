@@ -1,11 +1,15 @@
 package com.garritra.account
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
 import com.garritra.orders.OrdersTest.Companion.placeOrder
+import com.garritra.ui.creditCard.CreditCardsActivity
 import com.garritra.ui.ewallet.EwalletTransactionsActivity
 import com.garritra.ui.feedback.FeedbackActivity
 import com.garritra.ui.points.PointsActivity
@@ -15,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTestBase() {
@@ -28,13 +33,25 @@ class AccountTest : AppTestBase() {
         val list = wallet.findViewById<RecyclerView>(R.id.transactionsRecyclerView)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         waitFor { wallet.findViewById<TextView>(R.id.ewalletBalance).text.contains("50") }
+        // "add money": the card screen tops up, then hands back the created transaction
+        wallet.findViewById<View>(R.id.addMoneyBtn).performClick()
+        val cards = shadowOf(wallet).nextStartedActivityForResult
+        assertEquals(CreditCardsActivity::class.java.name, cards.intent.component!!.className)
+        val rows = list.adapter!!.itemCount
+        val id = topUp(phone, 30)
+        shadowOf(wallet).receiveResult(cards.intent, Activity.RESULT_OK, Intent()
+            .putExtra("is_add_money_transaction_created", true).putExtra("TOP_UP_TRANSACTION_ID", id))
+        waitFor { list.adapter!!.itemCount == rows + 1 }
+        assertTrue(server.requests().contains("GET ewallet/transactions/$id"))
     }
 
-    private fun topUp(phone: String, amount: Int) {
+    /** A paid card top-up; returns its wallet transaction's id. */
+    private fun topUp(phone: String, amount: Int): Int {
         val body = okhttp3.FormBody.Builder().add("amount", "$amount").add("token", "tok_4242").build()
-        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "ewallet/topup")
-            .header("Token", server.issueToken(phone)).post(body).build()).execute().close()
+        val reply = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "ewallet/topup")
+            .header("Token", server.issueToken(phone)).post(body).build()).execute().use { it.body!!.string() }
         server.markPaid(server.lastTransactionId())
+        return com.google.gson.JsonParser.parseString(reply).asJsonObject["ewallet_transaction_id"].asInt
     }
 
     @Test

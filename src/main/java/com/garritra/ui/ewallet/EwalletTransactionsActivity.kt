@@ -122,7 +122,7 @@ class EwalletTransactionsActivity : BaseActivity(R.layout.activity_ewallet), Nav
                                 with(currentFragment) {
                                     // Reloads only when the current fragment is a
                                     // TransactionsFragment. Otherwise nothing is refreshed.
-                                    if (this is TransactionsFragment) viewModel.loadTalonTransactions()
+                                    if (this is TransactionsFragment) viewModel.getTransactionById(transactionId)
                                 }
                             }
                         } else {
