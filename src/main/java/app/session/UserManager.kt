@@ -114,7 +114,7 @@ class UserManager private constructor() {
         tokenStorage.saveTokens(null, null)
         setProfile(null)
         preferenceStore.selectedOrder = null
-        prefs.edit().remove(LAST_ORDER).remove(ORDER_PLACED).remove(SHOW_REORDER).remove(PENDING_EVALUATION)
+        prefs.edit().remove(LAST_ORDER).remove(ORDER_PLACED).remove(SHOW_REORDER)
             .remove(LAST_ORDER_EVALUATION_NEEDED).apply()
     }
 
@@ -130,7 +130,7 @@ class UserManager private constructor() {
 
     /** Evaluations are asked for from logged-in users only. */
     fun canPromptEvaluation(): Boolean = isLoggedIn()
-    fun setPendingEvaluation(pending: Boolean) = setFlag(PENDING_EVALUATION, pending)
+    fun setPendingEvaluation(pending: Boolean) = setLastOrderEvaluationPending(pending)
 
     fun setLastOrderEvaluationPending(pending: Boolean) {
         preferenceStore.setLastOrderEvaluationNeeded(pending)
@@ -174,7 +174,6 @@ class UserManager private constructor() {
         private const val LAST_ORDER = "last_order"
         private const val ORDER_PLACED = "ORDER_PLACED"
         private const val SHOW_REORDER = "SHOW_REORDER"
-        private const val PENDING_EVALUATION = "PENDING_EVALUATION"
         private const val LAST_ORDER_EVALUATION_NEEDED = "IS_LAST_ORDER_EVALUATED_NEEDED"
         private const val EVALUATION_DIALOG_NOT_DISMISSED = "IS_LAST_ORDER_EVALUATION_DIALOG_NOT_DISMISSED"
         private const val SHOW_RATE_DIALOG = "SHOULD_SHOW_RATE_DIALOG"
