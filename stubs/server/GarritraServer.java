@@ -276,6 +276,13 @@ public final class GarritraServer {
         return user(phone).ewallet;
     }
 
+    /** The loyalty programme credits points to a user, as earnings from past orders would. */
+    public synchronized void addPoints(String phone, double points) {
+        User u = user(phone);
+        u.points += points;
+        pointsEntry(u, points, "addition");
+    }
+
     public synchronized double points(String phone) {
         return user(phone).points;
     }
@@ -1167,7 +1174,10 @@ public final class GarritraServer {
         k.used++;
         u.ewallet = r2(u.ewallet + d(k.def, "price"));
         walletEntry(u, d(k.def, "price"), "ewallet", "success", null, null, null, "addition");
-        return couponJson(u, k);
+        // The app reads the amount added to the wallet from cashback_amount.
+        JsonObject out = couponJson(u, k);
+        out.addProperty("cashback_amount", d(k.def, "price"));
+        return out;
     }
 
     // ---- orders and payments ----

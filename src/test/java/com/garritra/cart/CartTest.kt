@@ -22,15 +22,27 @@ import java.time.Duration
 
 /** Logs [phone] in at the Olaya branch and puts [qty] of [itemId] in its cart on the server, as the menu would. */
 internal fun AppTestBase.cartWith(phone: String, itemId: Int, qty: Int) {
+    atOlaya(phone)
+    call("POST", "stores/1/cart_items", """{"item_id":$itemId,"quantity":$qty}""")
+}
+
+/** Logs [phone] in with the Olaya branch chosen. */
+internal fun AppTestBase.atOlaya(phone: String) {
     logIn(phone)
     UserManager.instance.saveStore(Store(id = 1, nameEn = "Olaya", nameAr = "العليا", lat = 24.6951, lng = 46.6856))
-    val c = URL(AppTestBase.server.baseUrl() + "stores/1/cart_items").openConnection() as HttpURLConnection
-    c.requestMethod = "POST"
-    c.doOutput = true
+}
+
+/** Sends [method] [path] (with a JSON or form [body]) to the server as the logged-in app would. */
+internal fun call(method: String, path: String, body: String? = null) {
+    val c = URL(AppTestBase.server.baseUrl() + path).openConnection() as HttpURLConnection
+    c.requestMethod = method
     c.setRequestProperty("Token", UserManager.instance.tokenStorage.getAccessToken())
-    c.setRequestProperty("Content-Type", "application/json")
-    c.outputStream.use { it.write("""{"item_id":$itemId,"quantity":$qty}""".toByteArray()) }
-    check(c.responseCode == 200)
+    if (body != null) {
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
+        c.outputStream.use { it.write(body.toByteArray()) }
+    }
+    check(c.responseCode == 200) { "$method $path: ${c.responseCode}" }
 }
 
 /** The texts of the views with [id] in the list's rows, after the next frame has laid them out. */

@@ -5,9 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
+import com.garritra.cart.atOlaya
+import com.garritra.cart.call
 import com.garritra.cart.cartWith
 import com.garritra.cart.texts
 import com.garritra.models.NewCreditCard
@@ -28,16 +31,16 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest : AppTestBase() {
-    /** Opens checkout from the cart tab's Next with [qty] Onion Rings (9 SAR each) in [phone]'s cart. */
-    private fun checkout(phone: String, qty: Int = 2): CheckoutActivity {
-        cartWith(phone, 302, qty)
+    /** Opens checkout from the cart tab's Next with [phone]'s cart as [fill] leaves it: 2 Onion Rings (18 SAR) unless told. */
+    private fun checkout(phone: String, fill: () -> Unit = { cartWith(phone, 302, 2) }): CheckoutActivity {
+        fill()
         val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
         val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
         waitFor { rows.texts(R.id.name).isNotEmpty() }
         main.findViewById<View>(R.id.nextBtn).performClick()
         val co = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
         shadowOf(main).nextStartedActivity
-        waitFor { co.viewModel.profile.value != null }
+        waitFor { co.viewModel.profile.value != null && co.viewModel.ewallet.value != null && co.viewModel.pointsSummary.value != null }
         return co
     }
 
@@ -71,6 +74,8 @@ class CheckoutTest : AppTestBase() {
         assertEquals(price, next.getParcelableExtra<Order>("order")!!.price!!, 0.0)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertEquals(OrderDetailsActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        // Robolectric lists every start as one for a result too: forget them, so a later payment reads its own.
+        generateSequence { shadowOf(main).nextStartedActivityForResult }.count()
     }
 
     @Test
@@ -85,9 +90,8 @@ class CheckoutTest : AppTestBase() {
         assertOrderOpened(co, 18.0)
     }
 
-    @Test
-    fun cardPaysAfterItsCvvAndThe3DSecurePage() {
-        val co = checkout("966500000402")
+    /** Picks a new card in the card list, confirms and gives its CVV; the 3-D Secure page ends as the bank [paid] or not. */
+    private fun payByCard(co: CheckoutActivity, paid: Boolean) {
         co.findViewById<View>(R.id.creditCardCheckbox).performClick()
         val picker = shadowOf(co).peekNextStartedActivityForResult().intent
         assertEquals(CreditCardsActivity::class.java.name, picker.component?.className)
@@ -100,10 +104,43 @@ class CheckoutTest : AppTestBase() {
             findViewById<View>(R.id.okButton).performClick()
         }
         finishStarted(co, WebViewActivity::class.java) {
-            server.markPaid(server.lastTransactionId())
-            val page = findViewById<WebView>(R.id.webView)
-            shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, server.baseUrl() + "3ds/success")
+            if (paid) server.markPaid(server.lastTransactionId())
+            val view = findViewById<WebView>(R.id.webView)
+            shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, server.baseUrl() + if (paid) "3ds/success" else "3ds/failure")
         }
+    }
+
+    @Test
+    fun cardPaysAfterItsCvvAndThe3DSecurePage() {
+        val co = checkout("966500000402")
+        payByCard(co, paid = true)
         assertOrderOpened(co, 18.0)
+    }
+
+    @Test
+    fun walletPointsAndFreeOrdersArePlacedAndAnUnpaidCardIsRefused() {
+        val wallet = checkout("966500000430") { cartWith("966500000430", 302, 2); call("POST", "coupons/gift_code", "code=GIFT50") }
+        pay(wallet, R.id.ewalletCheckbox)
+        assertOrderOpened(wallet, 18.0)
+        assertEquals(32.0, server.ewalletBalance("966500000430"), 0.0)
+
+        val points = checkout("966500000431") { cartWith("966500000431", 302, 2); server.addPoints("966500000431", 200.0) }
+        pay(points, R.id.loyaltyPointsCheckbox)
+        assertOrderOpened(points, 18.0)
+        assertEquals(200.0 - 180 + 18, server.points("966500000431"), 0.0) // 10 points a riyal spent, 1 a riyal earned
+
+        val free = checkout("966500000432") {
+            atOlaya("966500000432")
+            call("GET", "stores/1/cart")
+            call("POST", "coupons/free_item", "code=FREEFRIES")
+        }
+        free.findViewById<View>(R.id.nextBtn).performClick()
+        assertOrderOpened(free, 0.0)
+
+        val card = checkout("966500000433")
+        payByCard(card, paid = false)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message) != null }
+        assertEquals(card.getString(R.string.error_payment), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(null, shadowOf(card).peekNextStartedActivity())
     }
 }
