@@ -126,7 +126,7 @@ class UserManager private constructor() {
     fun setOrderPlaced(placed: Boolean) = setFlag(ORDER_PLACED, placed)
     val hasOrder: Boolean get() = flag(ORDER_PLACED)
     fun setShowReorder(show: Boolean) = setFlag(SHOW_REORDER, show)
-    fun isReorderEnabled(): Boolean = flag(SHOW_REORDER)
+    fun isReorderEnabled(): Boolean = flag(SHOW_REORDER, true) // shown until the user closes it or it is used
 
     /** Evaluations are asked for from logged-in users only. */
     fun canPromptEvaluation(): Boolean = isLoggedIn()

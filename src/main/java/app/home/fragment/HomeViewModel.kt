@@ -136,10 +136,9 @@ class HomeViewModel : CheckoutViewModel() {
         val currentOrder = order.value
         val orderId = currentOrder?.id
         if (orderId != null && userId != null) {
-            val subscription = GenericHolder<Disposable>()
+            val subscription = GenericHolder<String>()
             orderInProgress.value = true
-            val disposable = interactor.reorder2(userId, orderId, isAdmin).toSingle()
-                .doOnSubscribe { subscription.value = it }
+            val disposable = interactor.reorder2(userId, orderId, isAdmin).d(app.cart.ErrorBodyCapture(subscription, 18)).toSingle()
                 .doFinally(HomeActionHandler(this, 8))
                 .subscribe(ReorderSuccessHandler(orderId, userId, this), HomeErrorHandler(this, subscription, 2))
             disposables.add(disposable)

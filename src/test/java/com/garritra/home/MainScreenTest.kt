@@ -20,13 +20,17 @@ import com.garritra.models.CartItemShort
 import com.garritra.models.Product
 import com.garritra.ui.coupons.CouponsActivity
 import com.garritra.ui.home.MainActivity
+import com.garritra.orders.OrdersTest
 import com.garritra.ui.productDetails.ProductDetailsActivity
+import com.garritra.ui.stores.StoresActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** J08 menu tab, J09 main shell and the deep links, from MainActivity's store link against the backend stand-in. */
@@ -65,8 +69,9 @@ class MainScreenTest : AppTestBase() {
 
         // Back from another screen (the coupons screen opens the cart tab): the badge count comes from cart/summary.
         val again = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
-        waitFor { again.viewModel.cartItemsCount.value != null }
-        assertEquals(2, again.viewModel.cartItemsCount.value!!.itemsCount)
+        val badge = again.requireViewById<BottomNavigationView>(R.id.navigation).requireViewById<TextView>(R.id.notificationsBadge)
+        waitFor { badge.visibility == View.VISIBLE }
+        assertEquals("2", badge.text.toString())
         assertTrue(server.requests().contains("GET stores/1/cart/summary"))
         assertTrue(again.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_1") is CartFragment)
 
@@ -74,7 +79,7 @@ class MainScreenTest : AppTestBase() {
         assertEquals(2, again.navigator.currentPosition)
         again.onBackPressed()
         assertEquals(0, again.navigator.currentPosition)
-        assertEquals(R.id.navigation_menu, again.requireViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.navigation).selectedItemId)
+        assertEquals(R.id.navigation_menu, again.requireViewById<BottomNavigationView>(R.id.navigation).selectedItemId)
         waitFor { again.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0")?.isVisible == true }
     }
 
@@ -106,6 +111,45 @@ class MainScreenTest : AppTestBase() {
         assertEquals(202, shadowOf(main).nextStartedActivity.getIntExtra("PRODUCT_ID", -1))
         menu.onBannerClick(banners[2])
         assertEquals(DeepLinkActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun lastOrderCardReordersAfterTheUnavailableItemsDialog() {
+        val phone = "+966500000204"
+        val id = OrdersTest.placeOrder(phone, listOf(401, 402))
+        server.setOrderStatus(id, "closed")
+        UserManager.instance.setOrderPlaced(true) // what checkout leaves after an order
+        server.setOutOfStock(1, 402, true)
+        try {
+            val main = openStore(phone)
+            val menu = main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0") as MenuFragment
+            val card = menu.requireView().requireViewById<View>(R.id.reorderView)
+            waitFor { card.visibility == View.VISIBLE }
+            menu.requireView().requireViewById<View>(R.id.reorderBtn).performClick()
+            waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog()
+            assertEquals("Orange Juice", dialog.findViewById<TextView>(R.id.message).text.toString())
+            dialog.findViewById<View>(R.id.addBtn).performClick()
+            waitFor { main.navigator.currentPosition == 1 }
+            assertEquals(View.GONE, card.visibility)
+            val cart = ShopRepository.getInstance().createApi().getCart(1).toSingle().blockingGet()!!
+            assertEquals(listOf(401), cart.item_groups!!.single().items!!.map { it.itemId })
+        } finally {
+            server.setOutOfStock(1, 402, false)
+        }
+    }
+
+    @Test
+    fun anUnknownStoreShowsTheStoreUnavailableStateWhichOpensTheStoreList() {
+        logIn("+966500000205")
+        UserManager.instance.saveStore(ShopRepository.getInstance().createApi().getBranchInfo(1).toSingle().blockingGet().copy(id = 99))
+        val main = start(MainActivity::class.java)
+        val menu = main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0") as MenuFragment
+        val error = menu.requireView().requireViewById<View>(R.id.errorView)
+        waitFor { error.visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.error_store_unavailable), error.requireViewById<TextView>(R.id.errorMessage).text.toString())
+        error.requireViewById<View>(R.id.errorBtn).performClick()
+        assertEquals(StoresActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test

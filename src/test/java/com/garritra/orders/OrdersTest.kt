@@ -40,14 +40,14 @@ class OrdersTest : AppTestBase() {
     }
 
     companion object {
-        /** Places a paid take-away order of one cola for [phone] through the backend's own endpoints; returns its id. */
-        fun placeOrder(phone: String, item: Int = 401): Int {
+        /** Places a paid take-away order of [items] (one cola) for [phone] through the backend's own endpoints; returns its id. */
+        fun placeOrder(phone: String, items: List<Int> = listOf(401)): Int {
             val token = server.issueToken(phone)
             val http = OkHttpClient()
             fun call(path: String, body: okhttp3.RequestBody? = null) = http.newCall(Request.Builder()
                 .url(server.baseUrl() + path).header("Token", token).apply { if (body != null) post(body) }.build())
                 .execute().use { it.body!!.string() }
-            call("stores/1/cart_items", """{"item_id":$item}""".toRequestBody("application/json".toMediaType()))
+            items.forEach { call("stores/1/cart_items", """{"item_id":$it}""".toRequestBody("application/json".toMediaType())) }
             call("stores/1/orders", FormBody.Builder().add("type", "takeaway").add("payment_type", "credit_card")
                 .add("token", "tok_4242").build())
             server.markPaid(server.lastTransactionId())

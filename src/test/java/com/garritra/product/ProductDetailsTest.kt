@@ -8,9 +8,16 @@ import app.api.ShopRepository
 import app.session.UserManager
 import com.garritra.AppTestBase
 import com.garritra.R
+import android.widget.CheckBox
+import com.garritra.models.CartItemShort
+import com.garritra.models.Coupon
+import com.garritra.models.CouponType
 import com.garritra.ui.favorites.FavoritesActivity
+import com.garritra.ui.login.phoneNumber.PhoneNumberActivity
+import com.garritra.ui.stores.StoresActivity
 import com.garritra.ui.productDetails.ProductDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,9 +35,16 @@ class ProductDetailsTest : AppTestBase() {
 
     private fun Activity.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
-    private fun chooseStore(phone: String) {
+    private val api get() = ShopRepository.getInstance().createApi()
+
+    private fun chooseStore(phone: String, store: Int = 1) {
         logIn(phone)
-        UserManager.instance.saveStore(ShopRepository.getInstance().createApi().getBranchInfo(1).toSingle().blockingGet())
+        UserManager.instance.saveStore(api.getBranchInfo(store).toSingle().blockingGet())
+    }
+
+    private fun ProductDetailsActivity.addAndWait() {
+        requireViewById<View>(R.id.addBtn).performClick()
+        waitFor { isFinishing }
     }
 
     @Test
@@ -56,6 +70,59 @@ class ProductDetailsTest : AppTestBase() {
         assertEquals(101, line.itemId)
         assertEquals(2, line.quantity)
         assertEquals(setOf(11, 21, 22, 24), line.modifiers!!.map { it.modifierId }.toSet())
+    }
+
+    @Test
+    fun editACartLineAndAddAnItemCoupon() {
+        chooseStore("+966500000303")
+        // Editing: the line's quantity is shown, and the update changes that line.
+        val line = api.addCartItem(1, CartItemShort(itemId = 401, quantity = 2)).toSingle().blockingGet()!!.items!!.single()
+        val edit = start(ProductDetailsActivity::class.java) { putExtra("CART_ITEM", line) }
+        waitFor { edit.text(R.id.name) == "Cola" }
+        assertEquals(edit.getString(R.string.update), edit.text(R.id.addBtn))
+        assertEquals("2", edit.text(R.id.quantity))
+        edit.requireViewById<View>(R.id.plus).performClick()
+        edit.addAndWait()
+        assertEquals(listOf(line.id to 3), api.getCart(1).toSingle().blockingGet()!!.items!!.map { it.id to it.quantity })
+
+        // An item coupon: its product comes from coupons/{code}/item, the quantity is hidden, the coupon is returned.
+        val coupon = api.addCoupon("BURGER15").toSingle().blockingGet()!!
+        val details = start(ProductDetailsActivity::class.java) { putExtra("COUPON", coupon) }
+        waitFor { details.text(R.id.name) == "Classic Burger" }
+        assertTrue(server.requests().contains("GET coupons/BURGER15/item"))
+        assertEquals(View.GONE, details.requireViewById<View>(R.id.quantityContainer).visibility)
+        details.tap("White bun")
+        details.addAndWait()
+        assertEquals(CouponType.ITEM, shadowOf(details).resultIntent.getParcelableExtra<Coupon>("COUPON")!!.type)
+        assertEquals("BURGER15", api.getCart(1).toSingle().blockingGet()!!.items!!.single { it.itemId == 101 }.couponCode)
+    }
+
+    @Test
+    fun closedStoreOpensTheStoreListAndALoggedOutFavouriteLogsInFirst() {
+        chooseStore("+966500000304", store = 3) // Qurtubah is offline
+        val closed = start(ProductDetailsActivity::class.java) { putExtra("PRODUCT_ID", 401) }
+        waitFor { closed.text(R.id.name) == "Cola" }
+        closed.requireViewById<View>(R.id.addBtn).performClick()
+        waitFor { shadowOf(closed).peekNextStartedActivityForResult() != null }
+        val stores = shadowOf(closed).nextStartedActivityForResult
+        assertEquals(StoresActivity::class.java.name, stores.intent.component!!.className)
+        assertEquals(829, stores.requestCode)
+
+        // The session ended while the product was open: the favourite toggle asks for a login first, then is applied.
+        chooseStore("+966500000304")
+        val details = start(ProductDetailsActivity::class.java) { putExtra("PRODUCT_ID", 302) }
+        val favorite = details.requireViewById<CheckBox>(R.id.favorite)
+        waitFor { favorite.visibility == View.VISIBLE }
+        UserManager.instance.logout()
+        favorite.performClick()
+        assertFalse(favorite.isChecked)
+        val login = shadowOf(details).nextStartedActivityForResult
+        assertEquals(PhoneNumberActivity::class.java.name, login.intent.component!!.className)
+        logIn("+966500000304")
+        shadowOf(details).receiveResult(login.intent, Activity.RESULT_OK, null)
+        waitFor { details.viewModel.favoriteChanged }
+        assertTrue(favorite.isChecked)
+        assertTrue(server.requests().contains("POST stores/1/items/302/favourite"))
     }
 
     @Test

@@ -195,7 +195,7 @@ class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), 
         ProductDetailsObservers.observe(this, 22, viewModel.cartLoading, this)
         ProductDetailsObservers.observe(this, 23, viewModel.genericError, this)
         ProductDetailsObservers.observe(this, 24, viewModel.loginRequired, this)
-        ProductDetailsObservers.observe(this, 25, viewModel.unavailableItem, this)
+        ProductDetailsObservers.observe(this, 20, viewModel.unavailableItem, this)
 
         ProductDetailsObservers.observe(this, 1, viewModel.addedToCartEvent, this)
         ProductDetailsObservers.observe(this, 2, viewModel.unavailableItemNotice, this)
