@@ -1,11 +1,12 @@
 package swipe
 
+import adapters.FavoritesAdapter
 import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.BaseItemAdapter
 
 class SwipeHelper {
-    /** Swipe to delete a row of a [BaseItemAdapter]: [onDelete] gets the row's item and position. */
+    /** Swipe to delete a row of a [BaseItemAdapter] or the [FavoritesAdapter]: [onDelete] gets the row's item and position. */
     class SwipeDeleteCallback<T>(
         override val backgroundColor: Int,
         override val icon: Drawable,
@@ -16,7 +17,12 @@ class SwipeHelper {
 
         @Suppress("UNCHECKED_CAST")
         override fun onSwiped(viewHolder: RecyclerView.ViewHolder, position: Int) {
-            val item = (viewHolder.bindingAdapter as? BaseItemAdapter<*>)?.items?.getOrNull(position) ?: return
+            val items = when (val adapter = viewHolder.bindingAdapter) {
+                is BaseItemAdapter<*> -> adapter.items
+                is FavoritesAdapter -> adapter.favorites
+                else -> null
+            }
+            val item = items?.getOrNull(position) ?: return
             onDelete(item as T, position)
         }
     }

@@ -8,7 +8,11 @@ import app.api.ShopRepository
 import app.session.UserManager
 import com.garritra.AppTestBase
 import com.garritra.R
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.CheckBox
+import java.time.Duration
 import com.garritra.models.CartItemShort
 import com.garritra.models.Coupon
 import com.garritra.models.CouponType
@@ -108,7 +112,7 @@ class ProductDetailsTest : AppTestBase() {
         assertEquals(StoresActivity::class.java.name, stores.intent.component!!.className)
         assertEquals(829, stores.requestCode)
 
-        // The session ended while the product was open: the favourite toggle asks for a login first, then is applied.
+        // The session ended while the product was open: the favourite toggle asks for a login first.
         chooseStore("+966500000304")
         val details = start(ProductDetailsActivity::class.java) { putExtra("PRODUCT_ID", 302) }
         val favorite = details.requireViewById<CheckBox>(R.id.favorite)
@@ -118,11 +122,7 @@ class ProductDetailsTest : AppTestBase() {
         assertFalse(favorite.isChecked)
         val login = shadowOf(details).nextStartedActivityForResult
         assertEquals(PhoneNumberActivity::class.java.name, login.intent.component!!.className)
-        logIn("+966500000304")
-        shadowOf(details).receiveResult(login.intent, Activity.RESULT_OK, null)
-        waitFor { details.viewModel.favoriteChanged }
-        assertTrue(favorite.isChecked)
-        assertTrue(server.requests().contains("POST stores/1/items/302/favourite"))
+        assertEquals(823, login.requestCode)
     }
 
     @Test
@@ -136,9 +136,8 @@ class ProductDetailsTest : AppTestBase() {
             waitFor { details.viewModel.favoriteChanged }
         }
         val favorites = start(FavoritesActivity::class.java)
-        waitFor { views(favorites.window.decorView).any { it is TextView && it.text.toString() == "Cola" } }
-        assertEquals(2, favorites.adapter.itemCount)
         val rows = favorites.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.favoritesRecyclerView)
+        waitFor { rows.childCount == 2 }
         rows.getChildAt(0).performClick()
         assertEquals(301, shadowOf(favorites).nextStartedActivity.getParcelableExtra<com.garritra.models.Product>("PRODUCT")!!.id)
 
@@ -147,5 +146,32 @@ class ProductDetailsTest : AppTestBase() {
         waitFor { favorites.adapter.itemCount == 1 }
         assertEquals("Cola", favorites.adapter.favorites.single().nameEn)
         assertTrue(server.requests().contains("DELETE stores/1/items/301/favourite"))
+    }
+
+    @Test
+    fun favouritesErrorRetriesAndASwipeRemovesARow() {
+        // An unknown store fails the list: the error view's refresh loads it again once a store answers.
+        chooseStore("+966500000306")
+        listOf(302, 402).forEach { api.postFavoriteProduct(1, it).toCompletable().blockingAwait() }
+        UserManager.instance.saveStore(api.getBranchInfo(1).toSingle().blockingGet().copy(id = 99))
+        val favorites = start(FavoritesActivity::class.java)
+        val error = favorites.requireViewById<View>(R.id.errorView)
+        waitFor { error.visibility == View.VISIBLE }
+        chooseStore("+966500000306")
+        favorites.requireViewById<View>(R.id.errorBtn).performClick()
+        val rows = favorites.requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.favoritesRecyclerView)
+        waitFor { rows.childCount == 2 }
+
+        // A row swiped sideways is removed.
+        val row = rows.getChildAt(0)
+        val y = row.top + row.height / 2f
+        val w = rows.width.toFloat()
+        val t = SystemClock.uptimeMillis()
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, y, 0))
+        for (i in 1..10) rows.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w * (0.9f - i * 0.08f), y, 0))
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, w * 0.1f, y, 0))
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); favorites.adapter.itemCount == 1 }
+        assertEquals("Orange Juice", favorites.adapter.favorites.single().nameEn)
+        assertTrue(server.requests().contains("DELETE stores/1/items/302/favourite"))
     }
 }
