@@ -70,10 +70,10 @@ class OrdersTest : AppTestBase() {
 
     companion object {
         /**
-         * Places a paid take-away order of one cola (or a delivery of six, to a new address near store 1) for [phone]
-         * through the backend's own endpoints; returns its id.
+         * Places a paid take-away order of [items] (one cola; or a delivery of six of each, to a new address near
+         * store 1) for [phone] through the backend's own endpoints; returns its id.
          */
-        fun placeOrder(phone: String, item: Int = 401, delivery: Boolean = false): Int {
+        fun placeOrder(phone: String, items: List<Int> = listOf(401), delivery: Boolean = false): Int {
             val token = server.issueToken(phone)
             val http = OkHttpClient()
             fun call(path: String, body: okhttp3.RequestBody? = null) = http.newCall(Request.Builder()
@@ -84,7 +84,7 @@ class OrdersTest : AppTestBase() {
                 FormBody.Builder().add("lat", "24.70").add("lng", "46.69").build())).asJsonObject["id"].asString)
             else order.add("type", "takeaway")
             val qty = if (delivery) 6 else 1
-            call("stores/1/cart_items", """{"item_id":$item,"quantity":$qty}""".toRequestBody("application/json".toMediaType()))
+            items.forEach { call("stores/1/cart_items", """{"item_id":$it,"quantity":$qty}""".toRequestBody("application/json".toMediaType())) }
             call("stores/1/orders", order.build())
             server.markPaid(server.lastTransactionId())
             return JsonParser.parseString(call("orders/last")).asJsonObject["id"].asInt
