@@ -3,7 +3,6 @@ package dialogs
 import android.content.Context
 import app.listeners.DialogHelper
 import com.garritra.R
-import com.garritra.models.EvaluationType
 
 /** Failure messages shown in DialogHelper's info dialog. */
 object AlertDialogHelper {
@@ -11,9 +10,4 @@ object AlertDialogHelper {
     @JvmStatic
     fun showOperationFailedMessage(context: Context, message: String?, onOkClick: (() -> Unit)?) =
         DialogHelper.showInfoDialog(context, null, message ?: context.getString(R.string.error_connection_with_try_again), onOkClick)
-
-    /** The evaluation of type [type] could not be sent. */
-    @JvmStatic
-    fun showOrderEvaluationFailed(context: Context, type: EvaluationType?, onOkClick: (() -> Unit)?) =
-        DialogHelper.showInfoDialog(context, null, context.getString(R.string.error_evaluation_connection), onOkClick)
 }

@@ -197,7 +197,7 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
 
         viewModel.evaluationType.observe(viewLifecycleOwner, Observer {
             it?.also {
-                AlertDialogHelper.showOrderEvaluationFailed(requireContext(), it, null)
+                StateObserver(this, 7).onChanged(it)
                 // Cleared after the dialog so a redelivered value does not repeat it.
                 viewModel.evaluationType.value = null
             }

@@ -1,6 +1,8 @@
 package com.garritra.orders
 
+import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
@@ -10,7 +12,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garritra.models.Order
 import com.garritra.models.Store
 import com.garritra.ui.home.MainActivity
+import com.garritra.ui.enhancedEvaluation.EnhancedEvaluationActivity
 import com.garritra.ui.orderDetails.OrderDetailsActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -21,8 +25,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest : AppTestBase() {
@@ -66,6 +72,59 @@ class OrdersTest : AppTestBase() {
         waitFor { adapter.items.firstOrNull()?.id == newest }
         assertEquals(10, adapter.items.size)
         assertTrue(!pull.isRefreshing)
+    }
+
+    /**
+     * A closed take-away order the user placed in the app (checkout sets ORDER_PLACED) and has not rated: the menu
+     * stores it as the last order, the orders tab lists it, and leaving the app and coming back reloads the orders,
+     * which marks its rating as pending. Returns the screen on the orders tab and the order's id.
+     */
+    private fun ratingPending(phone: String): Pair<MainActivity, Int> {
+        logIn(phone)
+        UserManager.instance.saveStore(Store(id = 1, lat = 24.71, lng = 46.67))
+        UserManager.instance.setOrderPlaced(true)
+        val id = placeOrder(phone)
+        server.setOrderStatus(id, "closed")
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { UserManager.instance.getLastOrder()?.id == id }
+        app.get().tab(R.id.navigation_orders)
+        waitFor { (app.get().findViewById<RecyclerView?>(R.id.ordersRecyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        app.pause().resume()
+        waitFor { UserManager.instance.isLastOrderEvaluationNeeded }
+        return app.get() to id
+    }
+
+    private fun MainActivity.tab(id: Int) { findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = id }
+
+    @Test
+    fun lastOrderRatingOnTheOrdersTabIsSentAndAGoodOneAsksToRateTheApp() {
+        val (main, id) = ratingPending("+966500000771")
+        main.tab(R.id.navigation_cart)
+        main.tab(R.id.navigation_orders)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rating = ShadowDialog.getLatestDialog() as AlertDialog
+        rating.findViewById<RadioButton>(R.id.positiveImage)!!.performClick()
+        rating.findViewById<TextView>(R.id.evaluateLastOrderBtn)!!.performClick()
+        waitFor { server.requests().contains("POST orders/$id/evaluate") }
+        waitFor { ShadowDialog.getLatestDialog() !== rating }
+        val rateApp = ShadowDialog.getLatestDialog() as AlertDialog
+        rateApp.findViewById<TextView>(R.id.okBtn)!!.performClick()
+        assertEquals("market://details?id=com.garritra", shadowOf(main).nextStartedActivity.dataString)
+        assertTrue(!rateApp.isShowing)
+    }
+
+    @Test
+    fun lastOrderRatingOnTheMenuOpensTheDetailedRatingForABadOne() {
+        val (main, id) = ratingPending("+966500000772")
+        main.tab(R.id.navigation_menu)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rating = ShadowDialog.getLatestDialog() as AlertDialog
+        rating.findViewById<RadioButton>(R.id.negativeImage)!!.performClick()
+        rating.findViewById<TextView>(R.id.evaluateLastOrderBtn)!!.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(EnhancedEvaluationActivity::class.java.name, next.component!!.className)
+        assertEquals(id, next.getParcelableExtra<Order>("ORDER")!!.id)
+        assertTrue(!server.requests().contains("POST orders/$id/evaluate"))
     }
 
     companion object {
