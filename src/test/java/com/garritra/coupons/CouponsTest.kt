@@ -66,6 +66,7 @@ class CouponsTest : AppTestBase() {
         screen.add("CASH5")
         waitFor { screen.couponsAdapter.itemCount == 1 }
         screen.add("FREEFRIES")
+        waitFor { screen.couponsAdapter.itemCount == 2 }
         screen.add("ONCE5")
         waitFor { screen.couponsAdapter.itemCount == 3 }
         screen.row("5 SAR cashback").performClick()

@@ -131,7 +131,7 @@ class ProductDetailsTest : AppTestBase() {
         // The details screen's toggle marks each one.
         for (id in listOf(301, 401)) {
             val details = start(ProductDetailsActivity::class.java) { putExtra("PRODUCT_ID", id) }
-            waitFor { details.requireViewById<View>(R.id.favorite).visibility == View.VISIBLE }
+            waitFor { details.viewModel.productDetails.value?.id == id }
             details.requireViewById<View>(R.id.favorite).performClick()
             waitFor { details.viewModel.favoriteChanged }
         }
