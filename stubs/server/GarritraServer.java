@@ -272,6 +272,11 @@ public final class GarritraServer {
         return user(phone).addresses;
     }
 
+    /** The user's live saved cards (the records GET credit_cards lists), for a test to read or add to. */
+    public synchronized List<JsonObject> cards(String phone) {
+        return user(phone).cards;
+    }
+
     public synchronized double ewalletBalance(String phone) {
         return user(phone).ewallet;
     }
