@@ -5,8 +5,10 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import app.config.AppGlobals
+import app.session.LocaleManager
 import app.session.UserManager
 import com.garritra.service.LocationUpdatesForegroundService
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -27,11 +29,16 @@ abstract class AppTestBase {
         // The app's preferences and UserManager's copy of them live as long as the test process: each test
         // starts from nothing saved, as a new install does.
         AppGlobals.preferences.edit().clear().commit()
+        LocaleManager.getInstance().setLanguage(null, null)
         (UserManager::class.java.getDeclaredField("cache").apply { isAccessible = true }.get(UserManager.instance) as MutableMap<*, *>).clear()
         val service = Robolectric.buildService(LocationUpdatesForegroundService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, LocationUpdatesForegroundService::class.java), service.onBind(null))
     }
+
+    /** The language manager also outlives a test: the next one starts without a chosen language. */
+    @After
+    fun noLanguage() = LocaleManager.getInstance().setLanguage(null, null)
 
     fun <T : Activity> start(type: Class<T>, extras: Intent.() -> Unit = {}): T =
         Robolectric.buildActivity(type, Intent(app, type).apply(extras)).setup().get()

@@ -22,7 +22,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,13 +33,6 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class DeliveryAddressTest : AppTestBase() {
-
-    /** The chosen store and address outlive a test in UserManager; each test starts and ends without them. */
-    @Before @After
-    fun forgetTheChoice() {
-        UserManager.instance.saveStore(null)
-        UserManager.instance.setDeliveryAddress(null)
-    }
 
     private val locationManager get() = app.getSystemService(LocationManager::class.java)
 

@@ -5,8 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.analytics2.AnalyticsTracker
-import app.config.AppGlobals
-import app.session.LocaleManager
 import app.session.UserManager
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.pushnotification.c_2
@@ -29,9 +27,7 @@ import com.onesignal.k3_2
 import com.onesignal.l2_2
 import messaging.RemoteMessage
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,17 +38,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushTest : AppTestBase() {
     private val user = UserManager.instance
-
-    @Before
-    fun nothingSaved() {
-        AppGlobals.preferences.edit().clear().commit()
-        LocaleManager.getInstance().setLanguage(null, null)
-        user.saveStore(null)
-        user.setDeliveryAddress(null)
-    }
-
-    @After
-    fun noLanguage() = LocaleManager.getInstance().setLanguage(null, null)
 
     /** Opens a OneSignal notification with [data] through the handler the app set, and returns what it started. */
     private fun open(data: String?): Intent {

@@ -23,11 +23,9 @@ import com.garritra.ui.unsupportedVersion.UnsupportedVersionActivity
 import com.adjust.sdk.Adjust
 import com.kochava.tracker.Tracker
 import com.onesignal.k3_2
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,17 +38,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FirstRunTest : AppTestBase() {
     private val user = UserManager.instance
-
-    @Before
-    fun nothingSaved() {
-        AppGlobals.preferences.edit().clear().commit()
-        LocaleManager.getInstance().setLanguage(null, null)
-        user.saveStore(null)
-        user.setDeliveryAddress(null)
-    }
-
-    @After
-    fun noLanguage() = LocaleManager.getInstance().setLanguage(null, null)
 
     private fun launch(): SplashActivity = start(SplashActivity::class.java) {
         action = Intent.ACTION_MAIN

@@ -21,8 +21,6 @@ import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,13 +29,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StoreSelectionTest : AppTestBase() {
-
-    /** The chosen store and address outlive a test in UserManager; each test starts and ends without them. */
-    @Before @After
-    fun forgetTheChoice() {
-        UserManager.instance.saveStore(null)
-        UserManager.instance.setDeliveryAddress(null)
-    }
 
     private val locationManager get() = app.getSystemService(LocationManager::class.java)
 
