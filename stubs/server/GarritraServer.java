@@ -417,6 +417,12 @@ public final class GarritraServer {
             String rawBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             synchronized (this) {
                 try {
+                    if (path.startsWith("invoices/")) {
+                        Order o = orders.get(Integer.parseInt(path.replaceAll("\\D", "")));
+                        boolean ok = o != null && "generated".equals(s(o.json, "invoice_status"));
+                        write(ex, ok ? 200 : 404, "application/pdf", ok ? invoicePdf(o) : null);
+                        return;
+                    }
                     if (path.startsWith("3ds/")) {
                         Tx t = txs.get(Integer.parseInt(path.substring(4)));
                         String page = "<html><body><h1>3-D Secure</h1><p>Payment transaction " + (t == null ? "unknown"
@@ -1537,8 +1543,35 @@ public final class GarritraServer {
         Order o = ownOrder(r);
         if (s(o.json, "status").equals("pending")) throw ApiError.base("payment_pending");
         String invoice = s(o.json, "invoice_status");
-        if (invoice == null || invoice.equals("pending_request")) o.json.addProperty("invoice_status", "requested");
+        // The invoice service generates a requested invoice at once; the stand-in serves it at invoice_url.
+        if (invoice == null || invoice.equals("pending_request")) {
+            o.json.addProperty("invoice_status", "generated");
+            o.json.addProperty("invoice_url", r.base + "invoices/" + o.id + ".pdf");
+        }
         return null;
+    }
+
+    /** A one-page PDF written from the order: its number, its lines and its total (ASCII text, Helvetica). */
+    private String invoicePdf(Order o) {
+        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 790 Td 18 TL (Invoice " + s(o.json, "order_no") + ") Tj");
+        for (JsonObject it : objs(o.json, "items")) {
+            text.append(" T* (").append(i(it, "quantity")).append(" x ").append(s(it, "name").replaceAll("[^ -~]|[()\\\\]", "?"))
+                    .append("  ").append(d(it, "price")).append(' ').append(cur).append(") Tj");
+        }
+        text.append(" T* (Total ").append(d(o.json, "price")).append(' ').append(cur).append(") Tj ET");
+        String content = text.toString();
+        String[] parts = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("0000000000 65535 f \n");
+        for (int k = 0; k < parts.length; k++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(k + 1).append(" 0 obj\n").append(parts[k]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        return pdf.append("xref\n0 ").append(parts.length + 1).append('\n').append(xref).append("trailer\n<< /Size ")
+                .append(parts.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n").toString();
     }
 
     /** The statuses in which a delivery's driver is on the way (the app tracks waiting_for_delivery). */
@@ -1727,7 +1760,7 @@ public final class GarritraServer {
     }
 
     private JsonElement talonTransactions(Req r) {
-        ZonedDateTime before = r.s("last_created_at") == null ? null : parseDate(r.s("last_created_at"));
+        ZonedDateTime before = r.s("last_created_at") == null ? null : cursorDate(r.s("last_created_at"));
         int per = r.oi("per_page") == null ? 20 : Math.max(1, r.i("per_page"));
         List<JsonObject> all = r.user.talon.stream()
                 .filter(t -> before == null || parseDate(s(t, "created_at")).isBefore(before)).toList();
@@ -1735,6 +1768,15 @@ public final class GarritraServer {
         r.pagination = obj("per_page", per, "total", all.size(),
                 "next_page", all.size() > page.size() ? s(page.get(page.size() - 1), "created_at") : null);
         return arr(page);
+    }
+
+    /** The app sends its paging cursor as String.valueOf(Date), e.g. "Thu Dec 17 00:44:50 UTC 2026"; else the API's form. */
+    private ZonedDateTime cursorDate(String s) {
+        try {
+            return new java.text.SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(s).toInstant().atZone(zone);
+        } catch (java.text.ParseException e) {
+            return parseDate(s);
+        }
     }
 
     private JsonElement loyaltyPoints(Req r) {

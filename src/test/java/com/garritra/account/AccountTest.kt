@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ui.EwalletTransactionAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTestBase() {
@@ -43,6 +44,23 @@ class AccountTest : AppTestBase() {
             .putExtra("is_add_money_transaction_created", true).putExtra("TOP_UP_TRANSACTION_ID", id))
         waitFor { list.adapter!!.itemCount == rows + 1 }
         assertTrue(server.requests().contains("GET ewallet/transactions/$id"))
+    }
+
+    @Test
+    fun ewalletScrollsToTheOlderTransactions() {
+        val phone = "+966500000182"
+        logIn(phone)
+        // The app's cursor keeps whole seconds: the older five come a second before the first page's twenty.
+        repeat(5) { topUp(phone, 10 + it) }
+        Thread.sleep(1100)
+        repeat(20) { topUp(phone, 15 + it) }
+        val wallet = start(EwalletTransactionsActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }
+        val list = wallet.findViewById<RecyclerView>(R.id.transactionsRecyclerView)
+        val rows = list.adapter as EwalletTransactionAdapter
+        waitFor { rows.getDataCount() == 20 }
+        list.scrollBy(0, 100_000)
+        waitFor { rows.getDataCount() > 20 }
+        assertEquals((10..34).toList(), rows.items.map { it.amount!!.toInt() }.sorted())
     }
 
     /** A paid card top-up; returns its wallet transaction's id. */

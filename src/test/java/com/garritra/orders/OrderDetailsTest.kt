@@ -2,6 +2,7 @@ package com.garritra.orders
 
 import android.content.Intent
 import android.os.Environment
+import android.view.View
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
@@ -72,7 +73,7 @@ class OrderDetailsTest : AppTestBase() {
     }
 
     @Test
-    fun invoicePdfIsShownAndShared() {
+    fun requestedInvoiceIsDownloadedShownAndShared() {
         // Robolectric keeps the public Downloads folder apart from the external storage root that FileProvider's
         // external-path reads; on a device one is inside the other. FileProvider also keeps the first test's paths.
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
@@ -81,9 +82,22 @@ class OrderDetailsTest : AppTestBase() {
         java.nio.file.Files.createSymbolicLink(dir.toPath(), root.toPath())
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .get(null) as MutableMap<*, *>).clear()
-        File(dir, "7.pdf").writeText("%PDF-1.4")
-        val pdf = start(PDFViewActivity::class.java) { putExtra("pdf_file_name", "7.pdf") }
-        assertEquals(File(dir, "7.pdf"), pdf.findViewById<PDFView>(R.id.pdfView).loadedSource)
+        logIn(phone)
+        val id = placeOrder(phone)
+        server.setOrderStatus(id, "closed")
+        start(OrderDetailsActivity::class.java) { putExtra("ORDER", listed(id)) }.findViewById<View>(R.id.invoiceBtn).performClick()
+        waitFor { server.requests().contains("POST orders/$id/request_invoice") }
+        // opened again, the invoice is generated: the tap asks for the storage permission, the grant downloads it
+        val details = start(OrderDetailsActivity::class.java) { putExtra("ORDER", listed(id)) }
+        details.findViewById<View>(R.id.invoiceBtn).performClick()
+        val asked = shadowOf(details).lastRequestedPermission.requestedPermissions
+        shadowOf(app).grantPermissions(*asked)
+        details.onRequestPermissionsResult(4165, asked, IntArray(asked.size))
+        waitFor { shadowOf(details).peekNextStartedActivity()?.component?.className == PDFViewActivity::class.java.name }
+        val pdf = start(PDFViewActivity::class.java) { putExtras(shadowOf(details).nextStartedActivity) }
+        val file = pdf.findViewById<PDFView>(R.id.pdfView).loadedSource as File
+        assertEquals(File(dir, "G$id.pdf"), file)
+        assertTrue(file.readText().run { startsWith("%PDF-1.4") && contains("(Invoice G$id)") && contains("(Total ") })
         pdf.findViewById<ImageView>(R.id.sharePdfBtn).performClick()
         val chooser = shadowOf(pdf).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
