@@ -90,6 +90,25 @@ class CheckoutTest : AppTestBase() {
         assertOrderOpened(co, 18.0)
     }
 
+    /** J13: the VAT row and prices unsigned; a wrong code shows its error, SAVE10 lowers the total, removing restores it. */
+    @Test
+    fun discountCodeLowersTheTotalAndRemovingItRestoresIt() {
+        val co = checkout("966500000403") { cartWith("966500000403", 302, 4) }
+        val total = co.findViewById<TextView>(R.id.priceTotalValue)
+        assertEquals("36 SAR" to "4.7 SAR", total.text.toString() to co.findViewById<TextView>(R.id.vatValue).text.toString())
+        fun enter(code: String) {
+            co.findViewById<View>(R.id.DiscountCodeContainer).performClick()
+            ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.edit_text).setText(code); findViewById<View>(R.id.button).performClick() }
+        }
+        enter("SAVE 10")
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message)?.text?.toString() == "Incorrect coupon code" }
+        enter("SAVE10")
+        waitFor { total.text.toString() == "32.4 SAR" }
+        co.findViewById<View>(R.id.removeCodeBtn).performClick()
+        waitFor { total.text.toString() == "36 SAR" }
+        assertEquals(listOf("POST", "POST", "DELETE"), server.requests().filter { it.endsWith(" coupons/discount") }.takeLast(3).map { it.substringBefore(' ') })
+    }
+
     /** Picks a new card in the card list, confirms and gives its CVV; the 3-D Secure page ends as the bank [paid] or not. */
     private fun payByCard(co: CheckoutActivity, paid: Boolean) {
         co.findViewById<View>(R.id.creditCardCheckbox).performClick()

@@ -27,12 +27,12 @@ class BelnefenTest : AppTestBase() {
         co.findViewById<View>(R.id.nextBtn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBtn).performClick()
 
-        // The number screen: ten characters keep Next off, a full number turns it on.
+        // The number screen, typed key by key beside +966 as on the login screen: eight digits keep Next off, the ninth turns it on.
         val numbers = started(co, BelnefenPhoneNumberAndAmountActivity::class.java, 725)
         val next = numbers.findViewById<View>(R.id.nextBtn)
-        numbers.findViewById<EditText>(R.id.phoneNumber).setText("0500000501")
+        "50000050".forEach { numbers.findViewById<EditText>(R.id.phoneNumber).append(it.toString()) }
         assertFalse(next.isEnabled)
-        numbers.findViewById<EditText>(R.id.phoneNumber).setText("966500000501")
+        numbers.findViewById<EditText>(R.id.phoneNumber).append("1")
         assertTrue(next.isEnabled)
         next.performClick()
         answer(co, numbers, 725)

@@ -35,6 +35,7 @@ import com.garritra.models.PointsSummary
 import com.garritra.models.Store
 import com.garritra.ui.stores.StoresActivity
 import screens.Refreshable
+import java.text.NumberFormat
 import java.util.Locale
 
 /**
@@ -275,7 +276,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
     }
 
     private fun money(value: Double?, cart: CartResult? = viewModel.cart.value): String =
-        getString(R.string.price_with_currency, SystemUtils.formatNumber(value ?: 0.0), cart?.currency ?: "")
+        getString(R.string.price_with_currency, NumberFormat.getInstance(Locale.ROOT).format(value ?: 0.0), cart?.currency ?: "")
 
     fun updateItemsCount(cart: CartResult) {
         val count = cart.itemsCount ?: cart.items?.size ?: 0
@@ -291,7 +292,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
 
     fun updateTotalSection(cart: CartResult) {
         findViewById<TextView>(R.id.priceTotalValue).text = money(cart.price, cart)
-        findViewById<TextView>(R.id.vatValue).text = money(cart.vat, cart)
+        findViewById<TextView>(R.id.vatValue).text = money(cart.priceVat, cart)
     }
 
     fun updateDiscountRow(cart: CartResult) {
