@@ -16,7 +16,7 @@ import intrinsics.Checks;
  */
 public final class CreditCardViewModelCallback implements Consumer, Runnable {
 
-    // kinds without an accept case (2, 4) fall through to the edit error handler
+    // kind 2 is the rename's subscription start; kind 4 (and any other) is the edit error handler
     public final int kind;
 
     public final CreditCardDetailsViewModel viewModel;
@@ -54,6 +54,10 @@ public final class CreditCardViewModelCallback implements Consumer, Runnable {
                 } else {
                     viewModel.genericError.setValue(Boolean.TRUE);
                 }
+                return;
+
+            case 2:
+                this.viewModel.loading.setValue(Boolean.TRUE);
                 return;
 
             case 3:

@@ -21,6 +21,7 @@ import com.garritra.ui.ewallet.EwalletTransactionsActivity
 import com.garritra.ui.home.MainActivity
 import com.garritra.ui.webView.WebViewActivity
 import com.getbouncer.cardscan.base.ScanActivityImpl
+import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,7 +59,7 @@ internal fun answer(to: Activity, screen: Activity, code: Int) =
 
 @RunWith(RobolectricTestRunner::class)
 class CardsTest : AppTestBase() {
-    private val travelVisa = """{"id": 5501, "brand": "visa", "expiry": "10/30", "last_four": "4000", "name": "Travel Visa"}"""
+    private val travelVisa = """{"id": 5501, "brand": "visa", "expiry": "1030", "last_four": "4000", "name": "Travel Visa"}"""
 
     private fun rows(list: RecyclerView) = list.texts(R.id.creditCardName)
 
@@ -100,6 +101,33 @@ class CardsTest : AppTestBase() {
         assertTrue(card.token.startsWith("tok_"))
         assertEquals(listOf("xxxxxxxxxxxx4242", "0431", "123", "Sara"), listOf(card.lastFour, card.expiry, card.securityCode, card.name))
         assertTrue(card.isSave)
+    }
+
+    /** J16: a number typed key by key shows grouped; an invalid one is refused, a valid one is tokenised and returned. */
+    @Test
+    fun typedNumberIsGroupedAndTokenised() {
+        val co = openCheckout("966500000506")
+        co.findViewById<View>(R.id.creditCardCheckbox).performClick()
+        val picker = started(co, CreditCardsActivity::class.java, 947)
+        waitFor { shadowOf(picker).peekNextStartedActivityForResult() != null }
+        val form = started(picker, CreditCardDetailsActivity::class.java, 1241)
+        answer(form, started(form, ScanActivityImpl::class.java, 51234), 51234)
+        mapOf(R.id.expiryMonth to "04", R.id.expiryYear to "31", R.id.securityCode to "123", R.id.name to "Sara")
+            .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
+        val number = form.findViewById<EditText>(R.id.number)
+        val add = form.findViewById<View>(R.id.addBtn)
+        "4242424242424241".forEach { number.text.append(it) }
+        assertFalse(add.isEnabled)
+        add.performClick() // Add's own check, which its disabled state keeps from a finger
+        assertEquals("Invalid card number", form.findViewById<TextInputLayout>(R.id.inputNumber).error)
+        number.text.clear()
+        "4242424242424242".forEach { number.text.append(it) }
+        assertEquals("4242-4242-4242-4242", number.text.toString())
+        add.performClick()
+        waitFor { form.isFinishing }
+        answer(picker, form, 1241)
+        val card = shadowOf(picker).resultIntent.getParcelableExtra<NewCreditCard>("NEW_CREDIT_CARD_DATA")!!
+        assertEquals(listOf("xxxxxxxxxxxx4242", "0431", "Sara"), listOf(card.lastFour, card.expiry, card.name))
     }
 
     /** J15 top-up and J28: "add money" by a saved card, its CVV, and the 3-D Secure page. */

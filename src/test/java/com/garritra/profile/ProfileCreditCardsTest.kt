@@ -9,6 +9,8 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
+import com.garritra.payment.answer
+import com.garritra.payment.started
 import com.garritra.ui.creditCard.addCard.CreditCardDetailsActivity
 import com.garritra.ui.home.MainActivity
 import com.garritra.ui.profileDetails.profileCards.ProfileCreditCardsActivity
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J17: the saved cards from the profile tab; a swipe deletes one, the e-wallet or a card becomes the default, a card opens for renaming. */
+/** J17: the saved cards from the profile tab; a swipe deletes one, the e-wallet or a card becomes the default, a card is renamed. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileCreditCardsTest : AppTestBase() {
     @Test
@@ -53,14 +55,21 @@ class ProfileCreditCardsTest : AppTestBase() {
         swipe(list, 0)
         waitFor { names() == listOf("Salary Mada") }
 
-        // The remaining card's icon makes it the default instead of the e-wallet.
-        rows()[0].findViewById<View>(R.id.editIcon).performClick()
-        waitFor { marked() == 1 }
+        // The remaining card's check box makes it the default instead of the e-wallet.
+        rows()[0].findViewById<View>(R.id.checkbox).performClick()
+        waitFor { marked() == 1 && server.requests().count { it == "PUT profile/default_payment" } == 2 }
         assertFalse(ewalletDefault.isChecked)
 
-        // Its check box opens it in the card screen for renaming.
-        rows()[0].findViewById<View>(R.id.checkbox).performClick()
-        assertEquals(CreditCardDetailsActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        // Its pencil opens it in the card screen (expiry 05/27), where it is renamed.
+        rows()[0].findViewById<View>(R.id.editIcon).performClick()
+        val form = started(screen, CreditCardDetailsActivity::class.java, 1241)
+        assertEquals(listOf("05", "27"), listOf(R.id.expiryMonth, R.id.expiryYear).map { form.findViewById<TextView>(it).text.toString() })
+        form.findViewById<TextView>(R.id.name).text = "Bills Mada"
+        form.findViewById<View>(R.id.addBtn).performClick()
+        waitFor { form.isFinishing }
+        assertTrue(server.requests().contains("PUT credit_cards/72"))
+        answer(screen, form, 1241)
+        waitFor { names() == listOf("Bills Mada") }
     }
 
     /** A finger drags the row at [position] across the list to the right. */

@@ -249,7 +249,7 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
      *
      * @param creditCard data represents selection Credit Card Model
      */
-    override fun onSetDefault(creditCard: CreditCard) {
+    override fun onEdit(creditCard: CreditCard) {
         val intent = CommonUtils.createIntentWithExtra(
                 this,
                 CreditCardDetailsActivity::class.java,
@@ -267,7 +267,7 @@ class ProfileCreditCardsActivity : BaseActivity(R.layout.activity_profile_credit
      *
      * @param creditCard data represents selection Credit Card Model
      */
-    override fun onEdit(creditCard: CreditCard) {
+    override fun onSetDefault(creditCard: CreditCard) {
         viewModel.setDefaultPayment(
                 defaultProfile = viewModel.profile.getValue(),
                 paymentModel = creditCard,
