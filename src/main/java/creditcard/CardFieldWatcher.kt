@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.creditcard.ui.CreditCardDetailsViewModel
 import com.garritra.ui.creditCard.addCard.CreditCardDetailsActivity
 
-/** A card form field: a valid entry clears its error ([flag]); every change rechecks the add button. */
+/** A card form field: each change sets its validity ([flag]: its error shows or clears) and rechecks the add button. */
 open class CardFieldWatcher(
     private val activity: CreditCardDetailsActivity,
     private val valid: (CreditCardDetailsViewModel, String?) -> Boolean,
@@ -16,7 +16,7 @@ open class CardFieldWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     override fun afterTextChanged(s: Editable?) {
         val viewModel = activity.viewModel
-        if (valid(viewModel, s?.toString())) flag(viewModel).value = true
+        flag(viewModel).value = valid(viewModel, s?.toString())
         viewModel.validity.value = true
     }
 }

@@ -118,7 +118,6 @@ class CardsTest : AppTestBase() {
         val add = form.findViewById<View>(R.id.addBtn)
         "4242424242424241".forEach { number.text.append(it) }
         assertFalse(add.isEnabled)
-        add.performClick() // Add's own check, which its disabled state keeps from a finger
         assertEquals("Invalid card number", form.findViewById<TextInputLayout>(R.id.inputNumber).error)
         number.text.clear()
         "4242424242424242".forEach { number.text.append(it) }
