@@ -76,7 +76,7 @@ public final class GarritraServer {
         final Map<String, String> p = new HashMap<>();
         JsonObject body, pagination;
         User user;
-        String lang = "en", orderType, base;
+        String lang = "en", orderType, base, token;
 
         String s(String k) {
             String v = p.get(k);
@@ -262,6 +262,13 @@ public final class GarritraServer {
         if (out) un.add(itemId);
     }
 
+    private final Map<Integer, String> menuMaintenance = new HashMap<>();
+
+    /** From now on the store's menu answers 400 {status: maintenance, message}; a null message ends the maintenance. */
+    public synchronized void setMenuMaintenance(int storeId, String message) {
+        menuMaintenance.put(i(storeOf(storeId), "id"), message);
+    }
+
     /** The live store record (opening hours, radius, offline, ...), for a test to change. */
     public synchronized JsonObject store(int id) {
         return storeOf(id);
@@ -315,6 +322,14 @@ public final class GarritraServer {
         routes.add(new Route(method, path.split("/"), auth, h));
     }
 
+    /** A marked call a guest may make too: without a Token it is answered, an unknown or expired Token gets 401. */
+    private void guest(String method, String path, Handler h) {
+        on(method, path, false, r -> {
+            if (r.token != null && r.user == null) throw ApiError.unauthorized();
+            return h.handle(r);
+        });
+    }
+
     private void routes() {
         // No "Authorization-Required: true" marker on these in GarritraAPI.
         on("POST", "authentications", false, this::login);
@@ -325,11 +340,11 @@ public final class GarritraServer {
         // checked by the refresh token in its form instead (401 when unknown).
         on("POST", "authentications/refresh", false, this::refreshToken);
         // Every other GarritraAPI call carries the marker: 401 without a valid Token header.
-        // A guest choosing a store opens its details too; the Token is sent only when there is one.
-        on("GET", "stores/{id}", false, r -> storeJson(storeOf(r.i("id")), r.lang, null));
-        on("GET", "stores/{store_id}/menu", true, this::menu);
-        on("GET", "stores/{store_id}/menu/related", true, this::related);
-        on("GET", "stores/{store_id}/items/{id}", true, this::productDetails);
+        // A guest choosing a store opens its details, menu and products too; the Token is sent only when there is one.
+        guest("GET", "stores/{id}", r -> storeJson(storeOf(r.i("id")), r.lang, null));
+        guest("GET", "stores/{store_id}/menu", this::menu);
+        guest("GET", "stores/{store_id}/menu/related", this::related);
+        guest("GET", "stores/{store_id}/items/{id}", this::productDetails);
         on("GET", "stores/{store_id}/items/favourites", true, this::favourites);
         on("POST", "stores/{store_id}/items/{id}/favourite", true, r -> favourite(r, true));
         on("DELETE", "stores/{store_id}/items/{id}/favourite", true, r -> favourite(r, false));
@@ -494,8 +509,8 @@ public final class GarritraServer {
                 r.p.put(best.parts[k].substring(1, best.parts[k].length() - 1), URLDecoder.decode(parts[k], StandardCharsets.UTF_8));
             }
         }
-        String token = ex.getRequestHeaders().getFirst("Token");
-        r.user = token == null ? null : access.get(token);
+        r.token = ex.getRequestHeaders().getFirst("Token");
+        r.user = r.token == null ? null : access.get(r.token);
         if (best.auth && r.user == null) throw ApiError.unauthorized();
         return best.handler.handle(r);
     }
@@ -735,6 +750,8 @@ public final class GarritraServer {
 
     private JsonElement menu(Req r) {
         JsonObject st = storeOf(r.i("store_id"));
+        String maintenance = menuMaintenance.get(i(st, "id"));
+        if (maintenance != null) throw new ApiError(400, obj("status", "maintenance", "message", maintenance));
         JsonArray cats = new JsonArray();
         for (JsonObject c : objs(seed.getAsJsonObject("menu"), "categories")) {
             JsonArray items = arr(ints(c, "items").stream().filter(products::containsKey)
@@ -746,7 +763,7 @@ public final class GarritraServer {
     }
 
     private JsonElement related(Req r) {
-        Cart c = cart(r);
+        Cart c = r.user == null ? new Cart(r.i("store_id")) : cart(r);
         JsonObject st = storeOf(c.storeId);
         List<Integer> inCart = c.lines.stream().map(l -> l.itemId).toList();
         List<Integer> ids = c.lines.stream().flatMap(l -> ints(products.get(l.itemId), "related").stream()).distinct()

@@ -31,7 +31,9 @@ class FavoritesAdapter(private val listener: ProductListener, private val mode: 
         notifyDataSetChanged()
     }
 
+    /** Appends the product, or puts it in the place of the row of the same product. */
     fun addItem(product: Product) {
+        if (favorites.any { it.id == product.id }) return updateProduct(product)
         favorites.add(product)
         notifyItemInserted(favorites.size - 1)
     }

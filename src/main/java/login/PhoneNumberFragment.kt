@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.creditcard.observers.DispatchClickListener
 import app.listeners.PhoneNumberFormatter
 import com.garritra.R
+import com.garritra.ui.home.MainActivity
 import com.garritra.widget.PrefixEditText
 
 /**
@@ -82,7 +83,8 @@ class PhoneNumberFragment : Fragment(R.layout.fragment_phone_number) {
                 activity.setResult(Activity.RESULT_OK, Intent().putExtra(IS_ADD_FAVORITE, isAddFavorite))
                 activity.finish()
             } else {
-                activity.recreate()
+                // The main screen's profile tab: selected again, it now shows the user's profile.
+                (activity as MainActivity).selectTab(3)
             }
         }
     }

@@ -61,8 +61,8 @@ class ApiSessionTest {
 
     @Test
     fun menuComesBackParsedWithTheSessionAndLanguageHeaders() {
-        // Without a token the marked call is refused: the Token header is what lets it through.
-        assertTrue(ShopRepository.getInstance().getMenu2(1).await().isFailure)
+        // Without a token a marked call beyond a guest (the cart; the menu is open to guests) is refused: the Token header lets it through.
+        assertTrue(ShopRepository.getInstance().createApi().getCart(1).await().isFailure)
 
         logIn()
         Locale.setDefault(Locale("ar"))

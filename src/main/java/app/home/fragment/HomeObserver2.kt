@@ -151,6 +151,7 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
                 owner,
                 it as Boolean
             )
+            18 -> onMaintenanceMessage(owner, it as String?)
             else -> {
                 // Any unlisted caseIndex behaves like case 0.
                 onOpenStores(owner, it as String?)
@@ -377,6 +378,13 @@ class HomeObserver2(val owner: MenuFragment, val caseIndex: Int) : EventConsumer
         } else {
             fragment.findViewCached(R.id.errorView).setVisibility(View.GONE)
         }
+    }
+
+    /** The server's maintenance message takes the error view, with Refresh to try again. */
+    private fun onMaintenanceMessage(fragment: MenuFragment, message: String?) {
+        if (message == null) return
+        onConnectionError(fragment, true)
+        fragment.findViewCached(R.id.errorView).findViewById<AppCompatTextView>(R.id.errorMessage).setText(message)
     }
 
     private fun onStoreUnavailable(fragment: MenuFragment, unavailable: Boolean) {

@@ -14,7 +14,6 @@ import com.garritra.models.Category
 import com.garritra.models.Order
 import com.garritra.models.errors.BadRequestResult
 import io.reactivex.Single
-import io.reactivex.disposables.Disposable
 import reflection2.GenericHolder
 
 /**
@@ -56,15 +55,14 @@ class HomeViewModel : CheckoutViewModel() {
             .compose(FlowableSubscribeTransformer.INSTANCE).toSingle()
             .doOnError { error -> error.printStackTrace() }
             .onErrorReturnItem(emptyList())
-        val menuObservable = interactor.getMenu2(userId)
-        // Holds the subscription so that the error handler can reach it
-        val subscription = GenericHolder<Disposable>()
+        // Holds the menu's error body, which the error handler reads for a 400
+        val subscription = GenericHolder<String>()
+        val menuObservable = interactor.getMenu2(userId).d(app.cart.ErrorBodyCapture(subscription, 16))
         val adapter = HomeCombiner()
         // zip emits once, only after both sources succeed, and goes through HomeCombiner as a
         // (banners, menu) pair.
         val disposable = Single.zip(bannersObservable, menuObservable, adapter)
             .doFinally(HomeActionHandler(this, 4))
-            .doOnSubscribe { subscription.value = it }
             .subscribe(HomeActionHandler(this, 5), HomeErrorHandler(this, subscription, 1))
         disposables.add(disposable)
     }
@@ -96,11 +94,10 @@ class HomeViewModel : CheckoutViewModel() {
         }
         showError.value = false
         showMaintenance.value = false
-        val subscription = GenericHolder<Disposable>()
+        val subscription = GenericHolder<String>()
         loading.value = true
-        val disposable = interactor.getMenu2(userId).toSingle()
+        val disposable = interactor.getMenu2(userId).d(app.cart.ErrorBodyCapture(subscription, 17)).toSingle()
             .doFinally(HomeActionHandler(this, 2))
-            .doOnSubscribe { subscription.value = it }
             .subscribe(HomeActionHandler(this, 3), HomeErrorHandler(this, subscription, 0))
         disposables.add(disposable)
     }

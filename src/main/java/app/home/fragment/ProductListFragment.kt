@@ -62,7 +62,7 @@ class ProductListFragment : Fragment(), ProductListener {
         } else if (requestCode == REQUEST_CODE_PRODUCT_DETAILS) {
             if (resultCode == Activity.RESULT_OK) {
                 if (data == null) return
-                // Product details may return a product to add to the list. A missing intent, extra
+                // Product details may return the product; it takes the place of its row. A missing intent, extra
                 // or product is ignored.
                 if (data.hasExtra("PRODUCT")) {
                     val product = data.getParcelableExtra<Product>("PRODUCT")

@@ -1,5 +1,6 @@
 package com.garritra.home
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import adapters.FavoritesAdapter
 import app.api.ShopRepository
 import app.cart.CartFragment
 import app.home.fragment.MenuFragment
@@ -20,6 +22,7 @@ import com.garritra.models.CartItemShort
 import com.garritra.models.Product
 import com.garritra.ui.coupons.CouponsActivity
 import com.garritra.ui.home.MainActivity
+import com.garritra.ui.login.phoneNumber.PhoneNumberActivity
 import com.garritra.orders.OrdersTest
 import com.garritra.ui.productDetails.ProductDetailsActivity
 import com.garritra.ui.stores.StoresActivity
@@ -28,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,9 +46,9 @@ class MainScreenTest : AppTestBase() {
         else -> emptyList()
     }
 
-    /** The app as a store link opens it: the store is loaded and saved, the menu tab shows its categories. */
-    private fun openStore(phone: String): MainActivity {
-        logIn(phone)
+    /** The app as a store link opens it (for a guest when [phone] is null): the store is loaded and saved, the menu tab shows its categories. */
+    private fun openStore(phone: String?): MainActivity {
+        if (phone != null) logIn(phone) else UserManager.instance.logout()
         val main = start(MainActivity::class.java) { putExtra("storeId", 1) }
         waitFor { main.supportFragmentManager.fragments.filterIsInstance<ProductListFragment>().isNotEmpty() ||
             main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0")?.childFragmentManager?.fragments
@@ -85,7 +89,7 @@ class MainScreenTest : AppTestBase() {
 
     @Test
     fun menuShowsCategoriesBannersAndProducts() {
-        val main = openStore("+966500000202")
+        val main = openStore(null) // a guest: the menu asks for no login
         val tabs = texts(main.requireViewById<View>(R.id.categoryTabs))
         assertTrue(tabs.toString(), tabs.containsAll(listOf("Burgers", "Chicken", "Sides", "Drinks", "Desserts")))
         val list = firstList(main)
@@ -97,8 +101,21 @@ class MainScreenTest : AppTestBase() {
         assertEquals(ProductDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(101, details.getParcelableExtra<Product>("PRODUCT")!!.id)
 
+        // A guest's Add asks for the login; once added, the product comes back in the place of its row.
+        val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, details).setup().get()
+        waitFor { product.requireViewById<TextView>(R.id.name).text.toString() == "Classic Burger" }
+        product.requireViewById<View>(R.id.addBtn).performClick()
+        var login: Intent? = null
+        waitFor { shadowOf(product).nextStartedActivity?.also { login = it } != null }
+        assertEquals(PhoneNumberActivity::class.java.name, login!!.component!!.className)
+        logIn("+966500000202")
+        product.requireViewById<View>(R.id.addBtn).performClick()
+        waitFor { product.isFinishing }
+        shadowOf(main).receiveResult(details, Activity.RESULT_OK, shadowOf(product).resultIntent)
+        assertEquals(1, (list.adapter as FavoritesAdapter).favorites.count { it.id == 101 })
+
         // The row's check marks the product as a favourite.
-        row.requireViewById<CheckBox>(R.id.favoriteCheck).performClick()
+        list.getChildAt(0).requireViewById<CheckBox>(R.id.favoriteCheck).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == main.getString(R.string.added_to_favorites) }
         assertTrue(server.requests().contains("POST stores/1/items/101/favourite"))
 
@@ -150,6 +167,20 @@ class MainScreenTest : AppTestBase() {
         assertEquals(main.getString(R.string.error_store_unavailable), error.requireViewById<TextView>(R.id.errorMessage).text.toString())
         error.requireViewById<View>(R.id.errorBtn).performClick()
         assertEquals(StoresActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aMenuInMaintenanceShowsTheServersMessage() {
+        server.setMenuMaintenance(1, "Back at noon")
+        try {
+            UserManager.instance.saveStore(ShopRepository.getInstance().createApi().getBranchInfo(1).toSingle().blockingGet())
+            val menu = start(MainActivity::class.java).supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_0") as MenuFragment
+            val error = menu.requireView().requireViewById<View>(R.id.errorView)
+            waitFor { error.visibility == View.VISIBLE }
+            assertEquals("Back at noon", error.requireViewById<TextView>(R.id.errorMessage).text.toString())
+        } finally {
+            server.setMenuMaintenance(1, null)
+        }
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.garritra.profile
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.widget.CheckBox
+import android.widget.EditText
 import android.view.View
 import android.widget.TextView
 import app.session.UserManager
@@ -8,15 +12,17 @@ import com.garritra.AppTestBase
 import com.garritra.R
 import com.garritra.ui.coupons.CouponsActivity
 import com.garritra.ui.home.MainActivity
+import com.garritra.ui.login.verifyCode.VerifyCodeActivity
 import com.garritra.ui.profileDetails.ProfileDetailsActivity
 import com.garritra.ui.profileDetails.profileCards.ProfileCreditCardsActivity
 import com.garritra.ui.webView.WebViewActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -34,11 +40,20 @@ class ProfileTest : AppTestBase() {
     }
 
     @Test
-    fun loggedOutTheTabOffersLogin() {
+    fun loggedOutTheTabOffersLoginAndThenShowsTheProfile() {
         UserManager.instance.logout()
         val main = profileTab()
-        assertNotNull(main.findViewById<View>(R.id.phoneNumber))
-        assertNotNull(main.findViewById<View>(R.id.termsConfirmation))
+        main.findViewById<EditText>(R.id.phoneNumber).setText("500 000 017")
+        main.findViewById<CheckBox>(R.id.termsConfirmation).isChecked = true
+        main.findViewById<View>(R.id.nextBtn).performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        val code = Robolectric.buildActivity(VerifyCodeActivity::class.java, next).setup().get()
+        server.lastCodeFor("+966500000017").forEach { code.findViewById<EditText>(R.id.code).append(it.toString()) }
+        waitFor { code.isFinishing }
+        shadowOf(main).receiveResult(next, Activity.RESULT_OK, null)
+        waitFor { main.findViewById<TextView>(R.id.profileData)?.text.toString() == "Omar Saleh" }
+        assertFalse(main.findViewById<View>(R.id.phoneNumber).isShown)
     }
 
     @Test

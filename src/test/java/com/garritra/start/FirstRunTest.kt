@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.config.AppGlobals
+import app.delivery.DeliveryAddressFragment
 import app.notifications.NotificationRouter
+import app.pickup.PickUpFragment
 import app.session.LocaleManager
 import app.session.UserManager
 import com.garritra.AppTestBase
@@ -111,7 +113,13 @@ class FirstRunTest : AppTestBase() {
             val screen = start(SelectStoreOrDeliveryActivity::class.java)
             screen.findViewById<View>(view).performClick()
             assertEquals(mode, user.orderMode())
-            assertEquals(StoresActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+            val next = shadowOf(screen).nextStartedActivity
+            assertEquals(StoresActivity::class.java.name, next.component!!.className)
+            // The store screen opens on the chosen mode's tab (Delivery: the addresses) and keeps the mode.
+            val stores = Robolectric.buildActivity(StoresActivity::class.java, next).setup().get()
+            assertEquals(if (mode == 0) PickUpFragment::class.java else DeliveryAddressFragment::class.java,
+                stores.getCurrentFragment()!!.javaClass)
+            assertEquals(mode, user.orderMode())
         }
     }
 

@@ -921,12 +921,12 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         }
         var position = 0
         // The initial tab is 1 when a delivery address is saved. Otherwise it comes from the
-        // stored store id, unless that id is -1.
+        // stored order mode, unless that mode is -1.
         if (selectionStore.deliveryAddress() == null && selectionStore.selectedStore() == null) {
-            if (getSelectedStoreId() != null) {
-                val storeId = getSelectedStoreId()
-                if (storeId == null || storeId != -1) position =
-                    getSelectedStoreId()!!
+            if (selectionStore.orderMode() != null) {
+                val mode = selectionStore.orderMode()
+                if (mode == null || mode != -1) position =
+                    selectionStore.orderMode()!!
             }
         } else if (selectionStore.deliveryAddress() != null) {
             position = 1
