@@ -1834,12 +1834,21 @@ public final class GarritraServer {
         return r.user.redemptions.get(0);
     }
 
+    /** The feedback each user (by phone) has sent, kept for a test to read. */
+    private final Map<String, List<JsonObject>> feedbackSent = new HashMap<>();
+
+    public synchronized List<JsonObject> feedback(String phone) {
+        return new ArrayList<>(feedbackSent.getOrDefault(phone, List.of()));
+    }
+
     private JsonElement feedback(Req r) {
         String topic = r.s("topic"), body = r.s("body");
         if (topic == null || body == null) throw ApiError.base("invalid");
         Integer orderId = r.oi("order_id"), storeId = r.oi("store_id");
         if (orderId != null && (orders.get(orderId) == null || orders.get(orderId).user != r.user)) throw ApiError.key("order_id", "invalid");
         if (storeId != null) storeOf(storeId);
-        return obj("id", ++seq, "topic", topic, "body", body, "type", r.s("type"), "order_id", orderId, "store_id", storeId);
+        JsonObject f = obj("id", ++seq, "topic", topic, "body", body, "type", r.s("type"), "order_id", orderId, "store_id", storeId);
+        feedbackSent.computeIfAbsent(r.user.phone, k -> new ArrayList<>()).add(f);
+        return f;
     }
 }

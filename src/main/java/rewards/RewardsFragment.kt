@@ -14,10 +14,6 @@ import ui.cashback.MultiTypeAdapter
 
 class RewardsFragment : Fragment(R.layout.fragment_rewards) {
 
-    interface RewardsListener {
-        fun setSheetVisible(visible: Boolean)
-    }
-
     lateinit var viewModel: RewardsViewModel
 
     val adapter = MultiTypeAdapter(1)

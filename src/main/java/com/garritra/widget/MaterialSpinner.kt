@@ -5,6 +5,7 @@ import android.database.DataSetObserver
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.BaseAdapter
 import android.widget.SpinnerAdapter
@@ -28,6 +29,15 @@ class MaterialSpinner @JvmOverloads constructor(
     }
 
     fun getSelectedPosition(): Int = selectedItemPosition - 1
+
+    /** The listener is handed the item position, as [getSelectedPosition] gives it: -1 for the hint. */
+    override fun setOnItemSelectedListener(listener: OnItemSelectedListener?) {
+        super.setOnItemSelectedListener(listener?.let { inner -> object : OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) =
+                inner.onItemSelected(parent, view, position - 1, id)
+            override fun onNothingSelected(parent: AdapterView<*>) = inner.onNothingSelected(parent)
+        } })
+    }
 
     override fun getSelectedItem(): Any? = if (selectedItemPosition <= 0) null else super.getSelectedItem()
 

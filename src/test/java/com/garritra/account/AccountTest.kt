@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
 import com.garritra.orders.OrdersTest.Companion.placeOrder
+import com.garritra.ui.coupons.CouponsActivity
 import com.garritra.ui.creditCard.CreditCardsActivity
 import com.garritra.ui.ewallet.EwalletTransactionsActivity
 import com.garritra.ui.feedback.FeedbackActivity
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest : AppTestBase() {
@@ -64,13 +66,62 @@ class AccountTest : AppTestBase() {
     }
 
     @Test
-    fun feedbackIsSent() {
+    fun rewardsTabsListRedeemAndKeepTheRedeemed() {
+        val phone = "+966500000182"
         logIn(phone)
+        server.addPoints(phone, 2000.0)
+        val points = start(PointsActivity::class.java) { putExtra("IS_BACK", true) }
+        fun row(tab: Int, at: Int): View? = points.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_$tab")?.view
+            ?.findViewById<RecyclerView>(R.id.rewardsRecyclerView)?.run { scrollToPosition(at); findViewHolderForAdapterPosition(at)?.itemView }
+        fun redeem(tab: Int, at: Int) {
+            waitFor { row(tab, at) != null }
+            row(tab, at)!!.findViewById<View>(R.id.rewardsRedeemBtn).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmRedeem).performClick()
+        }
+        // Food: Free Fries for 300 points, its coupon opens in Coupons
+        redeem(5, 0)
+        waitFor { shadowOf(points).peekNextStartedActivityForResult() != null }
+        val coupon = shadowOf(points).nextStartedActivityForResult.intent
+        assertEquals(CouponsActivity::class.java.name, coupon.component!!.className)
+        assertTrue(coupon.hasExtra("coupon_food"))
+        assertEquals(1700.0, server.points(phone), 0.0)
+        // points spent elsewhere meanwhile: too few for the burger
+        waitFor { points.getViewModel().pointsSummary.value?.amount == 1700.0 }
+        server.addPoints(phone, -1700.0)
+        redeem(5, 1)
+        waitFor { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message)?.text?.toString() ==
+            "You do not have enough points for this reward." }
+        // Merchandise: the mug for 1000 points
+        server.addPoints(phone, 1000.0)
+        points.findViewById<View>(R.id.rewardsMerchandiseRadioBtn).performClick()
+        redeem(4, 0)
+        waitFor { server.points(phone) == 0.0 }
+        points.findViewById<View>(R.id.myRewardsRadioBtn).performClick()
+        // My rewards: the redeemed ones, newest first, by name and points
+        fun shown(at: Int) = row(2, at)?.let { "${it.findViewById<TextView>(R.id.rewardName).text} ${it.findViewById<TextView>(R.id.rewardValue).text}" }
+        waitFor { shown(0) == "Garritra Mug 1,000" }
+        waitFor { shown(1) == "Free Fries 300" }
+    }
+
+    @Test
+    fun feedbackOnAnOrderOrABranch() {
+        val phone = "+966500000183"
+        logIn(phone)
+        placeOrder(phone)
         val feedback = start(FeedbackActivity::class.java)
+        val topic = feedback.findViewById<Spinner>(R.id.topic)
+        val orders = feedback.findViewById<Spinner>(R.id.orders)
+        val stores = feedback.findViewById<Spinner>(R.id.stores)
         feedback.findViewById<TextView>(R.id.complaint).performClick()
-        feedback.findViewById<Spinner>(R.id.topic).setSelection(2)
+        // row 0 of each picker is its hint: Food lists the placed order, Branch the nearby stores
+        topic.setSelection(2)
+        waitFor { orders.isShown && orders.adapter?.count == 2 }
+        topic.setSelection(1)
+        waitFor { stores.isShown && (stores.adapter?.count ?: 0) > 2 && !orders.isShown }
+        stores.setSelection(2)
         feedback.findViewById<TextInputEditText>(R.id.message).setText("Cold fries")
         feedback.findViewById<TextView>(R.id.save).performClick()
-        waitFor { server.requests().contains("POST feedback") }
+        val second = feedback.viewModel.stores.value!![1].id
+        waitFor { server.feedback(phone).any { it["topic"].asString == "store" && it["store_id"].asInt == second } }
     }
 }

@@ -19,7 +19,7 @@ import screens.NavigationCallback
 import points.FragmentNavigator
 import points.LiveDataObserver
 import points.PointsViewModel
-import rewards.RewardsFragment
+import app.ui.rewards.RewardsFragment
 import java.util.Locale
 
 class PointsActivity : BaseActivity(R.layout.activity_points), NavigationCallback,
@@ -51,8 +51,6 @@ class PointsActivity : BaseActivity(R.layout.activity_points), NavigationCallbac
             onNavigate(intent.getIntExtra("FRAGMENT_INDEX", 0))
         else {
             onNavigate(5)
-            // onNavigate sets currentTab only for index 3, so the default tab 5 must be stored
-            // here.
             fragmentNavigator.currentTab = 5
             // This fetches rewards on the default path. When FRAGMENT_INDEX is given, rewards are
             // not fetched at start.
@@ -80,12 +78,11 @@ class PointsActivity : BaseActivity(R.layout.activity_points), NavigationCallbac
 
 
     /**
-     * Any index other than 3 only shows the info text and highlights the rewards tab. It neither
-     * navigates nor changes currentTab.
+     * Indexes 2 to 5 show their fragment. Any other index only shows the info text and highlights
+     * the rewards tab; it neither navigates nor changes currentTab.
      */
     override fun onNavigate(index: Int, bundle: Bundle?) {
-        // Only the history tab shows its fragment; the rewards tabs show the info text instead.
-        if (index == 3) {
+        if (index in 2..5) {
             fragmentNavigator.navigate(index, bundle)
             when (index) {
                 3 -> {
@@ -155,7 +152,7 @@ class PointsActivity : BaseActivity(R.layout.activity_points), NavigationCallbac
 
     /**
      * This navigates only when the clicked button ends up checked. My rewards, merchandise and
-     * food map to indices 2, 4 and 5, each of which takes the info-text branch of onNavigate.
+     * food map to indices 2, 4 and 5.
      */
     fun onRadioButtonClicked(view: View) {
         if (view is RadioButton) {
