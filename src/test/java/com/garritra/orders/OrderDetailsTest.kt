@@ -85,11 +85,14 @@ class OrderDetailsTest : AppTestBase() {
         logIn(phone)
         val id = placeOrder(phone)
         server.setOrderStatus(id, "closed")
-        start(OrderDetailsActivity::class.java) { putExtra("ORDER", listed(id)) }.findViewById<View>(R.id.invoiceBtn).performClick()
+        // the button is bound once the order's details arrive
+        fun invoiceButton(order: Order) = start(OrderDetailsActivity::class.java) { putExtra("ORDER", order) }
+            .let { d -> d to d.findViewById<View>(R.id.invoiceBtn).also { b -> waitFor { b.hasOnClickListeners() } } }
+        invoiceButton(listed(id)).second.performClick()
         waitFor { server.requests().contains("POST orders/$id/request_invoice") }
         // opened again, the invoice is generated: the tap asks for the storage permission, the grant downloads it
-        val details = start(OrderDetailsActivity::class.java) { putExtra("ORDER", listed(id)) }
-        details.findViewById<View>(R.id.invoiceBtn).performClick()
+        val (details, button) = invoiceButton(listed(id))
+        button.performClick()
         val asked = shadowOf(details).lastRequestedPermission.requestedPermissions
         shadowOf(app).grantPermissions(*asked)
         details.onRequestPermissionsResult(4165, asked, IntArray(asked.size))
