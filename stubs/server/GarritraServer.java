@@ -1509,7 +1509,7 @@ public final class GarritraServer {
         if (t == null || t.user != r.user) throw ApiError.notFound();
         boolean done = t.status.equals("completed"), no = t.status.equals("rejected");
         return obj("id", t.id, "amount", t.amount, "status", t.status, "response_code", done ? "10000" : no ? "20005" : null,
-                "response_error", no ? "declined" : null, "response_summary", done ? "Approved" : no ? "Declined" : null);
+                "response_error", no ? "declined_do_not_honour" : null, "response_summary", done ? "Approved" : no ? "Declined" : null);
     }
 
     private JsonElement orderList(Req r) {

@@ -74,7 +74,9 @@ class OrdersViewModel : CheckoutViewModel() {
             loadState.hidden = true
 
             loading3.j(true)
-            disposables.add(interactor.getOrders2(loadState.limit).map { it.partition(Order::isAlert) }
+            disposables.add(interactor.getOrders2(loadState.limit)
+                // The first page also marks whether the last closed order waits for its rating.
+                .doOnSuccess(OrdersCallback(this, 4)).map { it.partition(Order::isAlert) }
                 .doFinally {
                     // Runs on success and on failure, so the progress bar never stays up.
                     loading3.j(false)

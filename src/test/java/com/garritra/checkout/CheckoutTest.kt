@@ -109,8 +109,8 @@ class CheckoutTest : AppTestBase() {
         assertEquals(listOf("POST", "POST", "DELETE"), server.requests().filter { it.endsWith(" coupons/discount") }.takeLast(3).map { it.substringBefore(' ') })
     }
 
-    /** Picks a new card in the card list, confirms and gives its CVV; the 3-D Secure page ends as the bank [paid] or not. */
-    private fun payByCard(co: CheckoutActivity, paid: Boolean) {
+    /** Picks a new card in the card list, confirms and gives its CVV; the 3-D Secure page ends as the bank [paid] or not (or [page] passes and the bank then declines). */
+    private fun payByCard(co: CheckoutActivity, paid: Boolean, page: Boolean = paid) {
         co.findViewById<View>(R.id.creditCardCheckbox).performClick()
         val picker = shadowOf(co).peekNextStartedActivityForResult().intent
         assertEquals(CreditCardsActivity::class.java.name, picker.component?.className)
@@ -123,9 +123,9 @@ class CheckoutTest : AppTestBase() {
             findViewById<View>(R.id.okButton).performClick()
         }
         finishStarted(co, WebViewActivity::class.java) {
-            if (paid) server.markPaid(server.lastTransactionId())
+            if (paid) server.markPaid(server.lastTransactionId()) else if (page) server.reject(server.lastTransactionId())
             val view = findViewById<WebView>(R.id.webView)
-            shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, server.baseUrl() + if (paid) "3ds/success" else "3ds/failure")
+            shadowOf(view).webViewClient.shouldOverrideUrlLoading(view, server.baseUrl() + if (page) "3ds/success" else "3ds/failure")
         }
     }
 
@@ -134,6 +134,16 @@ class CheckoutTest : AppTestBase() {
         val co = checkout("966500000402")
         payByCard(co, paid = true)
         assertOrderOpened(co, 18.0)
+    }
+
+    /** J13/J28: the bank declines a card payment whose 3-D Secure page passed; the status poll finds it and no order is placed. */
+    @Test
+    fun cardDeclinedByTheBankIsFoundByTheStatusPoll() {
+        val co = checkout("966500000434")
+        payByCard(co, paid = false, page = true)
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.message) != null }
+        assertEquals(co.getString(R.string.transaction_declined_do_not_honour), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message).text.toString())
+        assertEquals(null, shadowOf(co).peekNextStartedActivity())
     }
 
     @Test

@@ -76,8 +76,8 @@ class OrdersTest : AppTestBase() {
 
     /**
      * A closed take-away order the user placed in the app (checkout sets ORDER_PLACED) and has not rated: the menu
-     * stores it as the last order, the orders tab lists it, and leaving the app and coming back reloads the orders,
-     * which marks its rating as pending. Returns the screen on the orders tab and the order's id.
+     * stores it as the last order, and the first visit to the orders tab lists it and marks its rating as pending.
+     * Returns the screen on the orders tab and the order's id.
      */
     private fun ratingPending(phone: String): Pair<MainActivity, Int> {
         logIn(phone)
@@ -89,7 +89,6 @@ class OrdersTest : AppTestBase() {
         waitFor { UserManager.instance.getLastOrder()?.id == id }
         app.get().tab(R.id.navigation_orders)
         waitFor { (app.get().findViewById<RecyclerView?>(R.id.ordersRecyclerView)?.adapter?.itemCount ?: 0) > 0 }
-        app.pause().resume()
         waitFor { UserManager.instance.isLastOrderEvaluationNeeded }
         return app.get() to id
     }
