@@ -103,7 +103,7 @@ class MainScreenTest : AppTestBase() {
 
         // A guest's Add asks for the login; once added, the product comes back in the place of its row.
         val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, details).setup().get()
-        waitFor { product.requireViewById<TextView>(R.id.name).text.toString() == "Classic Burger" }
+        waitFor { product.viewModel.productDetails.value?.name == "Classic Burger" } // Add reads the fetched details
         product.requireViewById<View>(R.id.addBtn).performClick()
         var login: Intent? = null
         waitFor { shadowOf(product).nextStartedActivity?.also { login = it } != null }
