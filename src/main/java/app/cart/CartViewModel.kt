@@ -82,7 +82,7 @@ class CartViewModel: CheckoutViewModel() {
                 .onErrorResumeNext { com.garvatro.android_sdk.network.utils.b_2.A.apply(it) as SingleSource<CartResult?> }
                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 .subscribe(
-                    {  couponLoading.value = false },
+                    {  couponLoading.value = false; loadOrder() },
                     {  handleError((it as? HttpException)?.response()?.errorBody()?.string()) }
                 )
             disposables.add(disposable)

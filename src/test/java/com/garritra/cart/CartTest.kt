@@ -4,9 +4,11 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.api.ShopRepository
 import app.session.UserManager
 import com.garritra.AppTestBase
 import com.garritra.R
+import com.garritra.models.CartItemShort
 import com.garritra.models.CartResult
 import com.garritra.models.Store
 import com.garritra.ui.checkout.CheckoutActivity
@@ -74,5 +76,25 @@ class CartTest : AppTestBase() {
         val next = shadowOf(main).nextStartedActivity
         assertEquals(CheckoutActivity::class.java.name, next.component?.className)
         assertEquals(listOf("Brownie"), next.getParcelableExtra<CartResult>("CART")!!.items!!.map { it.name })
+    }
+
+    /** A delivery cart with the free-delivery coupon shows the fee as free; removing the coupon's row brings it back. */
+    @Test
+    fun removingTheFreeDeliveryCouponRestoresTheFee() {
+        atOlaya("966500000312")
+        UserManager.instance.setMode(1)
+        val api = ShopRepository.getInstance().createApi()
+        api.addCartItem(1, CartItemShort(itemId = 302, quantity = 4)).toSingle().blockingGet()
+        api.addFreeDeliveryCouponToCart("FREEDEL").toSingle().blockingGet()
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
+        val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        val fee = { main.findViewById<TextView>(R.id.deliveryPriceValue).text.toString() + main.findViewById<TextView>(R.id.deliveryPriceCurrency).text }
+        val total = main.findViewById<TextView>(R.id.priceTotalValue)
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Free delivery") }
+        assertEquals("FREE" to "36", fee() to total.text.toString())
+        rows.getChildAt(1).findViewById<View>(R.id.removeIcon).performClick()
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings") }
+        assertEquals("10SAR" to "46", fee() to total.text.toString())
+        assertEquals(10.0, api.getCart(1).toSingle().blockingGet()!!.deliveryPrice!!, 0.0)
     }
 }

@@ -74,6 +74,8 @@ class CheckoutTest : AppTestBase() {
         assertEquals(price, next.getParcelableExtra<Order>("order")!!.price!!, 0.0)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         assertEquals(OrderDetailsActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        // The orders tab's answer lands here: one still on its way lays out its rows while the next test starts.
+        waitFor { (main.findViewById<RecyclerView>(R.id.ordersRecyclerView)?.adapter?.itemCount ?: 0) > 0 }
         // Robolectric lists every start as one for a result too: forget them, so a later payment reads its own.
         generateSequence { shadowOf(main).nextStartedActivityForResult }.count()
     }
