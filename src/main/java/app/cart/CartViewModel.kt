@@ -73,7 +73,7 @@ class CartViewModel: CheckoutViewModel() {
                 .onErrorResumeNext { CouponCallbacks.CASHBACK.apply(it) as SingleSource<CartResult?> }
                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 .subscribe(
-                    {  couponLoading.value = false },
+                    {  couponLoading.value = false; loadOrder() },
                     {  handleError((it as? HttpException)?.response()?.errorBody()?.string()) }
                 )
             disposables.add(disposable)
