@@ -77,14 +77,19 @@ class CardsTest : AppTestBase() {
         assertEquals(5501, shadowOf(picker).resultIntent.getParcelableExtra<CreditCard>("SELECTED_CARD")!!.id)
     }
 
-    /** J16: with no saved card the picker asks for one; it is scanned, completed, tokenised and returned. */
-    @Test
-    fun newCardIsScannedTokenisedAndReturned() {
-        val co = openCheckout("966500000503")
+    /** Checkout's card choice with no saved card: the picker asks for a new one and opens the card form. */
+    private fun newCardForm(phone: String): Pair<CreditCardsActivity, CreditCardDetailsActivity> {
+        val co = openCheckout(phone)
         co.findViewById<View>(R.id.creditCardCheckbox).performClick()
         val picker = started(co, CreditCardsActivity::class.java, 947)
         waitFor { shadowOf(picker).peekNextStartedActivityForResult() != null }
-        val form = started(picker, CreditCardDetailsActivity::class.java, 1241)
+        return picker to started(picker, CreditCardDetailsActivity::class.java, 1241)
+    }
+
+    /** J16: with no saved card the picker asks for one; it is scanned, completed, tokenised and returned. */
+    @Test
+    fun newCardIsScannedTokenisedAndReturned() {
+        val (picker, form) = newCardForm("966500000503")
         ScanActivityImpl.pendingResult = Intent().putExtra("cardNumber", "4242424242424242")
             .putExtra("expiryMonth", "4").putExtra("expiryYear", "2031")
         answer(form, started(form, ScanActivityImpl::class.java, 51234), 51234)
@@ -106,11 +111,7 @@ class CardsTest : AppTestBase() {
     /** J16: a number typed key by key shows grouped; an invalid one is refused, a valid one is tokenised and returned. */
     @Test
     fun typedNumberIsGroupedAndTokenised() {
-        val co = openCheckout("966500000506")
-        co.findViewById<View>(R.id.creditCardCheckbox).performClick()
-        val picker = started(co, CreditCardsActivity::class.java, 947)
-        waitFor { shadowOf(picker).peekNextStartedActivityForResult() != null }
-        val form = started(picker, CreditCardDetailsActivity::class.java, 1241)
+        val (picker, form) = newCardForm("966500000506")
         answer(form, started(form, ScanActivityImpl::class.java, 51234), 51234)
         mapOf(R.id.expiryMonth to "04", R.id.expiryYear to "31", R.id.securityCode to "123", R.id.name to "Sara")
             .forEach { (id, text) -> form.findViewById<EditText>(id).setText(text) }
