@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import server.Model.Cart;
@@ -1375,16 +1377,15 @@ public final class GarritraServer {
             if (!r.s("cvc", "").matches("\\d{3,4}")) throw ApiError.base("payment_invalid");
             return card;
         }
-        String token = r.s("token");
-        if (token == null) {
+        // The tokeniser's token ends with the card: tok_<hash>_<scheme>_<last four><MMYY>.
+        Matcher card = Pattern.compile("tok_[0-9a-f]+_([a-z-]+)_(\\d{4})(\\d{4})").matcher(r.s("token", ""));
+        if (!card.matches()) {
             ApiError e = ApiError.base("payment_invalid");
             e.body.getAsJsonObject("errors").add("token", arr(List.of(ApiError.entry(null, "invalid", null))));
             throw e;
         }
-        String digits = token.replaceAll("\\D", "");
-        return obj("id", ++seq, "brand", r.b("mada") ? "mada" : "visa", "expiry", "",
-                "last_four", digits.length() >= 4 ? digits.substring(digits.length() - 4) : "0000",
-                "name", r.s("credit_card_name", ""), "save", r.b("save_card"));
+        return obj("id", ++seq, "brand", r.b("mada") ? "mada" : card.group(1), "expiry", card.group(3),
+                "last_four", card.group(2), "name", r.s("credit_card_name", ""), "save", r.b("save_card"));
     }
 
     private void addCard(User u, JsonObject card) {

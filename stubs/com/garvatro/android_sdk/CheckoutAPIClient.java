@@ -1,5 +1,8 @@
 // Stands in for the payment gateway SDK's client: no network; it checks the card, derives a token
 // from its details and calls the listener (onTokenGenerated, or onError for a card that fails).
+// The token ends with the card's scheme, last four digits and expiry (MMYY), e.g.
+// tok_<hash>_visa_55561129: the backend stand-in reads the card it keeps from it, as a backend
+// learns the tokenised card from its gateway.
 package com.garvatro.android_sdk;
 
 import android.content.Context;
@@ -15,6 +18,7 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 public class CheckoutAPIClient {
     public final Context context;
@@ -51,6 +55,9 @@ public class CheckoutAPIClient {
             for (int i = 0; i < 13; i++) {
                 sb.append(String.format("%02x", hash[i]));
             }
+            sb.append('_').append(scheme(number).toLowerCase(Locale.ROOT).replace(' ', '-')).append('_')
+                    .append(number.substring(number.length() - 4))
+                    .append(String.format(Locale.ROOT, "%02d%02d", parse(request.expiryMonth), parse(request.expiryYear) % 100));
             token = sb.toString();
         } catch (Exception e) {
             listener.onNetworkError(new NetworkError(e.toString()));

@@ -67,7 +67,7 @@ class AccountTest : AppTestBase() {
 
     /** A paid card top-up; returns its wallet transaction's id. */
     private fun topUp(phone: String, amount: Int): Int {
-        val body = okhttp3.FormBody.Builder().add("amount", "$amount").add("token", "tok_4242").build()
+        val body = okhttp3.FormBody.Builder().add("amount", "$amount").add("token", "tok_0_visa_42421230").build()
         val reply = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.baseUrl() + "ewallet/topup")
             .header("Token", server.issueToken(phone)).post(body).build()).execute().use { it.body!!.string() }
         server.markPaid(server.lastTransactionId())
@@ -115,10 +115,11 @@ class AccountTest : AppTestBase() {
         redeem(4, 0)
         waitFor { server.points(phone) == 0.0 }
         points.findViewById<View>(R.id.myRewardsRadioBtn).performClick()
-        // My rewards: the redeemed ones, newest first, by name and points
-        fun shown(at: Int) = row(2, at)?.let { "${it.findViewById<TextView>(R.id.rewardName).text} ${it.findViewById<TextView>(R.id.rewardValue).text}" }
-        waitFor { shown(0) == "Garritra Mug 1,000" }
-        waitFor { shown(1) == "Free Fries 300" }
+        // My rewards: the redeemed ones, newest first, by name, points and date, with no Redeem button
+        fun shown(at: Int) = row(2, at)?.let { "${it.findViewById<TextView>(R.id.rewardName).text} ${it.findViewById<TextView>(R.id.rewardValue).text}" +
+            " ${it.findViewById<TextView>(R.id.redeemedDate).text.startsWith("Redeemed on ")} ${it.findViewById<View>(R.id.rewardsRedeemBtn).isShown}" }
+        waitFor { shown(0) == "Garritra Mug 1,000 true false" }
+        waitFor { shown(1) == "Free Fries 300 true false" }
     }
 
     @Test

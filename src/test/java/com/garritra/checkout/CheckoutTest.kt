@@ -15,12 +15,15 @@ import com.garritra.cart.cartWith
 import com.garritra.cart.texts
 import com.garritra.models.NewCreditCard
 import com.garritra.models.Order
+import com.garritra.payment.started
 import com.garritra.ui.checkout.CheckoutActivity
 import com.garritra.ui.creditCard.CreditCardsActivity
 import com.garritra.ui.creditCard.STCPayVerificationCodeActivity
+import com.garritra.ui.creditCard.addCard.CreditCardDetailsActivity
 import com.garritra.ui.webView.WebViewActivity
 import com.garritra.ui.home.MainActivity
 import com.garritra.ui.orderDetails.OrderDetailsActivity
+import com.garritra.ui.profileDetails.profileCards.ProfileCreditCardsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -111,12 +114,12 @@ class CheckoutTest : AppTestBase() {
         assertEquals(listOf("POST", "POST", "DELETE"), server.requests().filter { it.endsWith(" coupons/discount") }.takeLast(3).map { it.substringBefore(' ') })
     }
 
-    /** Picks a new card in the card list, confirms and gives its CVV; the 3-D Secure page ends as the bank [paid] or not (or [page] passes and the bank then declines). */
-    private fun payByCard(co: CheckoutActivity, paid: Boolean, page: Boolean = paid) {
+    /** Picks a new [card] in the card list, confirms and gives its CVV; the 3-D Secure page ends as the bank [paid] or not (or [page] passes and the bank then declines). */
+    private fun payByCard(co: CheckoutActivity, paid: Boolean, page: Boolean = paid,
+                          card: NewCreditCard = NewCreditCard("Sara", "12/30", "4242", "tok_0_visa_42421230", "visa", "", isMada = false, isSave = false)) {
         co.findViewById<View>(R.id.creditCardCheckbox).performClick()
         val picker = shadowOf(co).peekNextStartedActivityForResult().intent
         assertEquals(CreditCardsActivity::class.java.name, picker.component?.className)
-        val card = NewCreditCard("Sara", "12/30", "4242", "tok_4242", "visa", "", isMada = false, isSave = false)
         answer(co, picker, Activity.RESULT_OK, Intent().putExtra("NEW_CREDIT_CARD_DATA", card))
         co.findViewById<View>(R.id.nextBtn).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmBtn).performClick()
@@ -131,11 +134,21 @@ class CheckoutTest : AppTestBase() {
         }
     }
 
+    /** J15/J16/J17: a new card saved at the payment is listed with its own digits, scheme and expiry, and opens to be renamed. */
     @Test
     fun cardPaysAfterItsCvvAndThe3DSecurePage() {
         val co = checkout("966500000402")
-        payByCard(co, paid = true)
+        payByCard(co, paid = true, card = NewCreditCard("Sara", "1129", "5556", "tok_0_visa_55561129", "Visa", "", isMada = false, isSave = true))
         assertOrderOpened(co, 18.0)
+        val cards = start(ProfileCreditCardsActivity::class.java) { putExtra("PROFILE", co.viewModel.profile.value) }
+        val list = cards.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.texts(R.id.details) == listOf("5556 - visa 1129") }
+        list.getChildAt(0).findViewById<View>(R.id.editIcon).performClick()
+        val form = started(cards, CreditCardDetailsActivity::class.java, 1241)
+        assertEquals(listOf("11", "29"), listOf(R.id.expiryMonth, R.id.expiryYear).map { form.findViewById<TextView>(it).text.toString() })
+        form.findViewById<TextView>(R.id.name).text = "Travel"
+        form.findViewById<View>(R.id.addBtn).performClick()
+        waitFor { server.cards("966500000402").single()["name"].asString == "Travel" }
     }
 
     /** J13/J28: the bank declines a card payment whose 3-D Secure page passed; the status poll finds it and no order is placed. */

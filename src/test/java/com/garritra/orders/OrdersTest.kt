@@ -137,7 +137,7 @@ class OrdersTest : AppTestBase() {
             fun call(path: String, body: okhttp3.RequestBody? = null) = http.newCall(Request.Builder()
                 .url(server.baseUrl() + path).header("Token", token).apply { if (body != null) post(body) }.build())
                 .execute().use { it.body!!.string() }
-            val order = FormBody.Builder().add("payment_type", "credit_card").add("token", "tok_4242")
+            val order = FormBody.Builder().add("payment_type", "credit_card").add("token", "tok_0_visa_42421230")
             if (delivery) order.add("type", "delivery").add("delivery_address_id", JsonParser.parseString(call("delivery_addresses",
                 FormBody.Builder().add("lat", "24.70").add("lng", "46.69").build())).asJsonObject["id"].asString)
             else order.add("type", "takeaway")

@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
+import com.garritra.cart.call
 import com.garritra.cart.cartWith
 import com.garritra.cart.texts
 import com.garritra.models.CreditCard
@@ -108,7 +109,7 @@ class CardsTest : AppTestBase() {
         assertTrue(card.isSave)
     }
 
-    /** J16: a number typed key by key shows grouped; an invalid one is refused, a valid one is tokenised and returned. */
+    /** J16: a number typed key by key shows grouped; an invalid one is refused, a valid one is tokenised and returned. J15: saved at a top-up, it is kept as this Mastercard. */
     @Test
     fun typedNumberIsGroupedAndTokenised() {
         val (picker, form) = newCardForm("966500000506")
@@ -121,13 +122,16 @@ class CardsTest : AppTestBase() {
         assertFalse(add.isEnabled)
         assertEquals("Invalid card number", form.findViewById<TextInputLayout>(R.id.inputNumber).error)
         number.text.clear()
-        "4242424242424242".forEach { number.text.append(it) }
-        assertEquals("4242-4242-4242-4242", number.text.toString())
+        "5555555555554444".forEach { number.text.append(it) }
+        assertEquals("5555-5555-5555-4444", number.text.toString())
         add.performClick()
         waitFor { form.isFinishing }
         answer(picker, form, 1241)
         val card = shadowOf(picker).resultIntent.getParcelableExtra<NewCreditCard>("NEW_CREDIT_CARD_DATA")!!
-        assertEquals(listOf("xxxxxxxxxxxx4242", "0431", "Sara"), listOf(card.lastFour, card.expiry, card.name))
+        assertEquals(listOf("xxxxxxxxxxxx4444", "0431", "Sara"), listOf(card.lastFour, card.expiry, card.name))
+        call("POST", "ewallet/topup", "amount=50&token=${card.token}&save_card=true&credit_card_name=Sara")
+        server.markPaid(server.lastTransactionId())
+        assertEquals(listOf("4444", "mastercard", "0431"), server.cards("966500000506").single().run { listOf("last_four", "brand", "expiry").map { get(it).asString } })
     }
 
     /** J15 top-up and J28: "add money" by a saved card, its CVV, and the 3-D Secure page. */
