@@ -93,7 +93,7 @@ class AccountTest : AppTestBase() {
             ?.findViewById<RecyclerView>(R.id.rewardsRecyclerView)?.run { scrollToPosition(at); findViewHolderForAdapterPosition(at)?.itemView }
         fun redeem(tab: Int, at: Int) {
             waitFor { row(tab, at) != null }
-            row(tab, at)!!.findViewById<View>(R.id.rewardsRedeemBtn).performClick()
+            row(tab, at)!!.findViewById<View>(R.id.rewardsRedeemBtn).apply { assertTrue(isShown) }.performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmRedeem).performClick()
         }
         // Food: Free Fries for 300 points, its coupon opens in Coupons
