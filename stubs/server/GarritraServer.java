@@ -887,7 +887,7 @@ public final class GarritraServer {
         return arr(mods.stream().map(m -> {
             JsonObject mi = modItems.get(m), item = mi.getAsJsonObject("item"), g = modGroups.get(i(mi, "group"));
             return obj("name", s(item, "name_" + lang), "modifier_group_name", s(g, "name_" + lang), "price", d(item, "price"),
-                    "modification", "add", "modifier_id", m, "modifier_group_id", i(g, "id"));
+                    "modification", "addition", "modifier_id", m, "modifier_group_id", i(g, "id"));
         }).toList());
     }
 

@@ -95,6 +95,21 @@ class CartTest : AppTestBase() {
         rows.getChildAt(1).findViewById<View>(R.id.removeIcon).performClick()
         waitFor { rows.texts(R.id.name) == listOf("Onion Rings") }
         assertEquals("10SAR" to "46", fee() to total.text.toString())
+        assertEquals("Add 64 SAR more for free delivery", main.findViewById<TextView>(R.id.deliveryMessage).text.toString())
         assertEquals(10.0, api.getCart(1).toSingle().blockingGet()!!.deliveryPrice!!, 0.0)
+    }
+
+    /** A delivery cart under the minimum tells what is missing and keeps Next off; chosen extras read as additions. */
+    @Test
+    fun deliveryCartUnderTheMinimumAndAChosenExtra() {
+        atOlaya("966500000651")
+        UserManager.instance.setMode(1)
+        call("POST", "stores/1/cart_items", """{"item_id":101,"quantity":1,"modifiers":[{"modifier_id":12,"modifier_group_id":1},{"modifier_id":21,"modifier_group_id":2}]}""")
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
+        val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { rows.texts(R.id.name) == listOf("Classic Burger") }
+        assertEquals("+ Brown bun\n+ Cheese\n", rows.texts(R.id.description).single())
+        assertEquals("Add 5 SAR more to order delivery", main.findViewById<TextView>(R.id.deliveryMessage).text.toString())
+        assertEquals(false, main.findViewById<View>(R.id.nextBtn).isEnabled)
     }
 }

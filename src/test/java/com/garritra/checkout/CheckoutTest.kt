@@ -161,6 +161,25 @@ class CheckoutTest : AppTestBase() {
         assertEquals(null, shadowOf(co).peekNextStartedActivity())
     }
 
+    /** J13: a wallet short of the total pays its balance and a card the rest (the screen showed the split, the card paid it all). */
+    @Test
+    fun walletShortOfTheTotalPaysItsBalanceAndACardTheRest() {
+        val co = checkout("966500000650") { cartWith("966500000650", 302, 7); call("POST", "coupons/gift_code", "code=GIFT50") }
+        pay(co, R.id.ewalletCheckbox)
+        assertEquals("50 SAR" to "13 SAR", co.findViewById<TextView>(R.id.ewalletUsedValue).text.toString() to co.findViewById<TextView>(R.id.remainingValue).text.toString())
+        val picker = shadowOf(co).peekNextStartedActivityForResult()
+        assertEquals(949, picker.requestCode)
+        answer(co, picker.intent, Activity.RESULT_OK, Intent().putExtra("NEW_CREDIT_CARD_DATA",
+            NewCreditCard("Sara", "12/30", "4242", "tok_0_visa_42421230", "visa", "", isMada = false, isSave = false)))
+        ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.cvvInput).setText("123"); findViewById<View>(R.id.okButton).performClick() }
+        finishStarted(co, WebViewActivity::class.java) {
+            server.markPaid(server.lastTransactionId())
+            findViewById<WebView>(R.id.webView).let { shadowOf(it).webViewClient.shouldOverrideUrlLoading(it, server.baseUrl() + "3ds/success") }
+        }
+        assertOrderOpened(co, 63.0)
+        assertEquals(0.0, server.ewalletBalance("966500000650"), 0.0)
+    }
+
     @Test
     fun walletPointsAndFreeOrdersArePlacedAndAnUnpaidCardIsRefused() {
         val wallet = checkout("966500000430") { cartWith("966500000430", 302, 2); call("POST", "coupons/gift_code", "code=GIFT50") }
