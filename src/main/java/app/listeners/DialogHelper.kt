@@ -262,8 +262,8 @@ object DialogHelper {
     }
 
     /**
-     * With no stored date the dialog always shows, without checking shouldShowRateDialog. With a
-     * date, it needs both the flag and three elapsed days; otherwise a thanks toast appears.
+     * The dialog needs both the flag and three days since the last "later" (none stored counts as
+     * long ago); otherwise a thanks toast appears.
      */
     fun promptRateApp(context: Context) {
         val lastRateDialogDate = settings.lastDateOfRateDialog

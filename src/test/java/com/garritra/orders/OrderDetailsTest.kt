@@ -23,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +120,33 @@ class OrderDetailsTest : AppTestBase() {
         (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<RadioButton>().first().performClick()
         rating.findViewById<TextView>(R.id.evaluateUsBtn).performClick()
         waitFor { server.requests().contains("POST orders/$id/evaluate") }
+    }
+
+    @Test
+    fun declinedRateAppPromptIsNotShownAgain() {
+        val phone = "+966500000800"
+        logIn(phone)
+        repeat(2) { server.setOrderStatus(placeOrder(phone), "closed") }
+        val main = start(com.garritra.ui.home.MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }
+        val list = main.findViewById<RecyclerView>(R.id.ordersRecyclerView)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        // rates the row's order "Good" on its details
+        fun rateGood(row: Int) {
+            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            val order = shadowOf(main).nextStartedActivity.getParcelableExtra<Order>("ORDER")!!
+            val details = start(OrderDetailsActivity::class.java) { putExtra("ORDER", order) }
+            val rate = details.findViewById<TextView>(R.id.evaluateUsBtn).also { b -> waitFor { b.hasOnClickListeners() } }
+            details.findViewById<RadioButton>(R.id.positiveImage).performClick()
+            rate.performClick()
+        }
+        rateGood(0)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val declined = ShadowDialog.getLatestDialog()
+        declined.findViewById<TextView>(R.id.noBtn).performClick()
+        // the next good rating thanks the user and does not ask again
+        rateGood(1)
+        val thanks = app.getString(R.string.evaluation_thanks)
+        waitFor { ShadowToast.getTextOfLatestToast() == thanks || ShadowDialog.getLatestDialog() !== declined }
+        assertTrue(ShadowDialog.getLatestDialog() === declined && !declined.isShowing)
     }
 }
