@@ -266,8 +266,8 @@ object DialogHelper {
      * long ago); otherwise a thanks toast appears.
      */
     fun promptRateApp(context: Context) {
-        val lastRateDialogDate = settings.lastDateOfRateDialog
-        lastRateDialogDate?.let {
+        val lastRateDialogDate = settings.lastDateOfRateDialog ?: 0L
+        lastRateDialogDate.let {
             // Int arithmetic: 1000*60*60*24*3 = 259,200,000 ms, which fits in Int range.
             val futureRateDate = it + 1000 * 60 * 60 * 24 * 3 // three days after the last rate dialog
 
@@ -280,7 +280,7 @@ object DialogHelper {
                 // toast.
                 if (context is EnhancedEvaluationActivity) context.finish()
             }
-        } ?: showRateAppDialog(context, this::rateApp, this::noRateApp, this::laterRateApp)
+        }
     }
 
     /**

@@ -146,7 +146,7 @@ class UserManager private constructor() {
     fun setShouldShowRateDialog(show: Boolean) = setFlag(SHOW_RATE_DIALOG, show)
 
     var lastDateOfRateDialog: Long?
-        get() = prefs.getLong(RATE_DIALOG_DATE, 0)
+        get() = if (prefs.contains(RATE_DIALOG_DATE)) prefs.getLong(RATE_DIALOG_DATE, 0) else null
         set(value) = prefs.edit().apply { if (value == null) remove(RATE_DIALOG_DATE) else putLong(RATE_DIALOG_DATE, value) }.apply()
 
     // Payment choices and screen state
