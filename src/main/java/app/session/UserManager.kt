@@ -102,7 +102,8 @@ class UserManager private constructor() {
     fun setProfile(profile: Profile?) = write(PROFILE, profile)
     fun saveProfile(profile: Profile?) = setProfile(profile)
     fun setUser(profile: Profile?) = setProfile(profile)
-    fun updateCustomer(profile: Profile?) = setProfile(profile)
+    /** Pick-up's chooseStore passes null: a branch chosen for pick-up replaces the delivery address. */
+    fun updateCustomer(address: DeliveryAddress?) = setDeliveryAddress(address)
     fun getProfile(): Profile? = read(PROFILE, Profile::class.java)
     fun getCurrentUser(): Profile? = getProfile()
     fun currentUser(): Profile? = getProfile()

@@ -36,10 +36,10 @@ class StoreSelectionTest : AppTestBase() {
         latitude = lat; longitude = lng; time = System.currentTimeMillis(); accuracy = 5f
     }
 
-    private fun RecyclerView.row(text: String): View {
+    private fun RecyclerView.row(text: String, id: Int = R.id.name): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 4000)
-        return (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text == text }
+        return (0 until childCount).map { getChildAt(it) }.first { it.findViewById<TextView>(id).text == text }
     }
 
     private fun RecyclerView.names() = (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.name).text.toString() }
@@ -73,6 +73,39 @@ class StoreSelectionTest : AppTestBase() {
         assertEquals(2, UserManager.instance.getSelectedStore()?.id)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun afterMovingFromDeliveryToPickUpTheStoreScreenOpensOnPickUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val phone = "+966500000600"
+        logIn(phone)
+        server.addresses(phone).add(com.google.gson.JsonParser.parseString(
+            """{"id":60001,"name":"Home","city":"Riyadh","door_number":"1","lat":24.70,"lng":46.68}""").asJsonObject)
+        val delivery = start(StoresActivity::class.java) { putExtra("IS_BACK", false) }
+        delivery.findViewById<View>(R.id.deliveryBtn).performClick()
+        waitFor { delivery.getCurrentFragment()?.view != null }
+        val addresses = delivery.getCurrentFragment()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (addresses.adapter?.itemCount ?: 0) == 1 }
+        addresses.row("Home", R.id.addressText).performClick()
+        delivery.findViewById<View>(R.id.nextBtn).performClick()
+        waitFor { delivery.isFinishing }
+
+        // The menu's location header opens the stores; the user takes a store for pick-up instead.
+        val pickUp = start(StoresActivity::class.java) { putExtra("IS_BACK", true) }
+        pickUp.findViewById<View>(R.id.pickUpBtn).performClick()
+        waitFor { pickUp.getCurrentFragment()?.view != null }
+        shadowOf(locationManager).simulateLocation(fix(24.70, 46.68))
+        val list = pickUp.getCurrentFragment()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+        list.row("Olaya").performClick()
+        pickUp.findViewById<View>(R.id.nextBtn).performClick()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pickUp).resultCode)
+
+        // Opened again, the store screen stays on pick-up and keeps the mode.
+        val again = start(StoresActivity::class.java) { putExtra("IS_BACK", true) }
+        assertTrue(again.getCurrentFragment() is app.pickup.PickUpFragment)
+        assertEquals(0, UserManager.instance.orderMode())
     }
 
     @Test
