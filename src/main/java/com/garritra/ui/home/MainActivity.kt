@@ -143,6 +143,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, N
             onNavigate(0)
             navigator.currentPosition = 0
         }
+        deepLinkCategoryId.value = intent.getStringExtra("deeplink_category_id")
         handleOrderIntent(intent)
         viewModel.cartItemsCount.observe(this, MainActivityCallback(this, 3))
         viewModel.isLoading.observe(this, MainActivityCallback(this, 4))
