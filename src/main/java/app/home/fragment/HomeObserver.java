@@ -79,8 +79,10 @@ public final class HomeObserver implements Observer {
                         categoryPagerAdapter.notifyDataSetChanged();
                         ViewPager viewPager3 = (ViewPager) menuFragment.findViewCached(R.id.categoryPager);
                         int i2 = intHolder.value;
-                        // Without a preselected category, start at the first tab (the last one in RTL layouts)
-                        viewPager3.setCurrentItem(i2 != -1 ? MenuFragment.findCategoryIndex(intHolder, list) : menuFragment.isRightToLeft ? categoryPagerAdapter.getCount() - 1 : 0);
+                        // Without a preselected category, start at the first tab. RTL pages run in reverse, so
+                        // the index is mirrored (the first category is the last page).
+                        int index = i2 != -1 ? MenuFragment.findCategoryIndex(intHolder, list) : 0;
+                        viewPager3.setCurrentItem(menuFragment.isRightToLeft ? categoryPagerAdapter.getCount() - index - 1 : index);
                         ((TabLayout) menuFragment.findViewCached(R.id.categoryTabs)).postDelayed(new ActionRunnable(menuFragment), 100L);
                         return;
                     }
@@ -109,7 +111,8 @@ public final class HomeObserver implements Observer {
                     // If categories have not loaded yet, only the id is stored. It is applied when
                     // the list arrives.
                     if (d != null) {
-                        ((ViewPager) menuFragment2.findViewCached(R.id.categoryPager)).setCurrentItem(MenuFragment.findCategoryIndex(intHolder2, d));
+                        int index = MenuFragment.findCategoryIndex(intHolder2, d);
+                        ((ViewPager) menuFragment2.findViewCached(R.id.categoryPager)).setCurrentItem(menuFragment2.isRightToLeft ? d.size() - index - 1 : index);
                         return;
                     }
                     return;

@@ -8,12 +8,14 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import adapters.FavoritesAdapter
 import app.api.ShopRepository
 import app.cart.CartFragment
 import app.home.fragment.MenuFragment
 import app.home.fragment.ProductListFragment
+import app.session.LocaleManager
 import app.session.UserManager
 import com.garritra.AppTestBase
 import com.garritra.DeepLinkActivity
@@ -184,6 +186,20 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
+    fun inArabicACategoryLinkOpensThatCategory() {
+        LocaleManager.getInstance().setLanguage(app, "ar") // right to left: the pages run from the last category
+        UserManager.instance.saveStore(ShopRepository.getInstance().createApi().getBranchInfo(1).toSingle().blockingGet())
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .putExtra("FRAGMENT_INDEX", 0).putExtra("deeplink_category_id", "2")).setup()
+        val pager = controller.get().requireViewById<ViewPager>(R.id.categoryPager)
+        waitFor { (pager.adapter?.count ?: 0) == 5 }
+        assertEquals("دجاج", pager.adapter!!.getPageTitle(pager.currentItem))
+        // A later link, once the menu is loaded, moves to its category too.
+        controller.newIntent(Intent(app, MainActivity::class.java).putExtra("deeplink_category_id", "4"))
+        assertEquals("مشروبات", pager.adapter!!.getPageTitle(pager.currentItem))
+    }
+
+    @Test
     fun deepLinksOpenTheirScreens() {
         fun route(link: String): Intent {
             val a = start(DeepLinkActivity::class.java) { data = Uri.parse(link) }
@@ -203,5 +219,11 @@ class MainScreenTest : AppTestBase() {
         val menu = generateSequence { shadowOf(product).nextStartedActivity }.first { it.hasExtra("deeplink_category_id") }
         assertEquals(MainActivity::class.java.name, menu.component!!.className)
         assertEquals("3", menu.getStringExtra("deeplink_category_id"))
+
+        // The menu it opens shows that category's page.
+        UserManager.instance.saveStore(ShopRepository.getInstance().createApi().getBranchInfo(1).toSingle().blockingGet())
+        val pager = Robolectric.buildActivity(MainActivity::class.java, menu).setup().get().requireViewById<ViewPager>(R.id.categoryPager)
+        waitFor { (pager.adapter?.count ?: 0) == 5 }
+        assertEquals("Sides", pager.adapter!!.getPageTitle(pager.currentItem))
     }
 }
