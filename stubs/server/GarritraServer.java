@@ -1879,7 +1879,7 @@ public final class GarritraServer {
         JsonObject w = spend(r, foodRewards, "food_reward_id", "food_rewards_enabled", "food_rewards_disabled");
         JsonObject def = w.getAsJsonObject("coupon").deepCopy();
         int id = ++seq;
-        def.addProperty("code", "RW" + id + String.format("%03d", random.nextInt(1000)));
+        def.addProperty("code", "RW" + id + String.format(Locale.ROOT, "%03d", random.nextInt(1000)));
         for (String k : List.of("name_en", "name_ar", "description_en", "description_ar")) def.addProperty(k, s(w, k, ""));
         def.addProperty("conditions", "Reward");
         def.addProperty("limit_count", 1);

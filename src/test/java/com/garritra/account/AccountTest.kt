@@ -5,9 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import app.api.ShopRepository
+import app.session.LocaleManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
+import com.garritra.cart.cartWith
 import com.garritra.orders.OrdersTest.Companion.placeOrder
 import com.garritra.ui.coupons.CouponsActivity
 import com.garritra.ui.creditCard.CreditCardsActivity
@@ -19,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -120,6 +124,28 @@ class AccountTest : AppTestBase() {
             " ${it.findViewById<TextView>(R.id.redeemedDate).text.startsWith("Redeemed on ")} ${it.findViewById<View>(R.id.rewardsRedeemBtn).isShown}" }
         waitFor { shown(0) == "Garritra Mug 1,000 true false" }
         waitFor { shown(1) == "Free Fries 300 true false" }
+    }
+
+    @Test
+    fun inArabicARedeemedFoodRewardsCouponGoesIntoTheCart() {
+        LocaleManager.getInstance().setLanguage(app, "ar")
+        val phone = "+966500000930"
+        cartWith(phone, 302, 1)
+        server.addPoints(phone, 300.0)
+        val points = start(PointsActivity::class.java)
+        val list = { points.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_5")?.view?.findViewById<RecyclerView>(R.id.rewardsRecyclerView) }
+        waitFor { list()?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.rewardsRedeemBtn)?.isShown == true }
+        list()!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rewardsRedeemBtn).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Valid for 30 days", dialog.findViewById<TextView>(R.id.redeemExpirationInfo).text.toString())
+        dialog.findViewById<View>(R.id.confirmRedeem).performClick()
+        waitFor { shadowOf(points).peekNextStartedActivityForResult() != null }
+        // The coupon screen shows the reward's coupon; tapping it puts the free fries in the cart.
+        val coupons = Robolectric.buildActivity(CouponsActivity::class.java, shadowOf(points).nextStartedActivityForResult.intent).setup().get()
+        waitFor { coupons.findViewById<TextView>(R.id.name).text.toString() == "بطاطس مجانية" }
+        coupons.findViewById<View>(R.id.couponItemContainer).performClick()
+        waitFor { server.requests().contains("POST coupons/free_item") }
+        waitFor { ShopRepository.getInstance().createApi().getCart(1).toSingle().blockingGet()!!.items!!.any { it.itemId == 301 && it.free } }
     }
 
     @Test

@@ -133,6 +133,16 @@ class MainScreenTest : AppTestBase() {
     }
 
     @Test
+    fun aGuestsCartTabSaysTheCartIsEmpty() {
+        val main = openStore(null)
+        main.requireViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_cart
+        waitFor { main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_1")?.view?.isShown == true }
+        val cart = main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_1") as CartFragment
+        assertTrue(cart.requireView().requireViewById<View>(R.id.emptyCartView).isShown)
+        assertTrue(!cart.requireView().requireViewById<View>(R.id.nextBtn).isShown)
+    }
+
+    @Test
     fun lastOrderCardReordersAfterTheUnavailableItemsDialog() {
         val phone = "+966500000204"
         val id = OrdersTest.placeOrder(phone, listOf(401, 402))
