@@ -143,6 +143,7 @@ class AccountTest : AppTestBase() {
         // The coupon screen shows the reward's coupon; tapping it puts the free fries in the cart.
         val coupons = Robolectric.buildActivity(CouponsActivity::class.java, shadowOf(points).nextStartedActivityForResult.intent).setup().get()
         waitFor { coupons.findViewById<TextView>(R.id.name).text.toString() == "بطاطس مجانية" }
+        assertTrue(coupons.findViewById<View>(R.id.couponInfoView).isShown)
         coupons.findViewById<View>(R.id.couponItemContainer).performClick()
         waitFor { server.requests().contains("POST coupons/free_item") }
         waitFor { ShopRepository.getInstance().createApi().getCart(1).toSingle().blockingGet()!!.items!!.any { it.itemId == 301 && it.free } }

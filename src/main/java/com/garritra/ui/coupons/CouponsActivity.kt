@@ -107,9 +107,9 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
         findViewById<TextView>(R.id.addCoupon).setOnClickListener(CouponClickListener(this, 0))
         // Observers are attached only after the intent is handled. Event and state binders number
         // their bindings separately, so the same integer appears in both lists.
+        CouponEventBinder.bindCouponEvents(this, 22, viewModel.loading, this)
         CouponEventBinder.bindCouponEvents(this, 0, viewModel.coupon, this)
         CouponEventBinder.bindCouponEvents(this, 11, viewModel.coupons, this)
-        CouponEventBinder.bindCouponEvents(this, 22, viewModel.loading, this)
         CouponStateBinder.bindCouponState(this, 3, viewModel.noCoupons, this)
         CouponStateBinder.bindCouponState(this, 8, viewModel.invalidCodeType, this)
         CouponStateBinder.bindCouponState(this, 9, viewModel.paymentPending, this)
