@@ -31,7 +31,7 @@ public final class TopupErrorHandler implements Consumer {
                 Throwable it = (Throwable) item;
 
                 Logger.error(it, "topupSTCPay()");
-                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.loadingState.setValue(Boolean.FALSE);
                 // error.value is read at call time, so it holds whatever was stored before this
                 // call. A non-String value fails the cast.
                 viewModel.handleValidationError(it, (String) error.value);
@@ -44,7 +44,7 @@ public final class TopupErrorHandler implements Consumer {
                 Throwable it = (Throwable) item;
 
                 Logger.error(it, "topupSTCPay()");
-                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.loadingState.setValue(Boolean.FALSE);
                 viewModel.handleValidationError(it, (String) error.value);
 
             }
@@ -55,7 +55,7 @@ public final class TopupErrorHandler implements Consumer {
                 Throwable it = (Throwable) item;
 
                 Logger.error(it, "topup()");
-                viewModel.loading.setValue(Boolean.FALSE);
+                viewModel.loadingState.setValue(Boolean.FALSE);
                 viewModel.handleValidationError(it, (String) error.value);
             }
         }

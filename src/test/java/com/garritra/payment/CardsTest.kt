@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
@@ -134,7 +135,7 @@ class CardsTest : AppTestBase() {
         assertEquals(listOf("4444", "mastercard", "0431"), server.cards("966500000506").single().run { listOf("last_four", "brand", "expiry").map { get(it).asString } })
     }
 
-    /** J15 top-up and J28: "add money" by a saved card, its CVV, and the 3-D Secure page. */
+    /** J15 top-up and J28: "add money" by a saved card, its CVV (an amount above the maximum refused), and the 3-D Secure page. */
     @Test
     fun topUpByCardPassesThe3DSecurePage() {
         logIn("966500000504")
@@ -149,6 +150,16 @@ class CardsTest : AppTestBase() {
         val add = picker.findViewById<View>(R.id.selectButton)
         amount.setText("9")
         assertFalse(add.isEnabled)
+        // Above the maximum: the server's limit is told, and the screen is usable again.
+        amount.setText("6000")
+        add.performClick()
+        ShadowDialog.getLatestDialog().apply {
+            findViewById<EditText>(R.id.cvvInput).setText("123")
+            findViewById<View>(R.id.okButton).performClick()
+        }
+        waitFor { ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message)?.text?.toString() == "The maximum top-up is 5,000 SAR" }
+        assertTrue(add.isEnabled)
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.progressBarShadow).visibility)
         amount.setText("50")
         assertTrue(add.isEnabled)
         add.performClick()
