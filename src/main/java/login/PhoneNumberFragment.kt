@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.creditcard.observers.DispatchClickListener
 import app.listeners.PhoneNumberFormatter
+import checkout.DialogClickListener
 import com.garritra.R
 import com.garritra.ui.home.MainActivity
 import com.garritra.widget.PrefixEditText
@@ -46,6 +47,8 @@ class PhoneNumberFragment : Fragment(R.layout.fragment_phone_number) {
         })
         terms.setOnCheckedChangeListener { _, _ -> updateNext() }
         nextBtn.setOnClickListener(DispatchClickListener(this))
+        view.findViewById<View>(R.id.termsConditions)
+            .setOnClickListener(DialogClickListener(this, requireContext(), getString(R.string.terms_conditions)))
 
         keyboardListener = KeyboardVisibilityListener(this).also {
             view.findViewById<ScrollView>(R.id.scrollView).viewTreeObserver.addOnGlobalLayoutListener(it)

@@ -10,6 +10,8 @@ import com.garritra.AppTestBase
 import com.garritra.R
 import com.garritra.ui.login.phoneNumber.PhoneNumberActivity
 import com.garritra.ui.login.verifyCode.VerifyCodeActivity
+import com.garritra.ui.webView.WebViewActivity
+import app.listeners.AppConstants
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +54,15 @@ class LoginTest : AppTestBase() {
         assertTrue(phoneScreen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(phoneScreen).resultCode)
         assertTrue(shadowOf(phoneScreen).resultIntent.getBooleanExtra("IS_ADD_FAVORITE", false))
+    }
+
+    @Test
+    fun theTermsToAcceptOpenFromTheLoginScreen() {
+        val screen = start(PhoneNumberActivity::class.java) { putExtra("IS_ADD_FAVORITE", false) }
+        screen.findViewById<View>(R.id.termsConditions).performClick()
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page?.component?.className)
+        assertEquals(AppConstants.termsUrl, page.getStringExtra("URL"))
     }
 
     @Test
