@@ -65,6 +65,9 @@ class PushTest : AppTestBase() {
         val coupons = open("""{"coupons": "[{\"id\": 3, \"code\": \"SAVE10\"}]"}""")
         assertEquals(CouponsActivity::class.java.name, coupons.screen)
         assertEquals(1, coupons.getParcelableArrayListExtra<com.garritra.models.Coupon>("coupon_list")!!.size)
+        // The coupons screen lists the coupons the push carries.
+        val list = Robolectric.buildActivity(CouponsActivity::class.java, coupons).setup().get().couponsAdapter
+        assertEquals("SAVE10", list.items.single().code)
         assertEquals(CouponsActivity::class.java.name, open("""{"type": "coupon_expire"}""").screen)
         open("""{"type": "add_cashback"}""").let {
             assertEquals(EwalletTransactionsActivity::class.java.name, it.screen)

@@ -79,7 +79,7 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
             if (intent.hasExtra("coupon_added_from_cart")) {
                 viewModel.coupon.j(intent.getParcelableExtra<Coupon>("coupon_added_from_cart"))
             } else if (intent.hasExtra("coupon_list")) {
-                viewModel.coupon.j(intent.getParcelableExtra<Coupon>("coupon_list"))
+                viewModel.coupons.j(intent.getParcelableArrayListExtra<Coupon>("coupon_list"))
             } else if (intent.hasExtra("coupon_food")) {
                 // Set before the coupon is posted; onActivityResult reads this flag to choose
                 // between rebinding the header and updating one adapter row.
