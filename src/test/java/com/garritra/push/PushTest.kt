@@ -28,6 +28,7 @@ import com.onesignal.l2_2
 import messaging.RemoteMessage
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,8 +67,9 @@ class PushTest : AppTestBase() {
         assertEquals(CouponsActivity::class.java.name, coupons.screen)
         assertEquals(1, coupons.getParcelableArrayListExtra<com.garritra.models.Coupon>("coupon_list")!!.size)
         // The coupons screen lists the coupons the push carries.
-        val list = Robolectric.buildActivity(CouponsActivity::class.java, coupons).setup().get().couponsAdapter
-        assertEquals("SAVE10", list.items.single().code)
+        val screen = Robolectric.buildActivity(CouponsActivity::class.java, coupons).setup().get()
+        assertEquals("SAVE10", screen.couponsAdapter.items.single().code)
+        assertTrue(screen.findViewById<View>(R.id.couponsRecyclerView).isShown)
         assertEquals(CouponsActivity::class.java.name, open("""{"type": "coupon_expire"}""").screen)
         open("""{"type": "add_cashback"}""").let {
             assertEquals(EwalletTransactionsActivity::class.java.name, it.screen)
