@@ -225,6 +225,14 @@ public final class GarritraServer {
         return 0;
     }
 
+    private volatile int failing;
+
+    /** From now on every API call answers this status (500: the server fails; -1: the connection drops unanswered, as when
+     * the server can't be reached; 0: answers again), for an error test. */
+    public void fail(int status) {
+        failing = status;
+    }
+
     /** Invalidates every access token, so the next marked call gets 401 and the app refreshes. */
     public synchronized void expireAccessTokens() {
         access.clear();
@@ -429,6 +437,7 @@ public final class GarritraServer {
         JsonElement out;
         String type = "application/json; charset=utf-8";
         try {
+            if (failing < 0) return; // closing without a response ends the connection
             String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             if (path.startsWith("api/v1/public/")) path = path.substring("api/v1/public/".length());
             String rawBody = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -507,6 +516,7 @@ public final class GarritraServer {
             }
         }
         requestLog.add(method + " " + path);
+        if (failing != 0) throw ApiError.of(failing, "base", ApiError.entry(null, "server_error", null));
         String version = ex.getRequestHeaders().getFirst("AppVersion");
         if (minAppVersion != null && (version == null || compareVersions(version, minAppVersion) < 0)) {
             throw ApiError.of(426, "base", ApiError.entry(null, "unsupported_version", null));

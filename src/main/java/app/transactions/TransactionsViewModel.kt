@@ -71,6 +71,7 @@ class TransactionsViewModel : CheckoutViewModel() {
             return
         }
         listFilter.hidden = true
+        error.j(false) // a new attempt hides the last failure's error view
         loading5.j(true)
         val callback = TransactionsCallback(this, 1)
         disposables.add(interactor.createApi()

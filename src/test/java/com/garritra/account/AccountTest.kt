@@ -69,6 +69,22 @@ class AccountTest : AppTestBase() {
         assertEquals((10..34).toList(), rows.items.map { it.amount!!.toInt() }.sorted())
     }
 
+    @Test
+    fun ewalletRefreshAfterAFailedLoadShowsTheEmptyListAlone() {
+        logIn("+966500000731")
+        server.fail(500)
+        val wallet = try {
+            start(EwalletTransactionsActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }.also { w ->
+                waitFor { w.findViewById<View>(R.id.errorView).isShown }
+            }
+        } finally {
+            server.fail(0)
+        }
+        wallet.findViewById<View>(R.id.errorBtn).performClick()
+        waitFor { wallet.findViewById<View>(R.id.emptyTransactionsView).isShown }
+        assertEquals(View.GONE, wallet.findViewById<View>(R.id.errorView).visibility)
+    }
+
     /** A paid card top-up; returns its wallet transaction's id. */
     private fun topUp(phone: String, amount: Int): Int {
         val body = okhttp3.FormBody.Builder().add("amount", "$amount").add("token", "tok_0_visa_42421230").build()
