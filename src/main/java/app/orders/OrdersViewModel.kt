@@ -74,6 +74,7 @@ class OrdersViewModel : CheckoutViewModel() {
             loadState.hidden = true
 
             loading3.j(true)
+            error.j(false) // a new load hides the last failure
             disposables.add(interactor.getOrders2(loadState.limit)
                 // The first page also marks whether the last closed order waits for its rating.
                 .doOnSuccess(OrdersCallback(this, 4)).map { it.partition(Order::isAlert) }

@@ -74,6 +74,27 @@ class OrdersTest : AppTestBase() {
         assertTrue(!pull.isRefreshing)
     }
 
+    @Test
+    fun aFailedLoadIsToldAndAPullReloads() {
+        val phone = "+966500000732"
+        logIn(phone)
+        val id = placeOrder(phone)
+        server.fail(500)
+        val main = try {
+            start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }.also { m ->
+                waitFor { m.findViewById<TextView>(R.id.statusError).isShown }
+            }
+        } finally {
+            server.fail(0)
+        }
+        assertEquals(main.getString(R.string.orderActionFailed), main.findViewById<TextView>(R.id.statusError).text.toString())
+        val pull = main.findViewById<SwipeRefreshLayout>(R.id.ordersRefreshLayout)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor { (main.findViewById<RecyclerView>(R.id.ordersRecyclerView).adapter as OrderListAdapter).items.firstOrNull()?.id == id }
+        assertTrue(!main.findViewById<TextView>(R.id.statusError).isShown)
+    }
+
     /**
      * A closed take-away order the user placed in the app (checkout sets ORDER_PLACED) and has not rated: the menu
      * stores it as the last order, and the first visit to the orders tab lists it and marks its rating as pending.
