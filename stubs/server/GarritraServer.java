@@ -621,7 +621,7 @@ public final class GarritraServer {
     private JsonElement login(Req r) {
         String phone = normPhone(r.s("phone_number"));
         if (phone == null) throw ApiError.key("phone_number", "invalid");
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
         codes.put(phone, code);
         sentCodes.put(phone, code);
         if (printCodes) System.out.println("SMS to " + phone + ": code " + code);

@@ -7,6 +7,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.view.View
 import android.widget.TextView
+import app.session.LocaleManager
 import app.session.UserManager
 import com.garritra.AppTestBase
 import com.garritra.R
@@ -73,5 +74,21 @@ class ProfileTest : AppTestBase() {
         assertEquals(main.getString(R.string.login_sign_up), name.text.toString())
         assertEquals(View.GONE, main.findViewById<View>(R.id.logout).visibility)
         assertNull(UserManager.instance.tokenStorage.accessToken)
+    }
+
+    /** In Arabic the texted code, typed on the phone keypad the code field asks for (digits 0-9), logs the user in. */
+    @Test
+    fun inArabicTheTabsLoginTakesTheTextedCode() {
+        LocaleManager.getInstance().setLanguage(app, "ar")
+        UserManager.instance.logout()
+        val main = profileTab()
+        main.findViewById<EditText>(R.id.phoneNumber).setText("500 000 784")
+        main.findViewById<CheckBox>(R.id.termsConfirmation).isChecked = true
+        main.findViewById<View>(R.id.nextBtn).performClick()
+        var next: Intent? = null
+        waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
+        val code = Robolectric.buildActivity(VerifyCodeActivity::class.java, next).setup().get()
+        server.lastCodeFor("+966500000784").forEach { code.findViewById<EditText>(R.id.code).append(Character.getNumericValue(it).toString()) }
+        waitFor { code.isFinishing }
     }
 }
