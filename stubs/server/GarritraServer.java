@@ -952,7 +952,7 @@ public final class GarritraServer {
                 "delivery_price", r2(t.delivery - t.deliveryDiscount),
                 "loyalty_points_price", Math.ceil(t.price * pointsPerCurrency()),
                 "value_for_delivery", delivery ? r2(Math.max(0, min - t.subtotal)) : null,
-                "value_for_free_delivery", delivery && above > 0 ? r2(Math.max(0, above - t.subtotal)) : null,
+                "value_for_free_delivery", delivery && above > 0 && c.freeDelivery == null ? r2(Math.max(0, above - t.subtotal)) : null,
                 "status", "open", "type", c.type, "currency", cur, "currency_iso", curIso, "items_count", t.count,
                 "loyalty_points", earned(t.price), "discount", t.discount(), "price_before_discount", t.before(),
                 "free_delivery_coupon", c.freeDelivery == null ? null : couponJson(owner, c.freeDelivery),
@@ -1594,7 +1594,7 @@ public final class GarritraServer {
                 "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
         StringBuilder pdf = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("0000000000 65535 f \n");
         for (int k = 0; k < parts.length; k++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            xref.append(String.format(Locale.ROOT, "%010d 00000 n \n", pdf.length()));
             pdf.append(k + 1).append(" 0 obj\n").append(parts[k]).append("\nendobj\n");
         }
         int start = pdf.length();

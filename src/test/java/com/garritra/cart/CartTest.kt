@@ -14,6 +14,7 @@ import com.garritra.models.Store
 import com.garritra.ui.checkout.CheckoutActivity
 import com.garritra.ui.home.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,6 +93,7 @@ class CartTest : AppTestBase() {
         val total = main.findViewById<TextView>(R.id.priceTotalValue)
         waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Free delivery") }
         assertEquals("FREE" to "36", fee() to total.text.toString())
+        assertFalse(main.findViewById<View>(R.id.deliveryMessage).isShown)
         rows.getChildAt(1).findViewById<View>(R.id.removeIcon).performClick()
         waitFor { rows.texts(R.id.name) == listOf("Onion Rings") }
         assertEquals("10SAR" to "46", fee() to total.text.toString())
