@@ -246,6 +246,8 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
     }
 
     override fun refresh() {
+        // A guest (just logged out) has no orders: the last user's are no longer listed.
+        if (!viewModel.userManager.isLoggedIn()) adapter.setItems(null)
         viewModel.loadOrders()
     }
 }

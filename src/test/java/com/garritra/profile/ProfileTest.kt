@@ -7,6 +7,9 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garritra.cart.cartWith
+import com.garritra.cart.texts
 import app.session.UserManager
 import com.garritra.AppTestBase
 import com.garritra.R
@@ -20,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,5 +77,32 @@ class ProfileTest : AppTestBase() {
         assertEquals(main.getString(R.string.login_sign_up), name.text.toString())
         assertEquals(View.GONE, main.findViewById<View>(R.id.logout).visibility)
         assertNull(UserManager.instance.tokenStorage.accessToken)
+    }
+
+    /** After a logout the cart and orders tabs, already loaded for the user, show none of that user's data. */
+    @Test
+    fun afterLogoutTheCartAndOrdersTabsShowNothingOfTheUser() {
+        val phone = "+966500000702"
+        server.setOrderStatus(com.garritra.orders.OrdersTest.placeOrder(phone), "closed")
+        cartWith(phone, 302, 2)
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }
+        val orders = main.findViewById<RecyclerView>(R.id.ordersRecyclerView)
+        waitFor { orders.adapter!!.itemCount > 0 }
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_cart
+        shadowOf(Looper.getMainLooper()).idle()
+        val cart = main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_1")!!.requireView()
+        val rows = cart.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings") }
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
+        waitFor { main.findViewById<View>(R.id.logout)?.isShown == true }
+        main.findViewById<View>(R.id.logout).performClick()
+
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_cart
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cart.findViewById<View>(R.id.emptyCartView).isShown)
+        assertFalse(rows.isShown)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_orders
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, orders.adapter!!.itemCount)
     }
 }
