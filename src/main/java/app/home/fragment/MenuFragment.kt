@@ -331,6 +331,11 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
 
     override fun refresh() {
         updateLocation()
+        // A guest (just logged out) is not offered the last user's order to reorder.
+        if (!viewModel.userManager.isLoggedIn()) {
+            findViewCached(R.id.reorderView)!!.visibility = View.GONE
+            findViewCached(R.id.reorderViewShadow)!!.visibility = View.GONE
+        }
     }
 
     override fun setupInboxClick() {

@@ -79,13 +79,18 @@ class ProfileTest : AppTestBase() {
         assertNull(UserManager.instance.tokenStorage.accessToken)
     }
 
-    /** After a logout the cart and orders tabs, already loaded for the user, show none of that user's data. */
+    /** After a logout the menu's reorder card and the cart and orders tabs, already loaded for the user, show none of that user's data. */
     @Test
-    fun afterLogoutTheCartAndOrdersTabsShowNothingOfTheUser() {
+    fun afterLogoutTheMenuCartAndOrdersTabsShowNothingOfTheUser() {
         val phone = "+966500000702"
         server.setOrderStatus(com.garritra.orders.OrdersTest.placeOrder(phone), "closed")
         cartWith(phone, 302, 2)
-        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }
+        UserManager.instance.setOrderPlaced(true) // what checkout leaves after an order
+        val main = start(MainActivity::class.java)
+        val reorder = main.findViewById<View>(R.id.reorderView)
+        waitFor { reorder.isShown }
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_orders
+        shadowOf(Looper.getMainLooper()).idle()
         val orders = main.findViewById<RecyclerView>(R.id.ordersRecyclerView)
         waitFor { orders.adapter!!.itemCount > 0 }
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_cart
@@ -104,5 +109,8 @@ class ProfileTest : AppTestBase() {
         main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_orders
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, orders.adapter!!.itemCount)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_menu
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(reorder.isShown)
     }
 }
