@@ -8,6 +8,9 @@ import android.widget.EditText
 import android.view.View
 import android.widget.TextView
 import app.session.LocaleManager
+import androidx.recyclerview.widget.RecyclerView
+import com.garritra.cart.cartWith
+import com.garritra.cart.texts
 import app.session.UserManager
 import com.garritra.AppTestBase
 import com.garritra.R
@@ -21,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,5 +94,40 @@ class ProfileTest : AppTestBase() {
         val code = Robolectric.buildActivity(VerifyCodeActivity::class.java, next).setup().get()
         server.lastCodeFor("+966500000784").forEach { code.findViewById<EditText>(R.id.code).append(Character.getNumericValue(it).toString()) }
         waitFor { code.isFinishing }
+    }
+
+    /** After a logout the menu's reorder card and the cart and orders tabs, already loaded for the user, show none of that user's data. */
+    @Test
+    fun afterLogoutTheMenuCartAndOrdersTabsShowNothingOfTheUser() {
+        val phone = "+966500000702"
+        server.setOrderStatus(com.garritra.orders.OrdersTest.placeOrder(phone), "closed")
+        cartWith(phone, 302, 2)
+        UserManager.instance.setOrderPlaced(true) // what checkout leaves after an order
+        val main = start(MainActivity::class.java)
+        val reorder = main.findViewById<View>(R.id.reorderView)
+        waitFor { reorder.isShown }
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_orders
+        shadowOf(Looper.getMainLooper()).idle()
+        val orders = main.findViewById<RecyclerView>(R.id.ordersRecyclerView)
+        waitFor { orders.adapter!!.itemCount > 0 }
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_cart
+        shadowOf(Looper.getMainLooper()).idle()
+        val cart = main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_1")!!.requireView()
+        val rows = cart.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings") }
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_profile
+        waitFor { main.findViewById<View>(R.id.logout)?.isShown == true }
+        main.findViewById<View>(R.id.logout).performClick()
+
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_cart
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(cart.findViewById<View>(R.id.emptyCartView).isShown)
+        assertFalse(rows.isShown)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_orders
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, orders.adapter!!.itemCount)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_menu
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(reorder.isShown)
     }
 }
