@@ -53,6 +53,16 @@ abstract class AppTestBase {
         }
     }
 
+    /** Runs [block] while every API call answers 500, and brings the server back after it. */
+    fun <T> whileTheServerFails(block: () -> T): T {
+        server.fail(500)
+        try {
+            return block()
+        } finally {
+            server.fail(0)
+        }
+    }
+
     /** The session a finished login leaves: the server's tokens in UserManager's token storage. */
     fun logIn(phone: String) = server.issueToken(phone).let { UserManager.instance.tokenStorage.saveTokens(it, it) }
 

@@ -72,13 +72,10 @@ class AccountTest : AppTestBase() {
     @Test
     fun ewalletRefreshAfterAFailedLoadShowsTheEmptyListAlone() {
         logIn("+966500000731")
-        server.fail(500)
-        val wallet = try {
+        val wallet = whileTheServerFails {
             start(EwalletTransactionsActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }.also { w ->
                 waitFor { w.findViewById<View>(R.id.errorView).isShown }
             }
-        } finally {
-            server.fail(0)
         }
         wallet.findViewById<View>(R.id.errorBtn).performClick()
         waitFor { wallet.findViewById<View>(R.id.emptyTransactionsView).isShown }

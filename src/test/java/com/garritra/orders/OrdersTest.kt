@@ -79,13 +79,10 @@ class OrdersTest : AppTestBase() {
         val phone = "+966500000732"
         logIn(phone)
         val id = placeOrder(phone)
-        server.fail(500)
-        val main = try {
+        val main = whileTheServerFails {
             start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 2) }.also { m ->
                 waitFor { m.findViewById<TextView>(R.id.statusError).isShown }
             }
-        } finally {
-            server.fail(0)
         }
         assertEquals(main.getString(R.string.orderActionFailed), main.findViewById<TextView>(R.id.statusError).text.toString())
         val pull = main.findViewById<SwipeRefreshLayout>(R.id.ordersRefreshLayout)

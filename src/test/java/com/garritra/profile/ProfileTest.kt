@@ -44,18 +44,24 @@ class ProfileTest : AppTestBase() {
         return shadowOf(this).nextStartedActivity?.component?.className
     }
 
-    @Test
-    fun loggedOutTheTabOffersLoginAndThenShowsTheProfile() {
+    /** Logged out, the profile tab's login form takes [phone] (+966 5xx xxx xxx) and the texted code typed as digits 0-9; returns the tab and the code screen's intent. */
+    private fun logInFromTheTab(phone: String): Pair<MainActivity, Intent> {
         UserManager.instance.logout()
         val main = profileTab()
-        main.findViewById<EditText>(R.id.phoneNumber).setText("500 000 017")
+        main.findViewById<EditText>(R.id.phoneNumber).setText(phone.removePrefix("+966").chunked(3).joinToString(" "))
         main.findViewById<CheckBox>(R.id.termsConfirmation).isChecked = true
         main.findViewById<View>(R.id.nextBtn).performClick()
         var next: Intent? = null
         waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
         val code = Robolectric.buildActivity(VerifyCodeActivity::class.java, next).setup().get()
-        server.lastCodeFor("+966500000017").forEach { code.findViewById<EditText>(R.id.code).append(it.toString()) }
+        server.lastCodeFor(phone).forEach { code.findViewById<EditText>(R.id.code).append(Character.getNumericValue(it).toString()) }
         waitFor { code.isFinishing }
+        return main to next!!
+    }
+
+    @Test
+    fun loggedOutTheTabOffersLoginAndThenShowsTheProfile() {
+        val (main, next) = logInFromTheTab("+966500000017")
         shadowOf(main).receiveResult(next, Activity.RESULT_OK, null)
         waitFor { main.findViewById<TextView>(R.id.profileData)?.text.toString() == "Omar Saleh" }
         assertFalse(main.findViewById<View>(R.id.phoneNumber).isShown)
@@ -84,16 +90,7 @@ class ProfileTest : AppTestBase() {
     @Test
     fun inArabicTheTabsLoginTakesTheTextedCode() {
         LocaleManager.getInstance().setLanguage(app, "ar")
-        UserManager.instance.logout()
-        val main = profileTab()
-        main.findViewById<EditText>(R.id.phoneNumber).setText("500 000 784")
-        main.findViewById<CheckBox>(R.id.termsConfirmation).isChecked = true
-        main.findViewById<View>(R.id.nextBtn).performClick()
-        var next: Intent? = null
-        waitFor { shadowOf(main).nextStartedActivity?.also { next = it } != null }
-        val code = Robolectric.buildActivity(VerifyCodeActivity::class.java, next).setup().get()
-        server.lastCodeFor("+966500000784").forEach { code.findViewById<EditText>(R.id.code).append(Character.getNumericValue(it).toString()) }
-        waitFor { code.isFinishing }
+        logInFromTheTab("+966500000784")
     }
 
     /** After a logout the menu's reorder card and the cart and orders tabs, already loaded for the user, show none of that user's data. */
