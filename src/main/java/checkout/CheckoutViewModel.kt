@@ -528,6 +528,19 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         disposables.b(observer)
     }
 
+    /** The wallet pays its balance and the card the rest (create_mix); a 3-D Secure page follows as for a card. */
+    fun payWithEwalletAndCard(cvc: String) {
+        val storeId = getSelectedStore()?.id ?: return showGenericError()
+        val card = newCreditCard.d()
+        val errorMsgHolder = GenericHolder<String>()
+        loading2.j(true)
+        disposables.b(interactor.createApi().createMixPayment(storeId, if (card == null) (creditCard.d() ?: savedCreditCard)?.id else null,
+            PaymentType.CREDIT_CARD, userManager.getOrderType().translate(), getDeliveryAddress()?.id,
+            card?.token ?: "", card?.name ?: "", "", card?.isSave, cvc, card?.isMada)
+            .map { com.garritra.models.PaymentInfo(null, it) }.b(FlowableSubscribeTransformer.INSTANCE).d(ErrorBodyCapture(errorMsgHolder, 12))
+            .subscribe(PaymentCallback(this, cvc, 1), ErrorCallback(this, errorMsgHolder, 5)))
+    }
+
     fun submitPayment(card: CreditCard?, paymentType: PaymentType) {
         // Delegates with the current profile so the chosen card and type become the default
         // payment.

@@ -25,12 +25,6 @@ import checkout.CheckoutClickListener
 import checkout.CheckoutLiveDataObserverD
 import checkout.CheckoutLiveDataObserverE
 import checkout.CheckoutViewModel
-import checkout.ErrorCallback
-import checkout.PaymentCallback
-import app.cart.ErrorBodyCapture
-import app.ui.FlowableSubscribeTransformer
-import com.garritra.models.PaymentInfo
-import reflection2.GenericHolder
 import com.garritra.R
 import com.garritra.models.CartResult
 import com.garritra.models.CreditCard
@@ -181,23 +175,9 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
             viewModel.message.value = cvc
             viewModel.selectedPaymentType = com.garritra.models.PaymentType.CREDIT_CARD
             val points = if (box(R.id.loyaltyPointsCheckbox).isChecked) viewModel.pointsSummary.value?.amount ?: 0.0 else 0
-            if (isMixedEwalletPayment()) payWithEwalletAndCard(cvc) else viewModel.payWithCreditCard(cvc, points)
+            if (isMixedEwalletPayment()) viewModel.payWithEwalletAndCard(cvc) else viewModel.payWithCreditCard(cvc, points)
         }
         return true
-    }
-
-    /** The wallet pays its balance and the card the rest (create_mix); a 3-D Secure page follows as for a card. */
-    private fun payWithEwalletAndCard(cvc: String) {
-        val vm = viewModel
-        val storeId = vm.getSelectedStore()?.id ?: return vm.showGenericError()
-        val card = vm.newCreditCard.value
-        val errorBody = GenericHolder<String>()
-        vm.loading2.value = true
-        vm.disposables.add(vm.interactor.createApi().createMixPayment(storeId, if (card == null) (vm.creditCard.value ?: vm.savedCreditCard)?.id else null,
-            com.garritra.models.PaymentType.CREDIT_CARD, vm.userManager.getOrderType().translate(), vm.getDeliveryAddress()?.id,
-            card?.token ?: "", card?.name ?: "", "", card?.isSave, cvc, card?.isMada)
-            .map { PaymentInfo(null, it) }.b(FlowableSubscribeTransformer.INSTANCE).d(ErrorBodyCapture(errorBody, 12))
-            .subscribe(PaymentCallback(vm, cvc, 1), ErrorCallback(vm, errorBody, 5)))
     }
 
     fun openStores() {
