@@ -88,7 +88,7 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } ?: run {
                     // Without a URL no load runs, so the placeholder is set directly; otherwise a
                     // recycled row would keep the image of its previous item.
-                    GlideApp.with(holder.itemView.context).clear(holder.itemView)
+                    GlideApp.with(holder.itemView.context).clear(holder.image)
                     holder.image.setImageResource(R.drawable.ic_place_holder)
                 }
 
@@ -151,6 +151,7 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         isRightToLeft -> item.descriptionAr
                         else -> item.descriptionEn
                     }
+                    holder.description.visibility = View.VISIBLE
                 } else {
 
                     val counter = item.modifiers
@@ -251,6 +252,7 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             holder.discount.visibility = View.GONE
                         }
                         else -> {
+                            holder.discount.visibility = View.GONE
                             if (couponsCode != null && value > 0.0) {
                                 holder.discount.text = holder.discount.context
                                     .getString(R.string.coupons_discounted)
@@ -314,9 +316,14 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 // The free-text answer is capped at 255 characters.
                 AppUtils.setMaxLength(holder.findViewById<TextInputEditText>(R.id.itemsOtherAspectsValue), 255)
-                holder.findViewById<TextInputEditText>(R.id.itemsOtherAspectsValue).addTextChangedListener(
-                    CharacterCounterWatcher(holder)
-                )
+                holder.findViewById<TextInputEditText>(R.id.itemsOtherAspectsValue).let { field ->
+                    (field.getTag(R.id.itemsOtherAspectsValue) as? CharacterCounterWatcher)?.let {
+                        field.removeTextChangedListener(it)
+                    }
+                    val watcher = CharacterCounterWatcher(holder)
+                    field.addTextChangedListener(watcher)
+                    field.setTag(R.id.itemsOtherAspectsValue, watcher)
+                }
 
 
                 val counter = item.modifiers
