@@ -487,36 +487,41 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                             // Only the first base entry decides the outcome. Each known code has
                             // its own flag, and items_unavailable forwards the server message,
                             // with null turned into an empty string.
-                            ErrorResult errors = new Gson().fromJson(errorJson, ErrorResponse.class).getErrors();
-                            if (errors != null) {
-                                List<ErrorObject> base = errors.getBase();
-                                if (base != null) {
-                                    ErrorObject errorObject = base.get(0);
-                                    if (errorObject != null) {
-                                        if (Checks.areEqual(errorObject.getError(), "payment_pending")) {
-                                            orderDetailsViewModel.paymentPending.j(Boolean.TRUE);
-                                        } else if (Checks.areEqual(errorObject.getError(), "all_items_unavailable")) {
-                                            orderDetailsViewModel.allItemsUnavailable.j(Boolean.TRUE);
-                                        } else if (Checks.areEqual(errorObject.getError(), "only_coupons_in_order")) {
-                                            orderDetailsViewModel.onlyCouponsInOrder.j(Boolean.TRUE);
-                                        } else if (Checks.areEqual(errorObject.getError(), "items_unavailable")) {
-                                            r_2<String> itemsUnavailableMessage = orderDetailsViewModel.itemsUnavailableMessage;
-                                            String errorMessage = errorObject.getErrorMessage();
-                                            if (errorMessage == null) {
-                                                errorMessage = "";
+                            try {
+                                ErrorResult errors = new Gson().fromJson(errorJson, ErrorResponse.class).getErrors();
+                                if (errors != null) {
+                                    List<ErrorObject> base = errors.getBase();
+                                    if (base != null) {
+                                        ErrorObject errorObject = base.get(0);
+                                        if (errorObject != null) {
+                                            if (Checks.areEqual(errorObject.getError(), "payment_pending")) {
+                                                orderDetailsViewModel.paymentPending.j(Boolean.TRUE);
+                                            } else if (Checks.areEqual(errorObject.getError(), "all_items_unavailable")) {
+                                                orderDetailsViewModel.allItemsUnavailable.j(Boolean.TRUE);
+                                            } else if (Checks.areEqual(errorObject.getError(), "only_coupons_in_order")) {
+                                                orderDetailsViewModel.onlyCouponsInOrder.j(Boolean.TRUE);
+                                            } else if (Checks.areEqual(errorObject.getError(), "items_unavailable")) {
+                                                r_2<String> itemsUnavailableMessage = orderDetailsViewModel.itemsUnavailableMessage;
+                                                String errorMessage = errorObject.getErrorMessage();
+                                                if (errorMessage == null) {
+                                                    errorMessage = "";
+                                                }
+                                                itemsUnavailableMessage.j(errorMessage);
+                                            } else {
+                                                orderDetailsViewModel.genericError.j(Boolean.TRUE);
                                             }
-                                            itemsUnavailableMessage.j(errorMessage);
-                                        } else {
-                                            orderDetailsViewModel.genericError.j(Boolean.TRUE);
+                                            // This break leaves the whole switch. The genericError
+                                            // call below runs only when errors, base or its first
+                                            // entry is null.
+                                            break;
                                         }
-                                        // This break leaves the whole switch. The genericError
-                                        // call below runs only when errors, base or its first
-                                        // entry is null.
-                                        break;
                                     }
                                 }
+                                orderDetailsViewModel.genericError.j(Boolean.TRUE);
+                            } catch (Exception e) {
+                                Logger.e(e, "handleError()");
+                                orderDetailsViewModel.genericError.j(Boolean.TRUE);
                             }
-                            orderDetailsViewModel.genericError.j(Boolean.TRUE);
                         }
                     } else {
                         orderDetailsViewModel.genericError.j(Boolean.TRUE);
@@ -575,6 +580,7 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                 ordersViewModel.showError();
                             } catch (Exception e) {
                                 Logger.e(e, "handleError()");
+                                ordersViewModel.showError();
                             }
                         }
                     } else {
@@ -831,6 +837,7 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                 }
                             } catch (Exception e) {
                                 Logger.e(e, "handleBadRequest()");
+                                pickUpViewModel.loading.j(Boolean.TRUE);
                             }
                         }
                     } else {
