@@ -162,9 +162,11 @@ class CartFragment : Fragment(R.layout.fragment_cart),
     }
 
     override fun onDestroyView() {
-        // The adapter is a fragment field that outlives the view. Detaching it before super lets
-        // the destroyed RecyclerView be released.
+        // The adapters are fragment fields that outlive the view. Detaching them before super lets
+        // the destroyed RecyclerViews be released.
         productsRecyclerView.adapter = null
+        groupsRecyclerView.adapter = null
+        relatedItemsRecyclerView.adapter = null
         super.onDestroyView()
     }
 
@@ -279,9 +281,9 @@ class CartFragment : Fragment(R.layout.fragment_cart),
             }
             disposables.add(observer)
         }
-        // The event is pushed after the if/else, so it also fires when the user id is missing and
-        // no add request was made. Quantity 1 matches the quantity sent in cartItem.
-        AnalyticsTracker.cleverTap.pushEvent(
+        // The event is pushed after the if/else, and only when a user id is present and an add
+        // request was made. Quantity 1 matches the quantity sent in cartItem.
+        if (userId != null) AnalyticsTracker.cleverTap.pushEvent(
             "Add to cart from more",
             HashMap<String, Any?>().apply {
                 put("Item ID", product.id)
