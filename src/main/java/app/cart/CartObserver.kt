@@ -104,7 +104,7 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 					if (show)
 						requireView().findViewById<TextInputLayout>(R.id.inputCode).error = getString(R.string.error_coupon_code_incorrect)
 					// The toast is the only feedback when the cart is empty.
-					if (productsAdapter.cartItems.isEmpty())
+					if (show && productsAdapter.cartItems.isEmpty())
 						context?.let { Toast.makeText(it.applicationContext, getString(R.string.error_coupon_code_incorrect), Toast.LENGTH_SHORT).show() }
 				}
 			}
@@ -113,7 +113,7 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 					val show = value as Boolean
 					if (show)
 						requireView().findViewById<TextInputLayout>(R.id.inputCode).error = getString(R.string.error_code_already_used)
-					if (productsAdapter.cartItems.isEmpty())
+					if (show && productsAdapter.cartItems.isEmpty())
 						context?.let { Toast.makeText(it.applicationContext, getString(R.string.error_code_already_used), Toast.LENGTH_SHORT).show() }
 				}
 			}
@@ -131,13 +131,13 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 					requireView().findViewById<View>(R.id.emptyCartView).visibility = View.GONE
 					updateCartBadge(cartResult.itemsCount)
 					requireView().findViewById<Group>(R.id.dataContainer).visibility = View.VISIBLE
+					val rows = ArrayList<CartItem>(cartResult.items.orEmpty())
 					if (cartResult.freeDeliveryCoupon != null) //add the free delivery coupon to the recycler view
 						// The coupon is turned into a CartItem row so it renders in the products
-						// list; cartResult.items must be an ArrayList or this cast throws, and the
-						// row is appended to the result's own list.
-						with(cartResult.freeDeliveryCoupon) { (cartResult.items as ArrayList<CartItem>).add(CartItem(id, null, price, null, nameEn, nameAr, nameEn, code, conditions, descriptionEn, descriptionAr, descriptionEn, CouponType.DELIVERY.name, imageUrl)) }
+						// list; the row is appended to a copy of the result's list.
+						with(cartResult.freeDeliveryCoupon) { rows.add(CartItem(id, null, price, null, nameEn, nameAr, nameEn, code, conditions, descriptionEn, descriptionAr, descriptionEn, CouponType.DELIVERY.name, imageUrl)) }
 					if (cartResult.cashbackCoupon != null) //add the cashback coupon to the recycler view
-						with(cartResult.cashbackCoupon) { (cartResult.items as ArrayList<CartItem>).add(CartItem(id, null, price, null, nameEn, nameAr, nameEn, code, conditions, descriptionEn, descriptionAr, descriptionEn, CouponType.CASHBACK.name, imageUrl)) }
+						with(cartResult.cashbackCoupon) { rows.add(CartItem(id, null, price, null, nameEn, nameAr, nameEn, code, conditions, descriptionEn, descriptionAr, descriptionEn, CouponType.CASHBACK.name, imageUrl)) }
 					
 					// Non-delivery orders have no minimum, so Next is always enabled here.
 					if (cartResult.type() != OrderType.DELIVERY) {
@@ -210,14 +210,14 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 						if (loyaltyPoints > 0) {
 							requireView().findViewById<ConstraintLayout>(R.id.cartTotalPointsView).visibility = View.VISIBLE
 							requireView().findViewById<TextView>(R.id.cartTotalPointsValue).text = NumberFormat.getInstance(Locale.ROOT).format(loyaltyPoints)
-						}
+						} else requireView().findViewById<ConstraintLayout>(R.id.cartTotalPointsView).visibility = View.GONE
 					} else requireView().findViewById<ConstraintLayout>(R.id.cartTotalPointsView).visibility = View.GONE
 					
 					requireView().findViewById<ConstraintLayout>(R.id.summaryContainer).visibility = View.VISIBLE
 					productsAdapter.apply {
 						cartItems.clear()
 						// The list now includes the coupon rows appended above.
-						cartItems.addAll(cartResult.items as ArrayList<CartItem>)
+						cartItems.addAll(rows)
 						notifyDataSetChanged()
 						// A null currency becomes an empty string.
 						priceCurrency = cartResult.currency ?: ""
