@@ -214,6 +214,7 @@ class CartViewModel: CheckoutViewModel() {
 
     fun successRemoveFreeItem() {
         couponLoading.value = false
+        loadOrder()
     }
 
     private fun errorLoadCart(error: Throwable) {
