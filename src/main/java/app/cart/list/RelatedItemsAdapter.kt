@@ -40,7 +40,7 @@ class RelatedItemsAdapter(val listener: Listener) :
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.getViewById(R.id.image) as ImageView)
         } ?: kotlin.run {
-            CommonUtils.getGlideRequests(holder.itemView.context).clear(holder.itemView)
+            CommonUtils.getGlideRequests(holder.itemView.context).clear(holder.getViewById(R.id.image) as ImageView)
             (holder.getViewById(R.id.image) as ImageView).setImageResource(R.drawable.ic_more_items_placeholder)
         }
         (holder.getViewById(R.id.name) as TextView).let {
