@@ -92,7 +92,7 @@ class CouponAdapter(val listener: ObjectConsumer,
                             .O(k_2.a)
                             .G(holder.getCachedView(R.id.image) as ImageView)
                 } else {
-                    CommonUtils.getGlideRequests(holder.itemView.context).n(holder.itemView)
+                    CommonUtils.getGlideRequests(holder.itemView.context).n(holder.getCachedView(R.id.image) as ImageView)
                     (holder.getCachedView(R.id.image) as ImageView).setImageResource(R.drawable.ic_place_holder)
                 }
                 (holder.getCachedView(R.id.name) as TextView).text = if (holder.isArabic) item.nameAr else item.nameEn
