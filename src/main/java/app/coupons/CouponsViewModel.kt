@@ -167,10 +167,9 @@ class CouponsViewModel : CheckoutViewModel() {
 			return
 		}
 		var list = (if ((coupons.d() == null)) ArrayList<Coupon>() else coupons.d() as ArrayList<Coupon>)
-		// The list is changed in place: adding C to [A, B] yields [C, B, A].
+		// The list is changed in place: adding C to [A, B] yields [C, A, B].
 		if (!list.contains(coupon)) {
-			list.add(coupon)
-			Collections.reverse(list)
+			list.add(0, coupon)
 			coupons.j(list)
 			couponAdded.j(true)
 		}
