@@ -15,8 +15,8 @@ class AmountTextWatcher(val activity: CreditCardsActivity) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        // Any NumberFormatException raised while checking the amount is swallowed, so the button
-        // state and helper color stay as they were.
+        // Any NumberFormatException raised while checking the amount disables the button; the
+        // helper color stays as it was.
         try {
             val addMoneyEditText =
                     activity.findViewById<TextInputEditText>(R.id.addMoneyEditText)
@@ -57,6 +57,7 @@ class AmountTextWatcher(val activity: CreditCardsActivity) : TextWatcher {
                 )
             }
         } catch (e: NumberFormatException) {
+            activity.findViewById<AppCompatTextView>(R.id.selectButton).isEnabled = false
         }
     }
 
