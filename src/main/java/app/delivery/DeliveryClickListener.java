@@ -48,10 +48,11 @@ public final /* synthetic */ class DeliveryClickListener implements View.OnClick
                 Checks.checkNotNull(systemService);
                 // The map picker opens only when the GPS provider is on and coarse location is
                 // already granted (checkSelfPermission returns 0). When permission is missing it
-                // is requested, z stays false, and the GPS dialog below is shown as well.
+                // is requested and the click ends there.
                 if (systemService.isProviderEnabled("gps")) {
                     if (ColorResources.checkSelfPermission(deliveryAddressFragment.requireContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                         PermissionHelper.requestPermissions(deliveryAddressFragment.requireActivity(), new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 500);
+                        return;
                     } else {
                         z = true;
                     }
@@ -69,7 +70,7 @@ public final /* synthetic */ class DeliveryClickListener implements View.OnClick
                     }
                     return;
                 }
-                // Reached when GPS is off or permission was just requested. The confirm button
+                // Reached when GPS is off. The confirm button
                 // runs LocationSettingsAction, and the change button only dismisses the dialog.
                 DialogHelper dialogHelper = DialogHelper.INSTANCE;
                 Context requireContext = deliveryAddressFragment.requireContext();
