@@ -91,6 +91,7 @@ class AddressStoreAdapter private constructor(private val mode: Int, private val
                         // left empty.
                         viewHolder.itemView.findViewById<TextView>(R.id.titleText).visibility = View.GONE
                     } else {
+                        viewHolder.itemView.findViewById<TextView>(R.id.titleText).visibility = View.VISIBLE
                         viewHolder.itemView.findViewById<TextView>(R.id.titleText).text = viewHolder.itemView.findViewById<TextView>(R.id.titleText).context.getString(R.string.city_in_delivery_list, item.city)
                     }
                     viewHolder.itemView.findViewById<TextView>(R.id.doorNumberText).text = viewHolder.itemView.findViewById<TextView>(R.id.doorNumberText).context.getString(R.string.door_number_in_delivery_list, item.doorNumber)
@@ -108,15 +109,17 @@ class AddressStoreAdapter private constructor(private val mode: Int, private val
                     isScheduled = false
                 }
                 val store = item.store
-                // Without a store, none of the warning, alpha or colour settings below are applied
-                // to this row.
+                // Without a store, no warning is shown and the card is at full alpha.
                 if (store != null ) {
                     if (enabled) {
                         viewHolder.itemView.findViewById<CardView>(R.id.card_view).alpha = 1f
+                        viewHolder.itemView.findViewById<TextView>(R.id.warningText).visibility = View.GONE
+                        viewHolder.itemView.findViewById<ImageView>(R.id.warningIcon).visibility = View.GONE
                         if (!isScheduled) {
                             // If the store lacks either delivery time, no warning is shown even
                             // when out of schedule.
                             if (store.deliveryFrom != null && store.deliveryTo != null) {
+                                viewHolder.itemView.findViewById<TextView>(R.id.warningText).visibility = View.VISIBLE
                                 ViewHelper.setDeliveryStatus(viewHolder.itemView.findViewById<TextView>(R.id.warningText), store.deliveryFrom, store.deliveryTo, false)
                                 viewHolder.itemView.findViewById<ImageView>(R.id.warningIcon).visibility = View.VISIBLE
                                 viewHolder.itemView.findViewById<CardView>(R.id.card_view).alpha = if (selected) 0.5f else 1f
@@ -128,6 +131,11 @@ class AddressStoreAdapter private constructor(private val mode: Int, private val
                         viewHolder.itemView.findViewById<CardView>(R.id.card_view).alpha = if (selected) 0.5f else 1f
                         viewHolder.itemView.findViewById<TextView>(R.id.warningText).text = viewHolder.itemView.findViewById<TextView>(R.id.warningText).context.getString(R.string.address_temporarily_not_supported)
                     }
+                } else {
+                    viewHolder.itemView.findViewById<CardView>(R.id.card_view).alpha = 1f
+                    viewHolder.itemView.findViewById<TextView>(R.id.warningText).visibility = View.GONE
+                    viewHolder.itemView.findViewById<ImageView>(R.id.warningIcon).visibility = View.GONE
+                }
 
                     val resColorAccent: Int = ContextCompat.getColor(viewHolder.itemView.context, R.color.colorAccent)
                     val resColorEnabledAddressText = ContextCompat.getColor(viewHolder.itemView.context, R.color.grey76)
@@ -156,7 +164,6 @@ class AddressStoreAdapter private constructor(private val mode: Int, private val
                     viewHolder.itemView.findViewById<ImageView>(R.id.addressIcon).imageTintList = ColorStateList.valueOf(receiptIconColorTint)
                     viewHolder.itemView.findViewById<ImageView>(R.id.removeIcon).imageTintList = ColorStateList.valueOf(colorRemoveIconNormal)
                     viewHolder.itemView.findViewById<ImageView>(R.id.warningIcon).imageTintList = ColorStateList.valueOf(colorWarningText)
-                }
 
                 // 0 marks a tap on the remove icon and 1 a tap on the whole row.
                 viewHolder.itemView.findViewById<ImageView>(R.id.removeIcon).setOnClickListener(AddressClickListener(viewHolder, item, 0))
