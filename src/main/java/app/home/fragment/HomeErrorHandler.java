@@ -115,8 +115,8 @@ public final class HomeErrorHandler implements Consumer {
                                     List<ErrorObject> base = errors.getBase();
                                     if (base != null) {
                                         // Only the first base error is used. An empty base list
-                                        // makes get(0) throw, and the catch below logs it without
-                                        // updating any LiveData.
+                                        // makes get(0) throw, and the catch below logs it and
+                                        // shows the empty-cart message.
                                         ErrorObject errorObject = base.get(0);
                                         if (errorObject != null) {
                                             // Known error codes each raise their own LiveData.
@@ -151,6 +151,7 @@ public final class HomeErrorHandler implements Consumer {
                                 }
                             } catch (Exception e) {
                                 Logger.error(e, "handleError()");
+                                homeViewModel3.showCartEmptyMessage();
                             }
                         }
                     } else {
