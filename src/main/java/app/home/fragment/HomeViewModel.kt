@@ -105,7 +105,7 @@ class HomeViewModel : CheckoutViewModel() {
     /**
      * Only a body that parses with status "maintenance" and a non-null message sets
      * maintenanceMessage. Any other parsed body, or a null message, sets showError. A parse
-     * exception is only logged and sets no flag.
+     * exception is logged and sets showError.
      */
     fun handleBadRequest(message: String?) {
         if (message == null) {
@@ -121,6 +121,7 @@ class HomeViewModel : CheckoutViewModel() {
             }
         } catch (e: Exception) {
             Logger.e(e, "handleBadRequest()")
+            showError.value = true
         }
     }
 
