@@ -1,9 +1,11 @@
-// Stands in for CleverTap's CTInboxStyleConfig (renamed): the colours and title of the inbox screen.
+// Stands in for CleverTap's CTInboxStyleConfig (renamed): the tabs, colours and title of the inbox screen.
 package clevertap;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class InboxStyleConfig implements Serializable {
+    public ArrayList<String> tabs;
     public String navBarColor;
     public String navBarTitleColor;
     public String tabBackgroundColor;
@@ -18,6 +20,7 @@ public class InboxStyleConfig implements Serializable {
     }
 
     public InboxStyleConfig(InboxStyleConfig other) {
+        tabs = other.tabs;
         navBarColor = other.navBarColor;
         navBarTitleColor = other.navBarTitleColor;
         tabBackgroundColor = other.tabBackgroundColor;

@@ -187,7 +187,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         val cleverTapAPI = clevertapInstance
 
         val styleConfig = InboxStyleConfig().apply {
-            arrayListOf("Promotions", "Offers")
+            tabs = arrayListOf("Promotions", "Offers")
             navBarColor = "#FFFFFF"
             navBarTitleColor = "#000000"
             tabBackgroundColor = "#73243D"
@@ -446,8 +446,8 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
                 DefaultCallbacks.EMPTY_ACTION,
                 DefaultCallbacks.EMPTY_CONSUMER
         ).let {
-            // This ticker is kept in disposables, which only onDestroyView clears.
-            disposables.add(it)
+            // This ticker is kept in ViewHelper.DEFAULT, which onPause clears.
+            ViewHelper.DEFAULT.add(it)
         }
     }
 
