@@ -100,8 +100,8 @@ class ProductListFragment : Fragment(), ProductListener {
             it.setLayoutManager(LinearLayoutManager(getActivity()))
             it.setAdapter(adapter)
         }
-        // Requires category to be set and its items to be an ArrayList; otherwise the cast throws.
-        adapter.updateFavorites(category?.items as ArrayList<Product>)
+        // When category is set, its items must be an ArrayList; otherwise the cast throws.
+        category?.let { adapter.updateFavorites(it.items as ArrayList<Product>) }
         // Observers are bound to the view lifecycle, so they stop with the view and are not
         // doubled when it is recreated.
         observe(viewModel.addedProducts, viewLifecycleOwner, FavoritesObserver(this, 0))
