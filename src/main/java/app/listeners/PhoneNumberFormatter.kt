@@ -12,13 +12,14 @@ open class PhoneNumberFormatter @JvmOverloads constructor(
 
     /**
      * Deleting means more characters were removed than added. The separator case is a deletion
-     * where the last or second-to-last character is a space.
+     * at the end of the text where the last or second-to-last character is a space.
      */
     override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
 
         isDeleting = count > after
         isDeletingSeparator = charSequence.length > 1
                 && isDeleting
+                && start + count == charSequence.length
                 && (charSequence[charSequence.length - 1] == ' '
                 || charSequence[charSequence.length - 2] == ' ')
     }
