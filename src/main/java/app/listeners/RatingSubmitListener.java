@@ -100,7 +100,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
 										RadioGroup deliveryRatingGroup = (RadioGroup) dialogView.findViewById(R.id.deliveryRatingGroup);
 										Checks.checkExpressionNotNull(deliveryRatingGroup, "view.deliveryRatingGroup");
 										viewModel.submitDeliveryEvaluation(lastOrder, rating, ValueUtils.getSelectedEvaluationType(deliveryRatingGroup), "");
-										return;
+										break;
 									}
 									// A non-positive order rating with any other delivery choice
 									// also opens the detailed evaluation.
