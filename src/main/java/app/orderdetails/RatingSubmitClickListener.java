@@ -187,9 +187,9 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                                 String rating = RadioGroupExtensions.getEvaluation(ratingGroup1);
                                 RadioGroup deliveryRatingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.deliveryRatingGroup);
                                 Checks.checkNotNullExpressionValue(deliveryRatingGroup, "deliveryRatingGroup");
-                                // An empty string is passed as the comment, so the typed comment
-                                // is not sent on this path.
-                                viewModel.submitDeliveryEvaluation(orderLiveData, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup), "");
+                                // The typed comment is sent together with both evaluations.
+                                viewModel.submitDeliveryEvaluation(orderLiveData, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
+                                        String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
                                 break;
                             }
                             OrderDetailsViewModel viewModel = this$0.viewModel;
