@@ -145,13 +145,23 @@ internal class StateObserver(
                     if (event != null) {
                         if (!event.isEmpty()) {
                             var idx = 0
+                            val size = adapter.items.size
                             for (item in event) {
-                                // Rows are replaced in place from position 0. Any exception is
-                                // only logged, so lastOrder below is still updated.
-                                adapter.items[idx] = item as Order
+                                // Rows are replaced in place from position 0, and rows past the
+                                // current end are appended. Any exception is only logged, so
+                                // lastOrder below is still updated.
+                                if (idx < size) {
+                                    adapter.items[idx] = item as Order
+                                } else {
+                                    adapter.items.add(item as Order)
+                                }
                                 idx++
                             }
-                            adapter.notifyItemRangeChanged(0, event.size)
+                            if (event.size > size) {
+                                adapter.notifyDataSetChanged()
+                            } else {
+                                adapter.notifyItemRangeChanged(0, event.size)
+                            }
                         }
                     }
                 } catch (exception: Exception) {
