@@ -146,7 +146,7 @@ class OrderListAdapter(
                 // At most three products are listed, e.g. five items show the first three plus
                 // "show more".
                 val displayItems = if (items.size >= 3) items.take(3) else items
-                holder.adapter.setItems(displayItems as ArrayList)
+                holder.adapter.setItems(ArrayList(displayItems))
 
                 // Evaluation icons are shown only for evaluated reorder orders
                 if (order.evaluated && order.isReorder()) {
@@ -171,6 +171,8 @@ class OrderListAdapter(
                         holder.findViewCached<TextView>(R.id.yourEvaluation).visibility = View.GONE
                         holder.findViewCached<ImageView>(R.id.imageEvaluationOrder).visibility = View.GONE
                         holder.findViewCached<ImageView>(R.id.imageEvaluation).visibility = View.GONE
+                        holder.findViewCached<ImageView>(R.id.imageDeliveryEvaluation).visibility = View.GONE
+                        holder.findViewCached<ImageView>(R.id.imageDeliveryEvaluationOrder).visibility = View.GONE
                     }
                 } else {
                     holder.findViewCached<TextView>(R.id.yourEvaluation).visibility = View.GONE
