@@ -18,6 +18,7 @@ public final class ProfileDetailsFocusListener implements View.OnFocusChangeList
     // 0 handles the Instagram field, anything else the Twitter field
     public final int mode;
     public final ProfileDetailsActivity activity;
+    private TwitterHandleWatcher watcher;
 
     public ProfileDetailsFocusListener(ProfileDetailsActivity activity, int mode) {
         this.mode = mode;
@@ -31,11 +32,12 @@ public final class ProfileDetailsFocusListener implements View.OnFocusChangeList
                 ProfileDetailsActivity activity = this.activity;
                 int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                 Checks.checkNotNullParameter(activity, "this$0");
-                // A new watcher is built on every focus gain. No earlier watcher is removed here.
+                // One watcher is reused; it is detached before being attached again on focus gain.
                 if (hasFocus) {
                     View instagramField = activity.findCachedView(R.id.instagram);
-                    TwitterHandleWatcher watcher = new TwitterHandleWatcher(activity);
-                    ((TextInputEditText) instagramField).addTextChangedListener(watcher);
+                    if (this.watcher == null) this.watcher = new TwitterHandleWatcher(activity);
+                    ((TextInputEditText) instagramField).removeTextChangedListener(this.watcher);
+                    ((TextInputEditText) instagramField).addTextChangedListener(this.watcher);
                 } else {
                     // The layout, not the edit text, carries the helper text, so the layout id is
                     // looked up here.
@@ -50,8 +52,9 @@ public final class ProfileDetailsFocusListener implements View.OnFocusChangeList
                 Checks.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     View twitterField = activity.findCachedView(R.id.twitter);
-                    TwitterHandleWatcher watcher = new TwitterHandleWatcher(activity);
-                    ((TextInputEditText) twitterField).addTextChangedListener(watcher);
+                    if (this.watcher == null) this.watcher = new TwitterHandleWatcher(activity);
+                    ((TextInputEditText) twitterField).removeTextChangedListener(this.watcher);
+                    ((TextInputEditText) twitterField).addTextChangedListener(this.watcher);
                 } else {
                     View twitterLayout = activity.findCachedView(R.id.inputTwitter);
                     ((TextInputLayout) twitterLayout).setHelperText("");
