@@ -74,10 +74,9 @@ class RewardsFragment : Fragment(R.layout.fragment_rewards), RewardListener {
     requireView().findViewById<RecyclerView>(R.id.rewardsRecyclerView).layoutManager =
       LinearLayoutManager(activity)
     requireView().findViewById<RecyclerView>(R.id.rewardsRecyclerView).adapter = rewardsAdapter
-    // Points come from the activity's view model and are bound to the fragment's lifecycle rather
-    // than the view's.
+    // Points come from the activity's view model and are bound to the view's lifecycle.
     observe((activity as PointsActivity).getViewModel().pointsSummary,
-      this, RewardsObserver(this, 0))
+      viewLifecycleOwner, RewardsObserver(this, 0))
     observe(viewModel.merchandiseRewards, viewLifecycleOwner,
       RewardsObserver(this, 2))
     observe(viewModel.coupon, viewLifecycleOwner,
