@@ -63,6 +63,7 @@ class RewardsAdapter(private val listener: RewardListener, private val viewType:
                     // A description is shown only when both languages have one; otherwise the view
                     // is hidden.
                     if (item.descriptionEn.isNotEmpty() && item.descriptionAr.isNotEmpty()) {
+                        rewardDescription.visibility = View.VISIBLE
                         rewardDescription.text = if (isArabic)
                             item.descriptionAr else
                             item.descriptionEn
@@ -81,9 +82,9 @@ class RewardsAdapter(private val listener: RewardListener, private val viewType:
                             .transform(t_2(8))
                             .into(rewardImage)
                     } ?: kotlin.run {
-                        // Clears any request tied to itemView before the placeholder is set
+                        // Clears any request tied to rewardImage before the placeholder is set
                         // directly.
-                        getGlideRequests(itemView.context).clear(itemView)
+                        getGlideRequests(itemView.context).clear(rewardImage)
                         rewardImage.setImageResource(R.drawable.ic_place_holder)
                     }
 
@@ -128,7 +129,7 @@ class RewardsAdapter(private val listener: RewardListener, private val viewType:
                             .transform(t_2(8))
                             .into(rewardImage)
                     } ?: kotlin.run {
-                        getGlideRequests(itemView.context).clear(itemView)
+                        getGlideRequests(itemView.context).clear(rewardImage)
                         rewardImage.setImageResource(R.drawable.ic_place_holder)
                     }
 
@@ -138,6 +139,8 @@ class RewardsAdapter(private val listener: RewardListener, private val viewType:
                         redeemedDate.text = String.format(
                             containerView.context.getString(R.string.loyalty_points_rewards_redeemed_at,
                                 formatedDate))
+                    } ?: kotlin.run {
+                        redeemedDate.text = ""
                     }
 
                     if (points >= item.requiredPoints) {
