@@ -47,6 +47,9 @@ public final class TransactionsCallback implements RunCallback, AcceptCallback {
                     hasTransactions = false;
                 }
                 if (hasTransactions) {
+                    if (talonTransList == null || talonTransList.isEmpty()) {
+                        return;
+                    }
                     ArrayList talonList = transactionsViewModel.talonTransactionList;
                     Checks.checkNotNull(talonTransList);
                     talonList.addAll(talonTransList);
@@ -80,7 +83,7 @@ public final class TransactionsCallback implements RunCallback, AcceptCallback {
                 Checks.checkExpression(talonTrans, "it");
                 // If the head entry has the same id, it is replaced. Otherwise the transaction is
                 // inserted at the front, so the newest always comes first.
-                if (transactionsViewModel.ewalletTransactionList.get(0).getId() == talonTrans.getId()) {
+                if (!transactionsViewModel.ewalletTransactionList.isEmpty() && transactionsViewModel.ewalletTransactionList.get(0).getId() == talonTrans.getId()) {
                     transactionsViewModel.ewalletTransactionList.remove(0);
                 }
                 transactionsViewModel.ewalletTransactionList.add(0, talonTrans);
