@@ -39,6 +39,9 @@ public final class EwalletObserver implements Observer {
                 int i2 = EwalletTransactionsActivity.initMarker;
                 Checks.checkNotNullParameter(ewalletTransactionsActivity, "this$0");
                 Ewallet ewallet = profile != null ? profile.getEwallet() : null;
+                if (ewallet == null) {
+                    return;
+                }
                 TextView textView = (TextView) ewalletTransactionsActivity.findCachedView(R.id.ewalletBalance);
                 String string = ewalletTransactionsActivity.getString(R.string.ewallet_balance_in_title);
                 Checks.checkNotNullExpression((Object) string, "getString(R.string.ewallet_balance_in_title)");
