@@ -34,6 +34,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 MainActivity mainActivity = this.activity;
                 int i = MainActivity.INITIAL_FRAGMENT_INDEX;
                 Checks.checkParameterNotNull(mainActivity, "this$0");
+                ((ConstraintLayout) mainActivity.findCachedView(R.id.container)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ((ConstraintLayout) mainActivity.findCachedView(R.id.container)).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(mainActivity, 1));
                 return;
             default:
