@@ -168,13 +168,18 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                             mainActivity.selectTab(1);
                             break;
                         case "item": {
-                            // /item/42 opens product 42. The last segment must be a decimal int,
-                            // since parseInt throws NumberFormatException otherwise.
+                            // /item/42 opens product 42. A last segment that is not a decimal int
+                            // is ignored.
                             String lastPathSegment = uri.getLastPathSegment();
                             if (lastPathSegment == null) {
                                 break;
                             }
-                            int productId = Integer.parseInt(lastPathSegment);
+                            int productId;
+                            try {
+                                productId = Integer.parseInt(lastPathSegment);
+                            } catch (NumberFormatException e) {
+                                break;
+                            }
                             Checks.checkParameterNotNull(mainActivity, "context");
                             Intent intent = new Intent(mainActivity, ProductDetailsActivity.class)
                                     .putExtra("PRODUCT_ID", productId);
@@ -189,7 +194,12 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                                 if (lastPathSegment == null) {
                                     break;
                                 }
-                                int productId = Integer.parseInt(lastPathSegment);
+                                int productId;
+                                try {
+                                    productId = Integer.parseInt(lastPathSegment);
+                                } catch (NumberFormatException e) {
+                                    break;
+                                }
                                 Checks.checkParameterNotNull(mainActivity, "context");
                                 Intent intent = new Intent(mainActivity, ProductDetailsActivity.class)
                                         .putExtra("PRODUCT_ID", productId);
