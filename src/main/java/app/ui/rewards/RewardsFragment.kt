@@ -74,8 +74,8 @@ class RewardsFragment() : Fragment(R.layout.fragment_rewards), RewardListener {
         rewardsRecyclerView.setLayoutManager(LinearLayoutManager(getActivity()))
         rewardsRecyclerView.setAdapter(rewardsAdapter)
         // Each observer index must match the value type of the LiveData it observes. pointsSummary
-        // alone uses the fragment's lifecycle, not the view's.
-        viewModel.pointsSummary.observe(this, RewardsObserver(this@RewardsFragment, 0))
+        // also uses the view's lifecycle, like the others.
+        viewModel.pointsSummary.observe(viewLifecycleOwner, RewardsObserver(this@RewardsFragment, 0))
         viewModel.rewards.observe(viewLifecycleOwner, RewardsObserver(this@RewardsFragment, 3))
         viewModel.emptyRewards.observe(viewLifecycleOwner, RewardsObserver(this@RewardsFragment, 4))
         viewModel.loading.observe(viewLifecycleOwner, RewardsObserver(this@RewardsFragment, 5))
