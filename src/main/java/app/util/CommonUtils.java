@@ -81,7 +81,7 @@ public class CommonUtils {
                     bundle.putCharSequence(first, (CharSequence) second);
                 } else if (second instanceof Parcelable) {
                     bundle.putParcelable(first, (Parcelable) second);
-                } else if (second instanceof Serializable) {
+                } else if (second instanceof Serializable && !second.getClass().isArray()) {
                     bundle.putSerializable(first, (Serializable) second);
                 } else if (second instanceof boolean[]) {
                     bundle.putBooleanArray(first, (boolean[]) second);
@@ -99,7 +99,7 @@ public class CommonUtils {
                     bundle.putLongArray(first, (long[]) second);
                 } else if (second instanceof Object[]) {
                     Object[] array = (Object[]) second;
-                    // Only Parcelable, String and CharSequence element arrays are accepted.
+                    // Only Parcelable, String, CharSequence and Serializable element arrays are accepted.
                     // Primitive arrays never reach this branch.
                     if (array instanceof Parcelable[]) {
                         bundle.putParcelableArray(first, (Parcelable[]) second);
@@ -107,6 +107,8 @@ public class CommonUtils {
                         bundle.putStringArray(first, (String[]) second);
                     } else if (array instanceof CharSequence[]) {
                         bundle.putCharSequenceArray(first, (CharSequence[]) second);
+                    } else if (Serializable.class.isAssignableFrom(array.getClass().getComponentType())) {
+                        bundle.putSerializable(first, (Serializable) second);
                     } else {
                         throw new RuntimeException("Unsupported bundle component (" + second.getClass() + ')');
                     }
