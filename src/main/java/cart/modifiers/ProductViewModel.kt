@@ -326,7 +326,7 @@ class ProductViewModel : ViewModel() {
                 // A cart modifier with a null price adds nothing.
                 it.forEach { mod ->
                     total += mod.price ?: 0.0
-                    if (selectedModifiers.isEmpty() || selectedModifiers.any { it.modifierId != mod.modifierId }) {
+                    if (selectedModifiers.none { it.modifierId == mod.modifierId }) {
                         selectedModifiers.add(SelectedModifierItem(mod.modifierId, mod.modifierGroupId))
                     }
                 }
@@ -343,7 +343,7 @@ class ProductViewModel : ViewModel() {
                                 total += item.price
                                 selectedModifiers.add(SelectedModifierItem(item.id, mod.id))
                             }
-                        } ?: return
+                        } ?: return@forEach
                     }
                     postTotal(total)
                 }
