@@ -242,15 +242,14 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
             is HttpException -> when (e.code) {
                 400 -> if (errorBody == null) showGenericError() else try {
-                    // A body that fails to parse is only logged, so no error event reaches the UI
-                    // in that case.
+                    // A body that fails to parse is logged and the generic error is shown.
                     val holder = Gson().fromJson(errorBody, BadRequestResult::class.java)
                     // The server message is shown only for maintenance or delivery_disabled with a
                     // non-null message. Any other 400 shows the generic error.
                     if (holder == null || (holder.status != "maintenance" && holder.status != "delivery_disabled") || holder.message == null)
                         showGenericError()
                     else maintenanceMessage.j(holder.message)
-                } catch (ex: Exception) { Logger.e(ex, "handleBadRequest()") }
+                } catch (ex: Exception) { Logger.e(ex, "handleBadRequest()"); showGenericError() }
 
                 404 -> storeClosed.j(true)
 
@@ -396,7 +395,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
                     else -> showGenericError()
                 }
             }
-        } catch (ex: Exception) { Logger.e(ex, "handleValidationError()") }
+        } catch (ex: Exception) { Logger.e(ex, "handleValidationError()"); showGenericError() }
     }
 
     fun confirmBelnefenOtp(orderId: Int, otp: String) {
