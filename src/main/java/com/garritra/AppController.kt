@@ -56,10 +56,11 @@ class AppController : BaseApplication(), NavigationCallbacks {
     override fun onBannerUnitsReceived(bannerUnits: ArrayList<RetryClickListener>?) {
         // A null or empty list leaves the current banners untouched.
         if (!bannerUnits.isNullOrEmpty()) {
+            banners.clear()
+            val idCounter = AtomicInteger()
             for (unit in bannerUnits) {
-                banners.clear()
                 for (bannerContent in unit.contents) {
-                    val id: Int = AtomicInteger().incrementAndGet()
+                    val id: Int = idCounter.incrementAndGet()
                     val content: String? = bannerContent.text
                     val linkUrl: String =
                         bannerContent.media
@@ -103,7 +104,7 @@ class AppController : BaseApplication(), NavigationCallbacks {
             MapsInitializer.setApiKey(client.getString("client/api_key", null))
         }
         // Without a default instance this block is skipped and cleverTapDefaultInstance stays
-        // uninitialized, so reading it further down throws.
+        // uninitialized, so the read further down checks it first.
         val defaultInstance: CleverTapAPI? = CleverTapAPI.i(applicationContext)
         if (defaultInstance != null) {
             cleverTapDefaultInstance = defaultInstance
@@ -168,16 +169,19 @@ class AppController : BaseApplication(), NavigationCallbacks {
         k3_2.n = MultiDispatcher.httpErrorReporterEight
         k3_2.Z(true)
         val kochavaToken: String = AppSettings.kochavaToken
-        val cleverTap: CleverTapAPI = cleverTapDefaultInstance
+        val cleverTap: CleverTapAPI? =
+            if (::cleverTapDefaultInstance.isInitialized) cleverTapDefaultInstance else null
         // CoreApp is initialized before FirebaseAnalytics is fetched. The whole sequence runs
         // under the TrackerStarter lock.
         synchronized(TrackerStarter) {
             CoreApp.initialize(this)
             val analytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(this)
             TrackerStarter.firebaseAnalytics = analytics
-            val objectId: String = cleverTap.g()
-            Objects.requireNonNull(objectId)
-            analytics.a.d(null, "ct_objectId", objectId, false)
+            if (cleverTap != null) {
+                val objectId: String = cleverTap.g()
+                Objects.requireNonNull(objectId)
+                analytics.a.d(null, "ct_objectId", objectId, false)
+            }
             TrackerStarter.start(this, kochavaToken)
         }
         // Turns crash report collection on and stores the setting
