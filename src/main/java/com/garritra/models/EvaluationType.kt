@@ -15,7 +15,7 @@ enum class EvaluationType {
      * Returns the lowercase name, e.g. "neutral", the same as its serialized value.
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 
 }
