@@ -11,6 +11,6 @@ enum class FilterType {
      * Gives the lowercased constant name, e.g. DELIVER_TO_MY_CAR becomes deliver_to_my_car.
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 }
