@@ -6,8 +6,10 @@ import com.google.gson.annotations.SerializedName
 import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
 
+private val loyaltyPointIds = AtomicInteger()
+
 data class LoyaltyPoint(
-        val id: Int = AtomicInteger().incrementAndGet(),
+        val id: Int = loyaltyPointIds.incrementAndGet(),
         val amount: Double,
         @SerializedName(value = "created_at") val createdAt: Date? = null,
         @SerializedName(value = "expires_at") val expiresAt: Date? = null,
