@@ -13,5 +13,5 @@ enum class TransactionStatus {
     /**
      * Lowercased name, e.g. COMPLETED prints "completed", matching its SerializedName value.
      */
-    override fun toString(): String = super.toString().toLowerCase(Locale.getDefault())
+    override fun toString(): String = super.toString().toLowerCase(Locale.ROOT)
 }
