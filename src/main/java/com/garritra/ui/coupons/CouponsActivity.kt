@@ -239,7 +239,8 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
                 findViewById<TextView>(R.id.expire).setTextColor(findViewById<TextView>(R.id.expire).getContext().getColor(R.color.grey76))
             }
         }
-        if (coupon.expiresAt?.before(Calendar.getInstance().time) != null) {
+        val expired = coupon.expiresAt?.before(Calendar.getInstance().time) == true
+        if (expired) {
             findViewById<View>(R.id.container).alpha = 0.25f
             findViewById<AppCompatTextView>(R.id.info).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
             findViewById<AppCompatTextView>(R.id.info).text = findViewById<AppCompatTextView>(R.id.info).getContext().getString(R.string.expired)
@@ -258,7 +259,7 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
             findViewById<AppCompatTextView>(R.id.info).setVisibility(0)
             findViewById<AppCompatTextView>(R.id.addToCart).setVisibility(8)
             findViewById<View>(R.id.couponItemContainer).setOnClickListener(null)
-        } else {
+        } else if (!expired) {
             findViewById<AppCompatTextView>(R.id.info).setVisibility(8)
             findViewById<AppCompatTextView>(R.id.addToCart).setVisibility(0)
             findViewById<View>(R.id.container).alpha = 1.0f
