@@ -137,8 +137,11 @@ class CreditCardsActivity : BaseActivity(R.layout.activity_credit_cards), Object
         // Enabled only for a non-empty amount of at least 10, the same minimum shown in the helper
         // text; "9" leaves it disabled, "10" enables it.
         findViewById<AppCompatTextView>(R.id.selectButton).isEnabled = !amountEntered.isNullOrEmpty() &&
-                findViewById<TextInputEditText>(R.id.addMoneyEditText).intText() >=
-                10
+                try {
+                    findViewById<TextInputEditText>(R.id.addMoneyEditText).intText() >= 10
+                } catch (e: Exception) {
+                    false
+                }
 
     }
 
