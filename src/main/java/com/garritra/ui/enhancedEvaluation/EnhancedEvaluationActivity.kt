@@ -37,9 +37,9 @@ class EnhancedEvaluationActivity : BaseActivity(R.layout.activity_enhanced_evalu
         evaluationType: EvaluationType?,
         group: EnhancedEvaluationRadioGroup?
     ) {
-        // Null when no type is given. Otherwise it is the enum name lowercased in the device's
-        // default locale.
-        val ratingValue = evaluationType?.name?.lowercase(Locale.getDefault())
+        // Null when no type is given. Otherwise it is the enum name lowercased with the root
+        // locale.
+        val ratingValue = evaluationType?.name?.lowercase(Locale.ROOT)
         // A second selection on the same case clears its stored group
         if (group != null && !viewModel.radioGroups.containsKey(caseIndex))
             viewModel.radioGroups[caseIndex] = group else
