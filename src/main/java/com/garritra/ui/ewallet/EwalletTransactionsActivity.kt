@@ -98,8 +98,8 @@ class EwalletTransactionsActivity : BaseActivity(R.layout.activity_ewallet), Nav
     @Suppress("NestedBlockDepth")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 174 is handled here. A cancelled result closes this wallet screen as
-        // well.
+        // Request codes 174 and 824 are handled here. A cancelled 174 result, or returning from
+        // login still logged out, closes this wallet screen as well.
         if (requestCode == 174) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
@@ -152,6 +152,8 @@ class EwalletTransactionsActivity : BaseActivity(R.layout.activity_ewallet), Nav
                 }
                 Activity.RESULT_CANCELED -> finish()
             }
+        } else if (requestCode == 824 && !viewModel.userManager.isLoggedIn()) {
+            finish()
         }
     }
 
