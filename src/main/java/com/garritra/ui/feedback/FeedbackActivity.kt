@@ -73,7 +73,7 @@ class FeedbackActivity : BaseActivity(R.layout.activity_feedback) {
         // 15 are taken by the location results below.
         viewModel.feedback.observe(this, FeedbackObserver(this, 0))
         viewModel.loading.observe(this, FeedbackObserver(this, 5))
-        viewModel.noInternet.observe(this, FeedbackObserver(this, 6))
+        viewModel.noInternet.observe(this, FeedbackObserver(this, 7))
         viewModel.sendError.observe(this, FeedbackObserver(this, 6))
         viewModel.storeSelected.observe(this, FeedbackObserver(this, 8))
         viewModel.deliverySelected.observe(this, FeedbackObserver(this, 9))
