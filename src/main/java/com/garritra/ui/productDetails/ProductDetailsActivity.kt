@@ -108,10 +108,10 @@ class ProductDetailsActivity : BaseActivity(R.layout.activity_product_details), 
                 product?.id
                     ?: cartItem?.itemId
                     ?: intent.data?.takeIf {
-                        // toInt() throws NumberFormatException if the last path segment isn't
+                        // toIntOrNull() gives null if the last path segment isn't
                         // numeric.
                         it.scheme == "garritra" && it.lastPathSegment != null
-                    }?.lastPathSegment?.toInt()
+                    }?.lastPathSegment?.toIntOrNull()
                     ?: intent?.getIntExtra("PRODUCT_ID", -1)
 
             id?.let { if(it != -1) {
