@@ -78,10 +78,10 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         // call and never cached.
         if (isHmsAvailable && !isGmsAvailable) {
             viewModel.addressMarker?.isVisible = false
-            // Once markers exist they are shown again rather than added again, and the method
-            // returns. That is why switchServiceMode can pass null here: with markers present it
-            // only re-shows them, and with none it does nothing.
-            if (viewModel.hiddenMarkers.isNotEmpty()) {
+            // Without new stores, existing markers are shown again rather than added again, and
+            // the method returns. That is why switchServiceMode can pass null here: with markers
+            // present it only re-shows them, and with none it does nothing.
+            if (stores == null && viewModel.hiddenMarkers.isNotEmpty()) {
                 for (marker in viewModel.hiddenMarkers) {
                     marker.isVisible = true
                 }
@@ -103,6 +103,10 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 return
             }
             if (stores != null) {
+                for (marker in viewModel.hiddenMarkers) {
+                    marker.remove()
+                }
+                viewModel.hiddenMarkers.clear()
                 for (store in stores) {
                     val marker = hMap?.addMarker(
                         MarkerOptions()
@@ -120,7 +124,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
             }
         } else {
             viewModel.pendingStore?.e(false)
-            if (viewModel.storeList.isNotEmpty()) {
+            if (stores == null && viewModel.storeList.isNotEmpty()) {
                 for (marker in viewModel.storeList) {
                     marker.e(true)
                 }
@@ -139,6 +143,10 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                 return
             }
             if (stores != null) {
+                for (marker in viewModel.storeList) {
+                    marker.c()
+                }
+                viewModel.storeList.clear()
                 for (store in stores) {
                     val marker = googleMap?.addMarker(
                         GoogleMarkerOptions()
@@ -166,6 +174,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
             // The old address marker is removed before any early return, so an unavailable address
             // leaves no stale pin.
             viewModel.addressMarker?.remove()
+            viewModel.addressMarker = null
             viewModel.deliveryAddress = address
             // The address is stored even when it is null or unavailable, so switching tabs later
             // re-applies the same value. Next is disabled and no marker is drawn.
@@ -186,6 +195,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
             nextBtn.setEnabled(viewModel.addressMarker != null)
         } else {
             viewModel.pendingStore?.c()
+            viewModel.pendingStore = null
             viewModel.deliveryAddress = address
             if (address == null || isDeliveryUnavailable(address)) {
                 nextBtn.isEnabled = false
@@ -368,7 +378,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                         }
                         viewModel.loading = true
                     }
-                        ?: deliveryAddress?.let { addAddressMarker(it) }
+                        ?: deliveryAddress?.takeUnless { isDeliveryUnavailable(it) }?.let { addAddressMarker(it) }
                 } else {
                     viewModel.pendingStore?.let {
                         it.e(true)
@@ -382,7 +392,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
                         }
                         viewModel.loading = true
                     }
-                        ?: deliveryAddress?.let { addAddressMarker(it) }
+                        ?: deliveryAddress?.takeUnless { isDeliveryUnavailable(it) }?.let { addAddressMarker(it) }
                 }
                 selectionStore.setMode(1)
                 storeFilterContent.visibility = View.GONE
@@ -404,7 +414,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
         // the click by returning true, so they never select a store. Returning false for store
         // markers keeps the map's default click behaviour.
         this.googleMap?.setOnMarkerClickListener { marker ->
-            if (marker.b() == -1) {
+            if (marker.b() !is Int || marker.b() == -1) {
                 return@setOnMarkerClickListener true
             }
             selectStoreOverlay(marker, true)
@@ -968,7 +978,7 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
     override fun onStart() {
         super.onStart()
         // Bind to the location updates service.
-        bindService(
+        isBound = bindService(
             Intent(this, LocationUpdatesForegroundService::class.java), serviceConnection,
             Context.BIND_AUTO_CREATE
         )
