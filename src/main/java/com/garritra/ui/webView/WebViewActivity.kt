@@ -31,9 +31,9 @@ class WebViewActivity : BaseActivity(R.layout.activity_web_view) {
             headers["Authorization"] = "Basic null"
             val url = intent.getStringExtra("URL") ?: null
             url?.let { webView.loadUrl(it, headers) }
-            // hasExtra checks only that THREE_DS is present, not its value, so intents from
-            // createIntent also take this branch even though they store false.
-            if (intent.hasExtra("THREE_DS")) {
+            // Only intents whose THREE_DS extra is true take this branch; intents from
+            // createIntent store false and skip it.
+            if (intent.getBooleanExtra("THREE_DS", false)) {
                 webView.webChromeClient = WebChromeClient()
                 webView.settings.domStorageEnabled = true
                 webView.webViewClient = ThreeDsWebViewClient(this)
