@@ -1,5 +1,6 @@
 package com.google.android.material.datepicker
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
 import android.os.Environment
@@ -54,7 +55,7 @@ class PdfDownloader(@JvmField val context: Context, url: String, name: String) {
     }
 
     private fun onFailed() {
-        if (::progressDialog.isInitialized) progressDialog.hide()
+        if (::progressDialog.isInitialized && (context as? Activity)?.isDestroyed != true) progressDialog.dismiss()
         Toast.makeText(context, R.string.error_connection_with_try_again, Toast.LENGTH_LONG).show()
     }
 }
