@@ -33,7 +33,7 @@ abstract class SegmentTracker() {
             }
             if (end < lastEnd) {
                 onIndexRemoved(lastEnd)
-                for (index in (end + 1)..lastEnd) {
+                for (index in (end + 1) until lastEnd) {
                     onIndexRemoved(index)
                 }
             }
