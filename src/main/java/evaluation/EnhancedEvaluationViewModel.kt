@@ -54,10 +54,10 @@ class EnhancedEvaluationViewModel : CheckoutViewModel() {
                 it.reasons = appliedFilters!!
             }
         }
-        // A new entry is added only when none exists for cartItemId, and it starts with an empty
-        // reason list.
+        // A new entry is added only when none exists for cartItemId, and it starts with the given
+        // reasons, or an empty reason list when none are given.
         if (targetItems.isNullOrEmpty()) {
-            evaluations.add(ItemEvaluation(cartItemId, ratingType, otherAspects, emptyList()))
+            evaluations.add(ItemEvaluation(cartItemId, ratingType, otherAspects, appliedFilters ?: emptyList()))
         }
     }
 
