@@ -10,7 +10,7 @@ import app.logging.TaggedLogger;
  */
 public final class KochavaDiagnostics {
 
-    public static Logger diagnostics;
+    public static volatile Logger diagnostics;
     public static final Object lock = new Object();
 
     /**
