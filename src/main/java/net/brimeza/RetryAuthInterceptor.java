@@ -22,8 +22,8 @@ public class RetryAuthInterceptor extends BaseSignInterceptor {
     private final static int MAX_RETRY_COUNT = 3;
 
     /**
-     * Counts 401 responses within the current intercept call. The instance holds it, so it is
-     * shared by every call on this object.
+     * Reset at the start of each intercept call. The count of 401 responses is carried by each
+     * call itself, so calls on this object do not share it.
      */
     public int retryCount = 0;
 
@@ -66,15 +66,21 @@ public class RetryAuthInterceptor extends BaseSignInterceptor {
 
     public final Response retryOnUnauthorized(Interceptor.Chain chain, Request origin)
             throws IOException {
+        return retryOnUnauthorized(chain, origin, 0);
+    }
+
+    private Response retryOnUnauthorized(Interceptor.Chain chain, Request origin, int count)
+            throws IOException {
         Response response = chain.proceed(origin);
 
         // A null response, or any code other than 401, is returned unchanged.
         if (response != null && response.code == 401) {
-            retryCount++;
+            final int attempt = count + 1;
             // With a maximum of 3, the first and second 401 resend as is, the third re-signs and
             // resends, and the fourth is returned. That makes four sends at most.
-            if (retryCount <= MAX_RETRY_COUNT) {
-                if (retryCount == MAX_RETRY_COUNT) {
+            if (attempt <= MAX_RETRY_COUNT) {
+                response.response.close();
+                if (attempt == MAX_RETRY_COUNT) {
                     // Last attempt: drop the stored credential and sign the request again
                     final var tssSigner = com.huawei.location.lite.common.http.sign.tss.b_2.b();
                     // The in-memory credential and its cached entry are cleared under one lock, so
@@ -86,10 +92,10 @@ public class RetryAuthInterceptor extends BaseSignInterceptor {
                         }
                         new SystemCache("location_credential").remove("location_credential");
                     }
-                    return retryOnUnauthorized(chain, sign(origin));
+                    return retryOnUnauthorized(chain, sign(origin), attempt);
                 } else {
                     // Earlier retries resend the same signed request without re-signing it.
-                    return retryOnUnauthorized(chain, origin);
+                    return retryOnUnauthorized(chain, origin, attempt);
                 }
             }
         }
