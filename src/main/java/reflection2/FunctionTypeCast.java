@@ -34,11 +34,11 @@ public class FunctionTypeCast {
 
     // Returns the value if it is null or a function of the given arity, otherwise throws.
     public static Object castToFunction(Object it, int arity) {
-        // null always passes. Otherwise the value must be a Lambda, and a non-Lambda Function2
-        // fails. FunctionBase reports its arity itself. The other interfaces are tested in order
+        // null always passes. Otherwise the value may be any function object, lambda or not.
+        // FunctionBase reports its arity itself. The other interfaces are tested in order
         // and the first match wins. A value matching none of them counts as -1.
         if (it == null ||
-                (it instanceof Lambda &&
+                (
                         (it instanceof FunctionBase ? ((FunctionBase) it).getArity()
                                 : it instanceof Function0 ? 0
                                 : it instanceof Function1 ? 1
