@@ -141,7 +141,7 @@ class RewardsViewModel : ViewModel() {
 
         try {
             // Only the first entry of errors.base decides the state. An unparsable body or an
-            // empty base list throws into the catch, which only logs and sets no LiveData.
+            // empty base list throws into the catch, which logs and counts as a generic error.
             val response = Gson().fromJson(body, ErrorResponse::class.java)
             response.errors?.let { errors ->
                 errors.base?.get(0)?.let { error ->
@@ -159,6 +159,7 @@ class RewardsViewModel : ViewModel() {
             } ?: setGenericError()
         } catch (e: Exception) {
             Logger.e(e, "handleError()")
+            setGenericError()
         }
     }
 
