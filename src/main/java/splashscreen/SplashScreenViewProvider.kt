@@ -36,9 +36,11 @@ class SplashScreenViewProvider constructor(ctx: Activity) {
             get() = splashScreenView.findViewById(R.id.splashscreen_icon_view)
 
         init {
-            // Building the object adds the inflated layout to the content view. This also happens
-            // for the platform subclass, because its construction runs this init.
-            activity.findViewById<ViewGroup>(android.R.id.content).addView(lazyView.value)
+            // Building the object adds the inflated layout to the content view. This is skipped
+            // for the platform subclass, which uses the platform view instead.
+            if (this !is PlatformSplashScreenView) {
+                activity.findViewById<ViewGroup>(android.R.id.content).addView(lazyView.value)
+            }
         }
     }
 
