@@ -110,19 +110,21 @@ class EwalletTransactionAdapter :
                 containerView.findViewById<TextView>(R.id.firstInfo).text = secondInfo
 
 
+                containerView.findViewById<TextView>(R.id.secondInfo).text = ""
+                containerView.findViewById<TextView>(R.id.secondInfo).visibility = View.GONE
                 item.createdAt?.let {
                     // Right-to-left layouts put the time first ("time, date"). Others use "date,
                     // time".
                     val isRtl = ResourceHelper.getBoolean(this.containerView, R.bool.is_right_to_left);
                     val transactionDate =  if (isRtl) "${AppUtils.formatTime12h(it)}, ${AppUtils.formatDate(it, isRtl)}" else "${AppUtils.formatDate(it, isRtl)}, ${AppUtils.formatTime12h(it)}"
                     containerView.findViewById<TextView>(R.id.secondInfo).text =transactionDate
-                    // The view is only made visible here; rows without createdAt keep whatever
-                    // visibility they had.
+                    // Only rows with createdAt show the date line.
                     containerView.findViewById<TextView>(R.id.secondInfo).visibility = View.VISIBLE
                 }
 
                 // A null expired flag counts as expired.
                 val isExpired = item.expired ?: true
+                containerView.findViewById<TextView>(R.id.ExpiredAtDate).text = ""
                 item.expiresAt?.let {
                     val isRtl = ResourceHelper.getBoolean(this.containerView, R.bool.is_right_to_left);
                     val transactionDate =  if (isRtl) "${AppUtils.formatTime12h(it)}, ${AppUtils.formatDate(it, isRtl)}" else "${AppUtils.formatDate(it, isRtl)}, ${AppUtils.formatTime12h(it)}"
