@@ -166,7 +166,7 @@ class MultiTypeAdapter(private val viewType: Int) : RecyclerView.Adapter<Recycle
                         .transform(t_2(8))
                         .into(holder.rewardImage)
                 } ?: run {
-                    getGlideRequests(holder.itemView.context).clear(holder.itemView)
+                    getGlideRequests(holder.itemView.context).clear(holder.rewardImage)
                     holder.rewardImage.setImageResource(R.drawable.ic_place_holder)
                 }
                 reward.redeemedAt?.also {
@@ -185,7 +185,7 @@ class MultiTypeAdapter(private val viewType: Int) : RecyclerView.Adapter<Recycle
                         .diskCacheStrategy(k_2.a)
                         .into(holder.allergenImage)
                 } ?: run {
-                    getGlideRequests(holder.itemView.context).clear(holder.itemView)
+                    getGlideRequests(holder.itemView.context).clear(holder.allergenImage)
                     holder.allergenImage.setImageResource(R.drawable.ic_place_holder)
                 }
                 holder.allergenText.text = allergen.description
