@@ -78,7 +78,7 @@ public final class Ints {
 
         @Override
         public boolean isEmpty() {
-            return false;
+            return size() == 0;
         }
 
         @Override
@@ -187,6 +187,9 @@ public final class Ints {
         @Override
         public String toString() {
             // Five characters per element is only an initial capacity and grows as needed.
+            if (size() == 0) {
+                return "[]";
+            }
             StringBuilder builder = new StringBuilder(size() * 5);
             builder.append('[').append(array[start]);
             for (int i = start + 1; i < end; i++) {
