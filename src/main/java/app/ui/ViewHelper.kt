@@ -329,10 +329,11 @@ fun View.showMessage(messageStringRes: Int) {
  */
 inline fun TextView.intText(): Int = text.toString().toInt()
 
+/** 0 shows the view and fades it in; any other value (callers pass the view's height) hides it. */
 fun View.fadeTo(alpha: Float, duration: Long = 200) {
     if (alpha == 0f) visibility = View.VISIBLE
 
-    ViewCompat.animate(this).alpha(alpha).setDuration(duration)
+    ViewCompat.animate(this).alpha(if (alpha == 0f) 1f else 0f).setDuration(duration)
 
     if (alpha != 0f) visibility = View.GONE
 }
