@@ -205,7 +205,7 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.image)
                 } ?: run {
-                    GlideApp.with(holder.itemView.context).clear(holder.itemView)
+                    GlideApp.with(holder.itemView.context).clear(holder.image)
                     holder.image.setImageResource(R.drawable.ic_place_holder)
                 }
 
@@ -280,7 +280,7 @@ class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(holder.findViewById<ImageView>(R.id.image))
                 } ?: run {
-                    GlideApp.with(holder.itemView.context).clear(holder.itemView)
+                    GlideApp.with(holder.itemView.context).clear(holder.findViewById<ImageView>(R.id.image))
                     holder.findViewById<ImageView>(R.id.image).setImageResource(R.drawable.ic_place_holder)
                 }
 
