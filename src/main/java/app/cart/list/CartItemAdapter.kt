@@ -58,7 +58,7 @@ class CartItemAdapter(
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.getViewById(R.id.image) as ImageView)
         } ?: kotlin.run {
-            CommonUtils.getGlideRequests(holder.itemView.context).clear(holder.itemView)
+            CommonUtils.getGlideRequests(holder.itemView.context).clear(holder.getViewById(R.id.image) as ImageView)
             (holder.getViewById(R.id.image) as ImageView).setImageResource(R.drawable.ic_place_holder)
         }
         // Cashback and delivery rows never show the coupon icon. Other rows show it only when
