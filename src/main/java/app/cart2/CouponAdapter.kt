@@ -184,7 +184,7 @@ class CouponAdapter(val listener: ObjectConsumer,
                             .O(k_2.a)
                             .G(holder.findViewByIdCached(R.id.image) as ImageView)
                 } else {
-                    CommonUtils.getGlideRequests(holder.itemView.context).n(holder.itemView)
+                    CommonUtils.getGlideRequests(holder.itemView.context).n(holder.findViewByIdCached(R.id.image) as ImageView)
                     (holder.findViewByIdCached(R.id.image) as ImageView).setImageResource(R.drawable.ic_place_holder)
                 }
                 holder.itemView.setOnClickListener(ActionClickListener(holder, item))
@@ -205,7 +205,7 @@ class CouponAdapter(val listener: ObjectConsumer,
                             .O(k_2.a)
                             .G(holder.findViewCached(R.id.image) as ImageView)
                 } else {
-                    CommonUtils.getGlideRequests(holder.itemView.context).n(holder.itemView)
+                    CommonUtils.getGlideRequests(holder.itemView.context).n(holder.findViewCached(R.id.image) as ImageView)
                     (holder.findViewCached(R.id.image) as ImageView).setImageResource(R.drawable.ic_place_holder)
                 }
                 // The coupon icon appears only for items that carry a coupon code.
