@@ -68,6 +68,7 @@ class FavoritesAdapter(private val listener: ProductListener, private val mode: 
         if (product.imageUrl != null) {
             Glide.with(image).load(product.imageUrl).placeholder(R.drawable.ic_place_holder).into(image)
         } else {
+            Glide.with(image).clear(image)
             image.setImageResource(R.drawable.ic_place_holder)
         }
         val check = view.findViewById<CheckBox>(R.id.favoriteCheck)
