@@ -270,8 +270,8 @@ class CartViewModel: CheckoutViewModel() {
 
         errorResult?.let {
 
-            // Malformed JSON, or an empty errors list making get(0) throw, ends in the catch. That
-            // only logs, so no error LiveData changes.
+            // Malformed JSON, or an empty errors list making get(0) throw, ends in the catch, which
+            // logs and shows the generic error.
             try {
                 val error = Gson().fromJson(
                     errorResult,
@@ -303,6 +303,7 @@ class CartViewModel: CheckoutViewModel() {
 
             } catch (e: Exception) {
                 Logger.e(e, "handleError()")
+                showGenericError()
             }
 
         } ?: kotlin.run { showGenericError() }
