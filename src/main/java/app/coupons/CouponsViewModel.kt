@@ -237,6 +237,7 @@ class CouponsViewModel : CheckoutViewModel() {
 			}
 		} catch (e: Exception) {
 			Logger.e(e, "handleAddCouponError()")
+			showGeneralError()
 		}
 	}
 
