@@ -86,8 +86,8 @@ class CreditCardViewModel : CheckoutViewModel() {
                         return
                     }
 
-                    // A malformed body or an empty error list throws here. It is logged, and no
-                    // flag is set.
+                    // A malformed body or an empty error list throws here. It is logged and shown
+                    // as genericError.
                     try {
                         val errors = Gson().fromJson(errorBody, ErrorResponse::class.java).errors
                         if (errors == null) {
@@ -156,6 +156,7 @@ class CreditCardViewModel : CheckoutViewModel() {
                         }
                     } catch (e: Exception) {
                         Logger.e(e, "handleValidationError()")
+                        genericError.value = true
                     }
                 } else {
                     genericError.value = true
