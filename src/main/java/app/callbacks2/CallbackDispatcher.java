@@ -616,7 +616,7 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                 List<ErrorObject> base;
                                 // Only the first entry of each list is read. An empty list makes
                                 // get(0) throw IndexOutOfBoundsException, which the catch below
-                                // logs, and the view model then receives no value.
+                                // logs and reports like an unrecognised error, via showAddedToCart.
                                 ErrorObject baseError = baseErrors != null && (base = baseErrors.getBase()) != null ? base.get(0) : null;
                                 ErrorResult itemErrors = errorResponse.getErrors();
                                 List<ErrorObject> itemId;
@@ -701,6 +701,7 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                 }
                             } catch (Exception e) {
                                 Logger.e(e, "handleError()");
+                                productViewModel.showAddedToCart();
                             }
                         }
                     } else {
