@@ -750,9 +750,10 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                 }
                                 profileDetailsViewModel.showError();
                             } catch (Exception e) {
-                                // Parse failures are logged under handleValidationError() and show
-                                // nothing.
+                                // Parse failures are logged under handleValidationError() and
+                                // shown as showError().
                                 Logger.e(e, "handleValidationError()");
+                                profileDetailsViewModel.showError();
                             }
                         }
                     } else {
