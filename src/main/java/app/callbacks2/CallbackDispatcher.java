@@ -439,7 +439,12 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                     // Only a 422 response has its stored body parsed for error codes.
                     if (((HttpException) throwable).code == 422) {
                         String errorJson = (String) errorHolder.value;
-                        ErrorResponse errorResponse = errorJson != null ? new Gson().fromJson(errorJson, ErrorResponse.class) : null;
+                        ErrorResponse errorResponse = null;
+                        try {
+                            errorResponse = errorJson != null ? new Gson().fromJson(errorJson, ErrorResponse.class) : null;
+                        } catch (Exception e) {
+                            Logger.e(e, "handleError()");
+                        }
                         if ((errorResponse != null ? errorResponse.getErrors() : null) != null) {
                             ErrorResult errors = errorResponse.getErrors();
                             Checks.checkNotNull(errors);
@@ -457,8 +462,8 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                 }
                             }
                         }
-                        // Every other 422 ends here: a missing body, a body without errors, or an
-                        // empty base list.
+                        // Every other 422 ends here: a missing or malformed body, a body without
+                        // errors, or an empty base list.
                         addressDetailsViewModel.invalidAddress.j(Boolean.TRUE);
                     } else {
                         // Non-422 HTTP errors and any other throwable both report serverError.
@@ -778,7 +783,12 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                 } else if (throwable instanceof HttpException) {
                     if (((HttpException) throwable).code == 422) {
                         String errorJson = (String) errorHolder.value;
-                        ErrorResponse errorResponse = errorJson != null ? new Gson().fromJson(errorJson, ErrorResponse.class) : null;
+                        ErrorResponse errorResponse = null;
+                        try {
+                            errorResponse = errorJson != null ? new Gson().fromJson(errorJson, ErrorResponse.class) : null;
+                        } catch (Exception e) {
+                            Logger.e(e, "handleError()");
+                        }
                         if ((errorResponse != null ? errorResponse.getErrors() : null) != null) {
                             ErrorResult errors = errorResponse.getErrors();
                             Checks.checkNotNull(errors);
@@ -799,8 +809,8 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
                                 deliveryAddressViewModel.emptyState.j(Boolean.TRUE);
                             }
                         } else {
-                            // Every other 422 outcome reports emptyState, a missing body or an
-                            // empty base list included.
+                            // Every other 422 outcome reports emptyState, a missing or malformed
+                            // body or an empty base list included.
                             deliveryAddressViewModel.emptyState.j(Boolean.TRUE);
                         }
                     } else {
