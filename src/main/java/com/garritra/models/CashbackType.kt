@@ -12,6 +12,6 @@ enum class CashbackType {
      * Lowercases the constant name, for example ADDITION becomes "addition".
      */
     override fun toString(): String {
-        return super.toString().toLowerCase(Locale.getDefault())
+        return super.toString().toLowerCase(Locale.ROOT)
     }
 }

@@ -10,7 +10,7 @@ enum class CouponStatus {
     @JsonKey(value = "delivery") DELIVERY;
 
     /**
-     * Lowercases the constant name with the default locale, so IN_CART gives "in_cart".
+     * Lowercases the constant name with Locale.ROOT, so IN_CART gives "in_cart".
      */
-    override fun toString(): String = super.toString().lowercase(Locale.getDefault())
+    override fun toString(): String = super.toString().lowercase(Locale.ROOT)
 }

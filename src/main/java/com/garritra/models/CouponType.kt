@@ -18,5 +18,5 @@ enum class CouponType {
      * Lowercasing matches the JSON key only for upper-case constants. DISCOUNT_ITEM gives
      * "discount_item", but DiscountDelivery gives "discountdelivery".
      */
-    override fun toString(): String = super.toString().lowercase(Locale.getDefault())
+    override fun toString(): String = super.toString().lowercase(Locale.ROOT)
 }

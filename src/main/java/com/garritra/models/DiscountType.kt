@@ -11,7 +11,7 @@ enum class DiscountType {
      * Returns the lowercase name, "percentage", the same as its serialized value.
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 
 }

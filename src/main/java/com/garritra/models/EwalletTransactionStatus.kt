@@ -24,6 +24,6 @@ enum class EwalletTransactionStatus {
      * JsonName value.
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 }

@@ -17,9 +17,9 @@ enum class InvoiceStatus {
     GENERATED;
 
     /**
-     * Lowercases the constant name in the default locale, e.g. GENERATED gives "generated".
+     * Lowercases the constant name in Locale.ROOT, e.g. GENERATED gives "generated".
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 }

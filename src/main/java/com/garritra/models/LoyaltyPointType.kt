@@ -11,5 +11,5 @@ enum class LoyaltyPointType {
     /**
      * Gives the lowercase constant name, such as "added", not the serialized "addition".
      */
-    override fun toString() = super.toString().toLowerCase(Locale.getDefault())
+    override fun toString() = super.toString().toLowerCase(Locale.ROOT)
 }
