@@ -1,5 +1,6 @@
 package app.orderdetails;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ public final class PdfDownloadListener implements Function, Consumer {
                     Checks.throwUninitializedPropertyAccessException("progressDialog");
                     throw null;
                 }
-                progress.hide();
+                if (!(this$0.context instanceof Activity) || !((Activity) this$0.context).isDestroyed()) progress.dismiss();
                 File outputFile = (File) this$0.outputFile;
                 if (outputFile == null) {
                     Checks.throwUninitializedPropertyAccessException("outputFile");
