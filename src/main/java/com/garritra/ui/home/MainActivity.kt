@@ -44,15 +44,17 @@ class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, N
     val banners = ArrayList<Banner>()
 
     /**
-     * Null or empty input leaves the current list untouched. Otherwise each unit clears the list
-     * before adding its contents, so only the last unit's banners remain.
+     * Null or empty input leaves the current list untouched. Otherwise the list is replaced by the
+     * banners of all units, numbered from 1.
      */
     override fun showBanners(newBanners: ArrayList<BannerUnit>?) {
-        newBanners?.takeIf { it.isNotEmpty() }?.forEach {
-            banners.clear()
+        if (newBanners.isNullOrEmpty()) return
+        banners.clear()
+        val ids = AtomicInteger()
+        newBanners.forEach {
             it.contents.mapTo(banners) {
                 Banner(
-                    AtomicInteger().incrementAndGet(),
+                    ids.incrementAndGet(),
                     it.title,
                     null,
                     null,
