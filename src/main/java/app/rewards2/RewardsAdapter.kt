@@ -153,18 +153,16 @@ class RewardsAdapter(private val listener: RewardListener, private val viewType:
                         rewardsRedeemBtn.visibility = View.GONE
                     }
 
-                    // A null quantity leaves the stock state untouched; zero dims the row to 25%
-                    // and disables redeeming.
-                    item.quantity?.let {
-                        if (item.quantity == 0) {
-                            container.alpha = 0.25f
-                            outOfStock.visibility = View.VISIBLE
-                            rewardsRedeemBtn.isEnabled = false
-                        } else {
-                            outOfStock.visibility = View.GONE
-                            container.alpha = 1f
-                            rewardsRedeemBtn.isEnabled = true
-                        }
+                    // A null quantity counts as in stock; zero dims the row to 25% and disables
+                    // redeeming.
+                    if (item.quantity == 0) {
+                        container.alpha = 0.25f
+                        outOfStock.visibility = View.VISIBLE
+                        rewardsRedeemBtn.isEnabled = false
+                    } else {
+                        outOfStock.visibility = View.GONE
+                        container.alpha = 1f
+                        rewardsRedeemBtn.isEnabled = true
                     }
 
                     rewardsRedeemBtn.setOnClickListener(ActionClickListener(h, item))
