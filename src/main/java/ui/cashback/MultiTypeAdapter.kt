@@ -172,6 +172,8 @@ class MultiTypeAdapter(private val viewType: Int) : RecyclerView.Adapter<Recycle
                 reward.redeemedAt?.also {
                     val redeemedDate = it.rmFormatDateUS()
                     holder.redeemedDate.text = String.format(holder.itemView.context.getString(R.string.loyalty_points_rewards_redeemed_at, redeemedDate))
+                } ?: run {
+                    holder.redeemedDate.text = ""
                 }
             }
             else -> {
