@@ -1,6 +1,5 @@
 package reflection2;
 
-import core.Lambda;
 import functions.Function0;
 import functions.Function1;
 import functions.Function2;
