@@ -101,6 +101,22 @@ class CartTest : AppTestBase() {
         assertEquals(10.0, api.getCart(1).toSingle().blockingGet()!!.deliveryPrice!!, 0.0)
     }
 
+    /** Deleting an item re-shows the same cart: the free-delivery coupon's row stays one row. */
+    @Test
+    fun deletingAnItemKeepsOneFreeDeliveryRow() {
+        atOlaya("966500000970")
+        UserManager.instance.setMode(1)
+        val api = ShopRepository.getInstance().createApi()
+        api.addCartItem(1, CartItemShort(itemId = 302, quantity = 4)).toSingle().blockingGet()
+        api.addCartItem(1, CartItemShort(itemId = 501, quantity = 1)).toSingle().blockingGet()
+        api.addFreeDeliveryCouponToCart("FREEDEL").toSingle().blockingGet()
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
+        val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Brownie", "Free delivery") }
+        rows.getChildAt(1).findViewById<View>(R.id.removeIcon).performClick()
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Free delivery") }
+    }
+
     /** A delivery cart under the minimum tells what is missing and keeps Next off; chosen extras read as additions. */
     @Test
     fun deliveryCartUnderTheMinimumAndAChosenExtra() {
