@@ -31,9 +31,9 @@ import java.util.Locale
  * Dispatches on kind: each kind expects one value type (Coupon, Boolean, CartResult or
  * List<Product>), and a mismatched value throws ClassCastException in onChanged.
  */
-class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
+class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any?> {
 	
-	override fun onChanged(value: Any) {
+	override fun onChanged(value: Any?) {
 		when (kind) {
 			0 -> {
 				with(fragment) {
@@ -119,7 +119,12 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any> {
 			}
 			9 -> {
 				with(fragment) {
-					val cartResult = value as CartResult
+					// Deleting the last item posts no cart: the empty cart shows, as for a guest.
+					val cartResult = value as CartResult? ?: return run {
+						updateCartBadge(0)
+						listOf(R.id.dataContainer, R.id.summaryContainer, R.id.moreItemsView).forEach { requireView().findViewById<View>(it).visibility = View.GONE }
+						requireView().findViewById<View>(R.id.emptyCartView).visibility = View.VISIBLE
+					}
 					// Analytics fire only once the view model reports hasLoaded.
 					if (viewModel.hasLoaded) {
 						AnalyticsTracker.eventLogger.trackEvent("Cart entered", "cart_entered", "z9bskb", null)

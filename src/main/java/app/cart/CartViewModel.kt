@@ -164,8 +164,6 @@ class CartViewModel: CheckoutViewModel() {
                 cartResult.value = cart
             } else {
                 cartResult.value = null
-                // An emptied cart is cleared and reported like a missing id.
-                this@CartViewModel.idMissing.value = true
             }
         }
 

@@ -117,6 +117,18 @@ class CartTest : AppTestBase() {
         waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Free delivery") }
     }
 
+    /** Deleting the only item leaves the empty cart. */
+    @Test
+    fun deletingTheLastItemShowsAnEmptyCart() {
+        cartWith("966500000971", 302, 1)
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
+        val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings") }
+        rows.getChildAt(0).findViewById<View>(R.id.removeIcon).performClick()
+        waitFor { main.findViewById<View>(R.id.emptyCartView).isShown }
+        assertFalse(rows.isShown || main.findViewById<View>(R.id.errorView).isShown || main.findViewById<View>(R.id.progressBar).isShown)
+    }
+
     /** A delivery cart under the minimum tells what is missing and keeps Next off; chosen extras read as additions. */
     @Test
     fun deliveryCartUnderTheMinimumAndAChosenExtra() {
