@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.api.ShopRepository
+import app.cart.CartFragment
+import app.cart.RemoveItemAction
 import app.session.UserManager
 import com.garritra.AppTestBase
 import com.garritra.R
@@ -127,6 +129,19 @@ class CartTest : AppTestBase() {
         rows.getChildAt(0).findViewById<View>(R.id.removeIcon).performClick()
         waitFor { main.findViewById<View>(R.id.emptyCartView).isShown }
         assertFalse(rows.isShown || main.findViewById<View>(R.id.errorView).isShown || main.findViewById<View>(R.id.progressBar).isShown)
+    }
+
+    /** Swiping away the free item removes its coupon and its row. */
+    @Test
+    fun swipingAwayTheFreeItemRemovesItsRow() {
+        cartWith("966500000972", 302, 1)
+        ShopRepository.getInstance().createApi().addFreeItemCouponToCart("FREEFRIES").toSingle().blockingGet()
+        val main = start(MainActivity::class.java) { putExtra("FRAGMENT_INDEX", 1) }
+        val rows = main.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Fries") }
+        val cart = main.supportFragmentManager.findFragmentByTag("TAG_FRAGMENT_1") as CartFragment
+        RemoveItemAction(cart).invoke(cart.productsAdapter.cartItems.indexOfFirst { it.free })
+        waitFor { rows.texts(R.id.name) == listOf("Onion Rings") }
     }
 
     /** A delivery cart under the minimum tells what is missing and keeps Next off; chosen extras read as additions. */
