@@ -65,6 +65,16 @@ class LoginTest : AppTestBase() {
         assertEquals(AppConstants.termsUrl, page.getStringExtra("URL"))
     }
 
+    /** Deleting a digit in the middle of the spaced number keeps the digits after it. */
+    @Test
+    fun deletingADigitInTheMiddleKeepsTheRest() {
+        val field = start(PhoneNumberActivity::class.java).findViewById<EditText>(R.id.phoneNumber)
+        "501".forEach { field.append(it.toString()) }
+        assertEquals("50 1", field.text.toString())
+        field.text!!.delete(0, 1)
+        assertEquals("0 1", field.text.toString())
+    }
+
     @Test
     fun aWrongCodeIsRefused() {
         val screen = requestCode("501 234 568")
