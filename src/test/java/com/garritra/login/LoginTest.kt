@@ -3,6 +3,7 @@ package com.garritra.login
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import app.session.UserManager
@@ -18,8 +19,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import webclients.ThreeDsWebViewClient
 
 /** J07: a number and the terms box send a code; the code the server sent logs in, a wrong one is refused. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +66,9 @@ class LoginTest : AppTestBase() {
         val page = shadowOf(screen).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, page?.component?.className)
         assertEquals(AppConstants.termsUrl, page.getStringExtra("URL"))
+        // A plain page has no 3-D Secure client, which would close it on a URL saying success or failure.
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get().findViewById<WebView>(R.id.webView)
+        assertFalse(shadowOf(web).webViewClient is ThreeDsWebViewClient)
     }
 
     /** Deleting a digit in the middle of the spaced number keeps the digits after it. */
