@@ -105,8 +105,12 @@ public final class HomeObserver implements Observer {
                 }
                 if (!z) {
                     Checks.checkNotNullExpressionValue(str, "it");
-                    // Non-numeric text makes parseInt throw NumberFormatException.
-                    intHolder2.value = Integer.parseInt(str);
+                    // Non-numeric text is ignored.
+                    try {
+                        intHolder2.value = Integer.parseInt(str);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     List<Category> d = menuFragment2.getViewModel().categories.d();
                     // If categories have not loaded yet, only the id is stored. It is applied when
                     // the list arrives.

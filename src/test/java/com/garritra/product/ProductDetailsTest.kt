@@ -20,6 +20,10 @@ import com.garritra.ui.favorites.FavoritesActivity
 import com.garritra.ui.login.phoneNumber.PhoneNumberActivity
 import com.garritra.ui.stores.StoresActivity
 import com.garritra.ui.productDetails.ProductDetailsActivity
+import com.garritra.ui.home.MainActivity
+import android.net.Uri
+import androidx.viewpager.widget.ViewPager
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -173,5 +177,16 @@ class ProductDetailsTest : AppTestBase() {
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); favorites.adapter.itemCount == 1 }
         assertEquals("Orange Juice", favorites.adapter.favorites.single().nameEn)
         assertTrue(server.requests().contains("DELETE stores/1/items/302/favourite"))
+    }
+
+    @Test
+    fun aCategoryLinkByNameOpensTheMenuOnItsFirstCategory() {
+        chooseStore("+966500000951")
+        val link = start(ProductDetailsActivity::class.java) { data = Uri.parse("garritra://menu/category/burgers") }
+        val menu = generateSequence { shadowOf(link).nextStartedActivity }.first { it.hasExtra("deeplink_category_id") }
+        assertEquals("burgers", menu.getStringExtra("deeplink_category_id"))
+        val pager = Robolectric.buildActivity(MainActivity::class.java, menu).setup().get().requireViewById<ViewPager>(R.id.categoryPager)
+        waitFor { (pager.adapter?.count ?: 0) == 5 }
+        assertEquals(0, pager.currentItem)
     }
 }
