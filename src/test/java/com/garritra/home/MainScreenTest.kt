@@ -30,6 +30,7 @@ import com.garritra.ui.productDetails.ProductDetailsActivity
 import com.garritra.ui.stores.StoresActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -235,5 +236,14 @@ class MainScreenTest : AppTestBase() {
         val pager = Robolectric.buildActivity(MainActivity::class.java, menu).setup().get().requireViewById<ViewPager>(R.id.categoryPager)
         waitFor { (pager.adapter?.count ?: 0) == 5 }
         assertEquals("Sides", pager.adapter!!.getPageTitle(pager.currentItem))
+    }
+
+    @Test
+    fun aDynamicLinkWithoutAProductNumberOpensNothing() {
+        logIn("+966500000950")
+        for (link in listOf("https://garritra.page.link/item/abc", "https://garritra.page.link/menu/item")) {
+            val main = start(MainActivity::class.java) { data = Uri.parse(link) }
+            assertNull(link, shadowOf(main).nextStartedActivity)
+        }
     }
 }
