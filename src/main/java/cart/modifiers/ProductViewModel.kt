@@ -298,9 +298,11 @@ class ProductViewModel : ViewModel() {
     }
     /**
      * Editing an existing cart item restores its modifiers plus all fixed groups. A new product
-     * preselects the first min items of each group. Both paths append to selectedModifiers.
+     * preselects the first min items of each group. A reload (the screen recreated, another
+     * store chosen) keeps the choices already made.
      */
     fun selectDefaultModifiers() {
+        if (selectedModifiers.isNotEmpty()) return calculateTotal()
         val currentCartItem = cartItem
         if (currentCartItem != null) {
             currentCartItem.modifiers?.let {

@@ -1,6 +1,7 @@
 package com.garritra.product
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -188,5 +189,28 @@ class ProductDetailsTest : AppTestBase() {
         val pager = Robolectric.buildActivity(MainActivity::class.java, menu).setup().get().requireViewById<ViewPager>(R.id.categoryPager)
         waitFor { (pager.adapter?.count ?: 0) == 5 }
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun aRecreatedScreenAddsAndUpdatesTheChosenModifiersOnce() {
+        chooseStore("+966500000952")
+        // Recreating the screen (a rotation) loads the product again into the kept choices.
+        fun open(extras: Intent.() -> Unit, choose: ProductDetailsActivity.() -> Unit = {}): ProductDetailsActivity {
+            val controller = Robolectric.buildActivity(ProductDetailsActivity::class.java, Intent(app, ProductDetailsActivity::class.java).apply(extras)).setup()
+            waitFor { controller.get().viewModel.loading.value == false }
+            controller.get().choose()
+            controller.recreate()
+            waitFor { controller.get().viewModel.loading.value == false }
+            return controller.get()
+        }
+        open({ putExtra("PRODUCT_ID", 101) }) { tap("Brown bun"); tap("Cheese") }.apply {
+            assertEquals("25", text(R.id.value))
+            addAndWait()
+        }
+        val line = api.getCart(1).toSingle().blockingGet()!!.items!!.single()
+        assertEquals(listOf(12, 21), line.modifiers!!.map { it.modifierId })
+
+        open({ putExtra("CART_ITEM", line) }).addAndWait()
+        assertEquals(listOf(12, 21), api.getCart(1).toSingle().blockingGet()!!.items!!.single().modifiers!!.map { it.modifierId })
     }
 }
