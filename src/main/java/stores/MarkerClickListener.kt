@@ -10,9 +10,10 @@ class MarkerClickListener(val activity: StoresActivity) : HuaweiMap.OnMarkerClic
         val tag = marker.tag
 
 
-        // Markers tagged -1 are not selectable. Returning true consumes the click, so the map's
-        // default marker handling doesn't run.
-        if (tag == -1) {
+        // Untagged markers (the highlight over the chosen store) and markers tagged -1 are not
+        // selectable. Returning true consumes the click, so the map's default marker handling
+        // doesn't run.
+        if (tag !is Int || tag == -1) {
             return true
         } else {
             activity.selectStoreMarker(marker, true)

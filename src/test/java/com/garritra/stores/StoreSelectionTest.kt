@@ -118,6 +118,7 @@ class StoreSelectionTest : AppTestBase() {
 
         val map = (activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).map
         map.clickMarker(map.markers.first { it.tag == 4 })
+        map.clickMarker(map.markers.single { it.tag == null }) // the highlight drawn over the chosen store
         activity.findViewById<View>(R.id.nextBtn).performClick()
         assertEquals(4, UserManager.instance.getSelectedStore()?.id)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -207,6 +208,7 @@ class StoreSelectionTest : AppTestBase() {
             val map = (activity.supportFragmentManager.findFragmentById(R.id.hmapFragment) as com.huawei.hms.maps.SupportMapFragment).map
             assertTrue(map.markers.map { it.tag }.containsAll(listOf(1, 2, 4, -1)))
             map.clickMarker(map.markers.first { it.tag == 4 })
+            map.clickMarker(map.markers.single { it.tag == null }) // the highlight drawn over the chosen store
             activity.findViewById<View>(R.id.nextBtn).performClick()
             assertEquals(4, UserManager.instance.getSelectedStore()?.id)
         } finally {
