@@ -410,9 +410,10 @@ class StoresActivity : BaseActivity(R.layout.activity_stores), NavigationCallbac
             )
         )
 
-        // Markers whose b() equals -1 (the address and user-location markers get tag -1) consume
-        // the click by returning true, so they never select a store. Returning false for store
-        // markers keeps the map's default click behaviour.
+        // Markers whose b() equals -1 (the address and user-location markers get tag -1), and the
+        // untagged highlight over the chosen store, consume the click by returning true, so they
+        // never select a store. Returning false for store markers keeps the map's default click
+        // behaviour.
         this.googleMap?.setOnMarkerClickListener { marker ->
             if (marker.b() !is Int || marker.b() == -1) {
                 return@setOnMarkerClickListener true
