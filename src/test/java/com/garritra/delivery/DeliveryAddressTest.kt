@@ -158,4 +158,10 @@ class DeliveryAddressTest : AppTestBase() {
         dialog.findViewById<View>(R.id.confirmDelBtn).performClick()
         assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(stores).nextStartedActivity.action)
     }
+
+    @Test
+    fun theMapScreenLeftBeforeTheLocationServiceConnectsUnbindsIt() {
+        Robolectric.buildActivity(DeliveryAddAddressMapActivity::class.java).create().start().stop()
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
+    }
 }

@@ -314,8 +314,8 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 
 		AnalyticsTracker.trackScreenView("Add delivery address map", null, null)
 
-		// serviceBound is set only after the permission check has run, and onStop unbinds only
-		// when it is true.
+		// serviceBound is set when onStart binds (the binding holds before the service connects),
+		// and onStop unbinds only when it is true.
 		serviceConnection = object : ServiceConnection {
 			override fun onServiceConnected(name: ComponentName, service: IBinder) {
 				// This cast holds only for the local binder of a service in the same process.
@@ -403,7 +403,7 @@ class DeliveryAddAddressMapActivity : BaseActivity(R.layout.activity_delivery_ad
 		val intent = Intent(this, LocationUpdatesForegroundService::class.java)
 		// BIND_AUTO_CREATE starts the service if needed. Binding here is paired with unbinding in
 		// onStop.
-		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+		serviceBound = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
 	}
 
 	override fun onResume() {
