@@ -13,6 +13,10 @@ import androidx.viewpager2.widget.ViewPager2
 import adapters.FavoritesAdapter
 import app.api.ShopRepository
 import app.cart.CartFragment
+import app.dispatch.ActionRunnable
+import app.ui.fadeTo
+import android.os.Looper
+import java.time.Duration
 import app.home.fragment.MenuFragment
 import app.home.fragment.ProductListFragment
 import app.session.LocaleManager
@@ -245,5 +249,18 @@ class MainScreenTest : AppTestBase() {
             val main = start(MainActivity::class.java) { data = Uri.parse(link) }
             assertNull(link, shadowOf(main).nextStartedActivity)
         }
+    }
+
+    @Test
+    fun theBottomNavigationShowsAgainWhenTheKeyboardCloses() {
+        val main = start(MainActivity::class.java)
+        val nav = main.requireViewById<BottomNavigationView>(R.id.navigation)
+        nav.fadeTo(nav.height.toFloat()) // what the keyboard opening does
+        assertEquals(View.GONE, nav.visibility)
+        // The keyboard closed: LayoutListener posts the showing 50 ms later.
+        nav.postDelayed(ActionRunnable(main), 50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(View.VISIBLE, nav.visibility)
+        assertEquals(1f, nav.alpha)
     }
 }
