@@ -47,7 +47,7 @@ internal fun call(method: String, path: String, body: String? = null) {
         c.setRequestProperty("Content-Type", if (body.startsWith("{")) "application/json" else "application/x-www-form-urlencoded")
         c.outputStream.use { it.write(body.toByteArray()) }
     }
-    check(c.responseCode == 200) { "$method $path: ${c.responseCode}" }
+    check(c.responseCode == 200 || c.responseCode == 204) { "$method $path: ${c.responseCode}" }
 }
 
 /** The texts of the views with [id] in the list's rows, after the next frame has laid them out. */

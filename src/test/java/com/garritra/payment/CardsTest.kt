@@ -181,6 +181,22 @@ class CardsTest : AppTestBase() {
         assertEquals(50.0, server.ewalletBalance("966500000504"), 0.0)
     }
 
+    /** A decimal amount typed before the saved cards arrive: the default card is still chosen. */
+    @Test
+    fun decimalAmountBeforeTheCardsLoadKeepsTheDefaultCard() {
+        logIn("+966500000960")
+        server.cards("+966500000960").add(JsonParser.parseString(travelVisa).asJsonObject)
+        call("PUT", "profile/default_payment", """{"default_payment_type": "credit_card", "default_credit_card_id": 5501}""")
+        val wallet = start(EwalletTransactionsActivity::class.java) { putExtra("IS_BACK", true) }
+        wallet.findViewById<View>(R.id.addMoneyBtn).performClick()
+        // The server answers only after the amount is typed, as on a slow network.
+        val picker = synchronized(server) {
+            started(wallet, CreditCardsActivity::class.java, 174).apply { findViewById<EditText>(R.id.addMoneyEditText).setText("10.5") }
+        }
+        waitFor { rows(picker.findViewById(R.id.recyclerView)) == listOf("Travel Visa") }
+        assertEquals(5501, picker.viewModel.creditCard.value?.id)
+    }
+
     /** J15: "add money" by STC Pay: its code screen, then `topup_confirm`. */
     @Test
     fun topUpByStcPayConfirmsItsCode() {
