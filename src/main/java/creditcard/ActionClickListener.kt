@@ -8,7 +8,6 @@ import app.callbacks2.ObserverHelper
 import app.creditcard.observers.TopupErrorHandler
 import app.creditcard.observers.TopupResultHandler
 import app.ui.FlowableSubscribeTransformer
-import app.ui.intText
 import com.garritra.R
 import common.Mappers
 import consumers.ProcessingStateConsumer
@@ -48,11 +47,12 @@ class ActionClickListener(private val activity: CreditCardsActivity, private val
     }
 
     private fun topUpWithStcPay() {
+        val amount = activity.findViewById<TextView>(R.id.addMoneyEditText).text.toString().toIntOrNull() ?: return
         val vm = activity.viewModel
         val state = ObserverHelper.setValueAndCreateHolder(vm.loadingState, true)
         val observer = CallbackObserver(TopupResultHandler(vm, 1), TopupErrorHandler(vm, state, 1))
         ChainedObservable(
-            MappedObservable(vm.interactor.createApi().topupSTCPay(activity.findViewById<TextView>(R.id.addMoneyEditText).intText()), Mappers.responseMapper)
+            MappedObservable(vm.interactor.createApi().topupSTCPay(amount), Mappers.responseMapper)
                 .compose(FlowableSubscribeTransformer.INSTANCE),
             ProcessingStateConsumer(state, 29)
         ).subscribe(observer)

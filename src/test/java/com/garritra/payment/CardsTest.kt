@@ -197,6 +197,23 @@ class CardsTest : AppTestBase() {
         assertEquals(5501, picker.viewModel.creditCard.value?.id)
     }
 
+    /** "10.5" typed before choosing STC Pay (which enables the button): tapping "add money" sends nothing. */
+    @Test
+    fun stcPayTopUpWithADecimalAmountSendsNothing() {
+        logIn("+966500000961")
+        server.cards("+966500000961").add(JsonParser.parseString(travelVisa).asJsonObject)
+        val wallet = start(EwalletTransactionsActivity::class.java) { putExtra("IS_BACK", true) }
+        waitFor { wallet.viewModel.cardsLoaded.value == true }
+        wallet.findViewById<View>(R.id.addMoneyBtn).performClick()
+        val picker = started(wallet, CreditCardsActivity::class.java, 174)
+        waitFor { rows(picker.findViewById(R.id.recyclerView)).isNotEmpty() }
+        picker.findViewById<EditText>(R.id.addMoneyEditText).setText("10.5")
+        picker.findViewById<View>(R.id.stcPayCheckBoxView).performClick()
+        picker.findViewById<View>(R.id.selectButton).performClick()
+        assertEquals(View.GONE, picker.findViewById<View>(R.id.progressBarShadow).visibility)
+        assertFalse(server.requests().contains("POST ewallet/stc_pay/topup"))
+    }
+
     /** J15: "add money" by STC Pay: its code screen, then `topup_confirm`. */
     @Test
     fun topUpByStcPayConfirmsItsCode() {
