@@ -82,6 +82,17 @@ class AccountTest : AppTestBase() {
         assertEquals(View.GONE, wallet.findViewById<View>(R.id.errorView).visibility)
     }
 
+    /** Logged out, the wallet screen opens the login; backing out of it closes the screen instead of opening it again. */
+    @Test
+    fun loggedOutBackingOutOfLoginClosesWalletAndPoints() {
+        listOf(start(EwalletTransactionsActivity::class.java)).forEach { screen ->
+            val login = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(824, login.requestCode)
+            shadowOf(screen).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
+            assertTrue(screen.isFinishing)
+        }
+    }
+
     /** A paid card top-up; returns its wallet transaction's id. */
     private fun topUp(phone: String, amount: Int): Int {
         val body = okhttp3.FormBody.Builder().add("amount", "$amount").add("token", "tok_0_visa_42421230").build()

@@ -57,8 +57,8 @@ class EwalletTransactionsActivity : BaseActivity(R.layout.activity_ewallet), Nav
 
     override fun onResume() {
         super.onResume()
-        // Checked on every resume, so the login screen opens again each time the user returns
-        // while still logged out.
+        // Checked on every resume; returning from the login screen still logged out closes this
+        // screen instead (onActivityResult).
         if (!viewModel.userManager.isLoggedIn()) {
             val intent = Intent(this, PhoneNumberActivity::class.java)
                 .putExtra("IS_ADD_FAVORITE", false)
