@@ -82,10 +82,10 @@ class AccountTest : AppTestBase() {
         assertEquals(View.GONE, wallet.findViewById<View>(R.id.errorView).visibility)
     }
 
-    /** Logged out, the wallet screen opens the login; backing out of it closes the screen instead of opening it again. */
+    /** Logged out, the wallet and points screens open the login; backing out of it closes them instead of opening it again. */
     @Test
     fun loggedOutBackingOutOfLoginClosesWalletAndPoints() {
-        listOf(start(EwalletTransactionsActivity::class.java)).forEach { screen ->
+        listOf(start(EwalletTransactionsActivity::class.java), start(PointsActivity::class.java)).forEach { screen ->
             val login = shadowOf(screen).nextStartedActivityForResult
             assertEquals(824, login.requestCode)
             shadowOf(screen).receiveResult(login.intent, Activity.RESULT_CANCELED, null)

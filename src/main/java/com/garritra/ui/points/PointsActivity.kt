@@ -191,13 +191,18 @@ class PointsActivity : BaseActivity(R.layout.activity_points), NavigationCallbac
     override fun onResume() {
         super.onResume()
 
-        // This check runs on every resume, including the return from the login screen, so a
-        // still-logged-out user is sent there again.
+        // This check runs on every resume; returning from the login screen still logged out
+        // closes this screen instead (onActivityResult).
         if (getViewModel().userSession.isLoggedIn().not()) {
             startActivityForResult(
                 Intent(this, PhoneNumberActivity::class.java)
                     .putExtra("IS_ADD_FAVORITE", false), 824
             )
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 824 && getViewModel().userSession.isLoggedIn().not()) finish()
     }
 }
