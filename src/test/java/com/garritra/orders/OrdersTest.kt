@@ -93,16 +93,17 @@ class OrdersTest : AppTestBase() {
     }
 
     /**
-     * A closed take-away order the user placed in the app (checkout sets ORDER_PLACED) and has not rated: the menu
-     * stores it as the last order, and the first visit to the orders tab lists it and marks its rating as pending.
+     * A closed take-away (or delivered [delivery]) order the user placed in the app (checkout sets ORDER_PLACED) and has
+     * not rated: the menu stores it as the last order, and the first visit to the orders tab lists it and marks its rating
+     * as pending.
      * Returns the screen on the orders tab and the order's id.
      */
-    private fun ratingPending(phone: String): Pair<MainActivity, Int> {
+    private fun ratingPending(phone: String, delivery: Boolean = false): Pair<MainActivity, Int> {
         logIn(phone)
         UserManager.instance.saveStore(Store(id = 1, lat = 24.71, lng = 46.67))
         UserManager.instance.setOrderPlaced(true)
-        val id = placeOrder(phone)
-        server.setOrderStatus(id, "closed")
+        val id = placeOrder(phone, delivery = delivery)
+        server.setOrderStatus(id, if (delivery) "delivered" else "closed")
         val app = Robolectric.buildActivity(MainActivity::class.java).setup()
         waitFor { UserManager.instance.getLastOrder()?.id == id }
         app.get().tab(R.id.navigation_orders)
@@ -128,6 +129,20 @@ class OrdersTest : AppTestBase() {
         rateApp.findViewById<TextView>(R.id.okBtn)!!.performClick()
         assertEquals("market://details?id=com.garritra", shadowOf(main).nextStartedActivity.dataString)
         assertTrue(!rateApp.isShowing)
+    }
+
+    @Test
+    fun lastDeliveryRatedGoodTwiceIsSentAndTheDialogCloses() {
+        val (main, id) = ratingPending("+966500000962", delivery = true)
+        main.tab(R.id.navigation_cart)
+        main.tab(R.id.navigation_orders)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val rating = ShadowDialog.getLatestDialog() as AlertDialog
+        rating.findViewById<RadioButton>(R.id.positiveImage)!!.performClick()
+        rating.findViewById<RadioButton>(R.id.deliveryPositiveImage)!!.performClick()
+        rating.findViewById<TextView>(R.id.evaluateLastOrderBtn)!!.performClick()
+        assertTrue(!rating.isShowing)
+        waitFor { server.requests().contains("POST orders/$id/evaluate") }
     }
 
     @Test
