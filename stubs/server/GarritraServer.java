@@ -284,6 +284,11 @@ public final class GarritraServer {
         return storeOf(id);
     }
 
+    /** The body of the order's accepted POST orders/{id}/evaluate, or null before one, for a test to read. */
+    public synchronized JsonObject evaluation(int orderId) {
+        return orders.get(orderId).evaluation;
+    }
+
     /** The user's live delivery addresses (the records POST delivery_addresses keeps), for a test to read or add to. */
     public synchronized List<JsonObject> addresses(String phone) {
         return user(phone).addresses;

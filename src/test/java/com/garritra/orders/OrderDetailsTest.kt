@@ -63,6 +63,25 @@ class OrderDetailsTest : AppTestBase() {
         assertTrue(server.requests().contains("POST stores/1/orders/$id/reorder"))
     }
 
+    /** A delivered order rated good for the order and for the delivery on its details: the typed comment is sent too. */
+    @Test
+    fun goodOrderAndDeliveryRatingsSendTheComment() {
+        val phone = "+966500000963"
+        logIn(phone)
+        UserManager.instance.saveStore(Store(id = 1, lat = 24.71, lng = 46.67))
+        val id = placeOrder(phone, delivery = true)
+        server.setOrderStatus(id, "delivered")
+        val order = listed(id)
+        val details = start(OrderDetailsActivity::class.java) { putExtra("ORDER", order) }
+        val rate = details.findViewById<TextView>(R.id.evaluateUsBtn).also { b -> waitFor { b.hasOnClickListeners() } }
+        details.findViewById<RadioButton>(R.id.positiveImage).performClick()
+        details.findViewById<RadioButton>(R.id.deliveryPositiveImage).performClick()
+        details.findViewById<TextView>(R.id.comment).text = "Hot and on time"
+        rate.performClick()
+        waitFor { server.evaluation(id) != null }
+        assertEquals("Hot and on time", server.evaluation(id)["body"].asString)
+    }
+
     @Test
     fun deliveryShowsTheDriverOnTheMap() {
         logIn(phone)
