@@ -11,9 +11,12 @@ import com.garritra.AppTestBase
 import com.garritra.DeepLinkActivity
 import com.garritra.R
 import com.garritra.cart.cartWith
+import com.garritra.models.Coupon
+import com.garritra.models.CouponType
 import com.garritra.ui.coupons.CouponsActivity
 import com.garritra.ui.home.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class CouponsTest : AppTestBase() {
@@ -108,6 +112,19 @@ class CouponsTest : AppTestBase() {
         waitFor { screen.couponsAdapter.itemCount == 2 }
         screen.row("3 SAR off fries").performClick()
         assertEquals("Add an item to your cart before using this coupon.", dialogText())
+    }
+
+    /** A food reward's coupon shown after its end date (the screen restored from its intent): marked expired, nothing to add. */
+    @Test
+    fun expiredRewardCouponCannotBeAdded() {
+        logIn("+966500000964")
+        val reward = Coupon(id = 77, code = "RW77001", nameEn = "Free Fries", type = CouponType.FREE_ITEM, inCart = false,
+            usedCount = 0, limitCount = 1, expiresAt = Date(System.currentTimeMillis() - 86_400_000))
+        val screen = start(CouponsActivity::class.java) { putExtra("coupon_food", reward) }
+        waitFor { screen.findViewById<TextView>(R.id.name).text.toString() == "Free Fries" }
+        assertEquals("Expired", screen.findViewById<TextView>(R.id.info).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.addToCart).visibility)
+        assertFalse(screen.findViewById<View>(R.id.couponItemContainer).hasOnClickListeners())
     }
 
     @Test
