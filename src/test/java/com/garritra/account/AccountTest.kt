@@ -7,6 +7,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import app.api.ShopRepository
 import app.session.LocaleManager
+import app.session.UserManager
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.AppTestBase
 import com.garritra.R
@@ -85,6 +86,7 @@ class AccountTest : AppTestBase() {
     /** Logged out, the wallet and points screens open the login; backing out of it closes them instead of opening it again. */
     @Test
     fun loggedOutBackingOutOfLoginClosesWalletAndPoints() {
+        UserManager.instance.logout()
         listOf(start(EwalletTransactionsActivity::class.java), start(PointsActivity::class.java)).forEach { screen ->
             val login = shadowOf(screen).nextStartedActivityForResult
             assertEquals(824, login.requestCode)
