@@ -53,10 +53,10 @@ public final class LoginCallback implements Action, Consumer {
             if (((HttpException) e).code == 422) {
                viewModel.errorState.j(Boolean.TRUE);
             } else {
-               viewModel.loadingState.j(Boolean.TRUE);
+               viewModel.connectionError.j(Boolean.TRUE);
             }
          } else {
-            viewModel.loadingState.j(Boolean.TRUE);
+            viewModel.connectionError.j(Boolean.TRUE);
          }
          return;
       }
@@ -65,7 +65,7 @@ public final class LoginCallback implements Action, Consumer {
          Throwable e = (Throwable) value;
          Intrinsics.f(viewModel, "this$0");
          Logger.e(e, "getPhoneNumber()");
-         viewModel.loadingState.j(Boolean.TRUE);
+         viewModel.connectionError.j(Boolean.TRUE);
          return;
       }
       }
@@ -75,7 +75,7 @@ public final class LoginCallback implements Action, Consumer {
    public void run() {
       VerifyCodeViewModel viewModel = this.viewModel;
       Intrinsics.f(viewModel, "this$0");
-      viewModel.resendState.j(Boolean.FALSE);
+      viewModel.loadingState.j(Boolean.FALSE);
    }
 
    public LoginCallback(VerifyCodeViewModel viewModel, int type) {

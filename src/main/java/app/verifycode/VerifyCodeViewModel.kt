@@ -12,9 +12,9 @@ class VerifyCodeViewModel: ViewModel() {
     @JvmField var disposables = DisposableBag()
     var code: String? = null
     @JvmField val verifyResult = MutableLiveData<VerifyCodeResult?>()
-    @JvmField val loadingState = MutableLiveData<Boolean>()
+    @JvmField val connectionError = MutableLiveData<Boolean>()
     @JvmField val errorState = MutableLiveData<Boolean>()
-    @JvmField val resendState = MutableLiveData<Boolean>()
+    @JvmField val loadingState = MutableLiveData<Boolean>()
 
 
     /**

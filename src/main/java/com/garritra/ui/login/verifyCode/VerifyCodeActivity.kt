@@ -38,9 +38,9 @@ class VerifyCodeActivity : BaseActivity(R.layout.activity_verify_code) {
         nextBtn.setOnClickListener(VerifyCodeClickListener(this, 1))
 
         viewModel.verifyResult.e(this, VerifyCodeObserver(this, 0))
-        viewModel.resendState.e(this, VerifyCodeObserver(this, 1))
+        viewModel.loadingState.e(this, VerifyCodeObserver(this, 1))
         viewModel.errorState.e(this, VerifyCodeObserver(this, 2))
-        viewModel.loadingState.e(this, VerifyCodeObserver(this, 3))
+        viewModel.connectionError.e(this, VerifyCodeObserver(this, 3))
     }
 
     // Reads the stored phone and the field's code at call time, so the latest input is what gets
@@ -50,7 +50,7 @@ class VerifyCodeActivity : BaseActivity(R.layout.activity_verify_code) {
         val phone = viewModel.code ?: ""
         // The entered code is sent without any spaces
         val code = code.text.toString().replace(" ", "")
-        viewModel.resendState.j(true)
+        viewModel.loadingState.j(true)
         // The request's subscription is held in the view model's disposables rather than in this
         // activity.
         viewModel.disposables.add(
