@@ -90,7 +90,7 @@ class CheckoutCallback(val viewModel: CheckoutViewModel, val type: Int) : ValueC
             9 -> viewModel.order.j(it as Order?)
             10 -> {
                 val ex = it as Throwable?
-                viewModel.loading2.j(false)
+                viewModel.paying.j(false)
                 viewModel.genericError.j(true)
                 Logger.error(ex, "fetchLastOrder()")
             }
@@ -124,7 +124,7 @@ class CheckoutCallback(val viewModel: CheckoutViewModel, val type: Int) : ValueC
                 } else if (response.mixPaymentResponse != null) {
                     viewModel.belnefenConfirmed.j(true)
                     viewModel.belnefenOtpExpired.j(true)
-                    viewModel.loading2.j(false)
+                    viewModel.paying.j(false)
                 }
             }
             15 -> viewModel.stcPaymentResult.j(it as STCPaymentResult?)
@@ -144,7 +144,7 @@ class CheckoutCallback(val viewModel: CheckoutViewModel, val type: Int) : ValueC
                         if (viewModel.pendingAction != null) {
                             viewModel.uiHandler.removeCallbacks(viewModel.pendingAction!!)
                         }
-                        viewModel.loading2.j(false)
+                        viewModel.paying.j(false)
                         viewModel.paymentTransaction.j(transaction)
                     }
                     else -> {}

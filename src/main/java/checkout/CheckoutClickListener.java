@@ -267,8 +267,8 @@ public final class CheckoutClickListener implements View.OnClickListener {
           }
           GenericHolder errorHolder = new GenericHolder<>();
           DeliveryAddress freeOrderAddress = freeOrderViewModel.getDeliveryAddress();
-          // loading2 is raised before the request is built and subscribed.
-          freeOrderViewModel.loading2.setValue(Boolean.TRUE);
+          // paying is raised before the request is built and subscribed.
+          freeOrderViewModel.paying.setValue(Boolean.TRUE);
           DisposableBag disposables = freeOrderViewModel.disposables;
           final int intValue = storeId.intValue();
           OrderType freeOrderType = freeOrderViewModel.getOrderType();

@@ -76,7 +76,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
     @JvmField val genericError = androidx.lifecycle.r_2<Boolean>()
 
-    @JvmField val loading2 = androidx.lifecycle.r_2<Boolean>()
+    @JvmField val paying = androidx.lifecycle.r_2<Boolean>()
 
     val maintenanceMessage = androidx.lifecycle.r_2<String>()
 
@@ -197,7 +197,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         unavailableItems.j(null)
         invalidCoupon.j(null)
         genericError.j(null)
-        loading2.j(null)
+        paying.j(null)
         maintenanceMessage.j(null)
         cartTypeError.j(null)
         invalidOtp.j(null)
@@ -401,7 +401,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
     fun confirmBelnefenOtp(orderId: Int, otp: String) {
         // Shared with the error handlers so they can read the captured error body
         val errorMsgHolder = GenericHolder<String>()
-        loading2.j(true)
+        paying.j(true)
         disposables.b(
             SubscriptionHelper.subscribe(
                 this,
@@ -429,7 +429,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
     fun sendBelnefenPayment(data: BelnefenData) {
         val storeId = getSelectedStore()?.id ?: return
         val errorMsgHolder = GenericHolder<String>()
-        loading2.j(true)
+        paying.j(true)
         disposables.b(
             SubscriptionHelper.subscribe(
                 this, errorMsgHolder, 0,
@@ -447,7 +447,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
     // Confirms an STC Pay payment with the code the user received.
     fun confirmStcPay(transactionId: Int, code: String) {
         val errorMsgHolder = GenericHolder<String>()
-        loading2.j(true)
+        paying.j(true)
         disposables.b(
             SubscriptionHelper.subscribe(
                 this, errorMsgHolder, 0,
@@ -462,7 +462,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
 
     fun confirmBelnefenMix(orderId: Int, otp: String, amount: String) {
         val errorMsgHolder = GenericHolder<String>()
-        loading2.j(true)
+        paying.j(true)
         val mapped = fl.c_2(
             interactor.createApi().orderBelnefenMixConfirmation(orderId, otp, amount.toDouble()),
             STCPayMapper.mixConfirmationMapper
@@ -489,7 +489,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         }
         val address = getDeliveryAddress()
         val errorMsgHolder = GenericHolder<String>()
-        loading2.j(true)
+        paying.j(true)
         // The same order type selects the API and is sent as the order type of the payment.
         val type = userManager.getOrderType()
         val payment = GarritraApiProvider.createApi(
@@ -532,7 +532,7 @@ class CheckoutViewModel : BaseCheckoutViewModel() {
         val storeId = getSelectedStore()?.id ?: return showGenericError()
         val card = newCreditCard.d()
         val errorMsgHolder = GenericHolder<String>()
-        loading2.j(true)
+        paying.j(true)
         disposables.b(interactor.createApi().createMixPayment(storeId, if (card == null) (creditCard.d() ?: savedCreditCard)?.id else null,
             PaymentType.CREDIT_CARD, userManager.getOrderType().translate(), getDeliveryAddress()?.id,
             card?.token ?: "", card?.name ?: "", "", card?.isSave, cvc, card?.isMada)

@@ -40,13 +40,13 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
                 return
             }
             val viewModel = activity.viewModel
-            // With no selected store this returns before loading2 is set, so nothing is sent and
+            // With no selected store this returns before paying is set, so nothing is sent and
             // the loading flag is untouched.
             val store = viewModel.getSelectedStore() ?: return
             val storeId = store.id
             val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
-            viewModel.loading2.value = true
+            viewModel.paying.value = true
             val type = viewModel.userManager.getOrderType()
             viewModel.disposables.add(
                 SubscriptionHelper.subscribe(
@@ -88,7 +88,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             val storeId = store.id
             val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
-            viewModel.loading2.value = true
+            viewModel.paying.value = true
             val type = viewModel.userManager.getOrderType()
             viewModel.disposables.add(
                 SubscriptionHelper.subscribe(
@@ -115,7 +115,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
             val storeId = store.id
             val errorHolder = GenericHolder<Any?>()
             val address = viewModel.getDeliveryAddress()
-            viewModel.loading2.value = true
+            viewModel.paying.value = true
             val type = viewModel.userManager.getOrderType()
             viewModel.disposables.add(
                 SubscriptionHelper.subscribe(

@@ -10,7 +10,7 @@ import reflection2.GenericHolder
  */
 class ErrorCallback(val viewModel: CheckoutViewModel, val holder: GenericHolder<*>, val code: Int) : ValueConsumer<Any> {
     override fun accept(it: Any?) {
-        viewModel.loading2.j(false)
+        viewModel.paying.j(false)
         viewModel.cartLoading.j(false)
         viewModel.handleError(it as Throwable?, holder.value as String?)
     }

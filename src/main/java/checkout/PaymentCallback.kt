@@ -19,7 +19,7 @@ class PaymentCallback(val viewModel: CheckoutViewModel, val cvc: String, val kin
         } else if (threeDs != null && threeDs.threeeDsEnabled && threeDs.threeDsUrl != null) {
             viewModel.threeDsPayment.j(ThreeDSPaymentObject(threeDs, cvc))
         } else {
-            viewModel.loading2.j(false)
+            viewModel.paying.j(false)
             viewModel.paymentInvalid.j(true)
         }
     }

@@ -14,16 +14,16 @@ class EnhancedEvaluationViewModel : CheckoutViewModel() {
      */
     @JvmField val radioGroups: MutableMap<Int, EnhancedEvaluationRadioGroup> = LinkedHashMap()
     @JvmField val order = r_2<Order>()
-    @JvmField val orderMissing2 = r_2<Boolean>()
-    @JvmField val loading4 = r_2<Boolean>()
+    @JvmField val orderLoadFailed = r_2<Boolean>()
+    @JvmField val orderLoading = r_2<Boolean>()
     @JvmField val refreshFailed = r_2<Boolean>()
 
     override fun onCleared() {
         evaluations.clear()
         radioGroups.clear()
         order.j(null)
-        orderMissing2.j(null)
-        loading4.j(null)
+        orderLoadFailed.j(null)
+        orderLoading.j(null)
         super.onCleared()
     }
 
@@ -63,11 +63,11 @@ class EnhancedEvaluationViewModel : CheckoutViewModel() {
 
     fun submitEvaluation() {
         val id: Int? = order.d()?.id
-        // Without an order id, no request is made; only orderMissing2 is flagged.
+        // Without an order id, no request is made; only orderLoadFailed is flagged.
         if (id == null) {
-            orderMissing2.j(true)
+            orderLoadFailed.j(true)
         } else {
-            loading4.j(true)
+            orderLoading.j(true)
             val observer = d_2(
                 OrderDetailsConsumer(this, 0),
                 OrderDetailsConsumer(this, 1)

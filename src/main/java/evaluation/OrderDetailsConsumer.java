@@ -23,7 +23,7 @@ public final class OrderDetailsConsumer implements Consumer {
                 Order order = (Order) obj;
                 // In both branches, loading is cleared before the order or failure flag is
                 // published.
-                viewModel.loading4.j(Boolean.FALSE);
+                viewModel.orderLoading.j(Boolean.FALSE);
                 viewModel.order.j(order);
                 return;
             }
@@ -31,12 +31,12 @@ public final class OrderDetailsConsumer implements Consumer {
                 EnhancedEvaluationViewModel viewModel = this.viewModel;
                 Throwable throwable = (Throwable) obj;
                 Logger.error(throwable, "fetchOrderDetails()");
-                viewModel.loading4.j(Boolean.FALSE);
-                // A failed token refresh sets its own flag and does not set orderMissing2.
+                viewModel.orderLoading.j(Boolean.FALSE);
+                // A failed token refresh sets its own flag and does not set orderLoadFailed.
                 if (throwable instanceof TokenRefreshInterceptor.RefreshFailedException) {
                     viewModel.refreshFailed.j(Boolean.TRUE);
                 } else {
-                    viewModel.orderMissing2.j(Boolean.TRUE);
+                    viewModel.orderLoadFailed.j(Boolean.TRUE);
                 }
                 return;
             }

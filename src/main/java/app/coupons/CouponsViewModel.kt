@@ -39,7 +39,7 @@ class CouponsViewModel : CheckoutViewModel() {
 	val conditionsNotMet = r_2<Boolean>()
 	@JvmField val cartTotal = r_2<Double>()
 	val cartTypeMismatch = r_2<Boolean>()
-	val errorMessage2 = r_2<String>()
+	val conditionsNotMetMessage = r_2<String>()
 	val deliveryUnavailable = r_2<Boolean>()
 	val alreadyInCart = r_2<Boolean>()
 	val noItemInCart = r_2<Boolean>()
@@ -227,7 +227,7 @@ class CouponsViewModel : CheckoutViewModel() {
 					"no_item_in_cart" -> noItemInCart.j(true)
 					"expired" -> if ((error == true)) expiredCoupon.j(true) else expired.j(true)
 					"starts_in_future" -> invalidCoupon.j(true)
-					"conditions_not_met" -> if (TextUtils.isEmpty(codeError.errorMessage)) conditionsNotMet.j(true) else errorMessage2.j(codeError.errorMessage)
+					"conditions_not_met" -> if (TextUtils.isEmpty(codeError.errorMessage)) conditionsNotMet.j(true) else conditionsNotMetMessage.j(codeError.errorMessage)
 					else -> invalidCouponNotice.j(true)
 				}
 			} else if ((typeError != null)) {

@@ -121,7 +121,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 OrdersViewModel ordersViewModel3 = this.viewModel;
                 x.d_2.f(ordersViewModel3, "this$0");
                 ordersViewModel3.loadState.hidden = false;
-                ordersViewModel3.loading3.j(Boolean.FALSE);
+                ordersViewModel3.ordersLoading.j(Boolean.FALSE);
                 return;
             default:
                 OrdersViewModel ordersViewModel2 = this.viewModel;

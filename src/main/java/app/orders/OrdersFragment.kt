@@ -115,7 +115,7 @@ class OrdersFragment : Fragment(R.layout.fragment_orders), OrderListener, Refres
             adapter.setItems(adapter.items + list.orEmpty())
         })
 
-        viewModel.loading3.observe(viewLifecycleOwner, Observer {
+        viewModel.ordersLoading.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<View>(R.id.progressBar).isVisible = it
         })
 

@@ -19,7 +19,7 @@ class OrdersViewModel : CheckoutViewModel() {
 
     @JvmField val retryVisible = MutableLiveData<Boolean>()
 
-    @JvmField val loading3 = MutableLiveData<Boolean>()
+    @JvmField val ordersLoading = MutableLiveData<Boolean>()
 
     @JvmField val refreshing = MutableLiveData<Boolean>()
 
@@ -53,7 +53,7 @@ class OrdersViewModel : CheckoutViewModel() {
         cancelVisible.j(null)
         emptyVisible.j(null)
         retryVisible.j(null)
-        loading3.j(null)
+        ordersLoading.j(null)
         refreshing.j(null)
         filterVisible.j(null)
         error.j(null)
@@ -73,14 +73,14 @@ class OrdersViewModel : CheckoutViewModel() {
             loadState.limit = null
             loadState.hidden = true
 
-            loading3.j(true)
+            ordersLoading.j(true)
             error.j(false) // a new load hides the last failure
             disposables.add(interactor.getOrders2(loadState.limit)
                 // The first page also marks whether the last closed order waits for its rating.
                 .doOnSuccess(OrdersCallback(this, 4)).map { it.partition(Order::isAlert) }
                 .doFinally {
                     // Runs on success and on failure, so the progress bar never stays up.
-                    loading3.j(false)
+                    ordersLoading.j(false)
                     loadState.hidden = false
                     refreshing.j(false)
                 }

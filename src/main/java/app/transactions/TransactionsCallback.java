@@ -109,6 +109,6 @@ public final class TransactionsCallback implements RunCallback, AcceptCallback {
         Checks.checkParameter(transactionsViewModel, "this$0");
         // Clears the hidden flag and ends the loading state.
         transactionsViewModel.listFilter.hidden = false;
-        transactionsViewModel.loading5.setValue(Boolean.FALSE);
+        transactionsViewModel.transactionsLoading.setValue(Boolean.FALSE);
     }
 }

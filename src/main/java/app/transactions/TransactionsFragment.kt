@@ -76,7 +76,7 @@ class TransactionsFragment : Fragment(R.layout.fragment_transactions) {
         // refreshing is set when the first page comes back empty; WalletObserver 3 shows the empty view.
         viewModel.refreshing.observe(viewLifecycleOwner, WalletObserver(this, 3))
         viewModel.error.observe(viewLifecycleOwner, WalletObserver(this, 4))
-        viewModel.loading5.observe(viewLifecycleOwner, WalletObserver(this, 5))
+        viewModel.transactionsLoading.observe(viewLifecycleOwner, WalletObserver(this, 5))
         viewModel.loading.observe(viewLifecycleOwner, WalletObserver(this, 6))
     }
 

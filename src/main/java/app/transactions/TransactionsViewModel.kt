@@ -11,7 +11,7 @@ import com.garritra.models.TalonTransaction
 
 class TransactionsViewModel : CheckoutViewModel() {
     val paymentTransactions = r_2<PaymentTransaction>()
-    @JvmField val loading5 = r_2<Boolean>()
+    @JvmField val transactionsLoading = r_2<Boolean>()
 
     @JvmField val ewalletTransactions = r_2<List<EwalletTransaction>>()
     @JvmField val ewalletTransactionList = ArrayList<EwalletTransaction>()
@@ -72,7 +72,7 @@ class TransactionsViewModel : CheckoutViewModel() {
         }
         listFilter.hidden = true
         error.j(false) // a new attempt hides the last failure's error view
-        loading5.j(true)
+        transactionsLoading.j(true)
         val callback = TransactionsCallback(this, 1)
         disposables.add(interactor.createApi()
                 .getTalonTransactions(listFilter.sortOrder ?: "", 20)

@@ -107,7 +107,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
             vm.customerNotActivated, vm.transactionRejected, vm.transactionTimeout, vm.serviceUnavailable,
             vm.stcPayCustomerNotFound, vm.stcPayDisabled, vm.ewallet, vm.pointsSummary, vm.belnefenConfirmed,
             vm.orderTypeData, vm.evaluationFailed, vm.checkoutState, vm.validationFailed, vm.cartTypeError,
-            vm.conditionsNotMet, vm.belnefenData, vm.belnefenResponse, vm.cartLoading, vm.loading2, vm.genericError,
+            vm.conditionsNotMet, vm.belnefenData, vm.belnefenResponse, vm.cartLoading, vm.paying, vm.genericError,
             vm.order, vm.belnefenOtpRequired, vm.threeDsResult)
             .forEachIndexed { index, data -> CheckoutLiveDataObserverE.observeWithIndex(this, index, data, this) }
         listOf<LiveData<*>>(vm.couponLoading, vm.threeDsPayment, vm.creditCardError, vm.lackOfFunds, vm.storeClosed,
@@ -365,7 +365,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK) {
-            viewModel.loading2.value = false
+            viewModel.paying.value = false
             return
         }
         when (requestCode) {
@@ -375,7 +375,7 @@ class CheckoutActivity : BaseActivity(R.layout.activity_checkout) {
                 viewModel.pendingAction = task
                 viewModel.uiHandler.post(task)
             } else {
-                viewModel.loading2.value = false
+                viewModel.paying.value = false
                 viewModel.paymentInvalid.value = true
             }
             701 -> {

@@ -131,7 +131,7 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
         CouponEventBinder.bindCouponEvents(this, 13, viewModel.campaignConditionsInvalid, this)
         CouponEventBinder.bindCouponEvents(this, 14, viewModel.conditionsNotMet, this)
         CouponEventBinder.bindCouponEvents(this, 15, viewModel.cartTypeMismatch, this)
-        CouponEventBinder.bindCouponEvents(this, 16, viewModel.errorMessage2, this)
+        CouponEventBinder.bindCouponEvents(this, 16, viewModel.conditionsNotMetMessage, this)
         CouponEventBinder.bindCouponEvents(this, 17, viewModel.alreadyInCart, this)
         CouponEventBinder.bindCouponEvents(this, 18, viewModel.noItemInCart, this)
         CouponEventBinder.bindCouponEvents(this, 19, viewModel.fetchFailed, this)
