@@ -9,12 +9,12 @@ import runtime.Checks;
 public final class LiveDataBinder {
 
     /**
-     * Checks l_2Var against the name in str, then observes l_2Var2 on r_2Var with a
-     * RewardsObserver chosen by i2.
+     * Checks owner against the name in ownerExpression, then observes lifecycleOwner on liveData with a
+     * RewardsObserver chosen by observerId.
      */
-    public static void bindObserver(l_2 l_2Var, String str, RewardsFragment rewardsFragment, int i2, r_2 r_2Var, l_2 l_2Var2) {
-        Checks.checkNotNullExpression(l_2Var, str);
-        LiveDataExtensions.observe(r_2Var, l_2Var2, new RewardsObserver(rewardsFragment, i2));
+    public static void bindObserver(l_2 owner, String ownerExpression, RewardsFragment rewardsFragment, int observerId, r_2 liveData, l_2 lifecycleOwner) {
+        Checks.checkNotNullExpression(owner, ownerExpression);
+        LiveDataExtensions.observe(liveData, lifecycleOwner, new RewardsObserver(rewardsFragment, observerId));
     }
 
 }
