@@ -8,7 +8,7 @@ import com.garritra.models.DeliveryAddress
 
 /**
  * The new delivery address form: the point chosen on the map (its geocoded Address) and the save
- * request (#44), which DispatchClickListener kind 2 sends; AddressDetailsCallback and
+ * request, which DispatchClickListener kind 2 sends; AddressDetailsCallback and
  * CallbackDispatcher kind 14 publish its outcome.
  */
 class AddressDetailsViewModel : ViewModel() {

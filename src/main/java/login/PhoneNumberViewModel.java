@@ -9,7 +9,7 @@ import app.ui.FlowableSubscribeTransformer;
 /**
  * State of the phone number login step, as LoginResultHandler publishes it: the number the
  * backend answered with, whether the number was refused (422) or the request failed otherwise,
- * and the loading flag. login asks the server to send a code to the number (#1).
+ * and the loading flag. login asks the server to send a code to the number.
  */
 public final class PhoneNumberViewModel extends ViewModel {
     public final r_2<String> phoneNumberData = new r_2<>();

@@ -12,7 +12,7 @@ import vk.a_2
 import reflection2.GenericHolder
 
 /**
- * The user's delivery addresses: list (#43), delete (#45) and verify the chosen one (#46). The
+ * The user's delivery addresses: list, delete and verify the chosen one. The
  * results reach the flags through DeliveryCallbacks (by kind) and CallbackDispatcher kind 22.
  */
 class DeliveryAddressViewModel : ViewModel() {

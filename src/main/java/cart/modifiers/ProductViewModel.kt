@@ -115,7 +115,7 @@ class ProductViewModel : ViewModel() {
     /** Back hands the product to the caller once its favourite mark changed. */
     val returnResult: Boolean get() = favoriteChanged || loggedInFromFavorite
 
-    /** Adds the product, with its chosen modifiers and quantity, to the cart of the selected store (#10). */
+    /** Adds the product, with its chosen modifiers and quantity, to the cart of the selected store. */
     fun addToCart() {
         val storeId = userManager.storeId ?: run { storeIdMissing.value = true; return }
         val details = productDetails.value ?: return
@@ -134,7 +134,7 @@ class ProductViewModel : ViewModel() {
             .subscribe(ProductDetailsCallback(this, 8), CallbackDispatcher(this, errorBody)))
     }
 
-    /** Marks or unmarks the product as a favourite (#17, #18). */
+    /** Marks or unmarks the product as a favourite. */
     fun toggleFavorite(favorite: Boolean) {
         val storeId = userManager.storeId ?: run { storeIdMissing.value = true; return }
         val details = productDetails.value ?: return
