@@ -95,7 +95,7 @@ class CheckoutTest : AppTestBase() {
         assertOrderOpened(co, 18.0)
     }
 
-    /** J13: the VAT row and prices unsigned; a wrong code shows its error, SAVE10 lowers the total, removing restores it. */
+    /** The VAT row and prices unsigned; a wrong code shows its error, SAVE10 lowers the total, removing restores it. */
     @Test
     fun discountCodeLowersTheTotalAndRemovingItRestoresIt() {
         val co = checkout("966500000403") { cartWith("966500000403", 302, 4) }
@@ -134,7 +134,7 @@ class CheckoutTest : AppTestBase() {
         }
     }
 
-    /** J15/J16/J17: a new card saved at the payment is listed with its own digits, scheme and expiry, and opens to be renamed. */
+    /** A new card saved at the payment is listed with its own digits, scheme and expiry, and opens to be renamed. */
     @Test
     fun cardPaysAfterItsCvvAndThe3DSecurePage() {
         val co = checkout("966500000402")
@@ -151,7 +151,7 @@ class CheckoutTest : AppTestBase() {
         waitFor { server.cards("966500000402").single()["name"].asString == "Travel" }
     }
 
-    /** J13/J28: the bank declines a card payment whose 3-D Secure page passed; the status poll finds it and no order is placed. */
+    /** The bank declines a card payment whose 3-D Secure page passed; the status poll finds it and no order is placed. */
     @Test
     fun cardDeclinedByTheBankIsFoundByTheStatusPoll() {
         val co = checkout("966500000434")
@@ -161,7 +161,7 @@ class CheckoutTest : AppTestBase() {
         assertEquals(null, shadowOf(co).peekNextStartedActivity())
     }
 
-    /** J13: a wallet short of the total pays its balance and a card the rest (the screen showed the split, the card paid it all). */
+    /** A wallet short of the total pays its balance and a card the rest (the screen showed the split, the card paid it all). */
     @Test
     fun walletShortOfTheTotalPaysItsBalanceAndACardTheRest() {
         val co = checkout("966500000650") { cartWith("966500000650", 302, 7); call("POST", "coupons/gift_code", "code=GIFT50") }

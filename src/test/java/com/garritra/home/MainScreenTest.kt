@@ -44,7 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J08 menu tab, J09 main shell and the deep links, from MainActivity's store link against the backend stand-in. */
+/** The menu tab, the main shell and the deep links, from MainActivity's store link against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest : AppTestBase() {
     private fun texts(v: View): List<String> = when (v) {

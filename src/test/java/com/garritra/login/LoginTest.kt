@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import webclients.ThreeDsWebViewClient
 
-/** J07: a number and the terms box send a code; the code the server sent logs in, a wrong one is refused. */
+/** A number and the terms box send a code; the code the server sent logs in, a wrong one is refused. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : AppTestBase() {
     private lateinit var phoneScreen: PhoneNumberActivity

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J14: Belnefen from checkout: the number screen, then the code and amount screen, then `confirm`. */
+/** Belnefen from checkout: the number screen, then the code and amount screen, then `confirm`. */
 @RunWith(RobolectricTestRunner::class)
 class BelnefenTest : AppTestBase() {
     @Test

@@ -65,7 +65,7 @@ class CardsTest : AppTestBase() {
 
     private fun rows(list: RecyclerView) = list.texts(R.id.creditCardName)
 
-    /** J15: checkout's payment row opens the picker; the tapped card comes back. */
+    /** Checkout's payment row opens the picker; the tapped card comes back. */
     @Test
     fun pickerReturnsTheTappedCard() {
         val co = openCheckout("966500000502", travelVisa)
@@ -88,7 +88,7 @@ class CardsTest : AppTestBase() {
         return picker to started(picker, CreditCardDetailsActivity::class.java, 1241)
     }
 
-    /** J16: with no saved card the picker asks for one; it is scanned, completed, tokenised and returned. */
+    /** With no saved card the picker asks for one; it is scanned, completed, tokenised and returned. */
     @Test
     fun newCardIsScannedTokenisedAndReturned() {
         val (picker, form) = newCardForm("966500000503")
@@ -110,7 +110,7 @@ class CardsTest : AppTestBase() {
         assertTrue(card.isSave)
     }
 
-    /** J16: a number typed key by key shows grouped; an invalid one is refused, a valid one is tokenised and returned. J15: saved at a top-up, it is kept as this Mastercard. */
+    /** A number typed key by key shows grouped; an invalid one is refused, a valid one is tokenised and returned. Saved at a top-up, it is kept as this Mastercard. */
     @Test
     fun typedNumberIsGroupedAndTokenised() {
         val (picker, form) = newCardForm("966500000506")
@@ -135,7 +135,7 @@ class CardsTest : AppTestBase() {
         assertEquals(listOf("4444", "mastercard", "0431"), server.cards("966500000506").single().run { listOf("last_four", "brand", "expiry").map { get(it).asString } })
     }
 
-    /** J15 top-up and J28: "add money" by a saved card, its CVV (an amount above the maximum refused), and the 3-D Secure page. */
+    /** Top-up: "add money" by a saved card, its CVV (an amount above the maximum refused), and the 3-D Secure page. */
     @Test
     fun topUpByCardPassesThe3DSecurePage() {
         logIn("966500000504")
@@ -214,7 +214,7 @@ class CardsTest : AppTestBase() {
         assertFalse(server.requests().contains("POST ewallet/stc_pay/topup"))
     }
 
-    /** J15: "add money" by STC Pay: its code screen, then `topup_confirm`. */
+    /** "Add money" by STC Pay: its code screen, then `topup_confirm`. */
     @Test
     fun topUpByStcPayConfirmsItsCode() {
         logIn("966500000505")

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J10 product details and J11 favourites, against the backend stand-in with store 1 chosen. */
+/** Product details and favourites, against the backend stand-in with store 1 chosen. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsTest : AppTestBase() {
     private fun views(v: View): List<View> =

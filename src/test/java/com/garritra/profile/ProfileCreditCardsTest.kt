@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J17: the saved cards from the profile tab; a swipe deletes one, the e-wallet or a card becomes the default, a card is renamed. */
+/** The saved cards from the profile tab; a swipe deletes one, the e-wallet or a card becomes the default, a card is renamed. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileCreditCardsTest : AppTestBase() {
     @Test

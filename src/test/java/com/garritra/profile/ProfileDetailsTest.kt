@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J24: the profile tab's first row opens the details; they are edited and saved with PUT profile. */
+/** The profile tab's first row opens the details; they are edited and saved with PUT profile. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileDetailsTest : AppTestBase() {
     /** Logs [phone] in and opens the details the way the profile tab does, once it shows [shown] (its loaded profile under PROFILE). */

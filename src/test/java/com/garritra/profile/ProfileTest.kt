@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J23: the profile tab, logged out and logged in; its rows open their screens; logout. */
+/** The profile tab, logged out and logged in; its rows open their screens; logout. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : AppTestBase() {
     private fun profileTab(): MainActivity = start(MainActivity::class.java).also {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** B3 and B4: pushes rendered and opened, and the tracked events reaching the analytics stand-ins. */
+/** Pushes rendered and opened, and the tracked events reaching the analytics stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest : AppTestBase() {
     private val user = UserManager.instance

@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
-/** J00-J03 and J29: the app's start, the splash's routing, language, order mode and the unsupported version. */
+/** The app's start, the splash's routing, language, order mode and the unsupported version. */
 @RunWith(RobolectricTestRunner::class)
 class FirstRunTest : AppTestBase() {
     private val user = UserManager.instance
