@@ -53,8 +53,8 @@ public final class AddressMapClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 intent.setData(Uri.fromParts("package", "com.garritra", null));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the settings page opens in its own task.
-                intent.setFlags(268435456);
+                // The settings page opens in its own task.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity2.startActivity(intent);
                 return;
             case 2:

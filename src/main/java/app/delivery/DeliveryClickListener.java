@@ -63,9 +63,8 @@ public final /* synthetic */ class DeliveryClickListener implements View.OnClick
                     // dropped.
                     if (context != null) {
                         Intent intent = new Intent(context, DeliveryAddAddressMapActivity.class);
-                        // FLAG_ACTIVITY_REORDER_TO_FRONT
-                        intent.setFlags(131072);
-                        deliveryAddressFragment.startActivityForResult(intent, 137);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                        deliveryAddressFragment.startActivityForResult(intent, DeliveryAddressFragment.ADD_ADDRESS);
                         return;
                     }
                     return;

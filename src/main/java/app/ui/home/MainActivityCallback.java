@@ -133,8 +133,7 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                     // segments are ignored.
                     switch (firstSegment) {
                         case "ewallet": {
-                            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                            Intent intent = new Intent(mainActivity, EwalletTransactionsActivity.class).setFlags(268435456);
+                            Intent intent = new Intent(mainActivity, EwalletTransactionsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Checks.checkExpressionNotNull(intent, "Intent(this, EwalletTran\u2026                        )");
                             // /ewallet/cashback opens index 3. /ewallet alone or with any other
                             // second segment opens index 2.
@@ -159,7 +158,7 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                             // add_coupon_code itself. Other cart paths select tab 1.
                             if (uri.getPathSegments().size() > 1
                                     && Checks.areEqual(uri.getPathSegments().get(1), "add_coupon_code")) {
-                                Intent intent = new Intent(mainActivity, CouponsActivity.class).setFlags(268435456)
+                                Intent intent = new Intent(mainActivity, CouponsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         .putExtra("deeplink_coupon_code", uri.getLastPathSegment());
                                 Checks.checkExpressionNotNull(intent, "Intent(\n                \u2026                        )");
                                 mainActivity.startActivity(intent);

@@ -158,9 +158,9 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
     override fun onBackPressed() {
         ViewHelper.postLayout(findViewById<TextInputEditText>(R.id.code))
         if (viewModel.pendingCode != null) {
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. The start happens before super so this activity
+            // The start happens before super so this activity
             // still finishes afterwards.
-            startActivity(Intent(this, MainActivity::class.java).putExtra("FRAGMENT_INDEX", 1).setFlags(268435456))
+            startActivity(Intent(this, MainActivity::class.java).putExtra("FRAGMENT_INDEX", 1).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
         super.onBackPressed()
     }
@@ -299,9 +299,9 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
                 disposableBag2.add(ChainHelper.withErrorCapture(genericHolder2, 27, u2.createApi().addFreeItemCouponToCart(code2).e(PaymentMapper.freeItemMapper).b(FlowableSubscribeTransformer.INSTANCE).c(CouponCallback(viewModel, 9))).f(CartResultConsumer(coupon, viewModel), CouponErrorHandler(viewModel, genericHolder2, 5)))
             }
             CouponType.ITEM -> {
-                // 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP. The result comes back to onActivityResult
+                // The result comes back to onActivityResult
                 // under request code 739.
-                startActivityForResult(Intent(this, ProductDetailsActivity::class.java).putExtra("COUPON", coupon).setFlags(0x4000000), 739)
+                startActivityForResult(Intent(this, ProductDetailsActivity::class.java).putExtra("COUPON", coupon).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), 739)
             }
             CouponType.DISCOUNT_ITEM -> {
                 val disposableBag3: DisposableBag = viewModel.disposables
