@@ -79,13 +79,11 @@ public final class CheckoutObserver implements Observer {
             case 3:
                 CheckoutActivity checkoutActivity = this.activity;
                 STCPaymentResult paymentResult = (STCPaymentResult) obj;
-                int i3 = CheckoutActivity.DEFAULT_VALUE;
                 checkoutActivity.startActivityForResult(new Intent(checkoutActivity, STCPayVerificationCodeActivity.class), 701);
                 return;
             case 10:
                 CheckoutActivity checkoutActivity2 = this.activity;
                 Ewallet ewallet = (Ewallet) obj;
-                int i4 = CheckoutActivity.DEFAULT_VALUE;
                 // A null wallet is ignored so the current ewallet mode stays as it is.
                 if (ewallet != null) {
                     checkoutActivity2.setEwalletMode(ewallet);
@@ -95,7 +93,6 @@ public final class CheckoutObserver implements Observer {
             case 11:
                 CheckoutActivity checkoutActivity3 = this.activity;
                 PointsSummary pointsSummary = (PointsSummary) obj;
-                int i5 = CheckoutActivity.DEFAULT_VALUE;
                 // A null summary is ignored so the current loyalty points mode stays as it is.
                 if (pointsSummary != null) {
                     checkoutActivity3.setLoyaltyPointsMode(pointsSummary);
@@ -106,14 +103,12 @@ public final class CheckoutObserver implements Observer {
             case 12:
                 CheckoutActivity checkoutActivity4 = this.activity;
                 Boolean bool = (Boolean) obj;
-                int i6 = CheckoutActivity.DEFAULT_VALUE;
                 CheckoutViewModel checkoutViewModel = checkoutActivity4.viewModel;
                 checkoutViewModel.loadCart();
                 return;
             case 13:
                 CheckoutActivity checkoutActivity5 = this.activity;
                 OrderType orderType = (OrderType) obj;
-                int i7 = CheckoutActivity.DEFAULT_VALUE;
                 // A null emission falls back to the order type the view model already holds, so
                 // selectOrderType always receives the view model's value at worst.
                 if (orderType == null) {
@@ -126,13 +121,11 @@ public final class CheckoutObserver implements Observer {
             case 14:
                 CheckoutActivity checkoutActivity6 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                int i8 = CheckoutActivity.DEFAULT_VALUE;
                 checkoutActivity6.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 15:
                 CheckoutActivity checkoutActivity7 = this.activity;
                 Boolean bool3 = (Boolean) obj;
-                int i9 = CheckoutActivity.DEFAULT_VALUE;
                 // Only true refreshes totals. The next button is updated only on this path, after
                 // whichever summary was drawn.
                 if (bool3.booleanValue()) {
@@ -186,7 +179,6 @@ public final class CheckoutObserver implements Observer {
             case 16:
                 CheckoutActivity checkoutActivity8 = this.activity;
                 Boolean bool4 = (Boolean) obj;
-                int i10 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool4.booleanValue()) {
                     DialogHelper dialogHelper = DialogHelper.INSTANCE;
                     String format = checkoutActivity8.getString(R.string.discount_coupon_added);
@@ -214,7 +206,6 @@ public final class CheckoutObserver implements Observer {
             case 17:
                 CheckoutActivity checkoutActivity9 = this.activity;
                 Boolean bool5 = (Boolean) obj;
-                int i11 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool5.booleanValue()) {
                     DialogHelper dialogHelper2 = DialogHelper.INSTANCE;
                     dialogHelper2.showInfoDialog(checkoutActivity9, null, checkoutActivity9.getString(R.string.error_coupon_wrong_type), null);
@@ -224,7 +215,6 @@ public final class CheckoutObserver implements Observer {
             case 18:
                 CheckoutActivity checkoutActivity10 = this.activity;
                 Boolean bool6 = (Boolean) obj;
-                int i12 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool6.booleanValue()) {
                     DialogHelper dialogHelper3 = DialogHelper.INSTANCE;
                     dialogHelper3.showInfoDialog(checkoutActivity10, null, checkoutActivity10.getString(R.string.error_condition_not_met_msg_empty), null);
@@ -236,7 +226,6 @@ public final class CheckoutObserver implements Observer {
             case 19:
                 CheckoutActivity checkoutActivity11 = this.activity;
                 BelnefenData belnefenData = (BelnefenData) obj;
-                int i13 = CheckoutActivity.DEFAULT_VALUE;
                 CheckoutViewModel checkoutViewModel6 = checkoutActivity11.viewModel;
                 CartResult value4 = checkoutViewModel6.cart.getValue();
                 if (value4 == null || value4.getPrice() == null) {
@@ -252,7 +241,6 @@ public final class CheckoutObserver implements Observer {
             case 20:
                 CheckoutActivity checkoutActivity12 = this.activity;
                 BelnefenResponse belnefenResponse = (BelnefenResponse) obj;
-                int i14 = CheckoutActivity.DEFAULT_VALUE;
                 CheckoutViewModel checkoutViewModel8 = checkoutActivity12.viewModel;
                 CartResult value5 = checkoutViewModel8.cart.getValue();
                 if (value5 != null) {
@@ -274,7 +262,6 @@ public final class CheckoutObserver implements Observer {
             case 21:
                 CheckoutActivity checkoutActivity13 = this.activity;
                 Boolean bool7 = (Boolean) obj;
-                int i15 = CheckoutActivity.DEFAULT_VALUE;
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
                 if (bool7.booleanValue()) {
                     ProgressBar progressBar = (ProgressBar) checkoutActivity13.findCachedView(R.id.progressBar);
@@ -287,7 +274,6 @@ public final class CheckoutObserver implements Observer {
             case 22:
                 CheckoutActivity checkoutActivity14 = this.activity;
                 Boolean bool8 = (Boolean) obj;
-                int i16 = CheckoutActivity.DEFAULT_VALUE;
                 // While paying, the next button is disabled and the payment methods are swapped
                 // for a progress overlay, which keeps a second payment from being started. False
                 // restores all four views and re-enables the button.
@@ -316,7 +302,6 @@ public final class CheckoutObserver implements Observer {
             case 23:
                 CheckoutActivity checkoutActivity15 = this.activity;
                 Boolean bool9 = (Boolean) obj;
-                int i17 = CheckoutActivity.DEFAULT_VALUE;
                 // Toast duration 1 is Toast.LENGTH_LONG. The application context keeps the toast
                 // from being tied to the activity's window.
                 if (bool9.booleanValue()) {
@@ -328,7 +313,6 @@ public final class CheckoutObserver implements Observer {
             case 24:
                 CheckoutActivity checkoutActivity16 = this.activity;
                 Order order = (Order) obj;
-                int i18 = CheckoutActivity.DEFAULT_VALUE;
                 // A partially paid order that already has completed transactions continues with a
                 // credit card payment for the rest. It returns before the order is marked as
                 // placed, so no navigation or purchase tracking happens yet.
@@ -375,7 +359,6 @@ public final class CheckoutObserver implements Observer {
             case 25:
                 CheckoutActivity checkoutActivity17 = this.activity;
                 Boolean bool10 = (Boolean) obj;
-                int i19 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool10.booleanValue()) {
                     CheckoutViewModel checkoutViewModel11 = checkoutActivity17.viewModel;
                     Runnable runnable = checkoutViewModel11.pendingAction;
@@ -392,7 +375,6 @@ public final class CheckoutObserver implements Observer {
             case 0:
                 CheckoutActivity checkoutActivity18 = this.activity;
                 Boolean bool11 = (Boolean) obj;
-                int i20 = CheckoutActivity.DEFAULT_VALUE;
                 // Branches 0 and 6 share the same emission path for both providers.
                 // isBelnefenChecked picks whether the Belnefen or the STC Pay wording is shown.
                 if (bool11.booleanValue()) {
@@ -412,7 +394,6 @@ public final class CheckoutObserver implements Observer {
             case 1:
                 Activity activity = this.activity;
                 Boolean bool12 = (Boolean) obj;
-                int i21 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool12.booleanValue()) {
                     DialogHelper dialogHelper7 = DialogHelper.INSTANCE;
                     dialogHelper7.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_insuffidient_fund), null);
@@ -422,7 +403,6 @@ public final class CheckoutObserver implements Observer {
             case 2:
                 Activity activity2 = this.activity;
                 Boolean bool13 = (Boolean) obj;
-                int i22 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool13.booleanValue()) {
                     DialogHelper dialogHelper8 = DialogHelper.INSTANCE;
                     dialogHelper8.showInfoDialog(activity2, null, activity2.getString(R.string.error_stc_pay_customer_info_incomplete), null);
@@ -432,7 +412,6 @@ public final class CheckoutObserver implements Observer {
             case 4:
                 Activity activity3 = this.activity;
                 Boolean bool14 = (Boolean) obj;
-                int i23 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool14.booleanValue()) {
                     DialogHelper dialogHelper9 = DialogHelper.INSTANCE;
                     dialogHelper9.showInfoDialog(activity3, null, activity3.getString(R.string.error_stc_pay_customer_not_activated), null);
@@ -442,7 +421,6 @@ public final class CheckoutObserver implements Observer {
             case 5:
                 Activity activity4 = this.activity;
                 Boolean bool15 = (Boolean) obj;
-                int i24 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool15.booleanValue()) {
                     DialogHelper dialogHelper10 = DialogHelper.INSTANCE;
                     dialogHelper10.showInfoDialog(activity4, null, activity4.getString(R.string.error_stc_pay_transaction_rejected), null);
@@ -452,7 +430,6 @@ public final class CheckoutObserver implements Observer {
             case 6:
                 CheckoutActivity checkoutActivity19 = this.activity;
                 Boolean bool16 = (Boolean) obj;
-                int i25 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool16.booleanValue()) {
                     if (checkoutActivity19.isBelnefenChecked()) {
                         DialogHelper dialogHelper11 = DialogHelper.INSTANCE;
@@ -468,7 +445,6 @@ public final class CheckoutObserver implements Observer {
             case 7:
                 Activity activity5 = this.activity;
                 Boolean bool17 = (Boolean) obj;
-                int i26 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool17.booleanValue()) {
                     DialogHelper dialogHelper13 = DialogHelper.INSTANCE;
                     dialogHelper13.showInfoDialog(activity5, null, activity5.getString(R.string.error_stc_pay_service_unavailable), null);
@@ -478,7 +454,6 @@ public final class CheckoutObserver implements Observer {
             case 8:
                 Activity activity6 = this.activity;
                 Boolean bool18 = (Boolean) obj;
-                int i27 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool18.booleanValue()) {
                     DialogHelper dialogHelper14 = DialogHelper.INSTANCE;
                     dialogHelper14.showInfoDialog(activity6, null, activity6.getString(R.string.error_stc_pay_customer_not_found), null);
@@ -488,7 +463,6 @@ public final class CheckoutObserver implements Observer {
             case 9:
                 Activity activity7 = this.activity;
                 Boolean bool19 = (Boolean) obj;
-                int i28 = CheckoutActivity.DEFAULT_VALUE;
                 if (bool19.booleanValue()) {
                     DialogHelper dialogHelper15 = DialogHelper.INSTANCE;
                     dialogHelper15.showInfoDialog(activity7, null, activity7.getString(R.string.error_stc_pay_disabled), null);
@@ -499,7 +473,6 @@ public final class CheckoutObserver implements Observer {
             default:
                 CheckoutActivity checkoutActivity20 = this.activity;
                 ThreeDSPaymentObject threeDSPaymentObject = (ThreeDSPaymentObject) obj;
-                int i29 = CheckoutActivity.DEFAULT_VALUE;
                 ThreeDSObject threeDSObject = threeDSPaymentObject.getThreeDSObject();
                 String cvc = threeDSPaymentObject.getCvc();
                 CheckoutViewModel checkoutViewModel13 = checkoutActivity20.viewModel;

@@ -41,14 +41,12 @@ public final class AddressMapClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 DeliveryAddAddressMapActivity requestingActivity = activity;
-                int i0 = DeliveryAddAddressMapActivity.NO_FLAG;
                 // The grant or denial comes back to the activity's permission result callback
                 // under permissionRequestCode.
                 PermissionHelper.requestPermissions(requestingActivity, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, requestingActivity.getPermissionRequestCode());
                 return;
             case 1:
                 Activity activity2 = activity;
-                int i = DeliveryAddAddressMapActivity.NO_FLAG;
                 // Opens the system settings page of this app
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -59,12 +57,10 @@ public final class AddressMapClickListener implements View.OnClickListener {
                 return;
             case 2:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity = activity;
-                int i2 = DeliveryAddAddressMapActivity.NO_FLAG;
                 deliveryAddAddressMapActivity.checkLocationPermission();
                 return;
             default:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity2 = activity;
-                int i3 = DeliveryAddAddressMapActivity.NO_FLAG;
                 // Nothing happens while the next button is disabled. The observers disable it, for
                 // example while the pin is outside the delivery area.
                 if (((AppCompatTextView) deliveryAddAddressMapActivity2._$_findCachedViewById(R.id.nextBtn)).isEnabled()) {

@@ -32,7 +32,6 @@ public final class AddressMapObserver implements Observer {
             case 0:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity = activity;
                 Boolean bool = (Boolean) object;
-                int i = DeliveryAddAddressMapActivity.NO_FLAG;
                 // Only true disables the button. False leaves its state unchanged.
                 if (bool.booleanValue()) {
                     ((AppCompatTextView) deliveryAddAddressMapActivity._$_findCachedViewById(R.id.nextBtn)).setEnabled(false);
@@ -42,7 +41,6 @@ public final class AddressMapObserver implements Observer {
             case 1:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity1 = activity;
                 Boolean bool2 = (Boolean) object;
-                int i2 = DeliveryAddAddressMapActivity.NO_FLAG;
                 if (bool2.booleanValue()) {
                     StoreLocatorViewModel storeLocatorViewModel = deliveryAddAddressMapActivity1.viewModel;
                     // The phone number screen starts only when isPhoneRequired() returns false.
@@ -57,7 +55,6 @@ public final class AddressMapObserver implements Observer {
             case 2:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity2 = activity;
                 Boolean bool3 = (Boolean) object;
-                int i3 = DeliveryAddAddressMapActivity.NO_FLAG;
                 TextView textView = (TextView) deliveryAddAddressMapActivity2._$_findCachedViewById(R.id.addressMarkerError);
                 StoreLocatorViewModel storeLocatorViewModel2 = deliveryAddAddressMapActivity2.viewModel;
                 // The status text is built from zoomLevel and selectedIndex. StoreListConsumer
@@ -74,7 +71,6 @@ public final class AddressMapObserver implements Observer {
             case 3:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity3 = activity;
                 Boolean bool4 = (Boolean) object;
-                int i4 = DeliveryAddAddressMapActivity.NO_FLAG;
                 if (bool4.booleanValue()) {
                     ((AppCompatTextView) deliveryAddAddressMapActivity3._$_findCachedViewById(R.id.nextBtn)).setEnabled(true);
                     TextView textView2 = (TextView) deliveryAddAddressMapActivity3._$_findCachedViewById(R.id.addressMarkerError);
@@ -91,7 +87,6 @@ public final class AddressMapObserver implements Observer {
             case 4:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity4 = activity;
                 Boolean bool5 = (Boolean) object;
-                int i5 = DeliveryAddAddressMapActivity.NO_FLAG;
                 // Out of the delivery area, next is disabled and the message is shown. Otherwise
                 // the error is hidden with GONE (8).
                 if (bool5.booleanValue()) {
@@ -111,7 +106,6 @@ public final class AddressMapObserver implements Observer {
             default:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity5 = activity;
                 List list = (List) object;
-                int i6 = DeliveryAddAddressMapActivity.NO_FLAG;
                 deliveryAddAddressMapActivity5.addStoreMarkers(list);
                 return;
         }

@@ -26,7 +26,6 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         switch (type) {
             case 0:
                 DeliveryAddAddressMapActivity deliveryAddAddressMapActivity = (DeliveryAddAddressMapActivity) target;
-                int i = DeliveryAddAddressMapActivity.NO_FLAG;
                 // The map is stored on the activity first, so later code there can reach it
                 // through the huaweiMap field.
                 deliveryAddAddressMapActivity.huaweiMap = huaweiMap;

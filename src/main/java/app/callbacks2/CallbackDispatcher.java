@@ -57,7 +57,6 @@ import com.garritra.models.errors.ErrorCoupon;
 import com.garritra.models.errors.ErrorObject;
 import com.garritra.models.errors.ErrorResponse;
 import com.garritra.models.errors.ErrorResult;
-import com.garritra.ui.orderDetails.OrderDetailsActivity;
 
 import java.util.Collection;
 import java.util.List;
@@ -263,7 +262,6 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
             case 16: {
                 GoogleMap googleMap = (GoogleMap) this.receiver;
                 LatLng latLng = (LatLng) this.payload;
-                int marker = OrderDetailsActivity.INIT_MARKER;
                 Checks.checkNotNullParameter(googleMap, "$googleMap");
                 Checks.checkNotNullParameter(latLng, "$latLng");
                 // This runs from the map-loaded callback, so the camera moves only after the map
@@ -275,7 +273,6 @@ public final class CallbackDispatcher implements ResultHandler.Success, ResultHa
             default: {
                 HuaweiMap huaweiMap = (HuaweiMap) this.receiver;
                 com.huawei.hms.maps.model.LatLng latLng = (com.huawei.hms.maps.model.LatLng) this.payload;
-                int marker = OrderDetailsActivity.INIT_MARKER;
                 Checks.checkNotNullParameter(huaweiMap, "$map");
                 Checks.checkNotNullParameter(latLng, "$latLng");
                 huaweiMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f));

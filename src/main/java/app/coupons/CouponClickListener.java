@@ -28,7 +28,6 @@ public final class CouponClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 CouponsActivity activity = this.activity;
-                int noFlags2 = activity.NO_FLAGS2;
                 Checks.checkParameter(activity, "this$0");
                 CouponsViewModel viewModel = activity.viewModel;
                 if (viewModel != null) {
@@ -45,7 +44,6 @@ public final class CouponClickListener implements View.OnClickListener {
             }
             default: {
                 CouponsActivity activity = this.activity;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
                 Checks.checkParameter(activity, "this$0");
                 CouponsViewModel viewModel = activity.viewModel;
                 if (viewModel != null) {

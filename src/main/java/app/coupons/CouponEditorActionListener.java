@@ -24,7 +24,6 @@ public final class CouponEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent keyEvent) {
         CouponsActivity activity = this.activity;
-        int noFlags2 = CouponsActivity.NO_FLAGS2;
         Checks.checkParameter(activity, "this$0");
         // Submit on the Enter key or the IME "done" action
         if ((keyEvent != null && keyEvent.getKeyCode() == 66) || actionId == 6) {

@@ -46,7 +46,6 @@ public final class CouponStateObserver implements Observer {
             case 12: {
                 Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -63,7 +62,6 @@ public final class CouponStateObserver implements Observer {
             case 11: {
                 Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -80,7 +78,6 @@ public final class CouponStateObserver implements Observer {
             case 10: {
                 Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -97,7 +94,6 @@ public final class CouponStateObserver implements Observer {
             case 9: {
                 Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -114,7 +110,6 @@ public final class CouponStateObserver implements Observer {
             case 8: {
                 Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -133,7 +128,6 @@ public final class CouponStateObserver implements Observer {
             case 7: {
                 CouponsActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -152,7 +146,6 @@ public final class CouponStateObserver implements Observer {
             case 6: {
                 CouponsActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -171,7 +164,6 @@ public final class CouponStateObserver implements Observer {
             case 5: {
                 Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -188,7 +180,6 @@ public final class CouponStateObserver implements Observer {
             case 4: {
                 Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -205,7 +196,6 @@ public final class CouponStateObserver implements Observer {
             case 3: {
                 CouponsActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -238,7 +228,6 @@ public final class CouponStateObserver implements Observer {
             case 2: {
                 CouponsActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -275,7 +264,6 @@ public final class CouponStateObserver implements Observer {
             case 1: {
                 CouponsActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");
@@ -310,7 +298,6 @@ public final class CouponStateObserver implements Observer {
             case 0: {
                 CouponsActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 ((TextInputEditText) activity.findCachedView(R.id.code)).setText("");
@@ -334,7 +321,6 @@ public final class CouponStateObserver implements Observer {
             default: {
                 CouponsActivity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                int noFlags2 = CouponsActivity.NO_FLAGS2;
 
                 Checks.checkParameter(activity, "this$0");
                 Checks.checkExpression(bool, "it");

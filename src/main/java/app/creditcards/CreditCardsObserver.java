@@ -51,7 +51,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 0:
                 ProfileCreditCardsActivity this$0 = this.activity;
                 Profile profile = (Profile) obj;
-                int i = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$0, "this$0");
                 PaymentType paymentType = profile.getPaymentType();
                 // A profile without a payment type clears both default flags; a set type only ever
@@ -85,7 +84,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 1:
                 ProfileCreditCardsActivity this$02 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                int i2 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$02, "this$0");
                 // A null Boolean fails checkNotNullValue here instead of being read as false;
                 // modes 1, 7 and the default react only to true.
@@ -100,7 +98,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 2:
                 ProfileCreditCardsActivity errorActivity = this.activity;
                 Boolean hasError = (Boolean) obj;
-                int errorIndex = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) errorActivity, "this$0");
                 Checks.checkNotNullValue(hasError, "it");
                 if (hasError.booleanValue()) {
@@ -122,7 +119,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 3:
                 ProfileCreditCardsActivity this$03 = this.activity;
                 Boolean bool3 = (Boolean) obj;
-                int i3 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$03, "this$0");
                 Checks.checkNotNullValue(bool3, "it");
                 if (bool3.booleanValue()) {
@@ -160,7 +156,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 4:
                 ProfileCreditCardsActivity this$04 = this.activity;
                 Ewallet ewallet = (Ewallet) obj;
-                int i4 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$04, "this$0");
                 // A null e-wallet leaves the row as it is; hiding it is done by mode 5.
                 if (ewallet != null) {
@@ -180,7 +175,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 5:
                 ProfileCreditCardsActivity this$05 = this.activity;
                 Boolean bool4 = (Boolean) obj;
-                int i5 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$05, "this$0");
                 Checks.checkNotNullValue(bool4, "it");
                 // True hides the e-wallet row and false shows it, so whichever of modes 4 and 5
@@ -198,7 +192,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 6:
                 ProfileCreditCardsActivity this$06 = this.activity;
                 Boolean bool5 = (Boolean) obj;
-                int i6 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$06, "this$0");
                 // The Boolean value is never read, null included: any change reloads the cards and
                 // shows a toast with length 1 (LENGTH_LONG).
@@ -213,7 +206,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 7:
                 ProfileCreditCardsActivity this$07 = this.activity;
                 Boolean bool6 = (Boolean) obj;
-                int i7 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$07, "this$0");
                 Checks.checkNotNullValue(bool6, "it");
                 if (bool6.booleanValue()) {
@@ -226,7 +218,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 8:
                 ProfileCreditCardsActivity this$08 = this.activity;
                 Boolean bool7 = (Boolean) obj;
-                int i8 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$08, "this$0");
                 Checks.checkNotNullValue(bool7, "it");
                 boolean booleanValue = bool7.booleanValue();
@@ -244,7 +235,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 9:
                 ProfileCreditCardsActivity this$09 = this.activity;
                 Boolean bool8 = (Boolean) obj;
-                int i9 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$09, "this$0");
                 Checks.checkNotNullValue(bool8, "it");
                 if (bool8.booleanValue()) {
@@ -255,7 +245,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 10:
                 ProfileCreditCardsActivity this$010 = this.activity;
                 List list = (List) obj;
-                int i10 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$010, "this$0");
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                 // The card count is tracked before the views change; CreditCardsCallback sends an
@@ -283,7 +272,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 11:
                 ProfileCreditCardsActivity this$011 = this.activity;
                 CreditCard creditCard = (CreditCard) obj;
-                int i11 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$011, "this$0");
                 // The saved card itself is not read; the whole list is fetched again.
                 ProfileCreditCardsViewModel profileCreditCardsViewModel2 = this$011.viewModel;
@@ -297,7 +285,6 @@ public final class CreditCardsObserver implements Observer<Object> {
             default:
                 ProfileCreditCardsActivity this$012 = this.activity;
                 Boolean bool9 = (Boolean) obj;
-                int i12 = ProfileCreditCardsActivity.DEFAULT_INDEX;
                 Checks.checkNotNullParameter((Object) this$012, "this$0");
                 Checks.checkNotNullValue(bool9, "it");
                 if (bool9.booleanValue()) {

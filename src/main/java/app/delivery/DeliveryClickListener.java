@@ -42,7 +42,6 @@ public final /* synthetic */ class DeliveryClickListener implements View.OnClick
         DeliveryAddressFragment deliveryAddressFragment = this.fragment;
         switch (i) {
             case 0:
-                int i2 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment, "this$0");
                 LocationManager systemService = (LocationManager) deliveryAddressFragment.requireContext().getSystemService("location");
                 Checks.checkNotNull(systemService);
@@ -95,7 +94,6 @@ public final /* synthetic */ class DeliveryClickListener implements View.OnClick
                 return;
             // Any type other than 0 is a retry that reloads the address list.
             default:
-                int i3 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment, "this$0");
                 deliveryAddressFragment.loadAddresses();
                 return;

@@ -48,7 +48,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                 // The fetched address list arrived.
                 DeliveryAddressFragment deliveryAddressFragment = this.fragment;
                 List<DeliveryAddress> list = (List) obj;
-                int i = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment, "this$0");
                 View view = deliveryAddressFragment.getView(R.id.addNewAddressContainer);
                 Checks.checkNotNullExpressionValue(view, "addNewAddressContainer");
@@ -125,7 +124,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             case 1:
                 DeliveryAddressFragment deliveryAddressFragment2 = this.fragment;
                 DeliveryAddress deliveryAddress3 = (DeliveryAddress) obj;
-                int i3 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment2, "this$0");
                 DeliveryAddressViewModel deliveryAddressViewModel5 = deliveryAddressFragment2.viewModel;
                 if (deliveryAddressViewModel5 == null) {
@@ -177,7 +175,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             case 2:
                 DeliveryAddressFragment deliveryAddressFragment3 = this.fragment;
                 DeliveryAddress deliveryAddress7 = (DeliveryAddress) obj;
-                int i4 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment3, "this$0");
                 Checks.checkNotNullExpressionValue(deliveryAddress7, "it");
                 Activity activity = deliveryAddressFragment3.getActivity();
@@ -207,7 +204,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             case 3:
                 DeliveryAddressFragment deliveryAddressFragment4 = this.fragment;
                 Boolean bool = (Boolean) obj;
-                int i5 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment4, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
@@ -234,7 +230,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             case 4:
                 DeliveryAddressFragment deliveryAddressFragment5 = this.fragment;
                 Boolean bool2 = (Boolean) obj;
-                int i6 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment5, "this$0");
                 Checks.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {
@@ -254,7 +249,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             case 5:
                 DeliveryAddressFragment deliveryAddressFragment6 = this.fragment;
                 Boolean bool3 = (Boolean) obj;
-                int i7 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment6, "this$0");
                 Checks.checkNotNullExpressionValue(bool3, "it");
                 if (bool3.booleanValue()) {
@@ -284,7 +278,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             case 6:
                 DeliveryAddressFragment deliveryAddressFragment7 = this.fragment;
                 Boolean bool4 = (Boolean) obj;
-                int i8 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment7, "this$0");
                 Checks.checkNotNullExpressionValue(bool4, "it");
                 if (bool4.booleanValue()) {
@@ -304,7 +297,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             case 7:
                 DeliveryAddressFragment deliveryAddressFragment8 = this.fragment;
                 Boolean bool5 = (Boolean) obj;
-                int i9 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment8, "this$0");
                 Checks.checkNotNullExpressionValue(bool5, "it");
                 if (bool5.booleanValue()) {
@@ -330,7 +322,6 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             default:
                 DeliveryAddressFragment deliveryAddressFragment9 = this.fragment;
                 Boolean bool6 = (Boolean) obj;
-                int i10 = DeliveryAddressFragment.DEFAULT_FLAGS;
                 Checks.checkNotNullParameter(deliveryAddressFragment9, "this$0");
                 Checks.checkNotNullExpressionValue(bool6, "it");
                 if (bool6.booleanValue()) {

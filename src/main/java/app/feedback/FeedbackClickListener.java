@@ -40,7 +40,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
             // other, so normally only one is checked at submit.
             case 0:
                 FeedbackActivity feedbackActivity = this.activity;
-                int flags = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity, "this$0");
                 ((AppCompatCheckedTextView) feedbackActivity.findCachedView(R.id.suggestion)).setChecked(false);
                 ((AppCompatCheckedTextView) feedbackActivity.findCachedView(R.id.complaint)).setChecked(true);
@@ -56,7 +55,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
             case 1:
                 FeedbackActivity feedbackActivity2 = this.activity;
-                int flags2 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity2, "this$0");
                 ((AppCompatCheckedTextView) feedbackActivity2.findCachedView(R.id.complaint)).setChecked(false);
                 ((AppCompatCheckedTextView) feedbackActivity2.findCachedView(R.id.suggestion)).setChecked(true);
@@ -70,7 +68,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
             case 2:
                 FeedbackActivity feedbackActivity3 = this.activity;
-                int flags3 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity3, "this$0");
                 String feedbackType;
                 // Complaint is tested first, so it wins if both are checked. With neither checked
@@ -202,7 +199,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
             case 3:
                 FeedbackActivity feedbackActivity4 = this.activity;
-                int flags4 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity4, "this$0");
                 Map<String, String> map4 = feedbackActivity4.topicMap;
                 if (map4 != null) {
@@ -239,7 +235,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
             // the device location.
             default:
                 FeedbackActivity feedbackActivity5 = this.activity;
-                int flags5 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity5, "this$0");
                 feedbackActivity5.requestLocation();
                 return;

@@ -64,7 +64,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 0:
                 FeedbackActivity feedbackActivity = this.activity;
                 Feedback feedback = (Feedback) obj;
-                int flags = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity, "this$0");
                 AppCompatTextView appCompatTextView = (AppCompatTextView) feedbackActivity.findCachedView(R.id.save);
                 Checks.checkNotNullExpressionValue(appCompatTextView, "save");
@@ -76,7 +75,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 1:
                 FeedbackActivity feedbackActivity2 = this.activity;
                 List list2 = (List) obj;
-                int flags2 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity2, "this$0");
                 // A non-empty list replaces the empty message and the error view with the orders
                 // spinner and message field. The stores spinner is hidden so only one picker is
@@ -119,7 +117,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 2:
                 FeedbackActivity feedbackActivity3 = this.activity;
                 Boolean bool = (Boolean) obj;
-                int flags3 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity3, "this$0");
                 MaterialSpinner materialSpinner3 = (MaterialSpinner) feedbackActivity3.findCachedView(R.id.orders);
                 Checks.checkNotNullExpressionValue(materialSpinner3, "orders");
@@ -140,7 +137,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 3:
                 FeedbackActivity feedbackActivity4 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                int flags4 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity4, "this$0");
                 Checks.checkNotNullExpressionValue(bool2, "it");
                 // true shows the error view, with a retry button wired to click action 3, which
@@ -171,7 +167,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 4:
                 FeedbackActivity feedbackActivity5 = this.activity;
                 Boolean bool3 = (Boolean) obj;
-                int flags5 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity5, "this$0");
                 // The incoming Boolean is not read. The state is rebuilt from the views and the
                 // view model each time.
@@ -231,7 +226,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 5:
                 FeedbackActivity feedbackActivity6 = this.activity;
                 Boolean bool4 = (Boolean) obj;
-                int flags6 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity6, "this$0");
                 Checks.checkNotNullExpressionValue(bool4, "it");
                 // The progress bar follows the Boolean. true is then passed to submitEnabled
@@ -256,7 +250,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 6:
                 Activity activity = this.activity;
                 Boolean bool5 = (Boolean) obj;
-                int flags7 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool5, "it");
                 // Only true shows the connection dialog. false is ignored.
@@ -270,7 +263,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 7:
                 FeedbackActivity feedbackActivity7 = this.activity;
                 Boolean bool6 = (Boolean) obj;
-                int flags8 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity7, "this$0");
                 Checks.checkNotNullExpressionValue(bool6, "it");
                 // true is handled as a back press, so the activity's own back handling decides
@@ -283,7 +275,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 8:
                 FeedbackActivity feedbackActivity8 = this.activity;
                 Boolean bool7 = (Boolean) obj;
-                int flags9 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity8, "this$0");
                 // The value is ignored. Location is requested first, then true is passed to
                 // loading.
@@ -299,7 +290,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 9:
                 FeedbackActivity feedbackActivity9 = this.activity;
                 Boolean bool8 = (Boolean) obj;
-                int flags10 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity9, "this$0");
                 FeedbackViewModel feedbackViewModel4 = feedbackActivity9.viewModel;
                 if (feedbackViewModel4 != null) {
@@ -322,7 +312,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 10:
                 FeedbackActivity feedbackActivity10 = this.activity;
                 Boolean bool9 = (Boolean) obj;
-                int flags11 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity10, "this$0");
                 FeedbackViewModel feedbackViewModel5 = feedbackActivity10.viewModel;
                 if (feedbackViewModel5 != null) {
@@ -337,7 +326,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 11:
                 FeedbackActivity feedbackActivity11 = this.activity;
                 Boolean bool10 = (Boolean) obj;
-                int flags12 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity11, "this$0");
                 // Hides every topic-specific input. The error view is left as it is.
                 MaterialSpinner materialSpinner9 = (MaterialSpinner) feedbackActivity11.findCachedView(R.id.stores);
@@ -356,7 +344,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 12:
                 FeedbackActivity feedbackActivity12 = this.activity;
                 List list3 = (List) obj;
-                int flags13 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity12, "this$0");
                 // This uses the default locale, while the order labels use the is_right_to_left
                 // resource. The two can disagree when the app locale differs from the device
@@ -412,7 +399,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             default:
                 FeedbackActivity feedbackActivity13 = this.activity;
                 Boolean bool11 = (Boolean) obj;
-                int flags14 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity13, "this$0");
                 Checks.checkNotNullExpressionValue(bool11, "it");
                 if (bool11) {
@@ -446,7 +432,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             case 14:
                 FeedbackActivity feedbackActivity = this.activity;
                 Location location = (Location) obj;
-                int flags = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity, "this$0");
                 VoidResult result = null;
                 if (location != null) {
@@ -480,7 +465,6 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
             default:
                 FeedbackActivity feedbackActivity2 = this.activity;
                 Location location2 = (Location) obj;
-                int flags2 = FeedbackActivity.defaultFlags;
                 Checks.checkNotNullParameter(feedbackActivity2, "this$0");
                 VoidResult result2 = null;
                 if (location2 != null) {

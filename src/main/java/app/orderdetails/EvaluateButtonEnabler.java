@@ -29,13 +29,11 @@ public final class EvaluateButtonEnabler implements RadioGroup.OnCheckedChangeLi
         switch (i2) {
             case 0:
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) obj;
-                int i3 = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 ((AppCompatTextView) this$0._$_findCachedViewById(R.id.evaluateUsBtn)).setEnabled(radioGroup.getCheckedRadioButtonId() != -1);
                 return;
             case 1:
                 OrderDetailsActivity this$02 = (OrderDetailsActivity) obj;
-                int i4 = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$02, "this$0");
                 AppCompatTextView appCompatTextView = (AppCompatTextView) this$02._$_findCachedViewById(R.id.evaluateUsBtn);
                 // Kind 1 listens on the product group and also requires the delivery group. The
@@ -48,7 +46,6 @@ public final class EvaluateButtonEnabler implements RadioGroup.OnCheckedChangeLi
                 return;
             default:
                 OrderDetailsActivity this$03 = (OrderDetailsActivity) obj;
-                int i5 = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$03, "this$0");
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) this$03._$_findCachedViewById(R.id.evaluateUsBtn);
                 if (((RadioGroup) this$03._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId() != -1 && radioGroup.getCheckedRadioButtonId() != -1) {

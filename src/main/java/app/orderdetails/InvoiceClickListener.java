@@ -34,7 +34,6 @@ public final class InvoiceClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = OrderDetailsActivity.ZERO_VALUE;
         InvoiceStatus invoiceStatus = this.status;
         OrderDetailsActivity this$0 = this.activity;
         String str = this.invoiceUrl;

@@ -20,7 +20,6 @@ public final class OrderDetailsDelayedAction implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = OrderDetailsActivity.ZERO_VALUE;
         switch (this.kind) {
             case 0:
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;

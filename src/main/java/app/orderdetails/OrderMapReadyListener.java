@@ -20,7 +20,6 @@ public final class OrderMapReadyListener implements OnMapReadyCallback {
 
     @Override // com.huawei.hms.maps.OnMapReadyCallback
     public final void onMapReady(HuaweiMap huaweiMap) {
-        int i = OrderDetailsActivity.ZERO_VALUE;
         switch (this.kind) {
             case 0:
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;

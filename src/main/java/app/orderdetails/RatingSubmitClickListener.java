@@ -36,7 +36,6 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                int i = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 OrderDetailsViewModel viewModel = this$0.viewModel;
                 if (viewModel == null) {
@@ -48,14 +47,12 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
             }
             case 1: {
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                int i = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 this$0.onBackPressed();
                 return;
             }
             case 2: {
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                int i = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 OrderDetailsViewModel viewModel = this$0.viewModel;
                 if (viewModel == null) {
@@ -75,7 +72,6 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
             }
             case 3: {
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                int i = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 // Nothing happens if the rating group is absent or has no selection; -1 is
                 // RadioGroup's no-selection id.
@@ -124,7 +120,6 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
             }
             case 4: {
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                int i = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 OrderDetailsViewModel viewModel = this$0.viewModel;
                 if (viewModel == null) {
@@ -136,7 +131,6 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
             }
             default: {
                 OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                int i = OrderDetailsActivity.ZERO_VALUE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 // Both groups need a selection. Unlike the product-only branch, this one does not
                 // null-check the groups, so both must exist in the layout.

@@ -31,7 +31,6 @@ public final class LogoutOrRetryClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ProfileFragment this$0 = this.this$0;
-                int i = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 // Cleared first, so the logout event, the UI refresh and the login status pushed
                 // below all come after the user data is gone.
@@ -59,7 +58,6 @@ public final class LogoutOrRetryClickListener implements View.OnClickListener {
                 return;
             default:
                 ProfileFragment this$02 = this.this$0;
-                int i2 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$02, "this$0");
                 View errorView = this$02.getCachedView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(errorView, "errorView");

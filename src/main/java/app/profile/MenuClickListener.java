@@ -36,7 +36,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:
                 ProfileFragment this$0 = this.this$0;
                 Context context = $context;
-                int i = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 Checks.checkNotNullParameter(context, "$context");
                 ProfileViewModel profileViewModel = this$0.viewModel;
@@ -78,7 +77,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 1:
                 ProfileFragment this$02 = this.this$0;
                 Context context3 = $context;
-                int i2 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$02, "this$0");
                 Checks.checkNotNullParameter(context3, "$context");
                 ProfileViewModel profileViewModel3 = this$02.viewModel;
@@ -102,7 +100,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 2:
                 ProfileFragment this$03 = this.this$0;
                 Context context5 = $context;
-                int i3 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$03, "this$0");
                 Checks.checkNotNullParameter(context5, "$context");
                 ProfileViewModel profileViewModel4 = this$03.viewModel;
@@ -126,7 +123,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 3:
                 ProfileFragment this$04 = this.this$0;
                 Context context7 = $context;
-                int i4 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$04, "this$0");
                 Checks.checkNotNullParameter(context7, "$context");
                 ProfileViewModel profileViewModel5 = this$04.viewModel;
@@ -161,7 +157,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 4:
                 ProfileFragment this$05 = this.this$0;
                 Context context9 = $context;
-                int i5 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$05, "this$0");
                 Checks.checkNotNullParameter(context9, "$context");
                 ProfileViewModel profileViewModel7 = this$05.viewModel;
@@ -185,7 +180,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 5:
                 Fragment this$06 = this.this$0;
                 Context context11 = $context;
-                int i6 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$06, "this$0");
                 Checks.checkNotNullParameter(context11, "$context");
                 // Language selection opens with no login check and no result expected.
@@ -195,7 +189,6 @@ public final class MenuClickListener implements View.OnClickListener {
             case 6:
                 Fragment this$07 = this.this$0;
                 Context context12 = $context;
-                int i7 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$07, "this$0");
                 Checks.checkNotNullParameter(context12, "$context");
                 // E-wallet and points (default) need no login. Both pass IS_BACK as true, with
@@ -206,7 +199,6 @@ public final class MenuClickListener implements View.OnClickListener {
             default:
                 Fragment this$08 = this.this$0;
                 Context context13 = $context;
-                int i8 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$08, "this$0");
                 Checks.checkNotNullParameter(context13, "$context");
                 android.content.Intent putExtra2 = new Intent(context13, PointsActivity.class).putExtra("IS_BACK", true);

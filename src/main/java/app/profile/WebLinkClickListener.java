@@ -27,7 +27,6 @@ public final class WebLinkClickListener implements View.OnClickListener {
                 ProfileFragment this$0 = this.this$0;
                 Context context = this.$context;
                 String termsAndConditionsTitle = this.$title;
-                int i = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$0, "this$0");
                 Checks.checkNotNullParameter(context, "$context");
                 Checks.checkNotNullParameter(termsAndConditionsTitle, "$termsAndConditionsTitle");
@@ -41,7 +40,6 @@ public final class WebLinkClickListener implements View.OnClickListener {
                 ProfileFragment this$02 = this.this$0;
                 Context context2 = this.$context;
                 String aboutAsTitle = this.$title;
-                int i2 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$02, "this$0");
                 Checks.checkNotNullParameter(context2, "$context");
                 Checks.checkNotNullParameter(aboutAsTitle, "$aboutAsTitle");
@@ -53,7 +51,6 @@ public final class WebLinkClickListener implements View.OnClickListener {
                 ProfileFragment this$03 = this.this$0;
                 Context context3 = this.$context;
                 String title = this.$title;
-                int i3 = ProfileFragment.NO_REQUEST_CODE;
                 Checks.checkNotNullParameter(this$03, "this$0");
                 Checks.checkNotNullParameter(context3, "$context");
                 Checks.checkNotNullParameter(title, "$faqTitle");

@@ -46,7 +46,6 @@ public final class WalletObserver implements Observer {
                 // the listener that transactions resumed, and does nothing when no listener is
                 // set.
                 Ewallet ewalletState = (Ewallet) obj;
-                int ewalletFlags = TransactionsFragment.defaultFlags;
                 Checks.checkParameter(transactionsFragment, "this$0");
                 TransactionsFragment.TransactionsListener transactionsListener = transactionsFragment.listener;
                 if (transactionsListener != null) {
@@ -56,7 +55,6 @@ public final class WalletObserver implements Observer {
                 return;
             case 1:
                 List list = (List) obj;
-                int listFlags = TransactionsFragment.defaultFlags;
                 Checks.checkParameter(transactionsFragment, "this$0");
                 View emptyTransactionsView = transactionsFragment.findCachedView(R.id.emptyTransactionsView);
                 Checks.checkExpression(emptyTransactionsView, "emptyTransactionsView");
@@ -73,7 +71,6 @@ public final class WalletObserver implements Observer {
                 return;
             case 2:
                 PaymentTransaction paymentTransaction = (PaymentTransaction) obj;
-                int transactionFlags = TransactionsFragment.defaultFlags;
                 Checks.checkParameter(transactionsFragment, "this$0");
                 // A null transaction is ignored. A dialog is shown only when the response code or
                 // the response error is non-empty.
@@ -98,7 +95,6 @@ public final class WalletObserver implements Observer {
                 return;
             case 3:
                 Boolean bool = (Boolean) obj;
-                int emptyFlags = TransactionsFragment.defaultFlags;
                 Checks.checkParameter(transactionsFragment, "this$0");
                 Checks.checkExpression(bool, "it");
                 // Unboxing throws on a null Boolean, so the empty flag must always carry a value.
@@ -119,7 +115,6 @@ public final class WalletObserver implements Observer {
                 return;
             case 4:
                 Boolean bool2 = (Boolean) obj;
-                int errorFlags = TransactionsFragment.defaultFlags;
                 Checks.checkParameter(transactionsFragment, "this$0");
                 Checks.checkExpression(bool2, "it");
                 // The error view is fully configured first: the no-connection icon, the message,
@@ -143,7 +138,6 @@ public final class WalletObserver implements Observer {
                 return;
             case 5:
                 Boolean bool3 = (Boolean) obj;
-                int loadingMoreFlags = TransactionsFragment.defaultFlags;
                 Checks.checkParameter(transactionsFragment, "this$0");
                 Checks.checkExpression(bool3, "it");
                 if (bool3.booleanValue()) {
@@ -158,7 +152,6 @@ public final class WalletObserver implements Observer {
             default:
                 // The default branch covers every other classId and handles the initial load.
                 Boolean bool4 = (Boolean) obj;
-                int loadingFlags = TransactionsFragment.defaultFlags;
                 Checks.checkParameter(transactionsFragment, "this$0");
                 Checks.checkExpression(bool4, "it");
                 // True hides both the list and the error view, so only the progress bar remains

@@ -28,14 +28,12 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
         switch (clickAction) {
             case 0: {
                 ProductDetailsActivity activity = this.activity;
-                int defaultValue = ProductDetailsActivity.defaultValue;
                 x.d_2.f(activity, "this$0");
                 activity.toggleFavorite();
                 break;
             }
             case 1: {
                 ProductDetailsActivity activity = this.activity;
-                int defaultValue = ProductDetailsActivity.defaultValue;
                 x.d_2.f(activity, "this$0");
                 ProductViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
@@ -58,7 +56,6 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             }
             case 2: {
                 ProductDetailsActivity activity = this.activity;
-                int defaultValue = ProductDetailsActivity.defaultValue;
                 x.d_2.f(activity, "this$0");
                 TextView quantity = (TextView) activity.findCachedView(R.id.quantity);
                 x.d_2.e(quantity, "quantity");
@@ -69,7 +66,6 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             }
             default: {
                 ProductDetailsActivity activity = this.activity;
-                int defaultValue = ProductDetailsActivity.defaultValue;
                 x.d_2.f(activity, "this$0");
                 TextView quantity = (TextView) activity.findCachedView(R.id.quantity);
                 x.d_2.e(quantity, "quantity");

@@ -64,7 +64,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 {
                     STCPayVerificationCodeActivity tSTCPayVerificationCodeActivity = (STCPayVerificationCodeActivity) this.target;
-                    int i = STCPayVerificationCodeActivity.defaultIndex;
                     x.d_2.f(tSTCPayVerificationCodeActivity, "this$0");
                     // The code is stored on the activity's own launch intent. That intent is then
                     // handed back as the result, so the caller reads EXTRA_STC_PAY_CODE from the
@@ -79,7 +78,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 {
                     CreditCardDetailsActivity this$06 = (CreditCardDetailsActivity) this.target;
-                    int i6 = CreditCardDetailsActivity.initialValue;
                     x.d_2.f(this$06, "this$0");
                     this$06.startCardScan();
                     return;
@@ -87,7 +85,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 2:
                 {
                     DeliveryAddAddressDetailsActivity tDeliveryAddAddressDetailsActivity = (DeliveryAddAddressDetailsActivity) this.target;
-                    int i = DeliveryAddAddressDetailsActivity.defaultFlag;
                     x.d_2.f(tDeliveryAddAddressDetailsActivity, "this$0");
                     // An invalid form ends the click before any address is read or any request is
                     // built.
@@ -193,7 +190,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3:
                 {
                     CashbackFragment this$09 = (CashbackFragment) this.target;
-                    int i9 = CashbackFragment.NO_OFFSET;
                     x.d_2.f(this$09, "this$0");
                     CashbackViewModel cashbackViewModel = this$09.viewModel;
                     // As in the address case, a missing view model ends in an exception rather
@@ -209,7 +205,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4:
                 {
                     TransactionsFragment transactionsFragment = (TransactionsFragment) this.target;
-                    int i = TransactionsFragment.defaultFlags;
                     x.d_2.f(transactionsFragment, "this$0");
                     transactionsFragment.getViewModel().loadTalonTransactions();
                     return;
@@ -217,7 +212,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 5:
                 {
                     FavoritesActivity tFavoritesActivity = (FavoritesActivity) this.target;
-                    int i = FavoritesActivity.defaultFlags;
                     x.d_2.f(tFavoritesActivity, "this$0");
                     FavoritesViewModel favoritesViewModel = tFavoritesActivity.viewModel;
                     if (favoritesViewModel != null) {
@@ -250,7 +244,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 7:
                 {
                     PDFViewActivity tPDFViewActivity = (PDFViewActivity) this.target;
-                    int i = PDFViewActivity.DEFAULT_INT;
                     x.d_2.f(tPDFViewActivity, "this$0");
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -280,7 +273,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 8:
                 {
                     OrdersFragment tOrdersFragment = (OrdersFragment) this.target;
-                    int i = OrdersFragment.DEFAULT_INDEX;
                     x.d_2.f(tOrdersFragment, "this$0");
                     OrdersViewModel ordersViewModel = tOrdersFragment.viewModel;
                     if (ordersViewModel != null) {
@@ -294,7 +286,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9:
                 {
                     LoyaltyPointsFragment tLoyaltyPointsFragment = (LoyaltyPointsFragment) this.target;
-                    int i = LoyaltyPointsFragment.defaultFlag;
                     x.d_2.f(tLoyaltyPointsFragment, "this$0");
                     LoyaltyPointsViewModel loyaltyPointsViewModel = tLoyaltyPointsFragment.viewModel;
                     if (loyaltyPointsViewModel != null) {
@@ -334,7 +325,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 12:
                 {
                     RewardsFragment tRewardsFragment = (RewardsFragment) this.target;
-                    int i = RewardsFragment.DEFAULT_INDEX;
                     x.d_2.f(tRewardsFragment, "this$0");
                     RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
                     if (rewardsViewModel != null) {
@@ -348,7 +338,6 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 13:
                 {
                     UnsupportedVersionActivity this$0 = (UnsupportedVersionActivity) this.target;
-                    int i = UnsupportedVersionActivity.DEFAULT_VALUE;
                     x.d_2.f(this$0, "this$0");
                     CommonUtils.openPlayStore(this$0);
                     return;

@@ -55,7 +55,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 0:
                 CreditCardDetailsActivity activity = this.activity;
                 PaymentGateway data = (PaymentGateway) value;
-                int intial = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity, "this$0");
 
                 String publicKey = data.getCheckoutPublicKey();
@@ -92,7 +91,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 1:
                 CreditCardDetailsActivity activity2 = this.activity;
                 Boolean valid = (Boolean) value;
-                int initial = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity2, "this$0");
 
                 AppCompatTextView appCompatTextView = (AppCompatTextView) activity2.findCachedView(R.id.addBtn);
@@ -111,7 +109,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 2:
                 CreditCardDetailsActivity activity3 = this.activity;
                 Boolean isLoading = (Boolean) value;
-                int initialValue2 = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity3, "this$0");
                 AppCompatTextView appCompatTextView2 = (AppCompatTextView) activity3.findCachedView(R.id.addBtn);
                 // Unboxing makes a null value throw NullPointerException, so this LiveData must
@@ -131,7 +128,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 3:
                 CreditCardDetailsActivity activity4 = this.activity;
                 Boolean error = (Boolean) value;
-                int intitalValue = CreditCardDetailsActivity.initialValue;
 
                 Checks.checkNotNullParameter(activity4, "this$0");
                 AppCompatTextView appCompatTextView3 = (AppCompatTextView) activity4.findCachedView(R.id.addBtn);
@@ -159,7 +155,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 4:
                 CreditCardDetailsActivity creditCardDetailsActivity = this.activity;
                 CreditCard cardFinal = (CreditCard) value;
-                int initialValue3 = CreditCardDetailsActivity.initialValue;
 
                 Checks.checkNotNullParameter(creditCardDetailsActivity, "this$0");
                 // The saved card from the edit request is handed back to the caller through the
@@ -170,7 +165,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 5:
                 CreditCardDetailsActivity activity5 = this.activity;
                 Boolean valid2 = (Boolean) value;
-                int intial2 = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity5, "this$0");
 
                 Checks.checkNotNullExpressionValue(valid2, "it");
@@ -192,7 +186,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 6:
                 CreditCardDetailsActivity activity6 = this.activity;
                 Boolean expiry = (Boolean) value;
-                int initialValue4 = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity6, "this$0");
 
                 Checks.checkNotNullExpressionValue(expiry, "it");
@@ -212,7 +205,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 7:
                 CreditCardDetailsActivity activity7 = this.activity;
                 Boolean expiry2 = (Boolean) value;
-                int initialValue5 = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity7, "this$0");
 
                 Checks.checkNotNullExpressionValue(expiry2, "it");
@@ -232,7 +224,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 8:
                 CreditCardDetailsActivity activity8 = this.activity;
                 Boolean valid3 = (Boolean) value;
-                int initialValue6 = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity8, "this$0");
 
                 Checks.checkNotNullExpressionValue(valid3, "it");
@@ -252,7 +243,6 @@ public final class CreditCardDetailsObserver implements Observer {
             case 9:
                 CreditCardDetailsActivity activity9 = this.activity;
                 Boolean error2 = (Boolean) value;
-                int initialValue7 = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity9, "this$0");
 
                 AppCompatTextView addBtn4 = (AppCompatTextView) activity9.findCachedView(R.id.addBtn);
@@ -275,7 +265,6 @@ public final class CreditCardDetailsObserver implements Observer {
             default:
                 CreditCardDetailsActivity activity10 = this.activity;
                 Boolean finish = (Boolean) value;
-                int initialValue8 = CreditCardDetailsActivity.initialValue;
                 Checks.checkNotNullParameter(activity10, "this$0");
 
                 AppCompatTextView appCompatTextView5 = (AppCompatTextView) activity10.findCachedView(R.id.addBtn);

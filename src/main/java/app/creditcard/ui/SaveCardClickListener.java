@@ -36,7 +36,6 @@ public final class SaveCardClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         boolean edit = isEdit;
         CreditCardDetailsActivity activity = this.activity;
-        int initialValue = CreditCardDetailsActivity.initialValue;
         Checks.checkNotNullParameter(activity, "this$0");
         if (edit) {
             CreditCardDetailsViewModel viewModel = activity.viewModel;

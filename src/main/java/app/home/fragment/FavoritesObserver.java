@@ -35,7 +35,6 @@ public final class FavoritesObserver implements Observer {
             case 0:
                 ProductListFragment productListFragment = this.fragment;
                 Product product = (Product) t;
-                int i = ProductListFragment.REQUEST_CODE_LOGIN;
                 Checks.checkNotNullParameter(productListFragment, "this$0");
                 Context activity = productListFragment.getActivity();
                 if (activity != null) {
@@ -55,7 +54,6 @@ public final class FavoritesObserver implements Observer {
             case 1:
                 ProductListFragment productListFragment2 = this.fragment;
                 Product product2 = (Product) t;
-                int i2 = ProductListFragment.REQUEST_CODE_LOGIN;
                 Checks.checkNotNullParameter(productListFragment2, "this$0");
                 Context activity2 = productListFragment2.getActivity();
                 if (activity2 != null) {
@@ -71,7 +69,6 @@ public final class FavoritesObserver implements Observer {
             case 2:
                 ProductListFragment productListFragment3 = this.fragment;
                 Boolean bool = (Boolean) t;
-                int i3 = ProductListFragment.REQUEST_CODE_LOGIN;
                 Checks.checkNotNullParameter(productListFragment3, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 // FALSE emissions are ignored. TRUE shows a long error toast before notifying the
@@ -90,7 +87,6 @@ public final class FavoritesObserver implements Observer {
             default:
                 Fragment fragment = this.fragment;
                 Boolean bool2 = (Boolean) t;
-                int i4 = ProductListFragment.REQUEST_CODE_LOGIN;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 // The Boolean value is never read, so any emission triggers this. The menu reload
                 // event is posted even when no activity is attached and login is skipped.

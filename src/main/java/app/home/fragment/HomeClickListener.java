@@ -27,7 +27,6 @@ public final class HomeClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MenuFragment menuFragment = this.fragment;
-                int i = MenuFragment.initialIndex;
                 Checks.checkNotNullParameter(menuFragment, "this$0");
                 // Only a logged-in user reaches the inbox. Anyone else is sent to phone-number
                 // login instead.
@@ -49,25 +48,21 @@ public final class HomeClickListener implements View.OnClickListener {
             // Actions 1 and 2 both open the store list.
             case 1:
                 MenuFragment menuFragment2 = this.fragment;
-                int i2 = MenuFragment.initialIndex;
                 Checks.checkNotNullParameter(menuFragment2, "this$0");
                 menuFragment2.openStores();
                 return;
             case 2:
                 MenuFragment menuFragment3 = this.fragment;
-                int i3 = MenuFragment.initialIndex;
                 Checks.checkNotNullParameter(menuFragment3, "this$0");
                 menuFragment3.openStores();
                 return;
             case 3:
                 MenuFragment menuFragment4 = this.fragment;
-                int i4 = MenuFragment.initialIndex;
                 Checks.checkNotNullParameter(menuFragment4, "this$0");
                 menuFragment4.getViewModel().loadHomeData();
                 return;
             case 4:
                 MenuFragment menuFragment5 = this.fragment;
-                int i5 = MenuFragment.initialIndex;
                 Checks.checkNotNullParameter(menuFragment5, "this$0");
                 // The dismissal is saved first. Then the banner and its shadow are set to GONE, so
                 // they take no layout space.
@@ -81,7 +76,6 @@ public final class HomeClickListener implements View.OnClickListener {
                 return;
             default:
                 MenuFragment menuFragment6 = this.fragment;
-                int i6 = MenuFragment.initialIndex;
                 Checks.checkNotNullParameter(menuFragment6, "this$0");
                 menuFragment6.getViewModel().placeOrder(false);
                 return;

@@ -49,7 +49,6 @@ public final class HomeObserver implements Observer {
                 MenuFragment menuFragment = this.fragment;
                 IntHolder intHolder = this.selectedCategoryId;
                 List list = (List) t;
-                int i = MenuFragment.initialIndex;
                 Checks.checkNotNullParameter(menuFragment, "this$0");
                 Checks.checkNotNullParameter(intHolder, "$selectedCategoryId");
                 View viewPager2 = (ViewPager2) menuFragment.findViewCached(R.id.bannerPager);
@@ -95,7 +94,6 @@ public final class HomeObserver implements Observer {
                 IntHolder intHolder2 = this.selectedCategoryId;
                 MenuFragment menuFragment2 = this.fragment;
                 String str = (String) t;
-                int i3 = MenuFragment.initialIndex;
                 Checks.checkNotNullParameter(intHolder2, "$selectedCategoryId");
                 Checks.checkNotNullParameter(menuFragment2, "this$0");
                 boolean z = true;

@@ -61,7 +61,6 @@ public final class ProfileDetailsClickListener implements View.OnClickListener {
             switch (mode) {
                 case 0: {
                     ProfileDetailsActivity activity = this.activity;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     DatePickerFragment picker = new DatePickerFragment();
                     // Nothing is shown once the activity is finishing.
@@ -84,7 +83,6 @@ public final class ProfileDetailsClickListener implements View.OnClickListener {
                 }
                 default: {
                     ProfileDetailsActivity activity = this.activity;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     Object obj = ((MaterialSpinner) activity.findCachedView(R.id.spinner)).getSelectedItem();
                     String str = "";

@@ -30,7 +30,6 @@ public final class ProfileDetailsFocusListener implements View.OnFocusChangeList
         switch (mode) {
             case 0: {
                 ProfileDetailsActivity activity = this.activity;
-                int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                 Checks.checkNotNullParameter(activity, "this$0");
                 // One watcher is reused; it is detached before being attached again on focus gain.
                 if (hasFocus) {
@@ -48,7 +47,6 @@ public final class ProfileDetailsFocusListener implements View.OnFocusChangeList
             }
             default: {
                 ProfileDetailsActivity activity = this.activity;
-                int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                 Checks.checkNotNullParameter(activity, "this$0");
                 if (hasFocus) {
                     View twitterField = activity.findCachedView(R.id.twitter);

@@ -51,7 +51,6 @@ public final class ProfileDetailsObserver implements Observer {
                     // The profile is used without a null check, so a null value throws on the
                     // first getter.
                     Profile value = (Profile) o2;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     // The button is relabelled for editing once a profile arrives.
                     AppCompatTextView saveButton = (AppCompatTextView) activity.findCachedView(R.id.save);
@@ -97,7 +96,6 @@ public final class ProfileDetailsObserver implements Observer {
                 case 1: {
                     ProfileDetailsActivity activity = this.activity;
                     Boolean it = (Boolean) o2;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     Checks.checkNotNullExpressionValue(it, "it");
                     // Only true acts. A false value leaves the screen as it is.
@@ -115,7 +113,6 @@ public final class ProfileDetailsObserver implements Observer {
                 case 2: {
                     ProfileDetailsActivity activity = this.activity;
                     Boolean it = (Boolean) o2;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     Checks.checkNotNullExpressionValue(it, "it");
                     // While loading, the button is disabled and blanked so the progress bar shows
@@ -139,7 +136,6 @@ public final class ProfileDetailsObserver implements Observer {
                 case 3: {
                     ProfileDetailsActivity activity = this.activity;
                     Boolean it = (Boolean) o2;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     Checks.checkNotNullExpressionValue(it, "it");
                     // Only the label is restored here. Enabling the button again is left to the
@@ -155,7 +151,6 @@ public final class ProfileDetailsObserver implements Observer {
                 case 4: {
                     ProfileDetailsActivity activity = this.activity;
                     Boolean it = (Boolean) o2;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     Checks.checkNotNullExpressionValue(it, "it");
                     // True shows the invalid-email error on the layout and false clears it, so
@@ -178,7 +173,6 @@ public final class ProfileDetailsObserver implements Observer {
                     // enough.
                     Activity activity = this.activity;
                     Boolean it = (Boolean) o2;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     Checks.checkNotNullExpressionValue(it, "it");
                     if (it) {
@@ -191,7 +185,6 @@ public final class ProfileDetailsObserver implements Observer {
                 case 6: {
                     Activity activity = this.activity;
                     Boolean it = (Boolean) o2;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     Checks.checkNotNullExpressionValue(it, "it");
                     if (it) {
@@ -206,7 +199,6 @@ public final class ProfileDetailsObserver implements Observer {
                 default: {
                     ProfileDetailsActivity activity = this.activity;
                     Boolean it = (Boolean) o2;
-                    int DEFAULT_INT = ProfileDetailsActivity.DEFAULT_INT;
                     Checks.checkNotNullParameter(activity, "this$0");
                     Checks.checkNotNullExpressionValue(it, "it");
                     if (it) {

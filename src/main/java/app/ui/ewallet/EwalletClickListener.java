@@ -28,7 +28,6 @@ public final class EwalletClickListener implements View.OnClickListener {
         switch (this.actionId) {
             case 0: {
                 EwalletTransactionsActivity ewalletTransactionsActivity = this.activity;
-                int i = EwalletTransactionsActivity.initMarker;
                 Checks.checkNotNullParameter(ewalletTransactionsActivity, "this$0");
                 Intent intent = new Intent(ewalletTransactionsActivity, (Class<?>) CreditCardsActivity.class);
                 // The started screen reads this flag to open in add-money mode; the result comes
@@ -48,7 +47,6 @@ public final class EwalletClickListener implements View.OnClickListener {
             }
             case 1: {
                 EwalletTransactionsActivity ewalletTransactionsActivity2 = this.activity;
-                int i2 = EwalletTransactionsActivity.initMarker;
                 Checks.checkNotNullParameter(ewalletTransactionsActivity2, "this$0");
                 ewalletTransactionsActivity2.onNavigate(2, null);
                 return;
@@ -56,7 +54,6 @@ public final class EwalletClickListener implements View.OnClickListener {
             // The default case catches every id other than 0 and 1, not just one value.
             default: {
                 Activity activity = this.activity;
-                int i3 = EwalletTransactionsActivity.initMarker;
                 Checks.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;

@@ -36,7 +36,6 @@ public final class EwalletObserver implements Observer {
             case 0: {
                 EwalletTransactionsActivity ewalletTransactionsActivity = this.activity;
                 Profile profile = (Profile) obj;
-                int i2 = EwalletTransactionsActivity.initMarker;
                 Checks.checkNotNullParameter(ewalletTransactionsActivity, "this$0");
                 Ewallet ewallet = profile != null ? profile.getEwallet() : null;
                 if (ewallet == null) {
@@ -64,7 +63,6 @@ public final class EwalletObserver implements Observer {
             default: {
                 EwalletTransactionsActivity ewalletTransactionsActivity2 = this.activity;
                 Boolean bool = (Boolean) obj;
-                int i3 = EwalletTransactionsActivity.initMarker;
                 Checks.checkNotNullParameter(ewalletTransactionsActivity2, "this$0");
                 // Both true and false hide the title and balance, since the value itself is never
                 // tested. Only null leaves the views as they are.

@@ -32,14 +32,12 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.INITIAL_FRAGMENT_INDEX;
                 Checks.checkParameterNotNull(mainActivity, "this$0");
                 ((ConstraintLayout) mainActivity.findCachedView(R.id.container)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ((ConstraintLayout) mainActivity.findCachedView(R.id.container)).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(mainActivity, 1));
                 return;
             default:
                 MainActivity mainActivity2 = this.activity;
-                int i2 = MainActivity.INITIAL_FRAGMENT_INDEX;
                 Checks.checkParameterNotNull(mainActivity2, "this$0");
                 // A large gap between the root view and the container means the soft keyboard is shown.
                 int heightDifference = ((ConstraintLayout) mainActivity2.findCachedView(R.id.container)).getRootView().getHeight() - ((ConstraintLayout) mainActivity2.findCachedView(R.id.container)).getHeight();

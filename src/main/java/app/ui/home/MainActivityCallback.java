@@ -47,7 +47,6 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                 MainActivity mainActivity = this.activity;
                 // The store value itself is unused. Any store result returns to index 0.
                 Store store = (Store) obj;
-                int i = MainActivity.INITIAL_FRAGMENT_INDEX;
                 Checks.checkParameterNotNull(mainActivity, "this$0");
                 mainActivity.onNavigate(0, null);
                 mainActivity.navigator.setCurrentPosition(0);
@@ -55,7 +54,6 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
             case 3:
                 MainActivity mainActivity2 = this.activity;
                 CartItemsCount cartItemsCount = (CartItemsCount) obj;
-                int i2 = MainActivity.INITIAL_FRAGMENT_INDEX;
                 Checks.checkParameterNotNull(mainActivity2, "this$0");
                 CleverTapWrapper cleverTapWrapper = mainActivity2.notificationBadgeHelper;
                 // An unset notificationBadgeHelper ends in an exception instead of a skipped badge
@@ -72,7 +70,6 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                 // Kinds other than 2 and 3 land here. The Boolean is unused and the badge is
                 // cleared to 0.
                 Boolean bool = (Boolean) obj;
-                int i3 = MainActivity.INITIAL_FRAGMENT_INDEX;
                 Checks.checkParameterNotNull(mainActivity3, "this$0");
                 CleverTapWrapper cleverTapWrapper2 = mainActivity3.notificationBadgeHelper;
                 if (cleverTapWrapper2 != null) {
@@ -109,7 +106,6 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
     public void onSuccess(Object obj) {
         MainActivity mainActivity = this.activity;
         DeepLinkResult linkResult = (DeepLinkResult) obj;
-        int i = MainActivity.INITIAL_FRAGMENT_INDEX;
         Checks.checkParameterNotNull(mainActivity, "this$0");
         // A null result, missing data or link, or a link without path segments leaves the screen
         // unchanged.
