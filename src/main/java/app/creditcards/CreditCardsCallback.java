@@ -28,11 +28,11 @@ public final class CreditCardsCallback implements Runnable, Consumer {
         int i = this.mode;
         if (i == 0) {
             ProfileCreditCardsViewModel this$0 = this.viewModel;
-            Checks.checkNotNullParameter((Object) this$0, "this$0");
+            Checks.checkNotNullParameter(this$0, "this$0");
             this$0.loading.j(Boolean.FALSE);
         } else {
             ProfileCreditCardsViewModel this$02 = this.viewModel;
-            Checks.checkNotNullParameter((Object) this$02, "this$0");
+            Checks.checkNotNullParameter(this$02, "this$0");
             this$02.loading.j(Boolean.FALSE);
         }
     }
@@ -45,12 +45,12 @@ public final class CreditCardsCallback implements Runnable, Consumer {
         if (i == 4) {
             ProfileCreditCardsViewModel this$0 = this.viewModel;
             CreditCard creditCard = (CreditCard) obj;
-            Checks.checkNotNullParameter((Object) this$0, "this$0");
+            Checks.checkNotNullParameter(this$0, "this$0");
             this$0.savedCard.j(creditCard);
         } else if (i == 1) {
             ProfileCreditCardsViewModel this$02 = this.viewModel;
             List list = (List) obj;
-            Checks.checkNotNullParameter((Object) this$02, "this$0");
+            Checks.checkNotNullParameter(this$02, "this$0");
             // An empty list is never handed to creditCards; only emptyState receives TRUE.
             if (list.isEmpty()) {
                 this$02.emptyState.j(Boolean.TRUE);
@@ -60,7 +60,7 @@ public final class CreditCardsCallback implements Runnable, Consumer {
         } else if (i != 2) {
             ProfileCreditCardsViewModel this$03 = this.viewModel;
             Throwable th = (Throwable) obj;
-            Checks.checkNotNullParameter((Object) this$03, "this$0");
+            Checks.checkNotNullParameter(this$03, "this$0");
             Logger.e(th, "deleteCreditCard()");
             // AuthException is checked first, so it goes to authError before any HTTP status is
             // looked at.
@@ -80,7 +80,7 @@ public final class CreditCardsCallback implements Runnable, Consumer {
         } else {
             ProfileCreditCardsViewModel this$04 = this.viewModel;
             Throwable th2 = (Throwable) obj;
-            Checks.checkNotNullParameter((Object) this$04, "this$0");
+            Checks.checkNotNullParameter(this$04, "this$0");
             Logger.e(th2, "fetchCreditCards()");
             // Load failures get no status check: anything except AuthException goes to loadError.
             if (th2 instanceof ApiError.AuthException) {

@@ -22,7 +22,7 @@ public final class CreditCardsClickListener implements View.OnClickListener {
         int i = this.mode;
         if (i == 0) {
             ProfileCreditCardsActivity this$0 = this.activity;
-            Checks.checkNotNullParameter((Object) this$0, "this$0");
+            Checks.checkNotNullParameter(this$0, "this$0");
             // One flag is set true and the other false, so at most one option shows as default
             // while the request is pending.
             this$0.setEwalletDefault(true);
@@ -42,7 +42,7 @@ public final class CreditCardsClickListener implements View.OnClickListener {
             throw null;
         } else if (i == 1) {
             ProfileCreditCardsActivity this$02 = this.activity;
-            Checks.checkNotNullParameter((Object) this$02, "this$0");
+            Checks.checkNotNullParameter(this$02, "this$0");
             this$02.setStcPayDefault(true);
             this$02.setEwalletDefault(false);
             ProfileCreditCardsViewModel profileCreditCardsViewModel2 = this$02.viewModel;
@@ -56,7 +56,7 @@ public final class CreditCardsClickListener implements View.OnClickListener {
             // This is the retry action; CreditCardsObserver mode 2 attaches it to the error view's
             // button with mode 2.
             ProfileCreditCardsActivity this$03 = this.activity;
-            Checks.checkNotNullParameter((Object) this$03, "this$0");
+            Checks.checkNotNullParameter(this$03, "this$0");
             ProfileCreditCardsViewModel profileCreditCardsViewModel3 = this$03.viewModel;
             if (profileCreditCardsViewModel3 != null) {
                 profileCreditCardsViewModel3.loadCreditCards();

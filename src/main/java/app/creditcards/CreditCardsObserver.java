@@ -51,7 +51,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 0:
                 ProfileCreditCardsActivity this$0 = this.activity;
                 Profile profile = (Profile) obj;
-                Checks.checkNotNullParameter((Object) this$0, "this$0");
+                Checks.checkNotNullParameter(this$0, "this$0");
                 PaymentType paymentType = profile.getPaymentType();
                 // A profile without a payment type clears both default flags; a set type only ever
                 // turns one flag on here, never off.
@@ -84,7 +84,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 1:
                 ProfileCreditCardsActivity this$02 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) this$02, "this$0");
+                Checks.checkNotNullParameter(this$02, "this$0");
                 // A null Boolean fails checkNotNullValue here instead of being read as false;
                 // modes 1, 7 and the default react only to true.
                 Checks.checkNotNullValue(bool2, "it");
@@ -98,7 +98,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 2:
                 ProfileCreditCardsActivity errorActivity = this.activity;
                 Boolean hasError = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) errorActivity, "this$0");
+                Checks.checkNotNullParameter(errorActivity, "this$0");
                 Checks.checkNotNullValue(hasError, "it");
                 if (hasError.booleanValue()) {
                     // The list is hidden (8 is GONE) and the error view shown (0 is VISIBLE); the
@@ -119,7 +119,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 3:
                 ProfileCreditCardsActivity this$03 = this.activity;
                 Boolean bool3 = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) this$03, "this$0");
+                Checks.checkNotNullParameter(this$03, "this$0");
                 Checks.checkNotNullValue(bool3, "it");
                 if (bool3.booleanValue()) {
                     // The list, the error view and the progress bar are all hidden before the
@@ -156,7 +156,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 4:
                 ProfileCreditCardsActivity this$04 = this.activity;
                 Ewallet ewallet = (Ewallet) obj;
-                Checks.checkNotNullParameter((Object) this$04, "this$0");
+                Checks.checkNotNullParameter(this$04, "this$0");
                 // A null e-wallet leaves the row as it is; hiding it is done by mode 5.
                 if (ewallet != null) {
                     View findCachedView3 = this$04.findCachedView(R.id.ewalletCheckBoxView);
@@ -175,7 +175,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 5:
                 ProfileCreditCardsActivity this$05 = this.activity;
                 Boolean bool4 = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) this$05, "this$0");
+                Checks.checkNotNullParameter(this$05, "this$0");
                 Checks.checkNotNullValue(bool4, "it");
                 // True hides the e-wallet row and false shows it, so whichever of modes 4 and 5
                 // runs last decides its visibility.
@@ -192,7 +192,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 6:
                 ProfileCreditCardsActivity this$06 = this.activity;
                 Boolean bool5 = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) this$06, "this$0");
+                Checks.checkNotNullParameter(this$06, "this$0");
                 // The Boolean value is never read, null included: any change reloads the cards and
                 // shows a toast with length 1 (LENGTH_LONG).
                 ProfileCreditCardsViewModel profileCreditCardsViewModel = this$06.viewModel;
@@ -206,7 +206,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 7:
                 ProfileCreditCardsActivity this$07 = this.activity;
                 Boolean bool6 = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) this$07, "this$0");
+                Checks.checkNotNullParameter(this$07, "this$0");
                 Checks.checkNotNullValue(bool6, "it");
                 if (bool6.booleanValue()) {
                     String string2 = this$07.getString(R.string.error_save_default_credit_card);
@@ -218,7 +218,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 8:
                 ProfileCreditCardsActivity this$08 = this.activity;
                 Boolean bool7 = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) this$08, "this$0");
+                Checks.checkNotNullParameter(this$08, "this$0");
                 Checks.checkNotNullValue(bool7, "it");
                 boolean booleanValue = bool7.booleanValue();
                 ProgressBar progressBar2 = (ProgressBar) this$08.findCachedView(R.id.progressBar);
@@ -235,7 +235,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 9:
                 ProfileCreditCardsActivity this$09 = this.activity;
                 Boolean bool8 = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) this$09, "this$0");
+                Checks.checkNotNullParameter(this$09, "this$0");
                 Checks.checkNotNullValue(bool8, "it");
                 if (bool8.booleanValue()) {
                     this$09.onBackPressed();
@@ -245,7 +245,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 10:
                 ProfileCreditCardsActivity this$010 = this.activity;
                 List list = (List) obj;
-                Checks.checkNotNullParameter((Object) this$010, "this$0");
+                Checks.checkNotNullParameter(this$010, "this$0");
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                 // The card count is tracked before the views change; CreditCardsCallback sends an
                 // empty list to emptyState instead, so it does not reach this point.
@@ -272,7 +272,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             case 11:
                 ProfileCreditCardsActivity this$011 = this.activity;
                 CreditCard creditCard = (CreditCard) obj;
-                Checks.checkNotNullParameter((Object) this$011, "this$0");
+                Checks.checkNotNullParameter(this$011, "this$0");
                 // The saved card itself is not read; the whole list is fetched again.
                 ProfileCreditCardsViewModel profileCreditCardsViewModel2 = this$011.viewModel;
                 if (profileCreditCardsViewModel2 != null) {
@@ -285,7 +285,7 @@ public final class CreditCardsObserver implements Observer<Object> {
             default:
                 ProfileCreditCardsActivity this$012 = this.activity;
                 Boolean bool9 = (Boolean) obj;
-                Checks.checkNotNullParameter((Object) this$012, "this$0");
+                Checks.checkNotNullParameter(this$012, "this$0");
                 Checks.checkNotNullValue(bool9, "it");
                 if (bool9.booleanValue()) {
                     String string3 = this$012.getString(R.string.error_connection_with_try_again);

@@ -285,7 +285,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                     FragmentActivity activity2 = deliveryAddressFragment7.getActivity();
                     if (activity2 != null) {
                         String string = activity2.getString(R.string.error_connection_with_try_again);
-                        Checks.checkNotNullExpressionValue((Object) string, "activity.getString(R.str\u2026onnection_with_try_again)");
+                        Checks.checkNotNullExpressionValue(string, "activity.getString(R.str\u2026onnection_with_try_again)");
                         Toast.makeText(activity2.getApplicationContext(), string, 1).show();
                         return;
                     }
@@ -330,7 +330,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                         DialogHelper dialogHelper = DialogHelper.INSTANCE;
                         String string2 = deliveryAddressFragment9.getString(R.string.error_address_temporarily_not_supported_title);
                         String string3 = deliveryAddressFragment9.getString(R.string.error_address_temporarily_not_supported_message);
-                        Checks.checkNotNullExpressionValue((Object) string3, "getString(R.string.error\u2026ly_not_supported_message)");
+                        Checks.checkNotNullExpressionValue(string3, "getString(R.string.error\u2026ly_not_supported_message)");
                         dialogHelper.showInfoDialog(context, string2, string3, null);
                     }
                 }

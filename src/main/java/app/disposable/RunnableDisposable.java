@@ -35,6 +35,6 @@ public final class RunnableDisposable extends AtomicReference<Runnable> implemen
     public String toString() {
         StringBuilder append = new StringBuilder().append("RunnableDisposable(disposed=");
         boolean isDisposed = isDisposed();
-        return append.append(isDisposed).append(", ").append((Object) get()).append(")").toString();
+        return append.append(isDisposed).append(", ").append(get()).append(")").toString();
     }
 }

@@ -23,12 +23,12 @@ public final class LanguageClickListener implements View.OnClickListener {
         if (i == 0) {
             SelectLanguageActivity this$0 = this.activity;
             SelectLanguageActivity.LanguageIntentFactory languageIntentFactory = SelectLanguageActivity.INTENT_FACTORY;
-            Checks.checkNotNullParameter((Object) this$0, "this$0");
+            Checks.checkNotNullParameter(this$0, "this$0");
             this$0.finish();
         } else if (i == 1) {
             SelectLanguageActivity this$02 = this.activity;
             SelectLanguageActivity.LanguageIntentFactory languageIntentFactory2 = SelectLanguageActivity.INTENT_FACTORY;
-            Checks.checkNotNullParameter((Object) this$02, "this$0");
+            Checks.checkNotNullParameter(this$02, "this$0");
             // Tracking and storing the language both finish before navigateAfterSelection runs, so
             // navigation always comes after the new language is stored.
             this$02.trackLanguageSelection("ar");
@@ -37,7 +37,7 @@ public final class LanguageClickListener implements View.OnClickListener {
         } else {
             SelectLanguageActivity this$03 = this.activity;
             SelectLanguageActivity.LanguageIntentFactory languageIntentFactory3 = SelectLanguageActivity.INTENT_FACTORY;
-            Checks.checkNotNullParameter((Object) this$03, "this$0");
+            Checks.checkNotNullParameter(this$03, "this$0");
             this$03.trackLanguageSelection("en");
             this$03.localeManager.setLanguage(this$03, "en");
             this$03.navigateAfterSelection();

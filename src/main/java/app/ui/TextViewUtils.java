@@ -9,7 +9,7 @@ public final class TextViewUtils {
      */
     public static String getResourceString(TextView textView, int resourceId, String errorMessage) {
         String result = textView.getContext().getString(resourceId);
-        x.d_2.e((Object) result, errorMessage);
+        x.d_2.e(result, errorMessage);
         return result;
     }
 }

@@ -120,7 +120,7 @@ public final class VerifyCodeObserver implements Observer {
             TextInputLayout inputCode = (TextInputLayout) activity.findCachedView(R.id.inputCode);
             Intrinsics.e(inputCode, "inputCode");
             String message = activity.getString(R.string.invalid_code);
-            Intrinsics.e((Object) message, "getString(R.string.invalid_code)");
+            Intrinsics.e(message, "getString(R.string.invalid_code)");
             inputCode.setError(message);
             AnalyticsTracker.eventLogger.trackEvent("Login failed", "login_failed", "j29bye", null);
          } else {
@@ -141,7 +141,7 @@ public final class VerifyCodeObserver implements Observer {
             TextInputLayout inputCode = (TextInputLayout) activity.findCachedView(R.id.inputCode);
             Intrinsics.e(inputCode, "inputCode");
             String message = activity.getString(R.string.error_connection);
-            Intrinsics.e((Object) message, "getString(R.string.error_connection)");
+            Intrinsics.e(message, "getString(R.string.error_connection)");
             inputCode.setError(message);
          } else {
             TextInputLayout inputCode = (TextInputLayout) activity.findCachedView(R.id.inputCode);

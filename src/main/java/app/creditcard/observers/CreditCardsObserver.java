@@ -278,7 +278,7 @@ public final class CreditCardsObserver implements Observer {
                     TextView balanceView = (TextView) activity.findCachedView(R.id.ewalletBalance);
                     Context context = ((TextView) activity.findCachedView(
                         R.id.ewalletBalance)).getContext();
-                    balanceView.setText(CommonUtils.formatNumberWithResource(context, R.string.ewallet_balance_left, (Object) ewallet.getBalance(), ewallet.getCurrency()));
+                    balanceView.setText(CommonUtils.formatNumberWithResource(context, R.string.ewallet_balance_left, ewallet.getBalance(), ewallet.getCurrency()));
                 }
 
                 // This runs even when the e-wallet is null. The e-wallet wins over STC Pay, and
@@ -369,7 +369,7 @@ public final class CreditCardsObserver implements Observer {
                     if (activity.isAddMoneySelected()) {
                         TextInputLayout helperLayout = (TextInputLayout) activity.findCachedView(R.id.addMoneyTextInput);
                         Context helperContext = ((TextInputLayout) activity.findCachedView(R.id.addMoneyTextInput)).getContext();
-                        helperLayout.setHelperText(CommonUtils.formatNumberWithResource(helperContext, R.string.ewallet_topup_min_amount, (Object) minAmount.getAmount(), minAmount.getCurrency()));
+                        helperLayout.setHelperText(CommonUtils.formatNumberWithResource(helperContext, R.string.ewallet_topup_min_amount, minAmount.getAmount(), minAmount.getCurrency()));
                     }
                 }
 

@@ -43,12 +43,12 @@ public final class EwalletObserver implements Observer {
                 }
                 TextView textView = (TextView) ewalletTransactionsActivity.findCachedView(R.id.ewalletBalance);
                 String string = ewalletTransactionsActivity.getString(R.string.ewallet_balance_in_title);
-                Checks.checkNotNullExpression((Object) string, "getString(R.string.ewallet_balance_in_title)");
+                Checks.checkNotNullExpression(string, "getString(R.string.ewallet_balance_in_title)");
                 // Locale.US fixes the separators whatever the device locale is: 1234.5 becomes
                 // "1,234.5" and 1234567.891 becomes "1,234,567.89". The currency fills the second
                 // placeholder of the title string.
                 String format = String.format(string, Arrays.copyOf(new Object[]{new DecimalFormat("#,###.##", new DecimalFormatSymbols(Locale.US)).format(ewallet != null ? Double.valueOf(ewallet.getBalance()) : null), ewallet != null ? ewallet.getCurrency() : null}, 2));
-                Checks.checkNotNullExpression((Object) format, "format(format, *args)");
+                Checks.checkNotNullExpression(format, "format(format, *args)");
                 textView.setText(format);
                 ProgressBar progressBar = (ProgressBar) ewalletTransactionsActivity.findCachedView(R.id.balanceProgressBar);
                 Checks.checkNotNullExpression(progressBar, "balanceProgressBar");
