@@ -2,12 +2,12 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Allergen(
     val name: String = "",
     val description: String = "",
-    @b_2("image_url") val imageUrl: String? = null
+    @SerializedName("image_url") val imageUrl: String? = null
 ) : Parcelable {
 
     /**

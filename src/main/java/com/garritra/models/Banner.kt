@@ -1,6 +1,6 @@
 package com.garritra.models
 
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id and imageUrl lack defaults; the link fields may be null.
@@ -8,7 +8,7 @@ import jb.b_2
 data class Banner(
     val id: Int,
     val actionUrl: String? = null,
-    @b_2("external_category_id") val externalCategoryId: Int? = null,
-    @b_2("external_item_id") val externalItemId: Int? = null,
-    @b_2("image_url") val imageUrl: String
+    @SerializedName("external_category_id") val externalCategoryId: Int? = null,
+    @SerializedName("external_item_id") val externalItemId: Int? = null,
+    @SerializedName("image_url") val imageUrl: String
 )

@@ -2,38 +2,38 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class CartItem(
     val id: Int? = null,
-    @b_2("item_id")
+    @SerializedName("item_id")
     val itemId: Int? = null,
     val price: Double? = null,
     val quantity: Int? = null,
     val name: String? = null,
-    @b_2("name_ar")
+    @SerializedName("name_ar")
     val nameAr: String? = null,
-    @b_2("name_en")
+    @SerializedName("name_en")
     val nameEn: String? = null,
-    @b_2("coupon_code")
+    @SerializedName("coupon_code")
     val couponCode: String? = null,
-    @b_2("coupon_conditions")
+    @SerializedName("coupon_conditions")
     val couponConditions: String? = null,
     val description: String? = "",
     val descriptionAr: String? = null,
     val descriptionEn: String? = null,
     val type: String? = "",
-    @b_2("image_url")
+    @SerializedName("image_url")
     val imageUrl: String? = null,
-    @b_2("modifiers")
+    @SerializedName("modifiers")
     val modifiers: List<Modifier>? = null,
     var isItemInvalid: Boolean? = null,
     var validationMessage: String? = null,
-    @b_2("discount")
+    @SerializedName("discount")
     val discount: Double? = null,
-    @b_2("item_discount_coupons")
+    @SerializedName("item_discount_coupons")
     val itemDiscountCoupons: List<ItemDiscountCoupon>? = null,
-    @b_2("item_global_discounts")
+    @SerializedName("item_global_discounts")
     val itemGlobalDiscountCoupons: List<ItemDiscountCoupon>? = null,
     val free: Boolean = false,
     val unsolicited: Boolean = false

@@ -2,7 +2,7 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout must stay in the same field order as CREATOR reads it; reordering one side shifts
@@ -10,14 +10,14 @@ import jb.b_2
  */
 data class CartItemShort(
     val id: Int? = null,
-    @b_2("item_id")
+    @SerializedName("item_id")
     val itemId: Int? = null,
     val quantity: Int? = null,
-    @b_2("coupon_code")
+    @SerializedName("coupon_code")
     val couponCode: String? = null,
     val type: String? = "",
     val unsolicited: Boolean? = false,
-    @b_2("modifiers")
+    @SerializedName("modifiers")
     val modifiers: List<Modifier>? = null
 ) : Parcelable {
 

@@ -1,11 +1,11 @@
 package com.garritra.models
 
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Non-null count read from the items_count key.
  */
 data class CartItemsCount(
-    @b_2("items_count")
+    @SerializedName("items_count")
     val itemsCount: Int
 )

@@ -2,7 +2,7 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Cart totals, coupons and items, with a hand-written Parcelable layout. Every nullable non-string
@@ -10,51 +10,51 @@ import jb.b_2
  */
 data class CartResult(
     val price: Double? = null,
-    @b_2("price_vat")
+    @SerializedName("price_vat")
     val priceVat: Double? = null,
     val vat: Double? = null,
-    @b_2("price_without_vat")
+    @SerializedName("price_without_vat")
     val priceWithoutVat: Double? = null,
-    @b_2("delivery_price")
+    @SerializedName("delivery_price")
     val deliveryPrice: Double? = null,
 
-    @b_2("loyalty_points_price")
+    @SerializedName("loyalty_points_price")
     val loyaltyPointsPrice: Double? = null,
 
-    @b_2("value_for_delivery")
+    @SerializedName("value_for_delivery")
     val valueForDelivery: Double? = null,
-    @b_2("value_for_free_delivery")
+    @SerializedName("value_for_free_delivery")
     val valueForFreeDelivery: Double? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: String? = null,
-    @b_2("mix_payment_completed_transactions")
+    @SerializedName("mix_payment_completed_transactions")
     val mixPaymentCompletedTransactions: MixPaymentCompletedTransactions? = null,
     val type: String,
     val currency: String? = null,
-    @b_2("currency_iso")
+    @SerializedName("currency_iso")
     val currencyISO: String? = null,
-    @b_2("items_count")
+    @SerializedName("items_count")
     val itemsCount: Int? = null,
-    @b_2("loyalty_points")
+    @SerializedName("loyalty_points")
     val loyaltyPoints: Double,
-    @b_2("free_delivery_coupon")
+    @SerializedName("free_delivery_coupon")
     val freeDeliveryCoupon: Coupon? = null,
-    @b_2("cashback_coupon")
+    @SerializedName("cashback_coupon")
     val cashbackCoupon: Coupon? = null,
-    @b_2("discount_coupon")
+    @SerializedName("discount_coupon")
     val discount_coupon: Coupon? = null,
-    @b_2("discount")
+    @SerializedName("discount")
     val discount: Double? = null,
-    @b_2("loyalty_points_to_use")
+    @SerializedName("loyalty_points_to_use")
     val loyalty_points_to_use: Double? = null,
-    @b_2("used_loyalty_points_worth")
+    @SerializedName("used_loyalty_points_worth")
     val used_loyalty_points_worth: Double? = null,
-    @b_2("price_before_discount")
+    @SerializedName("price_before_discount")
     val price_before_discount: Double? = null,
 
-    @b_2("talon_coupon")
+    @SerializedName("talon_coupon")
     val talon_coupon: Coupon? = null,
-    @b_2("free_item_coupons")
+    @SerializedName("free_item_coupons")
     val freeItemCoupons: List<ItemFreeCoupon>? = null,
     val items: List<CartItem>? = null,
     val item_groups: List<GroupItem>? = null,

@@ -2,13 +2,13 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class CashbackTransaction(
         val amount: Double,
-        @b_2("created_at") val createdAt: Date? = null,
-        @b_2("expires_at") val expiresAt: Date? = null,
+        @SerializedName("created_at") val createdAt: Date? = null,
+        @SerializedName("expires_at") val expiresAt: Date? = null,
         val type: CashbackType,
         val currency: String? = null,
         val expired: Boolean,

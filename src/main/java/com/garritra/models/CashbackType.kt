@@ -1,12 +1,12 @@
 package com.garritra.models
 
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 enum class CashbackType {
-    @b_2("addition")
+    @SerializedName("addition")
     ADDITION,
-    @b_2("refund")
+    @SerializedName("refund")
     REFUND;
     /**
      * Lowercases the constant name, for example ADDITION becomes "addition".

@@ -2,14 +2,14 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Category(
     val id: Int,
     val name: String,
-    @b_2("name_en")
+    @SerializedName("name_en")
     val nameEn: String,
-    @b_2("name_ar")
+    @SerializedName("name_ar")
     val nameAr: String,
     val items: List<Product>
 ) : Parcelable {

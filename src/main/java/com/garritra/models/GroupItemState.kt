@@ -2,14 +2,14 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 import vh.ParcelUtils
 
 data class GroupItemState(
-    @field:b_2(
+    @field:SerializedName(
         "group_id")
     val groupId: Int? = null,
-    @field:b_2(
+    @field:SerializedName(
         "unsolicited")
     val unsolicited: Boolean? = null
 ) : Parcelable {

@@ -1,18 +1,18 @@
 package com.garritra.models
 
 import java.util.Locale
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 enum class InvoiceStatus {
-    @b_2(
+    @SerializedName(
         "requested")
     REQUESTED,
 
-    @b_2(
+    @SerializedName(
         "pending_request")
     PENDING_REQUESTS,
 
-    @b_2(
+    @SerializedName(
         "generated")
     GENERATED;
 

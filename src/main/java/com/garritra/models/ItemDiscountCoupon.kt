@@ -2,22 +2,22 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ItemDiscountCoupon(
-    @field:b_2(
+    @field:SerializedName(
         "code")
     val code: String?,
-    @field:b_2(
+    @field:SerializedName(
         "name_ar")
     val nameAr: String,
-    @field:b_2(
+    @field:SerializedName(
         "discount_value")
     val discountValue: Double,
-    @field:b_2(
+    @field:SerializedName(
         "conditions")
     val conditions: String?,
-    @field:b_2(
+    @field:SerializedName(
         "name_en")
     val nameEn: String
 ) : Parcelable {

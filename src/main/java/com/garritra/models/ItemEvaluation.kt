@@ -2,14 +2,14 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ItemEvaluation(
-    @field:b_2(
+    @field:SerializedName(
         "cart_item_id")
     val cartItemId: Int,
     var rating: String? = "",
-    @field:b_2(
+    @field:SerializedName(
         "other_aspects")
     var otherAspects: String? = "",
     var reasons: List<String>? = null

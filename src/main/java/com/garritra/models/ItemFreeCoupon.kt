@@ -2,35 +2,35 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The language fields are stored interleaved: nameAr, descriptionEn, conditions, nameEn,
  * descriptionAr.
  */
 data class ItemFreeCoupon(
-    @field:b_2(
+    @field:SerializedName(
         "code")
     val code: String,
-    @field:b_2(
+    @field:SerializedName(
         "quantity")
     val quantity: Int,
-    @field:b_2(
+    @field:SerializedName(
         "image_url")
     val imageUrl: String,
-    @field:b_2(
+    @field:SerializedName(
         "name_ar")
     val nameAr: String,
-    @field:b_2(
+    @field:SerializedName(
         "description_en")
     val descriptionEn: String,
-    @field:b_2(
+    @field:SerializedName(
         "conditions")
     val conditions: String,
-    @field:b_2(
+    @field:SerializedName(
         "name_en")
     val nameEn: String,
-    @field:b_2(
+    @field:SerializedName(
         "description_ar")
     val descriptionAr: String
 ) : Parcelable {

@@ -2,7 +2,7 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 
 data class ProductModifierItem(
     val id: Int,
@@ -10,7 +10,7 @@ data class ProductModifierItem(
     val description: String? = "",
     val price: Double,
     val currency: String,
-    @field:b_2("currency_iso")
+    @field:SerializedName("currency_iso")
     val currencyISO: String
 ) : Parcelable {
     /**

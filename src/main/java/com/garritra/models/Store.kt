@@ -2,7 +2,7 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import jb.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -14,30 +14,30 @@ import java.util.TimeZone
 data class Store(
     val id: Int,
     val name: String? = null,
-    @b_2("name_en") val nameEn: String? = null,
-    @b_2("name_ar") val nameAr: String? = null,
-    @b_2("city_en") val cityEn: String? = null,
-    @b_2("city_ar") val cityAr: String? = null,
-    @b_2("description_en") val descriptionEn: String? = null,
-    @b_2("description_ar") val descriptionAr: String? = null,
+    @SerializedName("name_en") val nameEn: String? = null,
+    @SerializedName("name_ar") val nameAr: String? = null,
+    @SerializedName("city_en") val cityEn: String? = null,
+    @SerializedName("city_ar") val cityAr: String? = null,
+    @SerializedName("description_en") val descriptionEn: String? = null,
+    @SerializedName("description_ar") val descriptionAr: String? = null,
     val lat: Double,
     val lng: Double,
-    @b_2("opens_at") val opensAt: Date? = null,
-    @b_2("closes_at") val closesAt: Date? = null,
-    @b_2("open") val isOpen: Boolean = false,
-    @b_2("open_24h") val open24h: Boolean? = null,
-    @b_2("delivery_enabled") val deliveryEnabled: Boolean = false,
-    @b_2("delivery_from") val deliveryFrom: Int? = null,
-    @b_2("delivery_to") val deliveryTo: Int? = null,
-    @b_2("delivery_scheduled") val deliveryScheduled: Boolean? = null,
-    @b_2("delivery_busy") val deliveryBusy: Boolean = false,
+    @SerializedName("opens_at") val opensAt: Date? = null,
+    @SerializedName("closes_at") val closesAt: Date? = null,
+    @SerializedName("open") val isOpen: Boolean = false,
+    @SerializedName("open_24h") val open24h: Boolean? = null,
+    @SerializedName("delivery_enabled") val deliveryEnabled: Boolean = false,
+    @SerializedName("delivery_from") val deliveryFrom: Int? = null,
+    @SerializedName("delivery_to") val deliveryTo: Int? = null,
+    @SerializedName("delivery_scheduled") val deliveryScheduled: Boolean? = null,
+    @SerializedName("delivery_busy") val deliveryBusy: Boolean = false,
     val offline: Boolean = false,
-    @b_2("payment_methods") val paymentMethods: List<String> = emptyList(),
-    @b_2("order_types") val orderType: List<String> = emptyList(),
+    @SerializedName("payment_methods") val paymentMethods: List<String> = emptyList(),
+    @SerializedName("order_types") val orderType: List<String> = emptyList(),
     /** Metres from the point the list was asked for. */
     val distance: Int? = null,
     /** True while the branch pauses for prayer; checkout shows the prayer-time message. */
-    @b_2("praying_time") val prayingTime: Boolean = false,
+    @SerializedName("praying_time") val prayingTime: Boolean = false,
 ) : Parcelable {
 
     /** True when the current Riyadh time lies inside the delivery window. */
