@@ -1,15 +1,15 @@
 package com.garritra.models
 
-import json.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so absent JSON keys leave it unset.
  */
 data class BelnefenResponse(
-    @JsonFieldName("transaction_id")
+    @SerializedName("transaction_id")
     val transactionId: Int? = null,
     var code: String? = null,
     var amount: String? = null,
-    @JsonFieldName("expiry_duration")
+    @SerializedName("expiry_duration")
     val expiryDuration: Int? = null
 )

@@ -2,25 +2,25 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class Coupon(
     val id: Int,
     val code: String,
-    @JsonKey(value = "name_en") val nameEn: String? = null,
-    @JsonKey(value = "name_ar") val nameAr: String? = null,
-    @JsonKey(value = "image_url") val imageUrl: String? = null,
+    @SerializedName(value = "name_en") val nameEn: String? = null,
+    @SerializedName(value = "name_ar") val nameAr: String? = null,
+    @SerializedName(value = "image_url") val imageUrl: String? = null,
     val type: CouponType? = null,
     val price: Double? = null,
     val conditions: String? = null,
-    @JsonKey(value = "description_en") val descriptionEn: String? = null,
-    @JsonKey(value = "description_ar") val descriptionAr: String? = null,
-    @JsonKey(value = "in_cart") val inCart: Boolean,
-    @JsonKey(value = "used_count") var usedCount: Int,
-    @JsonKey(value = "limit_count") val limitCount: Int? = null,
-    @JsonKey(value = "expires_at") val expiresAt: Date? = null,
-    @JsonKey(value = "cashback_amount") val cashbackAmount: Double? = null,
+    @SerializedName(value = "description_en") val descriptionEn: String? = null,
+    @SerializedName(value = "description_ar") val descriptionAr: String? = null,
+    @SerializedName(value = "in_cart") val inCart: Boolean,
+    @SerializedName(value = "used_count") var usedCount: Int,
+    @SerializedName(value = "limit_count") val limitCount: Int? = null,
+    @SerializedName(value = "expires_at") val expiresAt: Date? = null,
+    @SerializedName(value = "cashback_amount") val cashbackAmount: Double? = null,
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Coupon> {
         override fun createFromParcel(parcel: Parcel): Coupon {

@@ -1,13 +1,13 @@
 package com.garritra.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 enum class CouponStatus {
-    @JsonKey(value = "unused") UNUSED,
-    @JsonKey(value = "used") USED,
-    @JsonKey(value = "in_cart") IN_CART,
-    @JsonKey(value = "delivery") DELIVERY;
+    @SerializedName(value = "unused") UNUSED,
+    @SerializedName(value = "used") USED,
+    @SerializedName(value = "in_cart") IN_CART,
+    @SerializedName(value = "delivery") DELIVERY;
 
     /**
      * Lowercases the constant name with Locale.ROOT, so IN_CART gives "in_cart".

@@ -1,18 +1,18 @@
 package com.garritra.models
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 enum class CouponType {
-    @JsonKey(value = "item") ITEM,
-    @JsonKey(value = "cashback") CASHBACK,
-    @JsonKey(value = "discount_item") DISCOUNT_ITEM,
-    @JsonKey(value = "delivery") DELIVERY,
-    @JsonKey(value = "free_item") FREE_ITEM,
-    @JsonKey(value = "discount_delivery") DiscountDelivery,
-    @JsonKey(value = "discount_cart_and_delivery") DiscountCartDelivery,
-    @JsonKey(value = "discount_cart") DiscountCart,
-    @JsonKey(value = "gift_code") GIFT_CODE;
+    @SerializedName(value = "item") ITEM,
+    @SerializedName(value = "cashback") CASHBACK,
+    @SerializedName(value = "discount_item") DISCOUNT_ITEM,
+    @SerializedName(value = "delivery") DELIVERY,
+    @SerializedName(value = "free_item") FREE_ITEM,
+    @SerializedName(value = "discount_delivery") DiscountDelivery,
+    @SerializedName(value = "discount_cart_and_delivery") DiscountCartDelivery,
+    @SerializedName(value = "discount_cart") DiscountCart,
+    @SerializedName(value = "gift_code") GIFT_CODE;
 
     /**
      * Lowercasing matches the JSON key only for upper-case constants. DISCOUNT_ITEM gives

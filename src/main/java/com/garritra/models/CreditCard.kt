@@ -2,14 +2,14 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 data class CreditCard(
     var id: Int,
     var brand: String,
     var expiry: String,
     var last_checkout_3ds_payment_id: String?,
-    @JsonKey(value = "last_four") var lastFour: String,
+    @SerializedName(value = "last_four") var lastFour: String,
     var name: String? = "",
     var cvv: String? = "",
     var default: Boolean

@@ -2,13 +2,13 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 data class Ewallet(
     val id: Int,
     val balance: Double,
     val currency: String,
-    @field:JsonName("currency_iso") val currencyIso: String
+    @field:SerializedName("currency_iso") val currencyIso: String
 ) : Parcelable {
     /**
      * Fields are written in a fixed order that createFromParcel reads back in the same order, so

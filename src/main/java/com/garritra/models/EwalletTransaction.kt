@@ -2,23 +2,23 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class EwalletTransaction(
     val id: Int,
     val amount: Double,
     val status: EwalletTransactionStatus,
-    @field:JsonName(
+    @field:SerializedName(
         "transaction_type"
     ) val type: EwalletTransactionType?,
-    @field:JsonName("created_at") val createdAt: Date? = null,
-    @field:JsonName("updated_at") val updatedAt: Date? = null,
+    @field:SerializedName("created_at") val createdAt: Date? = null,
+    @field:SerializedName("updated_at") val updatedAt: Date? = null,
     val currency: String? = null,
-    @field:JsonName(
+    @field:SerializedName(
         "currency_iso"
     ) val currencyISO: String? = null,
-    @field:JsonName(
+    @field:SerializedName(
         "related_object"
     ) val relatedObject: RelatedObject? = null
 ) : Parcelable {

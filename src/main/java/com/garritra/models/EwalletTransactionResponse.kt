@@ -1,12 +1,12 @@
 package com.garritra.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to null, so callers must handle a missing list as well as an empty one.
  */
 data class EwalletTransactionResponse(
-    @field:JsonName(
+    @field:SerializedName(
         "ewallet_transactions"
     ) val transactions: List<EwalletTransaction>? = null
 )

@@ -1,27 +1,27 @@
 package com.garritra.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 enum class EwalletTransactionStatus {
-    @JsonName("created")
+    @SerializedName("created")
     CREATED,
 
-    @JsonName("transaction_error")
+    @SerializedName("transaction_error")
     TRANSACTION_ERROR,
 
-    @JsonName("transaction_success")
+    @SerializedName("transaction_success")
     TRANSACTION_SUCCESS,
 
-    @JsonName("quickbooks_error")
+    @SerializedName("quickbooks_error")
     QUICKBOOKS_ERROR,
 
-    @JsonName("success")
+    @SerializedName("success")
     SUCCESS;
 
     /**
      * Lowercases the constant name, so QUICKBOOKS_ERROR gives quickbooks_error, matching its
-     * JsonName value.
+     * SerializedName value.
      */
     override fun toString(): String {
         return super.toString().lowercase(Locale.ROOT)

@@ -1,27 +1,27 @@
 package com.garritra.models
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * JsonName values are case-sensitive as written; Topup and Refund are capitalised, the others are
+ * SerializedName values are case-sensitive as written; Topup and Refund are capitalised, the others are
  * not.
  */
 enum class EwalletTransactionType {
-    @JsonName("Topup")
+    @SerializedName("Topup")
     TOPUP,
 
-    @JsonName("payment")
+    @SerializedName("payment")
     PAYMENT,
 
-    @JsonName("cashback")
+    @SerializedName("cashback")
     CASHBACK,
 
-    @JsonName("Refund")
+    @SerializedName("Refund")
     Refund,
 
-    @JsonName("Ajrajhi")
+    @SerializedName("Ajrajhi")
     Ajrajhi,
 
-    @JsonName("ewallet")
+    @SerializedName("ewallet")
     EWALLET
 }

@@ -2,15 +2,15 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 import util.ParcelUtils
 
 data class GroupItem(
-    @field:JsonName("id") val id: Int? = null,
-    @field:JsonName("name_ar") val nameAr: String? = null,
-    @field:JsonName("name_en") val nameEn: String? = null,
-    @field:JsonName("group_type") val groupType: String? = null,
-    @field:JsonName("unsolicited") val unsolicited: Boolean? = null,
+    @field:SerializedName("id") val id: Int? = null,
+    @field:SerializedName("name_ar") val nameAr: String? = null,
+    @field:SerializedName("name_en") val nameEn: String? = null,
+    @field:SerializedName("group_type") val groupType: String? = null,
+    @field:SerializedName("unsolicited") val unsolicited: Boolean? = null,
     val items: List<CartItem>? = null
 ) : Parcelable {
 

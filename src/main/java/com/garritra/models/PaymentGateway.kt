@@ -1,11 +1,11 @@
 package com.garritra.models
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The checkout key comes from the checkout_public_key JSON field.
  */
 data class PaymentGateway(
-    @JsonField("checkout_public_key")
+    @SerializedName("checkout_public_key")
     var checkoutPublicKey: String,
 )

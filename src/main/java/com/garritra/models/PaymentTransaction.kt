@@ -1,6 +1,6 @@
 package com.garritra.models
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * The three response fields are nullable, and any of them may be missing.
@@ -9,10 +9,10 @@ data class PaymentTransaction(
     val id: Int,
     val amount: Double,
     val status: TransactionStatus,
-    @JsonField(value = "response_code")
+    @SerializedName(value = "response_code")
     val responseCode: String?,
-    @JsonField(value = "response_error")
+    @SerializedName(value = "response_error")
     val responseError: String?,
-    @JsonField(value = "response_summary")
+    @SerializedName(value = "response_summary")
     val responseSummary: String?,
 )

@@ -1,35 +1,35 @@
 package com.garritra.models
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 enum class PaymentType {
-    @JsonField(value = "credit_card")
+    @SerializedName(value = "credit_card")
     CREDIT_CARD,
 
-    @JsonField(value = "apple_pay")
+    @SerializedName(value = "apple_pay")
     APPLE_PAY,
 
-    @JsonField(value = "mix_payment")
+    @SerializedName(value = "mix_payment")
     MIX_PAYMENT,
 
     /**
      * This is separate from MIX_PAYMENT, because "mix" and "mix_payment" are different JSON
      * values.
      */
-    @JsonField(value = "mix")
+    @SerializedName(value = "mix")
     mix,
-    @JsonField(value = "free")
+    @SerializedName(value = "free")
     FREE,
 
-    @JsonField(value = "ewallet")
+    @SerializedName(value = "ewallet")
     EWALLET,
 
-    @JsonField(value = "thomcoins")
+    @SerializedName(value = "thomcoins")
     Thomcoins,
 
-    @JsonField(value = "belnefen")
+    @SerializedName(value = "belnefen")
     Belnefen,
 
-    @JsonField(value = "stc_pay")
+    @SerializedName(value = "stc_pay")
     STC_PAY,
 }

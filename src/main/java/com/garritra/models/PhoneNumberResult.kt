@@ -1,11 +1,11 @@
 package com.garritra.models
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * phoneNumber is non-null and maps from the phone_number JSON field.
  */
 data class PhoneNumberResult(
-    @JsonField(value = "phone_number")
+    @SerializedName(value = "phone_number")
     val phoneNumber: String,
 )

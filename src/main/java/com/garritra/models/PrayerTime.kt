@@ -2,13 +2,13 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.util.Date
 
 data class PrayerTime(
-    @JsonField("praying_time") val prayingTime: Boolean = false,
-    @JsonField("praying_starts_at") val prayingStartsAt: Date? = null,
-    @JsonField("praying_ends_at") val prayingEndsAt: Date? = null
+    @SerializedName("praying_time") val prayingTime: Boolean = false,
+    @SerializedName("praying_starts_at") val prayingStartsAt: Date? = null,
+    @SerializedName("praying_ends_at") val prayingEndsAt: Date? = null
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<PrayerTime> {

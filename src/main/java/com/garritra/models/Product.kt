@@ -2,20 +2,20 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class Product(
     val id: Int,
     val name: String? = "",
-    @JsonField("name_en") val nameEn: String,
-    @JsonField("name_ar") val nameAr: String,
+    @SerializedName("name_en") val nameEn: String,
+    @SerializedName("name_ar") val nameAr: String,
     val description: String? = "",
     val price: Double,
     val currency: String,
-    @JsonField("currency_iso") val currencyISO: String,
-    @JsonField("out_of_stock") val outOfStock: Boolean = false,
-    @JsonField("image_url") val imageUrl: String? = null,
-    @JsonField("favourite") val isFavorite: Boolean
+    @SerializedName("currency_iso") val currencyISO: String,
+    @SerializedName("out_of_stock") val outOfStock: Boolean = false,
+    @SerializedName("image_url") val imageUrl: String? = null,
+    @SerializedName("favourite") val isFavorite: Boolean
 ) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Product> {
         override fun createFromParcel(parcel: Parcel): Product {

@@ -2,19 +2,19 @@ package com.garritra.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 data class ProductDetails(
     val id: Int,
     val name: String? = "",
-    @JsonField("name_en") val nameEn: String,
-    @JsonField("name_ar") val nameAr: String,
+    @SerializedName("name_en") val nameEn: String,
+    @SerializedName("name_ar") val nameAr: String,
     val description: String? = "",
     val price: Double,
     val currency: String,
-    @JsonField("currency_iso") val currencyISO: String,
-    @JsonField("image_url") val imageUrl: String? = "",
-    @JsonField("favourite") val isFavorite: Boolean,
+    @SerializedName("currency_iso") val currencyISO: String,
+    @SerializedName("image_url") val imageUrl: String? = "",
+    @SerializedName("favourite") val isFavorite: Boolean,
     val modifiers: List<ProductModifier>? = null,
     val allergens: List<Allergen>? = null
 ) : Parcelable {
