@@ -5,4 +5,4 @@ import com.garritra.models.DeliveryAddress
 /**
  * Fixes the DeliveryAddress type argument, whose b is passed to gson.fromJson.
  */
-internal class DeliveryAddressTypeToken: mb.a_2<DeliveryAddress>()
+internal class DeliveryAddressTypeToken: com.google.gson.reflect.TypeToken<DeliveryAddress>()

@@ -5,4 +5,4 @@ import com.garritra.models.Order
 /**
  * Fixes the Order type argument for later deserialization.
  */
-internal class OrderTypeToken: mb.a_2<Order>()
+internal class OrderTypeToken: com.google.gson.reflect.TypeToken<Order>()

@@ -5,4 +5,4 @@ import com.garritra.models.Profile
 /**
  * Fixes the Profile type argument for later deserialization.
  */
-internal class ProfileTypeToken: mb.a_2<Profile>()
+internal class ProfileTypeToken: com.google.gson.reflect.TypeToken<Profile>()

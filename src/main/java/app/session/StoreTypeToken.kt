@@ -5,4 +5,4 @@ import com.garritra.models.Store
 /**
  * Fixes the Store type argument, whose b is passed to gson.fromJson.
  */
-internal class StoreTypeToken: mb.a_2<Store>()
+internal class StoreTypeToken: com.google.gson.reflect.TypeToken<Store>()
