@@ -2,7 +2,7 @@ package app.api
 
 import an.a0_2
 import an.h_2
-import an.x_2
+import okhttp3.Interceptor
 import app.callbacks2.MediaCallbacks
 import app.config.AppGlobals
 import auth.TokenRefreshInterceptor
@@ -57,8 +57,8 @@ constructor(
     private fun buildOkHttpClient(
         connectTimeout: Long = timeout,
         readTimeout: Long = timeout,
-        authInterceptor: x_2 = this.authInterceptor,
-        versionInterceptor: x_2 = this.retryInterceptor,
+        authInterceptor: Interceptor = this.authInterceptor,
+        versionInterceptor: Interceptor = this.retryInterceptor,
         authenticator: an.c_2? = null,
     ): a0_2 {
         val builder = a0_2.a_2()

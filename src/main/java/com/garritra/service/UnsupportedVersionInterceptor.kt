@@ -1,6 +1,5 @@
 package com.garritra.service
 
-import an.x_2
 import android.content.Intent
 import app.config.AppGlobals
 import okhttp3.Interceptor
@@ -11,7 +10,7 @@ import okhttp3.Response
  * 426 Upgrade Required. The answer is passed on unchanged and UnsupportedVersionActivity is opened on
  * a fresh task, so the user can only update.
  */
-class UnsupportedVersionInterceptor : x_2 {
+class UnsupportedVersionInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         if (response.code == HTTP_UPGRADE_REQUIRED) {
