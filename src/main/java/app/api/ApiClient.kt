@@ -59,7 +59,7 @@ constructor(
         readTimeout: Long = timeout,
         authInterceptor: Interceptor = this.authInterceptor,
         versionInterceptor: Interceptor = this.retryInterceptor,
-        authenticator: an.c_2? = null,
+        authenticator: okhttp3.Authenticator? = null,
     ): a0_2 {
         val builder = a0_2.a_2()
         builder.w = bn.c_2.b("timeout", connectTimeout, TimeUnit.SECONDS)
