@@ -2,10 +2,10 @@ package com.garritra.service
 
 import com.garritra.models.RefreshTokenResult
 
-import http.Field
-import http.FormUrlEncoded
-import http.Headers
-import http.POST
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 import network.Call
 
