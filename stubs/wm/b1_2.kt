@@ -4,20 +4,20 @@
 // subclasses declare their own property named immediate.)
 package wm
 
-import hm.f_2
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 abstract class b1_2 : CoroutineDispatcher() {
-    abstract fun I(context: f_2, block: Runnable)
+    abstract fun I(context: CoroutineContext, block: Runnable)
 
-    open fun M(context: f_2): Boolean = true
+    open fun M(context: CoroutineContext): Boolean = true
 
     abstract fun N(): b1_2
 
-    final override fun dispatch(context: f_2, block: Runnable) = I(context, block)
+    final override fun dispatch(context: CoroutineContext, block: Runnable) = I(context, block)
 
-    final override fun isDispatchNeeded(context: f_2): Boolean = M(context)
+    final override fun isDispatchNeeded(context: CoroutineContext): Boolean = M(context)
 
     /** "Dispatchers.Main" when this is the installed main dispatcher, otherwise null. */
     fun S(): String? = if (Dispatchers.Main as Any === this) "Dispatchers.Main" else null

@@ -2,7 +2,7 @@ package dispatchers
 
 import android.os.Handler
 import android.os.Looper
-import hm.f_2
+import kotlin.coroutines.CoroutineContext
 import wm.b1_2
 
 class HandlerDispatcher(
@@ -19,14 +19,14 @@ class HandlerDispatcher(
      */
     val immediate: HandlerDispatcher = _immediate ?: HandlerDispatcher(handler, name, true).also { _immediate = it }
 
-    override fun I(context: f_2, block: Runnable) {
+    override fun I(context: CoroutineContext, block: Runnable) {
         handler.post(block)
     }
 
     /**
      * Dispatch is skipped only for the immediate variant already running on the handler's looper.
      */
-    override fun M(context: f_2): Boolean =
+    override fun M(context: CoroutineContext): Boolean =
         !invokeImmediately || Looper.myLooper() != handler.looper
 
     override fun N(): b1_2 = immediate
