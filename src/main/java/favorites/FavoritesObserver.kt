@@ -7,6 +7,7 @@ import android.view.View.VISIBLE
 import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.garritra.R
@@ -77,7 +78,7 @@ class FavoritesObserver( private val activity: FavoritesActivity, private val ki
 					activity.findViewById<AppCompatTextView>( R.id.errorMessage )
 							.setCompoundDrawablesRelativeWithIntrinsicBounds(
 									null,
-									k1.f_2.a( activity.findViewById<View>( R.id.errorView ).resources,
+									ResourcesCompat.getDrawable( activity.findViewById<View>( R.id.errorView ).resources,
 											R.drawable.ic_no_internet_connection, null ),
 									null,
 									null

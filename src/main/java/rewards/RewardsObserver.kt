@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.creditcard.observers.DispatchClickListener
 import com.garritra.R
 import com.garritra.models.Reward
-import k1.f_2
+import androidx.core.content.res.ResourcesCompat
 import java.util.ArrayList
 
 // kind picks the observed state: 0 rewards list, 1 empty state, 2 loading, otherwise the error state.
@@ -71,7 +71,7 @@ class RewardsObserver(
                     // The error view is refilled each time before it is shown. errorMessage and
                     // errorBtn are looked up in the whole fragment layout, not inside this view.
                     fragment.findViewCached<View>(R.id.errorView)?.apply {
-                        val noConnectionDrawable = f_2.a(
+                        val noConnectionDrawable = ResourcesCompat.getDrawable(
                             resources,
                             R.drawable.ic_no_internet_connection,
                             null

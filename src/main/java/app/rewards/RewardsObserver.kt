@@ -14,7 +14,7 @@ import com.garritra.models.Coupon
 import com.garritra.models.PointsSummary
 import com.garritra.models.Reward
 import com.garritra.ui.coupons.CouponsActivity
-import k1.f_2
+import androidx.core.content.res.ResourcesCompat
 
 /** Handles the fragment's LiveData updates; [kind] selects which stream is being observed. */
 class RewardsObserver(private val fragment: RewardsFragment, private val kind: Int) : Observer<Any?> {
@@ -38,7 +38,7 @@ class RewardsObserver(private val fragment: RewardsFragment, private val kind: I
           fragment.requireView().findViewById<RecyclerView>(R.id.rewardsRecyclerView)
             .visibility = View.GONE
           fragment.requireView().findViewById<View>(R.id.errorView).also {
-            val drawable = f_2.a(it.resources,
+            val drawable = ResourcesCompat.getDrawable(it.resources,
               R.drawable.ic_no_internet_connection, null)
             fragment.requireView().findViewById<AppCompatTextView>(R.id.errorMessage)
               .setCompoundDrawablesRelativeWithIntrinsicBounds(null, drawable, null, null)

@@ -20,7 +20,7 @@ import com.garritra.R;
 import com.garritra.models.VerifyCodeResult;
 import com.garritra.ui.login.verifyCode.VerifyCodeActivity;
 
-import k1.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import x.Intrinsics;
 

@@ -1,6 +1,7 @@
 package app.ui.rewards
 
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
 import app.creditcard.observers.DispatchClickListener
 import app.listeners.DialogHelper
@@ -48,7 +49,7 @@ internal class RewardsObserver(private val fragment: RewardsFragment, private va
                 if (loadFailed) {
                     fragment.rewardsRecyclerView.setVisibility(View.GONE)
                     val errorView = fragment.errorView
-                    val statusDrawable = k1.f_2.a(
+                    val statusDrawable = ResourcesCompat.getDrawable(
                         errorView.getResources(),
                         R.drawable.ic_no_internet_connection,
                         null
