@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import com.garritra.R;
 import com.garritra.models.Store;
@@ -20,10 +20,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * One class serves two hosts. accept needs the CheckoutViewModel constructor and d needs the
+ * One class serves two hosts. accept needs the CheckoutViewModel constructor and onChanged needs the
  * StoreDetailsActivity one. Calling the other method throws ClassCastException.
  */
-public final class StoreDetailsObserver implements Consumer, s_2 {
+public final class StoreDetailsObserver implements Consumer, Observer {
 
   public final Object host;
   public final boolean isArabic;
@@ -55,7 +55,7 @@ public final class StoreDetailsObserver implements Consumer, s_2 {
 
   private static final int DEFAULT_VALUE = 0;
   @Override
-  public void d(Object o) {
+  public void onChanged(Object o) {
     StoreDetailsActivity activity = (StoreDetailsActivity) this.host;
 
     boolean arabic = isArabic;

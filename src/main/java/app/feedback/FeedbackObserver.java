@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -48,7 +48,7 @@ import java.util.Map;
  * first method handles codes 0–12, with any other code treated as a load-error flag. onSuccess
  * receives a Location for code 14 and for all other codes, and both branches do the same work.
  */
-public final class FeedbackObserver implements s_2, ValueListener, SuccessListener {
+public final class FeedbackObserver implements Observer, ValueListener, SuccessListener {
     public final int action;
     public final FeedbackActivity activity;
 
@@ -58,7 +58,7 @@ public final class FeedbackObserver implements s_2, ValueListener, SuccessListen
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         boolean enabled = true;
         switch (this.action) {
             case 0:

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Observer;
 
 import checks.Checks;
 
@@ -28,10 +28,10 @@ import app.clevertap.CleverTapWrapper;
 import tasks.SuccessCallback;
 
 /**
- * One callback type serves several sources. Kind picks the behaviour in d, while onSuccess ignores
+ * One callback type serves several sources. Kind picks the behaviour in onChanged, while onSuccess ignores
  * kind.
  */
-public final class MainActivityCallback implements BottomNavigationView.OnNavigationItemSelectedListener, SuccessCallback, s_2 {
+public final class MainActivityCallback implements BottomNavigationView.OnNavigationItemSelectedListener, SuccessCallback, Observer {
     public final int kind;
     public final MainActivity activity;
 
@@ -41,7 +41,7 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
     }
 
     @Override
-    public void d(Object obj) {
+    public void onChanged(Object obj) {
         switch (this.kind) {
             case 2:
                 MainActivity mainActivity = this.activity;
