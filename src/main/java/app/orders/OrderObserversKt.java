@@ -1,6 +1,6 @@
 package app.orders;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.r_2;
 
 import app.common.LiveDataExtensions;
@@ -9,7 +9,7 @@ public final class OrderObserversKt {
     /**
      * Checks the owner expression for null, then observes the live data with a StateObserver for the fragment.
      */
-    public static void observe(l_2 owner, String expression, OrdersFragment fragment, int kind, r_2 liveData, l_2 lifecycleOwner) {
+    public static void observe(LifecycleOwner owner, String expression, OrdersFragment fragment, int kind, r_2 liveData, LifecycleOwner lifecycleOwner) {
         x.d_2.e(owner, expression);
         // Each call creates a new StateObserver bound to this fragment and kind, so repeated calls
         // never share an observer.

@@ -1,6 +1,6 @@
 package app.ui.rewards;
 
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.r_2;
 
 import app.common.LiveDataExtensions;
@@ -12,7 +12,7 @@ public final class LiveDataBinder {
      * Checks owner against the name in ownerExpression, then observes lifecycleOwner on liveData with a
      * RewardsObserver chosen by observerId.
      */
-    public static void bindObserver(l_2 owner, String ownerExpression, RewardsFragment rewardsFragment, int observerId, r_2 liveData, l_2 lifecycleOwner) {
+    public static void bindObserver(LifecycleOwner owner, String ownerExpression, RewardsFragment rewardsFragment, int observerId, r_2 liveData, LifecycleOwner lifecycleOwner) {
         Checks.checkNotNullExpression(owner, ownerExpression);
         LiveDataExtensions.observe(liveData, lifecycleOwner, new RewardsObserver(rewardsFragment, observerId));
     }
