@@ -1,6 +1,6 @@
 package app.feedback
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.r_2
 import app.api.ShopRepository
 import app.callbacks2.MultiDispatcher
@@ -11,7 +11,7 @@ import com.garritra.models.OrderType
 import com.garritra.models.Store
 import app.ui.FlowableSubscribeTransformer
 
-class FeedbackViewModel : b0_2() {
+class FeedbackViewModel : ViewModel() {
 
     val feedbackInteractor: ShopRepository
     var disposables = vk.a_2(0)
