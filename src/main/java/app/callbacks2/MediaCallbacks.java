@@ -185,9 +185,9 @@ public final class MediaCallbacks
                 // Both kinds of error are logged. Only the message tells wk.c_2 apart from the
                 // rest.
                 if (error instanceof wk.c_2)
-                    ho.a_2.e(error, "Handled UndeliverableException");
+                    timber.log.Timber.e(error, "Handled UndeliverableException");
                 else
-                    ho.a_2.e(error, "Handled Exception");
+                    timber.log.Timber.e(error, "Handled Exception");
                 break; }
 
             case 11 : {

@@ -18,7 +18,7 @@ import com.garritra.AppController
 import com.garritra.R
 import com.garritra.ui.delivery.addressMap.DeliveryAddAddressMapActivity
 import com.garritra.ui.stores.StoresActivity
-import ho.a_2
+import timber.log.Timber
 
 abstract class BaseActivity : AppCompatActivity {
 
@@ -79,7 +79,7 @@ abstract class BaseActivity : AppCompatActivity {
         lang?.let {
             localeManager.setLanguage(this, it)
         }
-        a_2.a("clevertapid %s", AppController.instance.cleverTapDefaultInstance.g())
+        Timber.d("clevertapid %s", AppController.instance.cleverTapDefaultInstance.g())
         FirebaseInstanceId.getInstance().instanceId
             .f(this, STCPayMapper.instanceIdListener)
     }

@@ -25,9 +25,9 @@ class PreferenceStore(
                 try {
                     store = gson.fromJson<Store>(json, token.type)
                 } catch (e: Exception) {
-                    // Bad JSON is passed to ho.a_2.b and the method returns null instead of
+                    // Bad JSON is passed to Timber.e and the method returns null instead of
                     // throwing.
-                    ho.a_2.b(e)
+                    timber.log.Timber.e(e)
                 }
             }
             selectedStore = store
@@ -44,7 +44,7 @@ class PreferenceStore(
                 try {
                     deliveryAddress = gson.fromJson<DeliveryAddress>(json, token.type)
                 } catch (e: Exception) {
-                    ho.a_2.b(e)
+                    timber.log.Timber.e(e)
                 }
 
             }
