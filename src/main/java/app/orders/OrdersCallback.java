@@ -3,7 +3,7 @@ package app.orders;
 import com.garritra.models.Order;
 
 import auth.TokenRefreshInterceptor;
-import fm.i_2;
+import kotlin.collections.CollectionsKt;
 import logging.Logger;
 import app.recycler.ListFilter;
 import app.session.UserManager;
@@ -45,10 +45,10 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 ordersViewModel2.closedOrders.j(list2);
                 ListFilter listFilter = ordersViewModel2.loadState;
                 // page must take the old limit before limit is overwritten. For example, a limit
-                // of 40 becomes page 40, and limit then becomes the id of the order i_2.y returns.
+                // of 40 becomes page 40, and limit then becomes the id of the last order.
                 listFilter.page = listFilter.limit;
                 x.d_2.e(list2, "it");
-                listFilter.limit = ((Order) i_2.y(list2)).getId();
+                listFilter.limit = ((Order) CollectionsKt.last(list2)).getId();
                 return;
             case 2:
                 OrdersViewModel ordersViewModel3 = this.viewModel;
@@ -80,7 +80,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 boolean evaluationPending = false;
                 if (userManager.isLoggedIn()) {
                     x.d_2.e(list3, "it");
-                    if (((Order) i_2.u(list3)).isReorder() && !((Order) i_2.u(list3)).getEvaluated()) {
+                    if (((Order) CollectionsKt.first(list3)).isReorder() && !((Order) CollectionsKt.first(list3)).getEvaluated()) {
                         evaluationPending = true;
                     }
                 }
@@ -89,7 +89,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 ListFilter listFilter2 = ordersViewModel5.loadState;
                 x.d_2.e(list3, "it");
                 // Unlike the closed-orders branch, page is not advanced here.
-                listFilter2.limit = ((Order) i_2.y(list3)).getId();
+                listFilter2.limit = ((Order) CollectionsKt.last(list3)).getId();
                 return;
             default:
                 OrdersViewModel ordersViewModel4 = this.viewModel;

@@ -40,7 +40,7 @@ internal class StateObserver(
                 fragment.requireView().findViewById<Group>(R.id.dataContainer).visibility = View.VISIBLE
 
                 fragment.adapter.setItems(event as List<Order>?)
-                fragment.lastOrder.value = fm.i_2.u(event)
+                fragment.lastOrder.value = event!!.first()
 
                 // Show the pending evaluation of the last order while the fragment is visible
                 if (DialogHelper.instance.isLastOrderEvaluationPending() && fragment.isVisible) {
@@ -168,7 +168,7 @@ internal class StateObserver(
                     Logger.e(exception, exception.toString())
                 }
 
-                fragment.lastOrder.value = fm.i_2.u(event)
+                fragment.lastOrder.value = event!!.first() as Order?
 
                 // Show the pending evaluation of the last order while the fragment is visible
                 if (DialogHelper.instance.isLastOrderEvaluationPending() && fragment.isVisible) {

@@ -8,7 +8,7 @@ import com.garritra.models.SelectedModifierItem;
 
 import app.analytics2.AnalyticsTracker;
 import auth.TokenRefreshInterceptor;
-import fm.i_2;
+import kotlin.collections.CollectionsKt;
 import logging.Logger;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
                         modifierIdList.add(Integer.valueOf(modifier.getModifierId()));
                     }
                     // The "," argument separates the modifier IDs in the tracked string.
-                    String modifierIds = i_2.x(modifierIdList, ",", null, null, 0, null, null, 62);
+                    String modifierIds = CollectionsKt.joinToString(modifierIdList, ",", "", "", -1, "...", null);
                     AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                     double price = 0.0d;
                     CartResult currentResult = viewModel.cartResult.d();
