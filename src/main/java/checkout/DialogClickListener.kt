@@ -109,7 +109,7 @@ class DialogClickListener : View.OnClickListener {
                     // A NullPointerException passes through as is, so it is never wrapped twice.
                     throw e
                 } catch (e: Throwable) {
-                    uh.a_2.j(e)
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(e)
                     val wrapped = NullPointerException("subscribeActual failed")
                     wrapped.initCause(e)
                     throw wrapped

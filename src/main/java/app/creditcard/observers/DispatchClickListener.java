@@ -158,14 +158,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 bl.d_2 observer = new bl.d_2<>(successCallback, errorCallback);
                                 Objects.requireNonNull(observer, "observer is null");
                                 // A NullPointerException from subscribing propagates unchanged.
-                                // Any other Throwable is passed to uh.a_2.j and rethrown as a
+                                // Any other Throwable is passed to Exceptions.throwIfFatal and rethrown as a
                                 // NullPointerException with the original as its cause.
                                 try {
                                     single.a(new fl.a_2.a_3<>(observer, finishCallback));
                                 } catch (NullPointerException e) {
                                     throw e;
                                 } catch (Throwable e) {
-                                    uh.a_2.j(e);
+                                    io.reactivex.exceptions.Exceptions.throwIfFatal(e);
                                     NullPointerException npe = new NullPointerException("subscribeActual failed");
                                     npe.initCause(e);
                                     throw npe;
