@@ -23,21 +23,20 @@ public final class CouponErrorHandler implements Consumer {
         // that exception is also an HttpException.
         switch (this.kind) {
             case 0:
-                CouponsViewModel this$0 = this.viewModel;
                 GenericHolder couponHolder = this.error;
                 Throwable e = (Throwable) obj;
-                Checks.checkNotNullParameter(this$0, "this$0");
+                Checks.checkNotNullParameter(viewModel, "this$0");
                 Checks.checkNotNullParameter(couponHolder, "$error");
                 // Reset before the status checks so the flag is cleared on every exit path of this
                 // branch, including the early breaks.
-                this$0.isGiftCode = false;
+                viewModel.isGiftCode = false;
                 StringBuilder sb = new StringBuilder();
                 sb.append("addFreeDeliveryCouponToCart()");
                 // The tag names the request that failed, so each branch can be told apart in the
                 // log.
                 Logger.e(e, sb.toString());
                 if (e instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$0.evaluationFailed.setValue(true);
+                    viewModel.evaluationFailed.setValue(true);
                 } else if (e instanceof HttpException) {
                     int i = ((HttpException) e).code;
                     // Mapping: 404 sets notFound, 422 passes the held coupon text to
@@ -45,202 +44,196 @@ public final class CouponErrorHandler implements Consumer {
                     // example, a 500 shows the general error.
                     if (i != 404) {
                         if (i != 422) {
-                            this$0.showGeneralError();
+                            viewModel.showGeneralError();
                             break;
                         } else {
                             // The holder's value must be a String or null; any other type throws
                             // ClassCastException here.
-                            this$0.handleAddCouponError((String) couponHolder.value, false);
+                            viewModel.handleAddCouponError((String) couponHolder.value, false);
                             break;
                         }
                     } else {
-                        this$0.notFound.setValue(true);
+                        viewModel.notFound.setValue(true);
                         break;
                     }
                 } else {
-                    this$0.showGeneralError();
+                    viewModel.showGeneralError();
                     break;
                 }
                 break;
             case 1:
-                CouponsViewModel this$02 = this.viewModel;
                 GenericHolder couponHolder2 = this.error;
                 Throwable e2 = (Throwable) obj;
-                Checks.checkNotNullParameter(this$02, "this$0");
+                Checks.checkNotNullParameter(viewModel, "this$0");
                 Checks.checkNotNullParameter(couponHolder2, "$error");
-                this$02.isGiftCode = false;
+                viewModel.isGiftCode = false;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("addDiscountCouponToCart()");
                 Logger.e(e2, sb2.toString());
                 if (e2 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$02.evaluationFailed.setValue(true);
+                    viewModel.evaluationFailed.setValue(true);
                 } else if (e2 instanceof HttpException) {
                     int i2 = ((HttpException) e2).code;
                     if (i2 != 404) {
                         if (i2 != 422) {
-                            this$02.showGeneralError();
+                            viewModel.showGeneralError();
                             break;
                         } else {
-                            this$02.handleAddCouponError((String) couponHolder2.value, false);
+                            viewModel.handleAddCouponError((String) couponHolder2.value, false);
                             break;
                         }
                     } else {
-                        this$02.notFound.setValue(true);
+                        viewModel.notFound.setValue(true);
                         break;
                     }
                 } else {
-                    this$02.showGeneralError();
+                    viewModel.showGeneralError();
                     break;
                 }
                 break;
             case 2:
-                CouponsViewModel this$03 = this.viewModel;
                 GenericHolder couponHolder3 = this.error;
                 Throwable e3 = (Throwable) obj;
-                Checks.checkNotNullParameter(this$03, "this$0");
+                Checks.checkNotNullParameter(viewModel, "this$0");
                 Checks.checkNotNullParameter(couponHolder3, "$error");
-                this$03.isGiftCode = true;
+                viewModel.isGiftCode = true;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("redeemingGiftCode()");
                 Logger.e(e3, sb3.toString());
                 if (e3 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$03.evaluationFailed.setValue(true);
+                    viewModel.evaluationFailed.setValue(true);
                 } else if (e3 instanceof HttpException) {
                     // The gift-code branch has no 404 case. Any status other than 422, and any
                     // non-HTTP failure, sets invalidCoupon instead of showing the general error.
                     if (((HttpException) e3).code == 422) {
-                        this$03.handleAddCouponError((String) couponHolder3.value, false);
+                        viewModel.handleAddCouponError((String) couponHolder3.value, false);
                     } else {
-                        this$03.invalidCoupon.setValue(true);
+                        viewModel.invalidCoupon.setValue(true);
                     }
                 } else {
-                    this$03.invalidCoupon.setValue(true);
+                    viewModel.invalidCoupon.setValue(true);
                 }
                 break;
             case 3:
-                CouponsViewModel this$04 = this.viewModel;
                 GenericHolder couponHolder4 = this.error;
                 Throwable e4 = (Throwable) obj;
-                Checks.checkNotNullParameter(this$04, "this$0");
+                Checks.checkNotNullParameter(viewModel, "this$0");
                 Checks.checkNotNullParameter(couponHolder4, "$error");
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("addCoupon()");
                 Logger.e(e4, sb4.toString());
                 if (e4 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$04.evaluationFailed.setValue(true);
+                    viewModel.evaluationFailed.setValue(true);
                 } else if (e4 instanceof HttpException) {
                     int i3 = ((HttpException) e4).code;
                     if (i3 != 404) {
                         if (i3 != 422) {
-                            this$04.showGeneralError();
+                            viewModel.showGeneralError();
                             break;
                         } else {
                             // Only the addCoupon() branch passes true as the second argument;
                             // every add-to-cart branch passes false.
-                            this$04.handleAddCouponError((String) couponHolder4.value, true);
+                            viewModel.handleAddCouponError((String) couponHolder4.value, true);
                             break;
                         }
                     } else {
-                        this$04.notFound.setValue(true);
+                        viewModel.notFound.setValue(true);
                         break;
                     }
                 } else {
-                    this$04.showGeneralError();
+                    viewModel.showGeneralError();
                     break;
                 }
                 break;
             case 4:
-                CouponsViewModel this$05 = this.viewModel;
                 GenericHolder couponHolder5 = this.error;
                 Throwable e5 = (Throwable) obj;
-                Checks.checkNotNullParameter(this$05, "this$0");
+                Checks.checkNotNullParameter(viewModel, "this$0");
                 Checks.checkNotNullParameter(couponHolder5, "$error");
-                this$05.isGiftCode = false;
+                viewModel.isGiftCode = false;
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("addDiscountItemCouponToCart()");
                 Logger.e(e5, sb5.toString());
                 if (e5 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$05.evaluationFailed.setValue(true);
+                    viewModel.evaluationFailed.setValue(true);
                 } else if (e5 instanceof HttpException) {
                     int i4 = ((HttpException) e5).code;
                     if (i4 != 404) {
                         if (i4 != 422) {
-                            this$05.showGeneralError();
+                            viewModel.showGeneralError();
                             break;
                         } else {
-                            this$05.handleAddCouponError((String) couponHolder5.value, false);
+                            viewModel.handleAddCouponError((String) couponHolder5.value, false);
                             break;
                         }
                     } else {
-                        this$05.notFound.setValue(true);
+                        viewModel.notFound.setValue(true);
                         break;
                     }
                 } else {
-                    this$05.showGeneralError();
+                    viewModel.showGeneralError();
                     break;
                 }
                 break;
             case 5:
-                CouponsViewModel this$06 = this.viewModel;
                 GenericHolder couponHolder6 = this.error;
                 Throwable e6 = (Throwable) obj;
-                Checks.checkNotNullParameter(this$06, "this$0");
+                Checks.checkNotNullParameter(viewModel, "this$0");
                 Checks.checkNotNullParameter(couponHolder6, "$error");
-                this$06.isGiftCode = false;
+                viewModel.isGiftCode = false;
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("addFreeItemCouponToCart()");
                 Logger.e(e6, sb6.toString());
                 if (e6 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$06.evaluationFailed.setValue(true);
+                    viewModel.evaluationFailed.setValue(true);
                 } else if (e6 instanceof HttpException) {
                     int i5 = ((HttpException) e6).code;
                     if (i5 != 404) {
                         if (i5 != 422) {
-                            this$06.showGeneralError();
+                            viewModel.showGeneralError();
                             break;
                         } else {
-                            this$06.handleAddCouponError((String) couponHolder6.value, false);
+                            viewModel.handleAddCouponError((String) couponHolder6.value, false);
                             break;
                         }
                     } else {
-                        this$06.notFound.setValue(true);
+                        viewModel.notFound.setValue(true);
                         break;
                     }
                 } else {
-                    this$06.showGeneralError();
+                    viewModel.showGeneralError();
                     break;
                 }
                 break;
             // Reached for any kind not listed above, including negative values. It is logged as
             // the cash-back request.
             default:
-                CouponsViewModel this$07 = this.viewModel;
                 GenericHolder couponHolder7 = this.error;
                 Throwable e7 = (Throwable) obj;
-                Checks.checkNotNullParameter(this$07, "this$0");
+                Checks.checkNotNullParameter(viewModel, "this$0");
                 Checks.checkNotNullParameter(couponHolder7, "$error");
-                this$07.isGiftCode = false;
+                viewModel.isGiftCode = false;
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append("addCashBackCouponToCart()");
                 Logger.e(e7, sb7.toString());
                 if (e7 instanceof TokenRefreshInterceptor.UnauthorizedException) {
-                    this$07.evaluationFailed.setValue(true);
+                    viewModel.evaluationFailed.setValue(true);
                 } else if (e7 instanceof HttpException) {
                     int i6 = ((HttpException) e7).code;
                     if (i6 != 404) {
                         if (i6 != 422) {
-                            this$07.showGeneralError();
+                            viewModel.showGeneralError();
                             break;
                         } else {
-                            this$07.handleAddCouponError((String) couponHolder7.value, false);
+                            viewModel.handleAddCouponError((String) couponHolder7.value, false);
                             break;
                         }
                     } else {
-                        this$07.notFound.setValue(true);
+                        viewModel.notFound.setValue(true);
                         break;
                     }
                 } else {
-                    this$07.showGeneralError();
+                    viewModel.showGeneralError();
                     break;
                 }
                 break;
