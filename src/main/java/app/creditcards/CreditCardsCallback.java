@@ -27,13 +27,11 @@ public final class CreditCardsCallback implements Runnable, Consumer {
     public final void run() {
         int i = this.mode;
         if (i == 0) {
-            ProfileCreditCardsViewModel this$0 = this.viewModel;
-            Checks.checkNotNullParameter(this$0, "this$0");
-            this$0.loading.j(Boolean.FALSE);
+            Checks.checkNotNullParameter(viewModel, "this$0");
+            viewModel.loading.j(Boolean.FALSE);
         } else {
-            ProfileCreditCardsViewModel this$02 = this.viewModel;
-            Checks.checkNotNullParameter(this$02, "this$0");
-            this$02.loading.j(Boolean.FALSE);
+            Checks.checkNotNullParameter(viewModel, "this$0");
+            viewModel.loading.j(Boolean.FALSE);
         }
     }
 
@@ -43,50 +41,46 @@ public final class CreditCardsCallback implements Runnable, Consumer {
         // Mode 4 casts to CreditCard, mode 1 to List, every other mode to Throwable; a value of
         // another type throws ClassCastException.
         if (i == 4) {
-            ProfileCreditCardsViewModel this$0 = this.viewModel;
             CreditCard creditCard = (CreditCard) obj;
-            Checks.checkNotNullParameter(this$0, "this$0");
-            this$0.savedCard.j(creditCard);
+            Checks.checkNotNullParameter(viewModel, "this$0");
+            viewModel.savedCard.j(creditCard);
         } else if (i == 1) {
-            ProfileCreditCardsViewModel this$02 = this.viewModel;
             List list = (List) obj;
-            Checks.checkNotNullParameter(this$02, "this$0");
+            Checks.checkNotNullParameter(viewModel, "this$0");
             // An empty list is never handed to creditCards; only emptyState receives TRUE.
             if (list.isEmpty()) {
-                this$02.emptyState.j(Boolean.TRUE);
+                viewModel.emptyState.j(Boolean.TRUE);
                 return;
             }
-            this$02.creditCards.j(list);
+            viewModel.creditCards.j(list);
         } else if (i != 2) {
-            ProfileCreditCardsViewModel this$03 = this.viewModel;
             Throwable th = (Throwable) obj;
-            Checks.checkNotNullParameter(this$03, "this$0");
+            Checks.checkNotNullParameter(viewModel, "this$0");
             Logger.e(th, "deleteCreditCard()");
             // AuthException is checked first, so it goes to authError before any HTTP status is
             // looked at.
             if (th instanceof ApiError.AuthException) {
-                this$03.authError.j(Boolean.TRUE);
+                viewModel.authError.j(Boolean.TRUE);
             } else if (th instanceof HttpException) {
                 // HTTP 422 (Unprocessable Entity) goes to cardInUse; every other status and every
                 // non-HTTP failure goes to deleteError.
                 if (((HttpException) th).statusCode == 422) {
-                    this$03.cardInUse.j(Boolean.TRUE);
+                    viewModel.cardInUse.j(Boolean.TRUE);
                 } else {
-                    this$03.deleteError.j(Boolean.TRUE);
+                    viewModel.deleteError.j(Boolean.TRUE);
                 }
             } else {
-                this$03.deleteError.j(Boolean.TRUE);
+                viewModel.deleteError.j(Boolean.TRUE);
             }
         } else {
-            ProfileCreditCardsViewModel this$04 = this.viewModel;
             Throwable th2 = (Throwable) obj;
-            Checks.checkNotNullParameter(this$04, "this$0");
+            Checks.checkNotNullParameter(viewModel, "this$0");
             Logger.e(th2, "fetchCreditCards()");
             // Load failures get no status check: anything except AuthException goes to loadError.
             if (th2 instanceof ApiError.AuthException) {
-                this$04.authError.j(Boolean.TRUE);
+                viewModel.authError.j(Boolean.TRUE);
             } else {
-                this$04.loadError.j(Boolean.TRUE);
+                viewModel.loadError.j(Boolean.TRUE);
             }
         }
     }

@@ -21,19 +21,18 @@ public final class CreditCardsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.mode;
         if (i == 0) {
-            ProfileCreditCardsActivity this$0 = this.activity;
-            Checks.checkNotNullParameter(this$0, "this$0");
+            Checks.checkNotNullParameter(activity, "this$0");
             // One flag is set true and the other false, so at most one option shows as default
             // while the request is pending.
-            this$0.setEwalletDefault(true);
-            this$0.setStcPayDefault(false);
-            ProfileCreditCardsViewModel profileCreditCardsViewModel = this$0.viewModel;
+            activity.setEwalletDefault(true);
+            activity.setStcPayDefault(false);
+            ProfileCreditCardsViewModel profileCreditCardsViewModel = activity.viewModel;
             if (profileCreditCardsViewModel != null) {
                 // No card is passed; the choice is carried by the PaymentType argument.
                 profileCreditCardsViewModel.setDefaultPayment(profileCreditCardsViewModel.profile.d(), null, PaymentType.EWALLET);
                 // Loading is switched on only in this branch; CreditCardsObserver mode 0 marks the
                 // e-wallet default from the profile only while this flag is on.
-                this$0.loadingController.setLoading(true);
+                activity.loadingController.setLoading(true);
                 return;
             }
             // viewModel must be set before any click; the throw after throwUninitializedProperty
@@ -41,11 +40,10 @@ public final class CreditCardsClickListener implements View.OnClickListener {
             Checks.throwUninitializedProperty("viewModel");
             throw null;
         } else if (i == 1) {
-            ProfileCreditCardsActivity this$02 = this.activity;
-            Checks.checkNotNullParameter(this$02, "this$0");
-            this$02.setStcPayDefault(true);
-            this$02.setEwalletDefault(false);
-            ProfileCreditCardsViewModel profileCreditCardsViewModel2 = this$02.viewModel;
+            Checks.checkNotNullParameter(activity, "this$0");
+            activity.setStcPayDefault(true);
+            activity.setEwalletDefault(false);
+            ProfileCreditCardsViewModel profileCreditCardsViewModel2 = activity.viewModel;
             if (profileCreditCardsViewModel2 != null) {
                 profileCreditCardsViewModel2.setDefaultPayment(profileCreditCardsViewModel2.profile.d(), null, PaymentType.STC_PAY);
             } else {
@@ -55,9 +53,8 @@ public final class CreditCardsClickListener implements View.OnClickListener {
         } else {
             // This is the retry action; CreditCardsObserver mode 2 attaches it to the error view's
             // button with mode 2.
-            ProfileCreditCardsActivity this$03 = this.activity;
-            Checks.checkNotNullParameter(this$03, "this$0");
-            ProfileCreditCardsViewModel profileCreditCardsViewModel3 = this$03.viewModel;
+            Checks.checkNotNullParameter(activity, "this$0");
+            ProfileCreditCardsViewModel profileCreditCardsViewModel3 = activity.viewModel;
             if (profileCreditCardsViewModel3 != null) {
                 profileCreditCardsViewModel3.loadCreditCards();
             } else {

@@ -49,15 +49,14 @@ public final class CreditCardsObserver implements Observer<Object> {
     public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
-                ProfileCreditCardsActivity this$0 = this.activity;
                 Profile profile = (Profile) obj;
-                Checks.checkNotNullParameter(this$0, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 PaymentType paymentType = profile.getPaymentType();
                 // A profile without a payment type clears both default flags; a set type only ever
                 // turns one flag on here, never off.
                 if (paymentType == null) {
-                    this$0.setEwalletDefault(false);
-                    this$0.setStcPayDefault(false);
+                    activity.setEwalletDefault(false);
+                    activity.setStcPayDefault(false);
                     return;
                 }
                 switch (paymentType) {
@@ -66,15 +65,15 @@ public final class CreditCardsObserver implements Observer<Object> {
                         // STC_PAY becomes default only when the settings exist and are enabled;
                         // otherwise both flags stay as they were.
                         if (stcPay != null && stcPay.getEnabled()) {
-                            this$0.setStcPayDefault(true);
+                            activity.setStcPayDefault(true);
                             return;
                         }
                         return;
                     case EWALLET:
                         // The e-wallet flag is taken from the profile only while loading is on,
                         // which the e-wallet click in CreditCardsClickListener switches on.
-                        if (this$0.loadingController.isLoading()) {
-                            this$0.setEwalletDefault(true);
+                        if (activity.loadingController.isLoading()) {
+                            activity.setEwalletDefault(true);
                             return;
                         }
                         return;
@@ -82,16 +81,15 @@ public final class CreditCardsObserver implements Observer<Object> {
                         return;
                 }
             case 1:
-                ProfileCreditCardsActivity this$02 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                Checks.checkNotNullParameter(this$02, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // A null Boolean fails checkNotNullValue here instead of being read as false;
                 // modes 1, 7 and the default react only to true.
                 Checks.checkNotNullValue(bool2, "it");
                 if (bool2.booleanValue()) {
-                    String string = this$02.getString(R.string.invalid_form);
+                    String string = activity.getString(R.string.invalid_form);
                     Checks.checkNotNullValue(string, "getString(R.string.invalid_form)");
-                    DialogHelper.instance.showInfoDialog(this$02, null, string, null);
+                    DialogHelper.instance.showInfoDialog(activity, null, string, null);
                     return;
                 }
                 return;
@@ -117,29 +115,28 @@ public final class CreditCardsObserver implements Observer<Object> {
                 hiddenErrorView.setVisibility(8);
                 return;
             case 3:
-                ProfileCreditCardsActivity this$03 = this.activity;
                 Boolean bool3 = (Boolean) obj;
-                Checks.checkNotNullParameter(this$03, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullValue(bool3, "it");
                 if (bool3.booleanValue()) {
                     // The list, the error view and the progress bar are all hidden before the
                     // empty view is shown, so only the empty view remains.
-                    RecyclerView recyclerView = (RecyclerView) this$03.findCachedView(R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) activity.findCachedView(R.id.recyclerView);
                     Checks.checkNotNullValue(recyclerView, "recyclerView");
                     boolean z = false;
                     recyclerView.setVisibility(8);
-                    View findCachedView = this$03.findCachedView(R.id.errorView);
+                    View findCachedView = activity.findCachedView(R.id.errorView);
                     Checks.checkNotNullValue(findCachedView, "errorView");
                     findCachedView.setVisibility(8);
-                    ProgressBar progressBar = (ProgressBar) this$03.findCachedView(R.id.progressBar);
+                    ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.progressBar);
                     Checks.checkNotNullValue(progressBar, "progressBar");
                     progressBar.setVisibility(8);
-                    View findCachedView2 = this$03.findCachedView(R.id.emptyView);
+                    View findCachedView2 = activity.findCachedView(R.id.emptyView);
                     // The empty view reuses the error layout: errorMessage gets the card icon in
                     // the top slot, the empty text and grey color, and its retry button is hidden.
                     Drawable emptyIcon = DrawableLoader.getDrawable(findCachedView2.getResources(), R.drawable.ic_credit_card_empty_view, null);
                     ((AppCompatTextView) findCachedView2.findViewById(R.id.errorMessage)).setCompoundDrawablesRelativeWithIntrinsicBounds((Drawable) null, emptyIcon, (Drawable) null, (Drawable) null);
-                    ((AppCompatTextView) findCachedView2.findViewById(R.id.errorMessage)).setText(this$03.getString(R.string.empty_credit_cards));
+                    ((AppCompatTextView) findCachedView2.findViewById(R.id.errorMessage)).setText(activity.getString(R.string.empty_credit_cards));
                     Object lock = ColorResources.lock;
                     ((AppCompatTextView) findCachedView2.findViewById(R.id.errorMessage)).setTextColor(ColorResources.ColorLookup.getColor(findCachedView2.getContext(), R.color.greyBC));
                     AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView2.findViewById(R.id.errorBtn);
@@ -154,16 +151,15 @@ public final class CreditCardsObserver implements Observer<Object> {
                 // False changes nothing; the empty view stays until mode 10 hides it.
                 return;
             case 4:
-                ProfileCreditCardsActivity this$04 = this.activity;
                 Ewallet ewallet = (Ewallet) obj;
-                Checks.checkNotNullParameter(this$04, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // A null e-wallet leaves the row as it is; hiding it is done by mode 5.
                 if (ewallet != null) {
-                    View findCachedView3 = this$04.findCachedView(R.id.ewalletCheckBoxView);
+                    View findCachedView3 = activity.findCachedView(R.id.ewalletCheckBoxView);
                     Checks.checkNotNullValue(findCachedView3, "ewalletCheckBoxView");
                     findCachedView3.setVisibility(0);
-                    TextView textView = (TextView) this$04.findCachedView(R.id.ewalletBalance);
-                    TextView textView2 = (TextView) this$04.findCachedView(R.id.ewalletBalance);
+                    TextView textView = (TextView) activity.findCachedView(R.id.ewalletBalance);
+                    TextView textView2 = (TextView) activity.findCachedView(R.id.ewalletBalance);
                     Context context = textView2.getContext();
                     Checks.checkNotNullValue(context, "ewalletBalance.context");
                     // The balance is passed as a Double together with the wallet's currency into
@@ -173,55 +169,51 @@ public final class CreditCardsObserver implements Observer<Object> {
                 }
                 return;
             case 5:
-                ProfileCreditCardsActivity this$05 = this.activity;
                 Boolean bool4 = (Boolean) obj;
-                Checks.checkNotNullParameter(this$05, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullValue(bool4, "it");
                 // True hides the e-wallet row and false shows it, so whichever of modes 4 and 5
                 // runs last decides its visibility.
                 if (bool4.booleanValue()) {
-                    View findCachedView4 = this$05.findCachedView(R.id.ewalletCheckBoxView);
+                    View findCachedView4 = activity.findCachedView(R.id.ewalletCheckBoxView);
                     Checks.checkNotNullValue(findCachedView4, "ewalletCheckBoxView");
                     findCachedView4.setVisibility(8);
                     return;
                 }
-                View findCachedView5 = this$05.findCachedView(R.id.ewalletCheckBoxView);
+                View findCachedView5 = activity.findCachedView(R.id.ewalletCheckBoxView);
                 Checks.checkNotNullValue(findCachedView5, "ewalletCheckBoxView");
                 findCachedView5.setVisibility(0);
                 return;
             case 6:
-                ProfileCreditCardsActivity this$06 = this.activity;
                 Boolean bool5 = (Boolean) obj;
-                Checks.checkNotNullParameter(this$06, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // The Boolean value is never read, null included: any change reloads the cards and
                 // shows a toast with length 1 (LENGTH_LONG).
-                ProfileCreditCardsViewModel profileCreditCardsViewModel = this$06.viewModel;
+                ProfileCreditCardsViewModel profileCreditCardsViewModel = activity.viewModel;
                 if (profileCreditCardsViewModel != null) {
                     profileCreditCardsViewModel.loadCreditCards();
-                    Toast.makeText(this$06, this$06.getString(R.string.default_payment_type_saved), 1).show();
+                    Toast.makeText(activity, activity.getString(R.string.default_payment_type_saved), 1).show();
                     return;
                 }
                 Checks.throwUninitializedProperty("viewModel");
                 throw null;
             case 7:
-                ProfileCreditCardsActivity this$07 = this.activity;
                 Boolean bool6 = (Boolean) obj;
-                Checks.checkNotNullParameter(this$07, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullValue(bool6, "it");
                 if (bool6.booleanValue()) {
-                    String string2 = this$07.getString(R.string.error_save_default_credit_card);
+                    String string2 = activity.getString(R.string.error_save_default_credit_card);
                     Checks.checkNotNullValue(string2, "getString(R.string.error_save_default_credit_card)");
-                    DialogHelper.instance.showInfoDialog(this$07, null, string2, null);
+                    DialogHelper.instance.showInfoDialog(activity, null, string2, null);
                     return;
                 }
                 return;
             case 8:
-                ProfileCreditCardsActivity this$08 = this.activity;
                 Boolean bool7 = (Boolean) obj;
-                Checks.checkNotNullParameter(this$08, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullValue(bool7, "it");
                 boolean booleanValue = bool7.booleanValue();
-                ProgressBar progressBar2 = (ProgressBar) this$08.findCachedView(R.id.progressBar);
+                ProgressBar progressBar2 = (ProgressBar) activity.findCachedView(R.id.progressBar);
                 Checks.checkNotNullValue(progressBar2, "progressBar");
                 // Visibility follows the value directly: true shows the progress bar, false makes
                 // it GONE.
@@ -233,30 +225,28 @@ public final class CreditCardsObserver implements Observer<Object> {
                     return;
                 }
             case 9:
-                ProfileCreditCardsActivity this$09 = this.activity;
                 Boolean bool8 = (Boolean) obj;
-                Checks.checkNotNullParameter(this$09, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullValue(bool8, "it");
                 if (bool8.booleanValue()) {
-                    this$09.onBackPressed();
+                    activity.onBackPressed();
                     return;
                 }
                 return;
             case 10:
-                ProfileCreditCardsActivity this$010 = this.activity;
                 List list = (List) obj;
-                Checks.checkNotNullParameter(this$010, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                 // The card count is tracked before the views change; CreditCardsCallback sends an
                 // empty list to emptyState instead, so it does not reach this point.
                 analyticsTracker.trackCreditCard(list.size());
-                View findCachedView6 = this$010.findCachedView(R.id.emptyView);
+                View findCachedView6 = activity.findCachedView(R.id.emptyView);
                 Checks.checkNotNullValue(findCachedView6, "emptyView");
                 findCachedView6.setVisibility(8);
-                View findCachedView7 = this$010.findCachedView(R.id.errorView);
+                View findCachedView7 = activity.findCachedView(R.id.errorView);
                 Checks.checkNotNullValue(findCachedView7, "errorView");
                 findCachedView7.setVisibility(8);
-                CreditCardAdapter creditCardAdapter = this$010.adapter;
+                CreditCardAdapter creditCardAdapter = activity.adapter;
                 // The posted list must be an ArrayList; any other List type throws
                 // ClassCastException here.
                 ArrayList cardList = (ArrayList) list;
@@ -265,16 +255,15 @@ public final class CreditCardsObserver implements Observer<Object> {
                 creditCardAdapter.items.clear();
                 creditCardAdapter.items.addAll(cardList);
                 creditCardAdapter.notifyDataSetChanged();
-                RecyclerView recyclerView2 = (RecyclerView) this$010.findCachedView(R.id.recyclerView);
+                RecyclerView recyclerView2 = (RecyclerView) activity.findCachedView(R.id.recyclerView);
                 Checks.checkNotNullValue(recyclerView2, "recyclerView");
                 recyclerView2.setVisibility(0);
                 return;
             case 11:
-                ProfileCreditCardsActivity this$011 = this.activity;
                 CreditCard creditCard = (CreditCard) obj;
-                Checks.checkNotNullParameter(this$011, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // The saved card itself is not read; the whole list is fetched again.
-                ProfileCreditCardsViewModel profileCreditCardsViewModel2 = this$011.viewModel;
+                ProfileCreditCardsViewModel profileCreditCardsViewModel2 = activity.viewModel;
                 if (profileCreditCardsViewModel2 != null) {
                     profileCreditCardsViewModel2.loadCreditCards();
                     return;
@@ -283,17 +272,16 @@ public final class CreditCardsObserver implements Observer<Object> {
                     throw null;
                 }
             default:
-                ProfileCreditCardsActivity this$012 = this.activity;
                 Boolean bool9 = (Boolean) obj;
-                Checks.checkNotNullParameter(this$012, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullValue(bool9, "it");
                 if (bool9.booleanValue()) {
-                    String string3 = this$012.getString(R.string.error_connection_with_try_again);
+                    String string3 = activity.getString(R.string.error_connection_with_try_again);
                     Checks.checkNotNullValue(string3, "getString(R.string.error…onnection_with_try_again)");
-                    DialogHelper.instance.showInfoDialog(this$012, null, string3, null);
+                    DialogHelper.instance.showInfoDialog(activity, null, string3, null);
                     // After the dialog is shown, the adapter redraws every row from its current
                     // items.
-                    this$012.adapter.notifyDataSetChanged();
+                    activity.adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
