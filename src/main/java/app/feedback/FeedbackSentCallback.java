@@ -20,7 +20,7 @@ import java.util.HashMap;
  * analytics trackers.
  */
 public final class FeedbackSentCallback implements ConsumerCallback {
-    public final FeedbackViewModel this$0;
+    public final FeedbackViewModel viewModel;
     public final String $topic;
     public final String $type;
     public final Integer $orderId;
@@ -28,18 +28,17 @@ public final class FeedbackSentCallback implements ConsumerCallback {
 
     @Override
     public final void accept(Object obj) {
-        FeedbackViewModel this$0 = this.this$0;
         String type = $type;
         String topic = $topic;
         Integer orderId = $orderId;
         Integer storeId = $storeId;
         Feedback feedback = (Feedback) obj;
-        Checks.checkNotNullParameter(this$0, "this$0");
+        Checks.checkNotNullParameter(viewModel, "this$0");
         Checks.checkNotNullParameter(type, "$type");
         Checks.checkNotNullParameter(topic, "$topic");
         // The result is published before tracking, so a failure in either tracker cannot hold it
         // back.
-        this$0.feedback.j(feedback);
+        viewModel.feedback.j(feedback);
         {
             Checks.checkNotNullParameter(type, "type");
             Checks.checkNotNullParameter(topic, "topic");
@@ -72,7 +71,7 @@ public final class FeedbackSentCallback implements ConsumerCallback {
      * events.
      */
     public FeedbackSentCallback(FeedbackViewModel feedbackViewModel, String str, String str2, Integer num, Integer num2) {
-        this.this$0 = feedbackViewModel;
+        this.viewModel = feedbackViewModel;
         this.$type = str;
         this.$topic = str2;
         this.$orderId = num;
