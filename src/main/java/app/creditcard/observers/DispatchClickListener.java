@@ -77,9 +77,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    CreditCardDetailsActivity this$06 = (CreditCardDetailsActivity) this.target;
-                    x.d_2.f(this$06, "this$0");
-                    this$06.startCardScan();
+                    CreditCardDetailsActivity activity = (CreditCardDetailsActivity) this.target;
+                    x.d_2.f(activity, "this$0");
+                    activity.startCardScan();
                     return;
                 }
             case 2:
@@ -189,9 +189,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    CashbackFragment this$09 = (CashbackFragment) this.target;
-                    x.d_2.f(this$09, "this$0");
-                    CashbackViewModel cashbackViewModel = this$09.viewModel;
+                    CashbackFragment fragment = (CashbackFragment) this.target;
+                    x.d_2.f(fragment, "this$0");
+                    CashbackViewModel cashbackViewModel = fragment.viewModel;
                     // As in the address case, a missing view model ends in an exception rather
                     // than skipping the reload.
                     if (cashbackViewModel != null) {
@@ -224,21 +224,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 6:
                 {
-                    PhoneNumberFragment this$011 = (PhoneNumberFragment) this.target;
+                    PhoneNumberFragment fragment = (PhoneNumberFragment) this.target;
                     PhoneNumberFragment.Companion companion = PhoneNumberFragment.Companion;
-                    x.d_2.f(this$011, "this$0");
+                    x.d_2.f(fragment, "this$0");
                     // Login is requested only when the terms box is checked and the phone field is
                     // non-empty. In every other case the Next button is disabled and the click
                     // does nothing more.
-                    if (((CheckBox) this$011.findCachedView(R.id.termsConfirmation)).isChecked()) {
-                        CharSequence text = ((PrefixEditText) this$011.findCachedView(R.id.phoneNumber)).getText();
+                    if (((CheckBox) fragment.findCachedView(R.id.termsConfirmation)).isChecked()) {
+                        CharSequence text = ((PrefixEditText) fragment.findCachedView(R.id.phoneNumber)).getText();
                         if (!(text == null || text.length() == 0)) {
-                            ((AppCompatTextView) this$011.findCachedView(R.id.nextBtn)).setEnabled(true);
-                            this$011.requestLogin();
+                            ((AppCompatTextView) fragment.findCachedView(R.id.nextBtn)).setEnabled(true);
+                            fragment.requestLogin();
                             return;
                         }
                     }
-                    ((AppCompatTextView) this$011.findCachedView(R.id.nextBtn)).setEnabled(false);
+                    ((AppCompatTextView) fragment.findCachedView(R.id.nextBtn)).setEnabled(false);
                     return;
                 }
             case 7:
@@ -337,9 +337,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 13:
                 {
-                    UnsupportedVersionActivity this$0 = (UnsupportedVersionActivity) this.target;
-                    x.d_2.f(this$0, "this$0");
-                    CommonUtils.openPlayStore(this$0);
+                    UnsupportedVersionActivity activity = (UnsupportedVersionActivity) this.target;
+                    x.d_2.f(activity, "this$0");
+                    CommonUtils.openPlayStore(activity);
                     return;
                 }
             default:
