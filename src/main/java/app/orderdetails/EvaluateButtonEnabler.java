@@ -28,27 +28,27 @@ public final class EvaluateButtonEnabler implements RadioGroup.OnCheckedChangeLi
         boolean z = false;
         switch (i2) {
             case 0:
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) obj;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                ((AppCompatTextView) this$0._$_findCachedViewById(R.id.evaluateUsBtn)).setEnabled(radioGroup.getCheckedRadioButtonId() != -1);
+                OrderDetailsActivity activity = (OrderDetailsActivity) obj;
+                Checks.checkNotNullParameter(activity, "this$0");
+                ((AppCompatTextView) activity._$_findCachedViewById(R.id.evaluateUsBtn)).setEnabled(radioGroup.getCheckedRadioButtonId() != -1);
                 return;
             case 1:
-                OrderDetailsActivity this$02 = (OrderDetailsActivity) obj;
-                Checks.checkNotNullParameter(this$02, "this$0");
-                AppCompatTextView appCompatTextView = (AppCompatTextView) this$02._$_findCachedViewById(R.id.evaluateUsBtn);
+                OrderDetailsActivity activity2 = (OrderDetailsActivity) obj;
+                Checks.checkNotNullParameter(activity2, "this$0");
+                AppCompatTextView appCompatTextView = (AppCompatTextView) activity2._$_findCachedViewById(R.id.evaluateUsBtn);
                 // Kind 1 listens on the product group and also requires the delivery group. The
                 // default kind listens on the delivery group and checks the product group. Either
                 // change re-evaluates both.
-                if (radioGroup.getCheckedRadioButtonId() != -1 && ((RadioGroup) this$02._$_findCachedViewById(R.id.deliveryRatingGroup)).getCheckedRadioButtonId() != -1) {
+                if (radioGroup.getCheckedRadioButtonId() != -1 && ((RadioGroup) activity2._$_findCachedViewById(R.id.deliveryRatingGroup)).getCheckedRadioButtonId() != -1) {
                     z = true;
                 }
                 appCompatTextView.setEnabled(z);
                 return;
             default:
-                OrderDetailsActivity this$03 = (OrderDetailsActivity) obj;
-                Checks.checkNotNullParameter(this$03, "this$0");
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) this$03._$_findCachedViewById(R.id.evaluateUsBtn);
-                if (((RadioGroup) this$03._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId() != -1 && radioGroup.getCheckedRadioButtonId() != -1) {
+                OrderDetailsActivity activity3 = (OrderDetailsActivity) obj;
+                Checks.checkNotNullParameter(activity3, "this$0");
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) activity3._$_findCachedViewById(R.id.evaluateUsBtn);
+                if (((RadioGroup) activity3._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId() != -1 && radioGroup.getCheckedRadioButtonId() != -1) {
                     z = true;
                 }
                 appCompatTextView2.setEnabled(z);

@@ -35,22 +35,21 @@ public final class InvoiceClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         InvoiceStatus invoiceStatus = this.status;
-        OrderDetailsActivity this$0 = this.activity;
         String str = this.invoiceUrl;
         String str2 = this.fileName;
-        Checks.checkNotNullParameter(this$0, "this$0");
+        Checks.checkNotNullParameter(activity, "this$0");
         // A null status becomes -1 and the click does nothing. The lookup maps the enum ordinal to
         // the case numbers used below, so 2 and 3 are entries of that map, not raw ordinals.
         int iOrdinal = invoiceStatus == null ? -1 : OrderDetailsActivity.SwitchMaps.$SwitchMap$com$garritra$models$InvoiceStatus[invoiceStatus.ordinal()];
         if (iOrdinal != 2) {
             if (iOrdinal == 3) {
-                OrderDetailsViewModel orderDetailsViewModel = this$0.viewModel;
+                OrderDetailsViewModel orderDetailsViewModel = activity.viewModel;
                 if (orderDetailsViewModel == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 Order order = orderDetailsViewModel.getOrder();
-                OrderDetailsViewModel orderDetailsViewModel2 = this$0.viewModel;
+                OrderDetailsViewModel orderDetailsViewModel2 = activity.viewModel;
                 if (orderDetailsViewModel2 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -67,16 +66,16 @@ public final class InvoiceClickListener implements View.OnClickListener {
                             .subscribe(new OrderDetailsCallbacks(orderDetailsViewModel2, 8), new OrderDetailsCallbacks(orderDetailsViewModel2, 9)));
                 }
             }
-        } else if (ColorResources.checkPermission(this$0, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        } else if (ColorResources.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             // The download needs the URL. A null file name falls back to "SH". The downloader
             // instance is not stored; only its construction is relied on here.
             if (str != null) {
-                new PdfDownloader(this$0, str, str2 == null ? "SH" : str2);
+                new PdfDownloader(activity, str, str2 == null ? "SH" : str2);
             }
-        } else if (ColorResources.checkPermission(this$0, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        } else if (ColorResources.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             // When read permission is missing, read and write storage permissions are requested
             // together.
-            PermissionRequests.request(this$0, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 4165);
+            PermissionRequests.request(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 4165);
         }
     }
 }

@@ -22,20 +22,20 @@ public final class OrderDetailsDelayedAction implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                GoogleMap googleMap = this$0.map;
+                OrderDetailsActivity activity = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity, "this$0");
+                GoogleMap googleMap = activity.map;
                 // Throws if the map field is still null when this runs, so the action must only be
                 // posted after the map has been assigned.
                 Checks.checkNotNull(googleMap);
-                this$0.onMapReady(googleMap);
+                activity.onMapReady(googleMap);
                 break;
             default:
-                OrderDetailsActivity this$02 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$02, "this$0");
-                HuaweiMap map = this$02.huaweiMap;
+                OrderDetailsActivity activity2 = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity2, "this$0");
+                HuaweiMap map = activity2.huaweiMap;
                 Checks.checkNotNull(map);
-                this$02.onMapReady(map);
+                activity2.onMapReady(map);
                 break;
         }
     }

@@ -22,19 +22,19 @@ public final class OrderMapReadyListener implements OnMapReadyCallback {
     public final void onMapReady(HuaweiMap huaweiMap) {
         switch (this.kind) {
             case 0:
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                this$0.onMapReady(huaweiMap);
+                OrderDetailsActivity activity = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity, "this$0");
+                activity.onMapReady(huaweiMap);
                 break;
             case 1:
-                OrderDetailsActivity this$02 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$02, "this$0");
-                this$02.onMapReady(huaweiMap);
+                OrderDetailsActivity activity2 = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity2, "this$0");
+                activity2.onMapReady(huaweiMap);
                 break;
             default:
-                OrderDetailsActivity this$03 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$03, "this$0");
-                this$03.onMapReady(huaweiMap);
+                OrderDetailsActivity activity3 = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity3, "this$0");
+                activity3.onMapReady(huaweiMap);
                 break;
         }
     }

@@ -36,26 +36,25 @@ public final class PdfDownloadListener implements Function, Consumer {
                 this.downloader.showProgress();
                 break;
             default:
-                PdfDownloader this$0 = this.downloader;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                ProgressDialog progress = (ProgressDialog) this$0.progressDialog;
+                Checks.checkNotNullParameter(downloader, "this$0");
+                ProgressDialog progress = (ProgressDialog) downloader.progressDialog;
                 // progressDialog and outputFile must both be set before the finishing consumer
                 // runs. If either is null, it throws before the toast or the viewer starts.
                 if (progress == null) {
                     Checks.throwUninitializedPropertyAccessException("progressDialog");
                     throw null;
                 }
-                if (!(this$0.context instanceof Activity) || !((Activity) this$0.context).isDestroyed()) progress.dismiss();
-                File outputFile = (File) this$0.outputFile;
+                if (!(downloader.context instanceof Activity) || !((Activity) downloader.context).isDestroyed()) progress.dismiss();
+                File outputFile = (File) downloader.outputFile;
                 if (outputFile == null) {
                     Checks.throwUninitializedPropertyAccessException("outputFile");
                     throw null;
                 }
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText((Context) this$0.context, "Your file downloaded in " + outputFile.getPath(), 1).show();
-                Intent intent = new Intent((Context) this$0.context, (Class<?>) PDFViewActivity.class);
-                intent.putExtra("pdf_file_name", (String) this$0.fileName);
-                ((Context) this$0.context).startActivity(intent);
+                Toast.makeText((Context) downloader.context, "Your file downloaded in " + outputFile.getPath(), 1).show();
+                Intent intent = new Intent((Context) downloader.context, (Class<?>) PDFViewActivity.class);
+                intent.putExtra("pdf_file_name", (String) downloader.fileName);
+                ((Context) downloader.context).startActivity(intent);
                 break;
         }
     }

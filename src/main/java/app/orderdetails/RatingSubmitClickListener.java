@@ -35,9 +35,9 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                OrderDetailsViewModel viewModel = this$0.viewModel;
+                OrderDetailsActivity activity = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity, "this$0");
+                OrderDetailsViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -46,15 +46,15 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                this$0.onBackPressed();
+                OrderDetailsActivity activity = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity, "this$0");
+                activity.onBackPressed();
                 return;
             }
             case 2: {
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                OrderDetailsViewModel viewModel = this$0.viewModel;
+                OrderDetailsActivity activity = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity, "this$0");
+                OrderDetailsViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -71,28 +71,28 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$0, "this$0");
+                OrderDetailsActivity activity = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity, "this$0");
                 // Nothing happens if the rating group is absent or has no selection; -1 is
                 // RadioGroup's no-selection id.
-                if ((RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup) != null
-                        && ((RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId() != -1) {
-                    int checkedRadioButtonId = ((RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId();
+                if ((RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup) != null
+                        && ((RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId() != -1) {
+                    int checkedRadioButtonId = ((RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId();
                     // Positive ratings are submitted directly; negative and neutral ones open the follow-up flow
                     if (checkedRadioButtonId != R.id.negativeImage && checkedRadioButtonId != R.id.neutralImage) {
-                        OrderDetailsViewModel viewModel = this$0.viewModel;
+                        OrderDetailsViewModel viewModel = activity.viewModel;
                         if (viewModel == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         androidx.lifecycle.r_2<Order> orderLiveData = viewModel.currentOrder;
-                        RadioGroup ratingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
+                        RadioGroup ratingGroup = (RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup);
                         Checks.checkNotNullExpressionValue(ratingGroup, "ratingGroup");
                         // The typed comment is sent together with the evaluation.
                         viewModel.submitOrderEvaluation(orderLiveData, RadioGroupExtensions.getEvaluation(ratingGroup),
-                                String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
+                                String.valueOf(((TextInputEditText) activity._$_findCachedViewById(R.id.comment)).getText()));
                     } else {
-                        OrderDetailsViewModel viewModel = this$0.viewModel;
+                        OrderDetailsViewModel viewModel = activity.viewModel;
                         if (viewModel == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -102,26 +102,26 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                         // click does nothing.
                         if (order != null) {
                             // The same viewModel field is used here as the base CheckoutViewModel.
-                            CheckoutViewModel evaluationViewModel = this$0.viewModel;
+                            CheckoutViewModel evaluationViewModel = activity.viewModel;
                             if (evaluationViewModel == null) {
                                 Checks.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
-                            RadioGroup ratingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
+                            RadioGroup ratingGroup = (RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup);
                             Checks.checkNotNullExpressionValue(ratingGroup, "ratingGroup");
                             // A product-only complaint passes an empty string as the delivery
                             // evaluation.
-                            evaluationViewModel.openEnhancedEvaluation(this$0, order, RadioGroupExtensions.getEvaluation(ratingGroup), "",
-                                    String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
+                            evaluationViewModel.openEnhancedEvaluation(activity, order, RadioGroupExtensions.getEvaluation(ratingGroup), "",
+                                    String.valueOf(((TextInputEditText) activity._$_findCachedViewById(R.id.comment)).getText()));
                         }
                     }
                 }
                 return;
             }
             case 4: {
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$0, "this$0");
-                OrderDetailsViewModel viewModel = this$0.viewModel;
+                OrderDetailsActivity activity = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity, "this$0");
+                OrderDetailsViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -130,63 +130,63 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                OrderDetailsActivity this$0 = (OrderDetailsActivity) this.activity;
-                Checks.checkNotNullParameter(this$0, "this$0");
+                OrderDetailsActivity activity = (OrderDetailsActivity) this.activity;
+                Checks.checkNotNullParameter(activity, "this$0");
                 // Both groups need a selection. Unlike the product-only branch, this one does not
                 // null-check the groups, so both must exist in the layout.
-                if (((RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId() != -1
-                        && ((RadioGroup) this$0._$_findCachedViewById(R.id.deliveryRatingGroup)).getCheckedRadioButtonId() != -1) {
+                if (((RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup)).getCheckedRadioButtonId() != -1
+                        && ((RadioGroup) activity._$_findCachedViewById(R.id.deliveryRatingGroup)).getCheckedRadioButtonId() != -1) {
                     // A negative or neutral delivery rating always opens the complaint flow,
                     // whatever the product rating.
-                    switch (((RadioGroup) this$0._$_findCachedViewById(R.id.deliveryRatingGroup)).getCheckedRadioButtonId()) {
+                    switch (((RadioGroup) activity._$_findCachedViewById(R.id.deliveryRatingGroup)).getCheckedRadioButtonId()) {
                         case R.id.deliveryNegativeImage:
                         case R.id.deliveryNeutralImage: {
-                            OrderDetailsViewModel viewModel = this$0.viewModel;
+                            OrderDetailsViewModel viewModel = activity.viewModel;
                             if (viewModel == null) {
                                 Checks.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             Order order = viewModel.currentOrder.getValue();
                             if (order != null) {
-                                CheckoutViewModel evaluationViewModel = this$0.viewModel;
+                                CheckoutViewModel evaluationViewModel = activity.viewModel;
                                 if (evaluationViewModel == null) {
                                     Checks.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                RadioGroup ratingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
+                                RadioGroup ratingGroup = (RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup);
                                 Checks.checkNotNullExpressionValue(ratingGroup, "ratingGroup");
                                 String rating = RadioGroupExtensions.getEvaluation(ratingGroup);
-                                RadioGroup deliveryRatingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.deliveryRatingGroup);
+                                RadioGroup deliveryRatingGroup = (RadioGroup) activity._$_findCachedViewById(R.id.deliveryRatingGroup);
                                 Checks.checkNotNullExpressionValue(deliveryRatingGroup, "deliveryRatingGroup");
-                                evaluationViewModel.openEnhancedEvaluation(this$0, order, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
-                                        String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
+                                evaluationViewModel.openEnhancedEvaluation(activity, order, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
+                                        String.valueOf(((TextInputEditText) activity._$_findCachedViewById(R.id.comment)).getText()));
                             }
                             break;
                         }
                         default: {
-                            RadioGroup ratingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
+                            RadioGroup ratingGroup = (RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup);
                             Checks.checkNotNullExpressionValue(ratingGroup, "ratingGroup");
                             // When the delivery rating is not negative or neutral, a positive
                             // product rating is submitted directly. Any other product rating opens
                             // the complaint flow.
                             if (RadioGroupExtensions.getEvaluation(ratingGroup).equals(EvaluationType.POSITIVE.toString())) {
-                                OrderDetailsViewModel viewModel = this$0.viewModel;
+                                OrderDetailsViewModel viewModel = activity.viewModel;
                                 if (viewModel == null) {
                                     Checks.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
                                 androidx.lifecycle.r_2<Order> orderLiveData = viewModel.currentOrder;
-                                RadioGroup ratingGroup1 = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
+                                RadioGroup ratingGroup1 = (RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup);
                                 Checks.checkNotNullExpressionValue(ratingGroup1, "ratingGroup");
                                 String rating = RadioGroupExtensions.getEvaluation(ratingGroup1);
-                                RadioGroup deliveryRatingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.deliveryRatingGroup);
+                                RadioGroup deliveryRatingGroup = (RadioGroup) activity._$_findCachedViewById(R.id.deliveryRatingGroup);
                                 Checks.checkNotNullExpressionValue(deliveryRatingGroup, "deliveryRatingGroup");
                                 // The typed comment is sent together with both evaluations.
                                 viewModel.submitDeliveryEvaluation(orderLiveData, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
-                                        String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
+                                        String.valueOf(((TextInputEditText) activity._$_findCachedViewById(R.id.comment)).getText()));
                                 break;
                             }
-                            OrderDetailsViewModel viewModel = this$0.viewModel;
+                            OrderDetailsViewModel viewModel = activity.viewModel;
                             if (viewModel == null) {
                                 Checks.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
@@ -194,18 +194,18 @@ public final class RatingSubmitClickListener implements View.OnClickListener {
                             Order order = viewModel.currentOrder.getValue();
                             // Without a loaded order the click does nothing.
                             if (order != null) {
-                                CheckoutViewModel evaluationViewModel = this$0.viewModel;
+                                CheckoutViewModel evaluationViewModel = activity.viewModel;
                                 if (evaluationViewModel == null) {
                                     Checks.throwUninitializedPropertyAccessException("viewModel");
                                     throw null;
                                 }
-                                RadioGroup ratingGroup1 = (RadioGroup) this$0._$_findCachedViewById(R.id.ratingGroup);
+                                RadioGroup ratingGroup1 = (RadioGroup) activity._$_findCachedViewById(R.id.ratingGroup);
                                 Checks.checkNotNullExpressionValue(ratingGroup1, "ratingGroup");
                                 String rating = RadioGroupExtensions.getEvaluation(ratingGroup1);
-                                RadioGroup deliveryRatingGroup = (RadioGroup) this$0._$_findCachedViewById(R.id.deliveryRatingGroup);
+                                RadioGroup deliveryRatingGroup = (RadioGroup) activity._$_findCachedViewById(R.id.deliveryRatingGroup);
                                 Checks.checkNotNullExpressionValue(deliveryRatingGroup, "deliveryRatingGroup");
-                                evaluationViewModel.openEnhancedEvaluation(this$0, order, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
-                                        String.valueOf(((TextInputEditText) this$0._$_findCachedViewById(R.id.comment)).getText()));
+                                evaluationViewModel.openEnhancedEvaluation(activity, order, rating, RadioGroupExtensions.getEvaluation(deliveryRatingGroup),
+                                        String.valueOf(((TextInputEditText) activity._$_findCachedViewById(R.id.comment)).getText()));
                             }
                             break;
                         }
