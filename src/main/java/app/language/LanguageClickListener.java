@@ -21,26 +21,23 @@ public final class LanguageClickListener implements View.OnClickListener {
         int i = this.mode;
         // Any mode other than 0 and 1, negative ones included, takes the English branch.
         if (i == 0) {
-            SelectLanguageActivity this$0 = this.activity;
             SelectLanguageActivity.LanguageIntentFactory languageIntentFactory = SelectLanguageActivity.INTENT_FACTORY;
-            Checks.checkNotNullParameter(this$0, "this$0");
-            this$0.finish();
+            Checks.checkNotNullParameter(activity, "this$0");
+            activity.finish();
         } else if (i == 1) {
-            SelectLanguageActivity this$02 = this.activity;
             SelectLanguageActivity.LanguageIntentFactory languageIntentFactory2 = SelectLanguageActivity.INTENT_FACTORY;
-            Checks.checkNotNullParameter(this$02, "this$0");
+            Checks.checkNotNullParameter(activity, "this$0");
             // Tracking and storing the language both finish before navigateAfterSelection runs, so
             // navigation always comes after the new language is stored.
-            this$02.trackLanguageSelection("ar");
-            this$02.localeManager.setLanguage(this$02, "ar");
-            this$02.navigateAfterSelection();
+            activity.trackLanguageSelection("ar");
+            activity.localeManager.setLanguage(activity, "ar");
+            activity.navigateAfterSelection();
         } else {
-            SelectLanguageActivity this$03 = this.activity;
             SelectLanguageActivity.LanguageIntentFactory languageIntentFactory3 = SelectLanguageActivity.INTENT_FACTORY;
-            Checks.checkNotNullParameter(this$03, "this$0");
-            this$03.trackLanguageSelection("en");
-            this$03.localeManager.setLanguage(this$03, "en");
-            this$03.navigateAfterSelection();
+            Checks.checkNotNullParameter(activity, "this$0");
+            activity.trackLanguageSelection("en");
+            activity.localeManager.setLanguage(activity, "en");
+            activity.navigateAfterSelection();
         }
     }
 }
