@@ -24,21 +24,20 @@ import java.util.Objects;
  */
 public final class LogoutOrRetryClickListener implements View.OnClickListener {
     public final int kind;
-    public final ProfileFragment this$0;
+    public final ProfileFragment fragment;
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ProfileFragment this$0 = this.this$0;
-                Checks.checkNotNullParameter(this$0, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 // Cleared first, so the logout event, the UI refresh and the login status pushed
                 // below all come after the user data is gone.
-                this$0.userManager.clearUserData();
+                fragment.userManager.clearUserData();
                 {
                     EventBus.bus.post(new LogoutEvent());
                 }
-                this$0.updateContent();
+                fragment.updateContent();
                 {
                     AnalyticsTracker2 eventLogger = AnalyticsTracker.eventLogger;
                     eventLogger.trackEvent("Logout", "log_out", "uuqwyr", null);
@@ -57,24 +56,23 @@ public final class LogoutOrRetryClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                ProfileFragment this$02 = this.this$0;
-                Checks.checkNotNullParameter(this$02, "this$0");
-                View errorView = this$02.getCachedView(R.id.errorView);
+                Checks.checkNotNullParameter(fragment, "this$0");
+                View errorView = fragment.getCachedView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(errorView, "errorView");
                 // 4 is View.INVISIBLE, which hides the error view but keeps its space; the 0 below
                 // is View.VISIBLE.
                 errorView.setVisibility(4);
-                View progressBar = (ProgressBar) this$02.getCachedView(R.id.progressBar);
+                View progressBar = (ProgressBar) fragment.getCachedView(R.id.progressBar);
                 Checks.checkNotNullExpressionValue(progressBar, "progressBar");
                 progressBar.setVisibility(0);
                 // The reload starts with the progress bar already visible.
-                this$02.updateContent();
+                fragment.updateContent();
                 return;
         }
     }
 
     public LogoutOrRetryClickListener(ProfileFragment profileFragment, int i) {
         this.kind = i;
-        this.this$0 = profileFragment;
+        this.fragment = profileFragment;
     }
 }

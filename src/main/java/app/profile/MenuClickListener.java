@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import checks.Checks;
 
 import com.garritra.models.Profile;
@@ -26,7 +24,7 @@ import com.garritra.ui.profileDetails.profileCards.ProfileCreditCardsActivity;
 public final class MenuClickListener implements View.OnClickListener {
     public final int kind;
     public final Context $context;
-    public final ProfileFragment this$0;
+    public final ProfileFragment fragment;
 
     @Override
     public final void onClick(View view) {
@@ -34,11 +32,10 @@ public final class MenuClickListener implements View.OnClickListener {
         // redirect shares 824.
         switch (kind) {
             case 0:
-                ProfileFragment this$0 = this.this$0;
                 Context context = $context;
-                Checks.checkNotNullParameter(this$0, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context, "$context");
-                ProfileViewModel profileViewModel = this$0.viewModel;
+                ProfileViewModel profileViewModel = fragment.viewModel;
                 // viewModel must be set before any click; if it is not, this throws.
                 if (profileViewModel == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -46,11 +43,11 @@ public final class MenuClickListener implements View.OnClickListener {
                     if (profileViewModel.isLoggedIn()) {
                         // getContext() is null once the fragment is detached, and the click is
                         // then ignored.
-                        final Context context2 = this$0.getContext();
+                        final Context context2 = fragment.getContext();
                         if (context2 == null) {
                             return;
                         }
-                        ProfileViewModel profileViewModel2 = this$0.viewModel;
+                        ProfileViewModel profileViewModel2 = fragment.viewModel;
                         if (profileViewModel2 == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -63,78 +60,75 @@ public final class MenuClickListener implements View.OnClickListener {
                             }
                             // 825 is the request code for profile details; the profile goes under
                             // the "PROFILE" key.
-                            this$0.startActivityForResult(app.common.CommonUtils.createIntentWithExtra(context2, ProfileDetailsActivity.class, "PROFILE", profile), 825);
+                            fragment.startActivityForResult(app.common.CommonUtils.createIntentWithExtra(context2, ProfileDetailsActivity.class, "PROFILE", profile), 825);
                             return;
                         }
                     }
                     // Unlike the logged-in path, this uses the captured context and has no null
                     // check.
                     android.content.Intent intent = PhoneNumberActivity.Companion.newIntent(context, Boolean.FALSE);
-                    this$0.startActivityForResult(intent, 824);
+                    fragment.startActivityForResult(intent, 824);
                     return;
                 }
                 throw null;
             case 1:
-                ProfileFragment this$02 = this.this$0;
                 Context context3 = $context;
-                Checks.checkNotNullParameter(this$02, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context3, "$context");
-                ProfileViewModel profileViewModel3 = this$02.viewModel;
+                ProfileViewModel profileViewModel3 = fragment.viewModel;
                 if (profileViewModel3 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                 } else {
                     // Same login gate as kind 0, leading to feedback with request code 828.
                     if (profileViewModel3.isLoggedIn()) {
-                        final Context context4 = this$02.getContext();
+                        final Context context4 = fragment.getContext();
                         if (context4 == null) {
                             return;
                         }
-                        this$02.startActivityForResult(new Intent(context4, FeedbackActivity.class), 828);
+                        fragment.startActivityForResult(new Intent(context4, FeedbackActivity.class), 828);
                         return;
                     }
                     android.content.Intent intent2 = PhoneNumberActivity.Companion.newIntent(context3, Boolean.FALSE);
-                    this$02.startActivityForResult(intent2, 824);
+                    fragment.startActivityForResult(intent2, 824);
                     return;
                 }
                 throw null;
             case 2:
-                ProfileFragment this$03 = this.this$0;
                 Context context5 = $context;
-                Checks.checkNotNullParameter(this$03, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context5, "$context");
-                ProfileViewModel profileViewModel4 = this$03.viewModel;
+                ProfileViewModel profileViewModel4 = fragment.viewModel;
                 if (profileViewModel4 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                 } else {
                     // Favourites sit behind the same login gate, with request code 831.
                     if (profileViewModel4.isLoggedIn()) {
-                        final Context context6 = this$03.getContext();
+                        final Context context6 = fragment.getContext();
                         if (context6 == null) {
                             return;
                         }
-                        this$03.startActivityForResult(new Intent(context6, FavoritesActivity.class), 831);
+                        fragment.startActivityForResult(new Intent(context6, FavoritesActivity.class), 831);
                         return;
                     }
                     android.content.Intent intent3 = PhoneNumberActivity.Companion.newIntent(context5, Boolean.FALSE);
-                    this$03.startActivityForResult(intent3, 824);
+                    fragment.startActivityForResult(intent3, 824);
                     return;
                 }
                 throw null;
             case 3:
-                ProfileFragment this$04 = this.this$0;
                 Context context7 = $context;
-                Checks.checkNotNullParameter(this$04, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context7, "$context");
-                ProfileViewModel profileViewModel5 = this$04.viewModel;
+                ProfileViewModel profileViewModel5 = fragment.viewModel;
                 if (profileViewModel5 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                 } else {
                     if (profileViewModel5.isLoggedIn()) {
-                        final Context context8 = this$04.getContext();
+                        final Context context8 = fragment.getContext();
                         if (context8 == null) {
                             return;
                         }
-                        ProfileViewModel profileViewModel6 = this$04.viewModel;
+                        ProfileViewModel profileViewModel6 = fragment.viewModel;
                         if (profileViewModel6 == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -145,64 +139,60 @@ public final class MenuClickListener implements View.OnClickListener {
                             if (profile2 == null) {
                                 return;
                             }
-                            this$04.startActivityForResult(app.common.CommonUtils.createIntentWithExtra(context8, ProfileCreditCardsActivity.class, "PROFILE", profile2), 827);
+                            fragment.startActivityForResult(app.common.CommonUtils.createIntentWithExtra(context8, ProfileCreditCardsActivity.class, "PROFILE", profile2), 827);
                             return;
                         }
                     }
                     android.content.Intent intent4 = PhoneNumberActivity.Companion.newIntent(context7, Boolean.FALSE);
-                    this$04.startActivityForResult(intent4, 824);
+                    fragment.startActivityForResult(intent4, 824);
                     return;
                 }
                 throw null;
             case 4:
-                ProfileFragment this$05 = this.this$0;
                 Context context9 = $context;
-                Checks.checkNotNullParameter(this$05, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context9, "$context");
-                ProfileViewModel profileViewModel7 = this$05.viewModel;
+                ProfileViewModel profileViewModel7 = fragment.viewModel;
                 if (profileViewModel7 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                 } else {
                     // Coupons sit behind the same login gate, with request code 830.
                     if (profileViewModel7.isLoggedIn()) {
-                        final Context context10 = this$05.getContext();
+                        final Context context10 = fragment.getContext();
                         if (context10 == null) {
                             return;
                         }
-                        this$05.startActivityForResult(new Intent(context10, CouponsActivity.class), 830);
+                        fragment.startActivityForResult(new Intent(context10, CouponsActivity.class), 830);
                         return;
                     }
                     android.content.Intent intent5 = PhoneNumberActivity.Companion.newIntent(context9, Boolean.FALSE);
-                    this$05.startActivityForResult(intent5, 824);
+                    fragment.startActivityForResult(intent5, 824);
                     return;
                 }
                 throw null;
             case 5:
-                Fragment this$06 = this.this$0;
                 Context context11 = $context;
-                Checks.checkNotNullParameter(this$06, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context11, "$context");
                 // Language selection opens with no login check and no result expected.
                 android.content.Intent intent6 = SelectLanguageActivity.INTENT_FACTORY.createIntent(context11, Boolean.TRUE);
-                this$06.startActivity(intent6);
+                fragment.startActivity(intent6);
                 return;
             case 6:
-                Fragment this$07 = this.this$0;
                 Context context12 = $context;
-                Checks.checkNotNullParameter(this$07, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context12, "$context");
                 // E-wallet and points (default) need no login. Both pass IS_BACK as true, with
                 // request codes 832 and 833.
                 android.content.Intent putExtra = new Intent(context12, EwalletTransactionsActivity.class).putExtra("IS_BACK", true);
-                this$07.startActivityForResult(putExtra, 832);
+                fragment.startActivityForResult(putExtra, 832);
                 return;
             default:
-                Fragment this$08 = this.this$0;
                 Context context13 = $context;
-                Checks.checkNotNullParameter(this$08, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context13, "$context");
                 android.content.Intent putExtra2 = new Intent(context13, PointsActivity.class).putExtra("IS_BACK", true);
-                this$08.startActivityForResult(putExtra2, 833);
+                fragment.startActivityForResult(putExtra2, 833);
                 return;
         }
     }
@@ -212,7 +202,7 @@ public final class MenuClickListener implements View.OnClickListener {
      */
     public MenuClickListener(ProfileFragment fragment, Context context, int i) {
         this.kind = i;
-        this.this$0 = fragment;
+        this.fragment = fragment;
         this.$context = context;
     }
 }
