@@ -80,7 +80,7 @@ public final class CheckoutClickListener implements View.OnClickListener {
         // sees whatever the failed coupon request captured.
         GenericHolder errorHolder = new GenericHolder<>();
         DisposableBag disposables = checkoutViewModel.disposables;
-        PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(checkoutViewModel.interactor.createApi().deleteDiscountCoupon(), com.garvatro.android_sdk.network.utils.b_2.u).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 15));
+        PaymentObservable request = new ChainedObservable<>(new MappedObservable<>(checkoutViewModel.interactor.createApi().deleteDiscountCoupon(), com.garvatro.android_sdk.network.utils.RepositoryCallbacks.COUPON_DELETED_CART_PASS_THROUGH).map(FlowableSubscribeTransformer.INSTANCE), new ErrorBodyCapture(errorHolder, 15));
         CallbackObserver observer = new CallbackObserver<>(new CheckoutCallback(checkoutViewModel, 8), new ErrorCallback(checkoutViewModel, errorHolder, 8));
         request.subscribe(observer);
         // The observer goes into the view model's disposables, so the request is disposed along

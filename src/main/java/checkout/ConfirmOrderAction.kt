@@ -127,7 +127,7 @@ class ConfirmOrderAction(private val activity: CheckoutActivity) : () -> Unit {
                         18,
                         GarritraApiProvider.createApi(viewModel.interactor, type, "type")
                             .createSTCPayPayment(storeId, type.translate(), address?.id)
-                            .e(com.garvatro.android_sdk.network.utils.b_2.x_3)
+                            .e(com.garvatro.android_sdk.network.utils.RepositoryCallbacks.STC_PAY_PAYMENT_PASS_THROUGH)
                             .b(uh.c_2.a)
                     ),
                     CheckoutCallback(viewModel, 15)

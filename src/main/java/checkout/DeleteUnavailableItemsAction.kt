@@ -12,7 +12,7 @@ class DeleteUnavailableItemsAction(val activity: CheckoutActivity) : () -> Unit 
         viewModel.disposables.add(
             viewModel.interactor.createApi().deleteUnavailableItems(store.id)
                 .d(STCPayMapper.DELETE_ITEMS)
-                .e(com.garvatro.android_sdk.network.utils.b_2.s)
+                .e(com.garvatro.android_sdk.network.utils.RepositoryCallbacks.UNAVAILABLE_ITEMS_CART_PASS_THROUGH)
                 .b(uh.c_2.a)
                 .subscribe(CheckoutCallback(viewModel, 12), CheckoutCallback(viewModel, 13))
         )

@@ -65,7 +65,7 @@ class FavoritesViewModel: ViewModel()
 		loadingLiveData.j( true )
 		
 		interactor.createApi().getFavorites( userId )
-			.d( com.garvatro.android_sdk.network.utils.b_2.p )
+			.d( com.garvatro.android_sdk.network.utils.RepositoryCallbacks.GET_FAVORITES_ERROR_LOGGER )
 			.e( SwitchCallback.LIST_MAPPER )
 			.b( FlowableSubscribeTransformer.INSTANCE )
 			.c( FavoritesCallback( this@FavoritesViewModel, 0 ) )

@@ -8,7 +8,7 @@ import app.callbacks2.ResponseCallbacks
 import app.callbacks2.ResultCallbacks
 import app.ui.FlowableSubscribeTransformer
 import app.ui.SingleSubscribeTransformer
-import com.garvatro.android_sdk.network.utils.b_2
+import com.garvatro.android_sdk.network.utils.RepositoryCallbacks
 import com.garritra.models.CartItemShort
 import com.garritra.models.CartResult
 import com.garritra.models.CreditCard
@@ -43,7 +43,7 @@ constructor() {
     // below.
     fun addFavoriteProduct(branchId: Int, productId: Int): a_2 {
         return createApi().postFavoriteProduct(branchId, productId)
-            .c(b_2.m)
+            .c(RepositoryCallbacks.POST_FAVORITE_ERROR_LOGGER)
             .b(SingleSubscribeTransformer.INSTANCE)
     }
 
@@ -97,7 +97,7 @@ constructor() {
     fun getOrderDetails2(orderId: Int): k_2<Order> {
         return createApi().getOrderDetails(orderId)
             .d(DataCallbacks.ORDER_DETAILS_RESPONSE)
-            .e(b_2.n)
+            .e(RepositoryCallbacks.ORDER_PASS_THROUGH)
             .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
@@ -108,12 +108,12 @@ constructor() {
     }
 
     fun getPointsSummary2(): k_2<PointsSummary> {
-        return createApi().getPointsSummary().e(b_2.q)
+        return createApi().getPointsSummary().e(RepositoryCallbacks.POINTS_SUMMARY_PASS_THROUGH)
             .b(FlowableSubscribeTransformer.INSTANCE)
     }
 
     fun getProfile2(): k_2<Profile> {
-        return createApi().getProfile().d(b_2.l).e(ResultCallbacks.PROFILE_RESULT)
+        return createApi().getProfile().d(RepositoryCallbacks.GET_PROFILE_ERROR_LOGGER).e(ResultCallbacks.PROFILE_RESULT)
             .b(FlowableSubscribeTransformer.INSTANCE)
     }
 

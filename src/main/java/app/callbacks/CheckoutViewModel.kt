@@ -268,7 +268,7 @@ open class CheckoutViewModel(
             val disp = this.disposables
             val repo = this.interactor
             val response = repo.createApi().evaluateOrder(id, evaluation)
-            val mapped = MappedObservable(response, com.garvatro.android_sdk.network.utils.b_2.z)
+            val mapped = MappedObservable(response, com.garvatro.android_sdk.network.utils.RepositoryCallbacks.ORDER_EVALUATION_PASS_THROUGH)
             val single = ConvertedObservable(mapped, SwitchCallback.ORDER_RESULT_MAPPER)
                 .compose(FlowableSubscribeTransformer.INSTANCE)
             val onSubscribe = ViewModelCallback(this, 20)

@@ -312,7 +312,7 @@ class CartFragment : Fragment(R.layout.fragment_cart),
                 userId,
                 state
             )
-            val mapped = MappedSingle(response, com.garvatro.android_sdk.network.utils.b_2.y)
+            val mapped = MappedSingle(response, com.garvatro.android_sdk.network.utils.RepositoryCallbacks.GROUP_STATE_CART_PASS_THROUGH)
             // The steps run in order: map the response, fall back on failure, apply the
             // transformer, hook subscription, then the loading callback. The callback is
             // outermost, so it sees the final outcome.

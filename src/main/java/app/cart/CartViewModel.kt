@@ -79,7 +79,7 @@ class CartViewModel: CheckoutViewModel() {
             disposables.add(disposable)
         } else if (item.type == CouponType.DELIVERY.name) {
             val disposable = interactor.createApi().deleteFreeDeliveryCoupon()
-                .onErrorResumeNext { com.garvatro.android_sdk.network.utils.b_2.A.apply(it) as SingleSource<CartResult?> }
+                .onErrorResumeNext { com.garvatro.android_sdk.network.utils.RepositoryCallbacks.DELETE_FREE_DELIVERY_FALLBACK.apply(it) as SingleSource<CartResult?> }
                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 .subscribe(
                     {  couponLoading.value = false; loadOrder() },
@@ -129,7 +129,7 @@ class CartViewModel: CheckoutViewModel() {
                 val disposable = interactor
                     .createApi()
                     .deleteCartItem(userId, cartId, userManager.orderType.translate())
-                    .map(com.garvatro.android_sdk.network.utils.b_2.y)
+                    .map(com.garvatro.android_sdk.network.utils.RepositoryCallbacks.GROUP_STATE_CART_PASS_THROUGH)
                     .onErrorResumeNext { CartCallbacks.DELETE_ITEM.apply(it) as SingleSource<Any> }
                     .compose(FlowableSubscribeTransformer.INSTANCE)
                     .doOnSubscribe { deleting.value = true }

@@ -90,7 +90,7 @@ class FeedbackViewModel : ViewModel() {
         val request = feedbackInteractor.createApi().postFeedback(type, topic, message, appOrderId, storeId)
         val scheduled = fl.c_2(
             fl.b_2(request, STCPayMapper.feedbackResponseMapper),
-            com.garvatro.android_sdk.network.utils.b_2.t
+            com.garvatro.android_sdk.network.utils.RepositoryCallbacks.FEEDBACK_PASS_THROUGH
         ).b(FlowableSubscribeTransformer.INSTANCE)
         val observer = bl.d_2(
             FeedbackSentCallback(this, type, topic, appOrderId, storeId),

@@ -33,7 +33,7 @@ public final class LoginCallback implements Action, Consumer {
          viewModel.verifyResult.j(result);
          vk.a_2 disposables = viewModel.disposables;
          k_2 phoneNumberRequest = viewModel.interactor.getProfile2();
-         com.garvatro.android_sdk.network.utils.b_2 onSuccess = com.garvatro.android_sdk.network.utils.b_2.H;
+         com.garvatro.android_sdk.network.utils.RepositoryCallbacks onSuccess = com.garvatro.android_sdk.network.utils.RepositoryCallbacks.STORE_PROFILE;
          // Type 3 falls through to the default branch, which logs getPhoneNumber() and raises
          // connectionError.
          LoginCallback onError = new LoginCallback(viewModel, 3);

@@ -187,7 +187,7 @@ class CreditCardViewModel : CheckoutViewModel() {
                                 newCreditCard.value?.isMada ?: false,
                                 newCreditCard.value?.isSave ?: false
                         )
-                                .map(com.garvatro.android_sdk.network.utils.b_2.w)
+                                .map(com.garvatro.android_sdk.network.utils.RepositoryCallbacks.TOP_UP_PASS_THROUGH)
                                 .compose(FlowableSubscribeTransformer.INSTANCE)
                 )
         // Added to disposables so that onCleared cancels an in-flight topup.

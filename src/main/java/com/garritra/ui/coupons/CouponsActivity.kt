@@ -308,7 +308,7 @@ class CouponsActivity : BaseActivity(R.layout.activity_coupons), ObjectConsumer 
                 val genericHolder3: GenericHolder<kotlin.Any?> = GenericHolder()
                 val u3: ShopRepository = viewModel.interactor
                 val code3: kotlin.String = coupon.code
-                disposableBag3.add(ChainHelper.withErrorCapture(genericHolder3, 26, u3.createApi().addDiscountItemCouponToCart(code3).e(com.garvatro.android_sdk.network.utils.b_2.v).b(FlowableSubscribeTransformer.INSTANCE).c(CouponCallback(viewModel, 8))).f(CartResultConsumer(viewModel, coupon, 3), CouponErrorHandler(viewModel, genericHolder3, 4)))
+                disposableBag3.add(ChainHelper.withErrorCapture(genericHolder3, 26, u3.createApi().addDiscountItemCouponToCart(code3).e(com.garvatro.android_sdk.network.utils.RepositoryCallbacks.ITEM_COUPON_CART_PASS_THROUGH).b(FlowableSubscribeTransformer.INSTANCE).c(CouponCallback(viewModel, 8))).f(CartResultConsumer(viewModel, coupon, 3), CouponErrorHandler(viewModel, genericHolder3, 4)))
             }
             CouponType.DiscountCartDelivery -> {
                 viewModel.redeemCoupon(coupon)
