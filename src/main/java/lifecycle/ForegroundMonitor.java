@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.garvatro.android_sdk.c_2;
+import com.garvatro.android_sdk.PostedTask;
 
 import dispatch.DispatcherHost;
 import dispatch.TaskDispatcher;
@@ -167,12 +167,12 @@ public final class ForegroundMonitor
         // The resume is posted on every call whenever listeners exist, even if the foreground
         // state did not change.
         if (!listeners.isEmpty()) {
-            final c_2 resumedTask = new c_2(
+            final PostedTask resumedTask = new PostedTask(
                 listeners,
                 activity);
             final TaskDispatcher taskDispatcher = (TaskDispatcher)this.dispatcher;
             taskDispatcher.uiThread.handler.post(
-                new c_2(
+                new PostedTask(
                     taskDispatcher,
                     resumedTask));
         }
@@ -283,7 +283,7 @@ public final class ForegroundMonitor
             inForeground);
         final TaskDispatcher taskDispatcher = (TaskDispatcher)this.dispatcher;
         taskDispatcher.uiThread.handler.post(
-            new c_2(
+            new PostedTask(
                 taskDispatcher,
                 event));
     }

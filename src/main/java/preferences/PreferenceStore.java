@@ -251,7 +251,7 @@ public final class PreferenceStore
             // The host must actually be a TaskDispatcher; otherwise the cast throws
             // ClassCastException. Callbacks run later on its worker handler.
             final TaskDispatcher dispatcher = (TaskDispatcher) dispatcherHost;
-            dispatcher.worker.handler.post( new com.garvatro.android_sdk.c_2( dispatcher, notification ) );
+            dispatcher.worker.handler.post( new com.garvatro.android_sdk.PostedTask( dispatcher, notification ) );
         }
     }
 }

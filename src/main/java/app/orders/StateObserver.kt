@@ -249,7 +249,7 @@ internal class StateObserver(
                         fragment.requireView().findViewById<AppCompatTextView>(R.id.connectionError).visibility = View.VISIBLE
                         fragment.requireView().findViewById<AppCompatTextView>(R.id.connectionError).startAnimation(anim)
                         // The posted callback runs 3000 ms after the banner appears.
-                        fragment.requireView().findViewById<AppCompatTextView>(R.id.connectionError).postDelayed(com.garvatro.android_sdk.c_2(activity, fragment), 3000)
+                        fragment.requireView().findViewById<AppCompatTextView>(R.id.connectionError).postDelayed(com.garvatro.android_sdk.PostedTask(activity, fragment), 3000)
                     }
                 }
             }

@@ -299,9 +299,9 @@ public final class JobQueue<
             }
         }
         DispatcherHost host = (DispatcherHost) dispatcher.b;
-        com.garvatro.android_sdk.c_2 task = new com.garvatro.android_sdk.c_2(this, payload);
+        com.garvatro.android_sdk.PostedTask task = new com.garvatro.android_sdk.PostedTask(this, payload);
         TaskDispatcher taskDispatcher = (TaskDispatcher) host;
-        taskDispatcher.worker.handler.post(new com.garvatro.android_sdk.c_2(taskDispatcher, task));
+        taskDispatcher.worker.handler.post(new com.garvatro.android_sdk.PostedTask(taskDispatcher, task));
     }
 
     /**
@@ -318,9 +318,9 @@ public final class JobQueue<
             }
         }
         DispatcherHost host = (DispatcherHost) dispatcher.b;
-        com.garvatro.android_sdk.c_2 task = new com.garvatro.android_sdk.c_2(this, job);
+        com.garvatro.android_sdk.PostedTask task = new com.garvatro.android_sdk.PostedTask(this, job);
         TaskDispatcher taskDispatcher = (TaskDispatcher) host;
-        taskDispatcher.worker.handler.post(new com.garvatro.android_sdk.c_2(taskDispatcher, task));
+        taskDispatcher.worker.handler.post(new com.garvatro.android_sdk.PostedTask(taskDispatcher, task));
     }
 
     /**
@@ -338,7 +338,7 @@ public final class JobQueue<
         DispatcherHost host = (DispatcherHost) dispatcher.b;
         QueueRunnable task = new QueueRunnable(this, 1);
         TaskDispatcher taskDispatcher = (TaskDispatcher) host;
-        taskDispatcher.worker.handler.post(new com.garvatro.android_sdk.c_2(taskDispatcher, task));
+        taskDispatcher.worker.handler.post(new com.garvatro.android_sdk.PostedTask(taskDispatcher, task));
     }
 
     /**
@@ -349,6 +349,6 @@ public final class JobQueue<
         DispatcherHost host = (DispatcherHost) dispatcher.b;
         QueueRunnable task = new QueueRunnable(this, 0);
         TaskDispatcher taskDispatcher = (TaskDispatcher) host;
-        taskDispatcher.worker.handler.post(new com.garvatro.android_sdk.c_2(taskDispatcher, task));
+        taskDispatcher.worker.handler.post(new com.garvatro.android_sdk.PostedTask(taskDispatcher, task));
     }
 }

@@ -1,4 +1,4 @@
-// The app's R8 lambda group c_2 (placed by R8 in the payment SDK package): one Runnable whose work
+// The app's R8 lambda group (placed by R8 in the payment SDK package): one Runnable whose work
 // depends on what it was built with:
 //   (dispatcher, Runnable)           runs the task on the dispatcher's thread;
 //   (JobQueue, Payload or Job)       hands it the queue's dispatcher record, adds it to the queue
@@ -21,48 +21,48 @@ import job.Job;
 import lifecycle.ForegroundListener;
 import payload.Payload;
 
-public final class c_2 implements Runnable {
-    public final Object a;
-    public final Object b;
+public final class PostedTask implements Runnable {
+    public final Object target;
+    public final Object subject;
 
-    public c_2(Object a, Object b) {
-        this.a = a;
-        this.b = b;
+    public PostedTask(Object target, Object subject) {
+        this.target = target;
+        this.subject = subject;
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        if (a instanceof JobQueue && b instanceof Payload) {
-            JobQueue queue = (JobQueue) a;
-            Payload payload = (Payload) b;
+        if (target instanceof JobQueue && subject instanceof Payload) {
+            JobQueue queue = (JobQueue) target;
+            Payload payload = (Payload) subject;
             payload.notifyDispatcher(queue.dispatcher);
             synchronized (queue.lock) {
                 queue.removePendingById(payload.getId());
                 queue.observers.add(payload);
             }
             queue.flush();
-        } else if (a instanceof JobQueue && b instanceof Job) {
-            JobQueue queue = (JobQueue) a;
-            ((Job) b).notifyDispatcher(queue.dispatcher);
+        } else if (target instanceof JobQueue && subject instanceof Job) {
+            JobQueue queue = (JobQueue) target;
+            ((Job) subject).notifyDispatcher(queue.dispatcher);
             synchronized (queue.lock) {
-                queue.enqueue((Job) b);
+                queue.enqueue((Job) subject);
             }
             queue.flush();
-        } else if (b instanceof Runnable) {
-            ((Runnable) b).run();
-        } else if (a instanceof List && b instanceof Activity) {
-            for (Object listener : (List<Object>) a) {
-                ((ForegroundListener) listener).onActivityResumed((Activity) b);
+        } else if (subject instanceof Runnable) {
+            ((Runnable) subject).run();
+        } else if (target instanceof List && subject instanceof Activity) {
+            for (Object listener : (List<Object>) target) {
+                ((ForegroundListener) listener).onActivityResumed((Activity) subject);
             }
-        } else if (b instanceof Fragment) {
-            View root = ((Fragment) b).getView();
+        } else if (subject instanceof Fragment) {
+            View root = ((Fragment) subject).getView();
             View banner = root == null ? null : root.findViewById(R.id.connectionError);
             if (banner != null) {
                 banner.setVisibility(View.GONE);
             }
         } else {
-            throw new IllegalStateException("c_2 built with " + a + ", " + b);
+            throw new IllegalStateException("PostedTask built with " + target + ", " + subject);
         }
     }
 }
