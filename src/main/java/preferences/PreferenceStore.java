@@ -247,7 +247,7 @@ public final class PreferenceStore
         {
             // Notify them asynchronously via the dispatcher's handler
             final DispatcherHost dispatcherHost = host;
-            final com.garvatro.android_sdk.d_2 notification = new com.garvatro.android_sdk.d_2( this, copy, key );
+            final com.garvatro.android_sdk.PreferenceChangeNotifier notification = new com.garvatro.android_sdk.PreferenceChangeNotifier( this, copy, key );
             // The host must actually be a TaskDispatcher; otherwise the cast throws
             // ClassCastException. Callbacks run later on its worker handler.
             final TaskDispatcher dispatcher = (TaskDispatcher) dispatcherHost;

@@ -1,4 +1,4 @@
-// The app's R8 lambda d_2 (placed by R8 in the payment SDK package): tells each preference
+// The app's R8 lambda (placed by R8 in the payment SDK package): tells each preference
 // listener that a key of the store changed.
 package com.garvatro.android_sdk;
 
@@ -7,12 +7,12 @@ import java.util.List;
 import preferences.PreferenceChangeListener;
 import preferences.PreferenceSource;
 
-public final class d_2 implements Runnable {
+public final class PreferenceChangeNotifier implements Runnable {
     public final PreferenceSource source;
     public final List<PreferenceChangeListener> listeners;
     public final String key;
 
-    public d_2(PreferenceSource source, List<PreferenceChangeListener> listeners, String key) {
+    public PreferenceChangeNotifier(PreferenceSource source, List<PreferenceChangeListener> listeners, String key) {
         this.source = source;
         this.listeners = listeners;
         this.key = key;
