@@ -1,6 +1,6 @@
 // Stands in for AndroidX core-splashscreen's SplashScreen.Impl (shrunk name; the library is not
 // served). b = install, c = setOnExitAnimationListener: once the content is laid out the listener
-// (the app's View.b_2) gets a view provider for the splash screen view.
+// (the app's View.UiCallback) gets a view provider for the splash screen view.
 package j0
 
 import android.app.Activity
@@ -19,7 +19,7 @@ open class b_2(@JvmField val activity: Activity) {
         exitListener = listener
         val content = activity.findViewById<View>(android.R.id.content)
         content.post {
-            (listener as com.garvatro.android_sdk.View.b_2).g(SplashScreenViewProvider(activity))
+            (listener as com.garvatro.android_sdk.View.UiCallback).onSplashScreenExit(SplashScreenViewProvider(activity))
         }
     }
 }

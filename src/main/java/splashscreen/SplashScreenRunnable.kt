@@ -1,7 +1,7 @@
 package splashscreen
 
 /**
- * The target must be the checkout view type; any other listener throws ClassCastException.
+ * The target must be the app's View.UiCallback; any other listener throws ClassCastException.
  */
 class SplashScreenRunnable(
         val target: SplashScreenListener,
@@ -10,6 +10,6 @@ class SplashScreenRunnable(
 
     // Hands the view provider over to the listener
     override fun run() {
-        (target as com.garvatro.android_sdk.View.b_2).g(viewProvider)
+        (target as com.garvatro.android_sdk.View.UiCallback).onSplashScreenExit(viewProvider)
     }
 }

@@ -428,7 +428,7 @@ class MenuFragment : Fragment(R.layout.fragment_menu), BannerAdapter.BannerClick
         EventStream.interval(5, 5, TimeUnit.SECONDS, BackgroundSchedulers.DEFAULT)
             .observeOn(UiSchedulers.mainThread())
             .subscribe(
-                com.garvatro.android_sdk.View.b_2(bannerPager),
+                com.garvatro.android_sdk.View.UiCallback(bannerPager),
                 DefaultCallbacks.ERROR_HANDLER,
                 DefaultCallbacks.EMPTY_ACTION,
                 DefaultCallbacks.EMPTY_CONSUMER

@@ -74,7 +74,7 @@ class SplashActivity : BaseActivity() {
 
       splashScreenDelegate.b()
 
-      splashScreenDelegate.c(com.garvatro.android_sdk.View.b_2(this))
+      splashScreenDelegate.c(com.garvatro.android_sdk.View.UiCallback(this))
     }
   }
 

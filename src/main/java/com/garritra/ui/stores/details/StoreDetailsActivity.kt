@@ -34,7 +34,7 @@ class StoreDetailsActivity : BaseActivity(R.layout.activity_store_details) {
         val isArabic = FeatureFlags.isLanguage("ar", true)
         viewModel.store.observe(this, StoreDetailsObserver(this, isArabic))
 
-        viewModel.loading.observe(this, com.garvatro.android_sdk.View.b_2(this))
+        viewModel.loading.observe(this, com.garvatro.android_sdk.View.UiCallback(this))
     }
 
     override fun onBackPressed() {

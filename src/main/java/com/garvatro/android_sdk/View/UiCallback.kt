@@ -1,7 +1,7 @@
-// The app's R8 lambda group View.b_2 (R8 placed it in the payment SDK package). Its role follows
+// The app's R8 lambda group (R8 placed it in the payment SDK package). Its role follows
 // the object it was built with:
 //   ViewPager2             ticker consumer: moves the banner pager to the next page, wrapping round;
-//   SplashActivity         splash exit listener (g): shows the splash animation and fades it in;
+//   SplashActivity         splash exit listener (onSplashScreenExit): shows the splash animation and fades it in;
 //   StoreDetailsActivity   loading observer: hides the branch info while the store loads.
 package com.garvatro.android_sdk.View
 
@@ -15,7 +15,7 @@ import com.garritra.ui.stores.details.StoreDetailsActivity
 import io.reactivex.functions.Consumer
 import splashscreen.SplashScreenViewProvider
 
-class b_2(@JvmField val target: Any) : Consumer<Any>, Observer<Any?>, splashscreen.SplashScreenListener {
+class UiCallback(@JvmField val target: Any) : Consumer<Any>, Observer<Any?>, splashscreen.SplashScreenListener {
 
     /** Ticker: next banner page. */
     override fun accept(tick: Any) {
@@ -27,7 +27,7 @@ class b_2(@JvmField val target: Any) : Consumer<Any>, Observer<Any?>, splashscre
     }
 
     /** Splash exit: the splash screen view goes, the app's animation layout fades in. */
-    fun g(provider: SplashScreenViewProvider) {
+    fun onSplashScreenExit(provider: SplashScreenViewProvider) {
         val activity = target as SplashActivity
         val splashView = provider.splashScreenView
         (splashView.parent as? ViewGroup)?.removeView(splashView)
