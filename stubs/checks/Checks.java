@@ -1,5 +1,5 @@
 // Stand-in for Kotlin's null-check intrinsics (kotlin.jvm.internal.Intrinsics) under a renamed package.
-// The other renamed copies (runtime, intrinsics, common, util, x) hand on to this class.
+// The other renamed copies (runtime, intrinsics, common, util) hand on to this class.
 package checks;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Checks {
     /** Classes whose frames are left out of messages and stack traces. */
     private static final List<String> OWN = Arrays.asList("checks.Checks", "runtime.Checks",
-            "intrinsics.Checks", "common.Checks", "util.Checks", "x.d_2", "x.Intrinsics");
+            "intrinsics.Checks", "common.Checks", "util.Checks");
 
     private Checks() {
     }

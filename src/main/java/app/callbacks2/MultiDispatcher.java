@@ -16,6 +16,7 @@ import com.garritra.models.TrackDeliveryResponse;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance serves as a callback for several interfaces at once. Only c, apply and accept read
@@ -188,54 +189,54 @@ public final class MultiDispatcher implements
 
     @Override
     public Object apply(Object o) {
-        // Every branch returns its argument unchanged after calling x.d_2.f. The cast fixes the
+        // Every branch returns its argument unchanged after its null check. The cast fixes the
         // type expected for each kind and throws ClassCastException for any other non-null type.
         // The default serves kind 21 and every kind not listed, regardless of where it sits in the
         // switch.
         switch (kind) {
             case 17:
                 BelnefenResponse response = (BelnefenResponse) o;
-                x.d_2.f(response, "it");
+                Intrinsics.checkNotNullParameter(response, "it");
                 return response;
             default:
                 TrackDeliveryResponse trackDelivery = (TrackDeliveryResponse) o;
-                x.d_2.f(trackDelivery, "it");
+                Intrinsics.checkNotNullParameter(trackDelivery, "it");
                 return trackDelivery;
             case 20:
                 CreditCard creditCard = (CreditCard) o;
-                x.d_2.f(creditCard, "it");
+                Intrinsics.checkNotNullParameter(creditCard, "it");
                 return creditCard;
             case 16:
                 List it16 = (List) o;
-                x.d_2.f(it16, "it");
+                Intrinsics.checkNotNullParameter(it16, "it");
                 return it16;
             case 15:
                 List it15 = (List) o;
-                x.d_2.f(it15, "it");
+                Intrinsics.checkNotNullParameter(it15, "it");
                 return it15;
             case 14:
                 List it14 = (List) o;
-                x.d_2.f(it14, "it");
+                Intrinsics.checkNotNullParameter(it14, "it");
                 return it14;
             case 13:
                 Order order = (Order) o;
-                x.d_2.f(order, "it");
+                Intrinsics.checkNotNullParameter(order, "it");
                 return order;
             case 12:
                 CartItemsCount cartItemsCount = (CartItemsCount) o;
-                x.d_2.f(cartItemsCount, "it");
+                Intrinsics.checkNotNullParameter(cartItemsCount, "it");
                 return cartItemsCount;
             case 11:
                 List it11 = (List) o;
-                x.d_2.f(it11, "it");
+                Intrinsics.checkNotNullParameter(it11, "it");
                 return it11;
             case 10:
                 Ewallet ewallet = (Ewallet) o;
-                x.d_2.f(ewallet, "it");
+                Intrinsics.checkNotNullParameter(ewallet, "it");
                 return ewallet;
             case 18:
                 List it18 = (List) o;
-                x.d_2.f(it18, "it");
+                Intrinsics.checkNotNullParameter(it18, "it");
                 return it18;
         }
     }
@@ -248,7 +249,7 @@ public final class MultiDispatcher implements
         switch (kind) {
             // Kinds 24, 19, 23, 21 and 9 below run the same steps as default.
             case 24: {
-                x.d_2.e(e, "it");
+                Intrinsics.checkNotNullExpressionValue(e, "it");
                 ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 // Only do_.j_2 errors get the URL, BODY and HTTP_CODE keys. These keys are set
@@ -281,7 +282,7 @@ public final class MultiDispatcher implements
                 break;
             }
             case 19: {
-                x.d_2.e(e, "it");
+                Intrinsics.checkNotNullExpressionValue(e, "it");
                 ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
@@ -306,7 +307,7 @@ public final class MultiDispatcher implements
                 break;
             }
             case 23: {
-                x.d_2.e(e, "it");
+                Intrinsics.checkNotNullExpressionValue(e, "it");
                 ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
@@ -331,7 +332,7 @@ public final class MultiDispatcher implements
                 break;
             }
             case 21: {
-                x.d_2.e(e, "it");
+                Intrinsics.checkNotNullExpressionValue(e, "it");
                 ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
@@ -356,7 +357,7 @@ public final class MultiDispatcher implements
                 break;
             }
             case 9: {
-                x.d_2.e(e, "it");
+                Intrinsics.checkNotNullExpressionValue(e, "it");
                 ShopRepository.Companion repository2 = ShopRepository.Companion;
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
@@ -381,7 +382,7 @@ public final class MultiDispatcher implements
                 break;
             }
             default:
-                x.d_2.e(e, "it");
+                Intrinsics.checkNotNullExpressionValue(e, "it");
                 ca.b_2 instance = ca.b_2.a();
                 if (e instanceof do_.j_2) {
                     try {

@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback implementation; the behaviour of every method is selected by {@code type}.
@@ -94,7 +95,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                     // ClassCastException before anything is reported.
                     Throwable throwable = (Throwable) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.e(throwable, "it");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     // Only do_.j_2 failures get extra context. If any step inside the try throws,
                     // the remaining keys and the wrapped report are skipped silently. A null
@@ -129,7 +130,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                 {
                     Throwable throwable = (Throwable) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.e(throwable, "it");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
                         try {
@@ -156,7 +157,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                 {
                     Throwable throwable = (Throwable) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.e(throwable, "it");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
                         try {
@@ -183,7 +184,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                 {
                     Throwable throwable = (Throwable) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.e(throwable, "it");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
                         try {
@@ -210,7 +211,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                 {
                     Throwable throwable = (Throwable) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.e(throwable, "it");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
                         try {
@@ -237,7 +238,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                 {
                     Throwable throwable = (Throwable) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.e(throwable, "it");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
                         try {
@@ -264,7 +265,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                 {
                     Throwable throwable = (Throwable) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.e(throwable, "it");
+                    Intrinsics.checkNotNullExpressionValue(throwable, "it");
                     ca.b_2 reporter = ca.b_2.a();
                     if (throwable instanceof do_.j_2) {
                         try {
@@ -292,63 +293,63 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
 
     @Override
     public Object apply(Object obj) {
-        // Cases 10 through 23 return the very object they receive, not a copy, after the x.d_2.f
+        // Cases 10 through 23 return the very object they receive, not a copy, after the null-check
         // call. Only the cast ties each type to its model class.
         switch (type) {
             case 10:
                 {
                     ThreeDSObject threeDSObject = (ThreeDSObject) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.f(threeDSObject, "it");
+                    Intrinsics.checkNotNullParameter(threeDSObject, "it");
                     return threeDSObject;
                 }
             case 11:
                 {
                     EwalletTransaction transaction = (EwalletTransaction) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.f(transaction, "it");
+                    Intrinsics.checkNotNullParameter(transaction, "it");
                     return transaction;
                 }
             case 12:
                 {
                     STCPaymentResult sTCPaymentResult = (STCPaymentResult) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.f(sTCPaymentResult, "it");
+                    Intrinsics.checkNotNullParameter(sTCPaymentResult, "it");
                     return sTCPaymentResult;
                 }
             case 15:
                 {
                     Order order = (Order) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.f(order, "it");
+                    Intrinsics.checkNotNullParameter(order, "it");
                     return order;
                 }
             case 16:
                 {
                     CartResult cartResult = (CartResult) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.f(cartResult, "it");
+                    Intrinsics.checkNotNullParameter(cartResult, "it");
                     return cartResult;
                 }
             case 18:
                 {
                     PhoneNumberResult phoneNumberResult = (PhoneNumberResult) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.f(phoneNumberResult, "it");
+                    Intrinsics.checkNotNullParameter(phoneNumberResult, "it");
                     return phoneNumberResult;
                 }
             case 22:
                 {
                     Reward reward = (Reward) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.f(reward, "it");
+                    Intrinsics.checkNotNullParameter(reward, "it");
                     return reward;
                 }
             case 23:
                 {
                     Coupon coupon = (Coupon) obj;
                     ShopRepository.Companion repository = ShopRepository.Companion;
-                    x.d_2.f(coupon, "it");
+                    Intrinsics.checkNotNullParameter(coupon, "it");
                     return coupon;
                 }
             // Every type without a case here, including 0 and 9, lands in this branch and must be
@@ -357,7 +358,7 @@ public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2
                 {
                     // Keeps only the stores that are not offline.
                     Iterable list = (List) obj;
-                    x.d_2.f(list, "it");
+                    Intrinsics.checkNotNullParameter(list, "it");
                     // A new list is built, so the input is not modified. Order is kept, and an
                     // empty input gives an empty list.
                     ArrayList arrayList = new ArrayList<>();

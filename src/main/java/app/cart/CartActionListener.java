@@ -12,7 +12,7 @@ import com.garritra.models.CartResult;
 import com.garritra.ui.checkout.CheckoutActivity;
 import com.garritra.ui.coupons.CouponsActivity;
 
-import x.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by three cart buttons. Type 0 opens checkout, 1 opens coupons, and any
@@ -28,14 +28,14 @@ public final class CartActionListener implements View.OnClickListener {
             case 0:
                 {
                     CartFragment fragment = this.fragment;
-                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     FragmentActivity activity = fragment.getActivity();
                     // A fragment that is not attached to an activity has none, so the click is
                     // dropped before any Intent is built.
                     if (activity != null) {
                         CartViewModel viewModel = fragment.viewModel;
                         if (viewModel == null) {
-                            Intrinsics.m("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         CartResult result = viewModel.cartResult.d();
@@ -52,19 +52,19 @@ public final class CartActionListener implements View.OnClickListener {
             case 1:
                 {
                     Fragment fragment = this.fragment;
-                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     fragment.startActivity(new Intent(fragment.getActivity(), CouponsActivity.class));
                     return;
                 }
             default:
                 {
                     CartFragment fragment = this.fragment;
-                    Intrinsics.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     CartViewModel viewModel = fragment.viewModel;
                     // A missing viewModel never reaches loadOrder(); this branch always ends in a
                     // throw.
                     if (viewModel == null) {
-                        Intrinsics.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     viewModel.loadOrder();

@@ -8,7 +8,7 @@ import ho.Logger;
 
 import reflection2.GenericHolder;
 
-import x.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xk.Consumer;
 
@@ -28,8 +28,8 @@ public final class CartErrorHandler implements Consumer {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
-         Intrinsics.f(error, "$error");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(error, "$error");
          Logger.e(e, "addProductToCart()");
          // The order of checks is fixed: session expiry first, then a 422, then any other HTTP
          // code or non-HTTP failure, which raises userIdMissing.
@@ -53,8 +53,8 @@ public final class CartErrorHandler implements Consumer {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
-         Intrinsics.f(error, "$error");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(error, "$error");
          Logger.e(e, "removeDiscountItemCouponToCart()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
             viewModel.evaluationFailed.j(Boolean.TRUE);
@@ -75,8 +75,8 @@ public final class CartErrorHandler implements Consumer {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
-         Intrinsics.f(error, "$error");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(error, "$error");
          Logger.e(e, "toggleItemGroupState()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
             viewModel.evaluationFailed.j(Boolean.TRUE);
@@ -95,8 +95,8 @@ public final class CartErrorHandler implements Consumer {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
-         Intrinsics.f(error, "$error");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(error, "$error");
          Logger.e(e, "deleteCartItem()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
             viewModel.evaluationFailed.j(Boolean.TRUE);
@@ -115,8 +115,8 @@ public final class CartErrorHandler implements Consumer {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
-         Intrinsics.f(error, "$error");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(error, "$error");
          Logger.e(e, "deleteFreeItem()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
             viewModel.evaluationFailed.j(Boolean.TRUE);
@@ -137,8 +137,8 @@ public final class CartErrorHandler implements Consumer {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
-         Intrinsics.f(error, "$error");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(error, "$error");
          Logger.e(e, "deleteCashBackCoupon()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
             viewModel.evaluationFailed.j(Boolean.TRUE);
@@ -157,8 +157,8 @@ public final class CartErrorHandler implements Consumer {
          CartViewModel viewModel = this.viewModel;
          GenericHolder error = this.error;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
-         Intrinsics.f(error, "$error");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(error, "$error");
          Logger.e(e, "deleteFreeDeliveryCoupon()");
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
             viewModel.evaluationFailed.j(Boolean.TRUE);

@@ -4,7 +4,7 @@ import ca.EventBuilder;
 
 import reflection2.GenericHolder;
 
-import x.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CartValidator {
    /**
@@ -12,9 +12,9 @@ public final class CartValidator {
     * depend on any of them.
     */
    public static EventBuilder checkArguments(GenericHolder holder, String holderName, Throwable first, String firstName, Throwable second, String secondName) {
-      Intrinsics.f(holder, holderName);
-      Intrinsics.e(first, firstName);
-      Intrinsics.f(second, secondName);
+      Intrinsics.checkNotNullParameter(holder, holderName);
+      Intrinsics.checkNotNullExpressionValue(first, firstName);
+      Intrinsics.checkNotNullParameter(second, secondName);
       return EventBuilder.create();
    }
 }

@@ -11,7 +11,7 @@ import do_.HttpException;
 import java.util.Collection;
 import java.util.List;
 
-import x.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xk.Action;
 import xk.Consumer;
@@ -30,7 +30,7 @@ public final class CartViewModelCallback implements Action, Consumer {
       case 1: {
          CartViewModel viewModel = this.viewModel;
          CartResult result = (CartResult) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          // A cart is empty when it has neither items nor item groups
          Collection items = result.getItems();
          if (items == null || items.isEmpty()) {
@@ -49,7 +49,7 @@ public final class CartViewModelCallback implements Action, Consumer {
       case 2: {
          CartViewModel viewModel = this.viewModel;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          // Session expiry takes precedence over any HTTP status. A 422 (Unprocessable Entity)
          // raises baseError, and every other failure, including non-HTTP ones, raises storeLoaded.
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
@@ -68,14 +68,14 @@ public final class CartViewModelCallback implements Action, Consumer {
       case 3: {
          CartViewModel viewModel = this.viewModel;
          List products = (List) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.products.j(products);
          return;
       }
       case 4: {
          CartViewModel viewModel = this.viewModel;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          // Apart from an expired session, any failure while loading products raises
          // relatedIdMissing.
          if (e instanceof TokenRefreshInterceptor.SessionExpiredException) {
@@ -89,7 +89,7 @@ public final class CartViewModelCallback implements Action, Consumer {
       case 7: {
          CartViewModel viewModel = this.viewModel;
          CartResult result = (CartResult) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.loadOrder();
          return;
       }
@@ -98,7 +98,7 @@ public final class CartViewModelCallback implements Action, Consumer {
       case 9: {
          CartViewModel viewModel = this.viewModel;
          CartResult result = (CartResult) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          Collection items = result.getItems();
          if (items == null || items.isEmpty()) {
             Collection itemGroups = result.getItem_groups();
@@ -114,21 +114,21 @@ public final class CartViewModelCallback implements Action, Consumer {
       case 12: {
          CartViewModel viewModel = this.viewModel;
          CartResult result = (CartResult) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.loadOrder();
          return;
       }
       case 13: {
          CartViewModel viewModel = this.viewModel;
          CartResult result = (CartResult) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.loadOrder();
          return;
       }
       default: {
          CartViewModel viewModel = this.viewModel;
          CartResult result = (CartResult) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.loadOrder();
          return;
       }
@@ -142,37 +142,37 @@ public final class CartViewModelCallback implements Action, Consumer {
       switch (this.type) {
       case 0: {
          CartViewModel checkoutViewModel = this.viewModel;
-         Intrinsics.f(checkoutViewModel, "this$0");
+         Intrinsics.checkNotNullParameter(checkoutViewModel, "this$0");
          checkoutViewModel.couponLoading.j(Boolean.FALSE);
          return;
       }
       case 5: {
          CartViewModel viewModel = this.viewModel;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.loading.j(Boolean.FALSE);
          return;
       }
       case 6: {
          CartViewModel viewModel = this.viewModel;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.loading.j(Boolean.FALSE);
          return;
       }
       case 8: {
          CartViewModel viewModel = this.viewModel;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.deleting.j(Boolean.FALSE);
          return;
       }
       case 10: {
          CartViewModel viewModel = this.viewModel;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.deleting.j(Boolean.FALSE);
          return;
       }
       default: {
          CartViewModel viewModel = this.viewModel;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          viewModel.loading.j(Boolean.FALSE);
          return;
       }

@@ -9,6 +9,7 @@ import app.recycler.ListFilter;
 import app.session.UserManager;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Success, error and completion callbacks of the orders screen; {@link #kind} selects the handling.
@@ -37,7 +38,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
             case 1:
                 OrdersViewModel ordersViewModel2 = this.viewModel;
                 List<Order> list2 = (List) obj;
-                x.d_2.f(ordersViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(ordersViewModel2, "this$0");
                 // A null or empty page changes neither closedOrders nor the paging state.
                 if (list2 == null || list2.isEmpty()) {
                     return;
@@ -47,13 +48,13 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 // page must take the old limit before limit is overwritten. For example, a limit
                 // of 40 becomes page 40, and limit then becomes the id of the last order.
                 listFilter.page = listFilter.limit;
-                x.d_2.e(list2, "it");
+                Intrinsics.checkNotNullExpressionValue(list2, "it");
                 listFilter.limit = ((Order) CollectionsKt.last(list2)).getId();
                 return;
             case 2:
                 OrdersViewModel ordersViewModel3 = this.viewModel;
                 Throwable th = (Throwable) obj;
-                x.d_2.f(ordersViewModel3, "this$0");
+                Intrinsics.checkNotNullParameter(ordersViewModel3, "this$0");
                 Logger.e(th, "loadNextItems()");
                 // Authentication failures raise error. Any other error only shows retry and
                 // leaves the loaded orders untouched.
@@ -67,7 +68,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
             case 4:
                 OrdersViewModel ordersViewModel5 = this.viewModel;
                 List<Order> list3 = (List) obj;
-                x.d_2.f(ordersViewModel5, "this$0");
+                Intrinsics.checkNotNullParameter(ordersViewModel5, "this$0");
                 // With no open orders only cancelVisible is set, and the evaluation flag and
                 // paging keep their previous values.
                 if (list3 == null || list3.isEmpty()) {
@@ -79,7 +80,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 // last order that is not an unevaluated reorder, clears an earlier pending state.
                 boolean evaluationPending = false;
                 if (userManager.isLoggedIn()) {
-                    x.d_2.e(list3, "it");
+                    Intrinsics.checkNotNullExpressionValue(list3, "it");
                     if (((Order) CollectionsKt.first(list3)).isReorder() && !((Order) CollectionsKt.first(list3)).getEvaluated()) {
                         evaluationPending = true;
                     }
@@ -87,14 +88,14 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 userManager.setLastOrderEvaluationPending(evaluationPending);
                 ordersViewModel5.openOrders.j(list3);
                 ListFilter listFilter2 = ordersViewModel5.loadState;
-                x.d_2.e(list3, "it");
+                Intrinsics.checkNotNullExpressionValue(list3, "it");
                 // Unlike the closed-orders branch, page is not advanced here.
                 listFilter2.limit = ((Order) CollectionsKt.last(list3)).getId();
                 return;
             default:
                 OrdersViewModel ordersViewModel4 = this.viewModel;
                 Throwable th2 = (Throwable) obj;
-                x.d_2.f(ordersViewModel4, "this$0");
+                Intrinsics.checkNotNullParameter(ordersViewModel4, "this$0");
                 // For the first load, a non-auth error shows the empty state instead of retry.
                 if (th2 instanceof TokenRefreshInterceptor.HttpException) {
                     ordersViewModel4.error.j(Boolean.TRUE);
@@ -111,7 +112,7 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
         switch (this.kind) {
             case 0:
                 OrdersViewModel ordersViewModel = this.viewModel;
-                x.d_2.f(ordersViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(ordersViewModel, "this$0");
                 // hidden is reset in both completion branches before the indicator turns off. The
                 // submitting branch leaves the list filter alone.
                 ordersViewModel.loadState.hidden = false;
@@ -119,13 +120,13 @@ public final class OrdersCallback implements xk.a_2, xk.c_2 {
                 return;
             case 3:
                 OrdersViewModel ordersViewModel3 = this.viewModel;
-                x.d_2.f(ordersViewModel3, "this$0");
+                Intrinsics.checkNotNullParameter(ordersViewModel3, "this$0");
                 ordersViewModel3.loadState.hidden = false;
                 ordersViewModel3.ordersLoading.j(Boolean.FALSE);
                 return;
             default:
                 OrdersViewModel ordersViewModel2 = this.viewModel;
-                x.d_2.f(ordersViewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(ordersViewModel2, "this$0");
                 ordersViewModel2.submitting.j(Boolean.FALSE);
                 return;
         }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.widget.TextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 工具类：处理资源字符串 */
 public final class TextViewUtils {
@@ -9,7 +10,7 @@ public final class TextViewUtils {
      */
     public static String getResourceString(TextView textView, int resourceId, String errorMessage) {
         String result = textView.getContext().getString(resourceId);
-        x.d_2.e(result, errorMessage);
+        Intrinsics.checkNotNullExpressionValue(result, errorMessage);
         return result;
     }
 }

@@ -8,7 +8,7 @@ import ho.Logger;
 
 import tk.k_2;
 
-import x.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import xk.Action;
 import xk.Consumer;
@@ -27,7 +27,7 @@ public final class LoginCallback implements Action, Consumer {
       case 1: {
          VerifyCodeViewModel viewModel = this.viewModel;
          VerifyCodeResult result = (VerifyCodeResult) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          // The result is published first, then a profile request starts, and its observer is
          // also handed to disposables.
          viewModel.verifyResult.j(result);
@@ -45,7 +45,7 @@ public final class LoginCallback implements Action, Consumer {
       case 2: {
          VerifyCodeViewModel viewModel = this.viewModel;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          Logger.e(e, "login()");
          if (e instanceof HttpException) {
             // A 422 is reported as an invalid code. Every other failure, including non-HTTP ones,
@@ -63,7 +63,7 @@ public final class LoginCallback implements Action, Consumer {
       default: {
          VerifyCodeViewModel viewModel = this.viewModel;
          Throwable e = (Throwable) value;
-         Intrinsics.f(viewModel, "this$0");
+         Intrinsics.checkNotNullParameter(viewModel, "this$0");
          Logger.e(e, "getPhoneNumber()");
          viewModel.connectionError.j(Boolean.TRUE);
          return;
@@ -74,7 +74,7 @@ public final class LoginCallback implements Action, Consumer {
    @Override
    public void run() {
       VerifyCodeViewModel viewModel = this.viewModel;
-      Intrinsics.f(viewModel, "this$0");
+      Intrinsics.checkNotNullParameter(viewModel, "this$0");
       viewModel.loadingState.j(Boolean.FALSE);
    }
 

@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity;
 
 import com.garritra.ui.login.verifyCode.VerifyCodeActivity;
 
-import x.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the verify-code screen. Type 0 goes back through the back-pressed dispatcher, and any other type
@@ -21,13 +21,13 @@ public final class VerifyCodeClickListener implements View.OnClickListener {
       switch (this.type) {
       case 0: {
          ComponentActivity activity = this.activity;
-         Intrinsics.f(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          activity.getOnBackPressedDispatcher().onBackPressed();
          return;
       }
       default: {
          VerifyCodeActivity activity = this.activity;
-         Intrinsics.f(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          activity.verifyCode2();
          return;
       }

@@ -22,7 +22,7 @@ import com.garritra.ui.login.verifyCode.VerifyCodeActivity;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import x.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -41,7 +41,7 @@ public final class VerifyCodeObserver implements Observer {
       case 0: {
          VerifyCodeActivity activity = this.activity;
          VerifyCodeResult result = (VerifyCodeResult) value;
-         Intrinsics.f(activity, "this$0");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
          UserManager config = activity.config;
          String authenticationToken = result.getAuthenticationToken();
          String refreshToken = result.getRefreshToken();
@@ -49,17 +49,17 @@ public final class VerifyCodeObserver implements Observer {
          // Tokens are saved before analytics runs and before the screen finishes, so they are
          // already stored when the caller receives the OK result.
          Objects.requireNonNull(config);
-         Intrinsics.f(authenticationToken, "accessToken");
-         Intrinsics.f(refreshToken, "refreshToken");
-         Intrinsics.f(phoneNumber, "phoneNumber");
+         Intrinsics.checkNotNullParameter(authenticationToken, "accessToken");
+         Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
+         Intrinsics.checkNotNullParameter(phoneNumber, "phoneNumber");
          config.tokenStorage.saveTokens(authenticationToken, refreshToken);
          k3_2.T("phoneNumber", phoneNumber);
          AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
          // The numeric id is tracked as its decimal string; for example, 42 becomes "42".
          String userId = String.valueOf(result.getId());
          String trackedPhoneNumber = result.getPhoneNumber();
-         Intrinsics.f(userId, "userId");
-         Intrinsics.f(trackedPhoneNumber, "phoneNumber");
+         Intrinsics.checkNotNullParameter(userId, "userId");
+         Intrinsics.checkNotNullParameter(trackedPhoneNumber, "phoneNumber");
          AnalyticsTracker2 eventLogger = AnalyticsTracker.eventLogger;
          q_2 analytics = eventLogger.firebaseAnalytics.a;
          Objects.requireNonNull(analytics);
@@ -71,7 +71,7 @@ public final class VerifyCodeObserver implements Observer {
          properties.put("Method Used", "Mobile");
          AnalyticsTracker.cleverTap.pushEvent("Login success", properties);
          AppCompatTextView nextBtn = (AppCompatTextView) activity.findCachedView(R.id.nextBtn);
-         Intrinsics.e(nextBtn, "nextBtn");
+         Intrinsics.checkNotNullExpressionValue(nextBtn, "nextBtn");
          ViewHelper.postLayout(nextBtn);
          // -1 is Activity.RESULT_OK. Finishing right after hands control back to whatever started
          // this screen.
@@ -82,19 +82,19 @@ public final class VerifyCodeObserver implements Observer {
       case 1: {
          VerifyCodeActivity activity = this.activity;
          Boolean loading = (Boolean) value;
-         Intrinsics.f(activity, "this$0");
-         Intrinsics.e(loading, "it");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
+         Intrinsics.checkNotNullExpressionValue(loading, "it");
          // While loading, any earlier field error is cleared, and the button is disabled with its
          // text and arrow removed so the progress bar shows in its place.
          if (loading) {
             TextInputLayout inputCode = (TextInputLayout) activity.findCachedView(R.id.inputCode);
-            Intrinsics.e(inputCode, "inputCode");
+            Intrinsics.checkNotNullExpressionValue(inputCode, "inputCode");
             inputCode.setError(null);
             ((AppCompatTextView) activity.findCachedView(R.id.nextBtn)).setEnabled(false);
             ((AppCompatTextView) activity.findCachedView(R.id.nextBtn)).setText("");
             ((AppCompatTextView) activity.findCachedView(R.id.nextBtn)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.progressBar);
-            Intrinsics.e(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             // 0 is View.VISIBLE.
             progressBar.setVisibility(0);
          } else {
@@ -103,7 +103,7 @@ public final class VerifyCodeObserver implements Observer {
             Drawable arrow = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_arrow_next, null);
             ((AppCompatTextView) activity.findCachedView(R.id.nextBtn)).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, arrow, null);
             ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.progressBar);
-            Intrinsics.e(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             // 8 is View.GONE, so the bar takes no layout space.
             progressBar.setVisibility(8);
          }
@@ -112,20 +112,20 @@ public final class VerifyCodeObserver implements Observer {
       case 2: {
          VerifyCodeActivity activity = this.activity;
          Boolean invalidCode = (Boolean) value;
-         Intrinsics.f(activity, "this$0");
-         Intrinsics.e(invalidCode, "it");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
+         Intrinsics.checkNotNullExpressionValue(invalidCode, "it");
          // A failed login is tracked only when the flag turns true. FALSE just clears the field
          // error.
          if (invalidCode) {
             TextInputLayout inputCode = (TextInputLayout) activity.findCachedView(R.id.inputCode);
-            Intrinsics.e(inputCode, "inputCode");
+            Intrinsics.checkNotNullExpressionValue(inputCode, "inputCode");
             String message = activity.getString(R.string.invalid_code);
-            Intrinsics.e(message, "getString(R.string.invalid_code)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.invalid_code)");
             inputCode.setError(message);
             AnalyticsTracker.eventLogger.trackEvent("Login failed", "login_failed", "j29bye", null);
          } else {
             TextInputLayout inputCode = (TextInputLayout) activity.findCachedView(R.id.inputCode);
-            Intrinsics.e(inputCode, "inputCode");
+            Intrinsics.checkNotNullExpressionValue(inputCode, "inputCode");
             inputCode.setError(null);
          }
          return;
@@ -133,19 +133,19 @@ public final class VerifyCodeObserver implements Observer {
       default: {
          VerifyCodeActivity activity = this.activity;
          Boolean connectionError = (Boolean) value;
-         Intrinsics.f(activity, "this$0");
-         Intrinsics.e(connectionError, "it");
+         Intrinsics.checkNotNullParameter(activity, "this$0");
+         Intrinsics.checkNotNullExpressionValue(connectionError, "it");
          // Connection errors share the code field's error slot, so they replace any invalid-code
          // message shown there.
          if (connectionError) {
             TextInputLayout inputCode = (TextInputLayout) activity.findCachedView(R.id.inputCode);
-            Intrinsics.e(inputCode, "inputCode");
+            Intrinsics.checkNotNullExpressionValue(inputCode, "inputCode");
             String message = activity.getString(R.string.error_connection);
-            Intrinsics.e(message, "getString(R.string.error_connection)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_connection)");
             inputCode.setError(message);
          } else {
             TextInputLayout inputCode = (TextInputLayout) activity.findCachedView(R.id.inputCode);
-            Intrinsics.e(inputCode, "inputCode");
+            Intrinsics.checkNotNullExpressionValue(inputCode, "inputCode");
             inputCode.setError(null);
          }
          return;

@@ -12,6 +12,7 @@ import kotlin.collections.CollectionsKt;
 import logging.Logger;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /** 对某个 ProductDetails 对象的动作进行回调处理 */
 public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
@@ -36,7 +37,7 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
             case 0: {
                 ProductViewModel viewModel = this.viewModel;
                 Throwable error = (Throwable) t;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 boolean isHttpException = error instanceof TokenRefreshInterceptor.HttpException;
                 // Any HttpException asks for login, whatever its status. Every other error is
                 // generic.
@@ -50,7 +51,7 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
             case 2: {
                 ProductViewModel viewModel = this.viewModel;
                 ProductDetails productDetails = (ProductDetails) t;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.productDetails.j(productDetails);
                 // Runs after the new details are handed to productDetails.
                 viewModel.selectDefaultModifiers();
@@ -59,7 +60,7 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
             case 3: {
                 ProductViewModel viewModel = this.viewModel;
                 Throwable error = (Throwable) t;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 // Coupon and product load failures share loadError, and only the log tag tells
                 // them apart.
                 Logger.error(error, "fetchCouponDetails()");
@@ -69,7 +70,7 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
             case 5: {
                 ProductViewModel viewModel = this.viewModel;
                 ProductDetails productDetails = (ProductDetails) t;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.productDetails.j(productDetails);
                 viewModel.selectDefaultModifiers();
                 break;
@@ -77,7 +78,7 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
             case 6: {
                 ProductViewModel viewModel = this.viewModel;
                 Throwable error = (Throwable) t;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Logger.error(error, "fetchProductDetails()");
                 viewModel.loadError.j(true);
                 break;
@@ -85,7 +86,7 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
             case 8: {
                 ProductViewModel viewModel = this.viewModel;
                 CartResult result = (CartResult) t;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.cartResult.j(result);
                 // Analytics is sent only when product details are already loaded. Otherwise the
                 // result is stored and nothing is tracked.
@@ -136,7 +137,7 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
             default: {
                 ProductViewModel viewModel = this.viewModel;
                 Throwable error = (Throwable) t;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 boolean isHttpException = error instanceof TokenRefreshInterceptor.HttpException;
                 if (isHttpException) {
                     viewModel.loginRequired.j(true);
@@ -154,19 +155,19 @@ public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
         switch (action) {
             case 1: {
                 ProductViewModel viewModel = this.viewModel;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.loading.j(false);
                 break;
             }
             case 4: {
                 ProductViewModel viewModel = this.viewModel;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.loading.j(false);
                 break;
             }
             default: {
                 ProductViewModel viewModel = this.viewModel;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 viewModel.cartLoading.j(false);
                 break;
             }

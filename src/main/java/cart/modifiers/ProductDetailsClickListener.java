@@ -8,6 +8,7 @@ import app.ui.ViewHelper;
 import com.garritra.R;
 import com.garritra.ui.login.phoneNumber.PhoneNumberActivity;
 import com.garritra.ui.productDetails.ProductDetailsActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * clickAction 0 toggles the favorite, 1 adds to cart and 2 lowers the quantity. Any other value
@@ -28,18 +29,18 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
         switch (clickAction) {
             case 0: {
                 ProductDetailsActivity activity = this.activity;
-                x.d_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.toggleFavorite();
                 break;
             }
             case 1: {
                 ProductDetailsActivity activity = this.activity;
-                x.d_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ProductViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     // throw null raises NullPointerException if the call before it returns
                     // normally.
-                    x.d_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 if (viewModel.userManager.isLoggedIn()) {
@@ -49,16 +50,16 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
                     // activity's onActivityResult.
                     Boolean isAddFavorite = false;
                     Intent intent = new Intent(activity, PhoneNumberActivity.class).putExtra("IS_ADD_FAVORITE", isAddFavorite);
-                    x.d_2.e(intent, "Intent(context, PhoneNum\u2026_FAVORITE, isAddFavorite)");
+                    Intrinsics.checkNotNullExpressionValue(intent, "Intent(context, PhoneNum\u2026_FAVORITE, isAddFavorite)");
                     activity.startActivityForResult(intent, 821);
                 }
                 break;
             }
             case 2: {
                 ProductDetailsActivity activity = this.activity;
-                x.d_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView quantity = (TextView) activity.findCachedView(R.id.quantity);
-                x.d_2.e(quantity, "quantity");
+                Intrinsics.checkNotNullExpressionValue(quantity, "quantity");
                 // No lower bound is applied here: a shown quantity of 1 is passed as 0, and
                 // setQuantity decides what to do with it.
                 activity.setQuantity(ViewHelper.parseIntText(quantity) - 1);
@@ -66,9 +67,9 @@ public final class ProductDetailsClickListener implements View.OnClickListener {
             }
             default: {
                 ProductDetailsActivity activity = this.activity;
-                x.d_2.f(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 TextView quantity = (TextView) activity.findCachedView(R.id.quantity);
-                x.d_2.e(quantity, "quantity");
+                Intrinsics.checkNotNullExpressionValue(quantity, "quantity");
                 // This is also unbounded: 9 becomes 10 before setQuantity sees it.
                 activity.setQuantity(ViewHelper.parseIntText(quantity) + 1);
                 break;

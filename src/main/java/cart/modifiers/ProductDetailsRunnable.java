@@ -3,6 +3,7 @@ package cart.modifiers;
 import com.garritra.models.ProductDetails;
 
 import app.analytics2.AnalyticsTracker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action 0 reports a removal from favorites, and any other value reports an addition. Both
@@ -25,7 +26,7 @@ public final class ProductDetailsRunnable implements xk.a_2 {
             case 0: {
                 ProductViewModel viewModel = this.viewModel;
                 ProductDetails product = this.product;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 String name = "";
                 viewModel.addedToCart.j(true);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
@@ -41,7 +42,7 @@ public final class ProductDetailsRunnable implements xk.a_2 {
             default: {
                 ProductViewModel viewModel = this.viewModel;
                 ProductDetails product = this.product;
-                x.d_2.f(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 String name = "";
                 viewModel.addedToCart.j(true);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;

@@ -43,6 +43,7 @@ import java.util.Objects;
 
 import reflection2.GenericHolder;
 import app.cart.ErrorBodyCapture;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A View.OnClickListener shared by several screens; {@link #kind} selects which screen's click handling runs.
@@ -64,7 +65,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 0:
                 {
                     STCPayVerificationCodeActivity tSTCPayVerificationCodeActivity = (STCPayVerificationCodeActivity) this.target;
-                    x.d_2.f(tSTCPayVerificationCodeActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(tSTCPayVerificationCodeActivity, "this$0");
                     // The code is stored on the activity's own launch intent. That intent is then
                     // handed back as the result, so the caller reads EXTRA_STC_PAY_CODE from the
                     // returned data.
@@ -78,14 +79,14 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 1:
                 {
                     CreditCardDetailsActivity activity = (CreditCardDetailsActivity) this.target;
-                    x.d_2.f(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     activity.startCardScan();
                     return;
                 }
             case 2:
                 {
                     DeliveryAddAddressDetailsActivity tDeliveryAddAddressDetailsActivity = (DeliveryAddAddressDetailsActivity) this.target;
-                    x.d_2.f(tDeliveryAddAddressDetailsActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(tDeliveryAddAddressDetailsActivity, "this$0");
                     // An invalid form ends the click before any address is read or any request is
                     // built.
                     if (!tDeliveryAddAddressDetailsActivity.isFormValid()) {
@@ -125,7 +126,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         if (addressDetailsViewModel2 != null) {
                             String valueOf = String.valueOf(((TextInputEditText) tDeliveryAddAddressDetailsActivity.findCachedView(R.id.addressTitle)).getText());
                             String valueOf2 = String.valueOf(((TextInputEditText) tDeliveryAddAddressDetailsActivity.findCachedView(R.id.doorNumber)).getText());
-                            x.d_2.f(street, "street");
+                            Intrinsics.checkNotNullParameter(street, "street");
                             // The address is read again here. With none loaded, addressError is
                             // raised and nothing is submitted.
                             if (addressDetailsViewModel2.addressLiveData.d() == null) {
@@ -181,23 +182,23 @@ public final class DispatchClickListener implements View.OnClickListener {
                         // Reached when the view model is null. If the call above returns, throw
                         // null raises a NullPointerException, so the click never silently does
                         // nothing.
-                        x.d_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    x.d_2.m("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
             case 3:
                 {
                     CashbackFragment fragment = (CashbackFragment) this.target;
-                    x.d_2.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     CashbackViewModel cashbackViewModel = fragment.viewModel;
                     // As in the address case, a missing view model ends in an exception rather
                     // than skipping the reload.
                     if (cashbackViewModel != null) {
                         cashbackViewModel.loadTransactions();
                     } else {
-                        x.d_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
@@ -205,19 +206,19 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 4:
                 {
                     TransactionsFragment transactionsFragment = (TransactionsFragment) this.target;
-                    x.d_2.f(transactionsFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(transactionsFragment, "this$0");
                     transactionsFragment.getViewModel().loadTalonTransactions();
                     return;
                 }
             case 5:
                 {
                     FavoritesActivity tFavoritesActivity = (FavoritesActivity) this.target;
-                    x.d_2.f(tFavoritesActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(tFavoritesActivity, "this$0");
                     FavoritesViewModel favoritesViewModel = tFavoritesActivity.viewModel;
                     if (favoritesViewModel != null) {
                         favoritesViewModel.loadFavorites();
                     } else {
-                        x.d_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
@@ -226,7 +227,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 {
                     PhoneNumberFragment fragment = (PhoneNumberFragment) this.target;
                     PhoneNumberFragment.Companion companion = PhoneNumberFragment.Companion;
-                    x.d_2.f(fragment, "this$0");
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
                     // Login is requested only when the terms box is checked and the phone field is
                     // non-empty. In every other case the Next button is disabled and the click
                     // does nothing more.
@@ -244,7 +245,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 7:
                 {
                     PDFViewActivity tPDFViewActivity = (PDFViewActivity) this.target;
-                    x.d_2.f(tPDFViewActivity, "this$0");
+                    Intrinsics.checkNotNullParameter(tPDFViewActivity, "this$0");
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("application/pdf");
@@ -253,7 +254,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Sharing needs the PDF file. Without it the click ends in an exception before
                     // any intent is sent.
                     if (sharePdf == null) {
-                        x.d_2.m("file");
+                        Intrinsics.throwUninitializedPropertyAccessException("file");
                         throw null;
                     }
 
@@ -273,12 +274,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 8:
                 {
                     OrdersFragment tOrdersFragment = (OrdersFragment) this.target;
-                    x.d_2.f(tOrdersFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(tOrdersFragment, "this$0");
                     OrdersViewModel ordersViewModel = tOrdersFragment.viewModel;
                     if (ordersViewModel != null) {
                         ordersViewModel.loadOrders();
                     } else {
-                        x.d_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
@@ -286,12 +287,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 9:
                 {
                     LoyaltyPointsFragment tLoyaltyPointsFragment = (LoyaltyPointsFragment) this.target;
-                    x.d_2.f(tLoyaltyPointsFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(tLoyaltyPointsFragment, "this$0");
                     LoyaltyPointsViewModel loyaltyPointsViewModel = tLoyaltyPointsFragment.viewModel;
                     if (loyaltyPointsViewModel != null) {
                         loyaltyPointsViewModel.loadPoints();
                     } else {
-                        x.d_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
@@ -299,12 +300,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 10:
                 {
                     app.ui.rewards.RewardsFragment tRewardsFragment = (app.ui.rewards.RewardsFragment) this.target;
-                    x.d_2.f(tRewardsFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(tRewardsFragment, "this$0");
                     RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
                     if (rewardsViewModel != null) {
                         rewardsViewModel.loadMerchandiseRewards();
                     } else {
-                        x.d_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
@@ -312,12 +313,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 11:
                 {
                     app.rewards.RewardsFragment tRewardsFragment = (app.rewards.RewardsFragment) this.target;
-                    x.d_2.f(tRewardsFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(tRewardsFragment, "this$0");
                     RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
                     if (rewardsViewModel != null) {
                         rewardsViewModel.loadFoodRewards();
                     } else {
-                        x.d_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
@@ -325,12 +326,12 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 12:
                 {
                     RewardsFragment tRewardsFragment = (RewardsFragment) this.target;
-                    x.d_2.f(tRewardsFragment, "this$0");
+                    Intrinsics.checkNotNullParameter(tRewardsFragment, "this$0");
                     RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
                     if (rewardsViewModel != null) {
                         rewardsViewModel.loadRewards();
                     } else {
-                        x.d_2.m("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
@@ -338,7 +339,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 13:
                 {
                     UnsupportedVersionActivity activity = (UnsupportedVersionActivity) this.target;
-                    x.d_2.f(activity, "this$0");
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     CommonUtils.openPlayStore(activity);
                     return;
                 }
@@ -347,7 +348,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // Reached by kind 14. It runs the stored callback and nothing else.
                     nm.a_2 listener = (nm.a_2) this.target;
                     DialogHelper instance = DialogHelper.INSTANCE;
-                    x.d_2.f(listener, "$listener");
+                    Intrinsics.checkNotNullParameter(listener, "$listener");
                     listener.invoke();
                     return;
                 }
