@@ -11,7 +11,7 @@ public final class g_2<T> implements d_2<T> {
      * The initializer runs once, under lock. Bit 2 of mask means "no lock given": the lazy then
      * locks on itself.
      */
-    public g_2(nm.a_2<? extends T> initializer, Object lock, int mask) {
+    public g_2(kotlin.jvm.functions.Function0<? extends T> initializer, Object lock, int mask) {
         this.lazy = LazyKt.lazy((mask & 2) != 0 ? null : lock, initializer);
     }
 

@@ -450,7 +450,7 @@ public class CommonUtils {
         return str == null || str.trim().isEmpty();
     }
 
-        public static final <T> em.d_2<T> createLazy(nm.a_2<? extends T> initializer) {
+        public static final <T> em.d_2<T> createLazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
         return new em.g_2<>(initializer, null, 2);
     }
 

@@ -43,6 +43,7 @@ import java.util.Objects;
 
 import reflection2.GenericHolder;
 import app.cart.ErrorBodyCapture;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -346,7 +347,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 {
                     // Reached by kind 14. It runs the stored callback and nothing else.
-                    nm.a_2 listener = (nm.a_2) this.target;
+                    Function0 listener = (Function0) this.target;
                     DialogHelper instance = DialogHelper.INSTANCE;
                     Intrinsics.checkNotNullParameter(listener, "$listener");
                     listener.invoke();
@@ -403,7 +404,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     /**
      * Kind 14 has no case of its own and is handled by the default branch.
      */
-    public DispatchClickListener(nm.a_2 target) {
+    public DispatchClickListener(Function0 target) {
         kind = 14;
         this.target = target;
     }
