@@ -7,7 +7,7 @@ import logging.Logger
  * The cashback request's steps, by the code the view model gives: its end (0) clears loading,
  * then 1 receives the list and 2 the error.
  */
-class LoadCallback(private val viewModel: CashbackViewModel, private val code: Int) : xk.a_2, xk.c_2<Any?> {
+class LoadCallback(private val viewModel: CashbackViewModel, private val code: Int) : io.reactivex.functions.Action, io.reactivex.functions.Consumer<Any?> {
     override fun run() {
         viewModel.loading.value = false
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /** The cashback transactions' mapper: the list as received. */
 public final class Mappers {
-    public static final xk.d_2<List<CashbackTransaction>, List<CashbackTransaction>> listMapper = MediaCallbacks.LIST_IDENTITY_17;
+    public static final io.reactivex.functions.Function<List<CashbackTransaction>, List<CashbackTransaction>> listMapper = MediaCallbacks.LIST_IDENTITY_17;
 
     private Mappers() {
     }

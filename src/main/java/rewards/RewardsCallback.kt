@@ -9,7 +9,7 @@ import logging.Logger
  * so the food list goes to merchandiseRewards, which the food screen shows, and the other two to
  * rewards.
  */
-class RewardsCallback(private val viewModel: RewardsViewModel, private val kind: Int) : xk.c_2<Any?> {
+class RewardsCallback(private val viewModel: RewardsViewModel, private val kind: Int) : io.reactivex.functions.Consumer<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun accept(value: Any?) {
         when (kind) {

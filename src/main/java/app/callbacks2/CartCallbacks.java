@@ -9,7 +9,7 @@ import java.util.Collections;
  * response, so the next step can read the error body; any other failure stays an error. RELATED_EMPTY:
  * the related items of a failed call are none.
  */
-public final class CartCallbacks implements xk.d_2 {
+public final class CartCallbacks implements io.reactivex.functions.Function {
     public static final CartCallbacks DELETE_ITEM = new CartCallbacks(0);
     public static final CartCallbacks RELATED_EMPTY = new CartCallbacks(1);
 

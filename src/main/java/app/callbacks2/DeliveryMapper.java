@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 /** Sees a failed deliver-to-my-car notification first and reports it. */
-public final class DeliveryMapper implements xk.c_2<Throwable> {
+public final class DeliveryMapper implements io.reactivex.functions.Consumer<Throwable> {
     public static final DeliveryMapper NOTIFY_CAR_DELIVERY = new DeliveryMapper();
 
     private DeliveryMapper() {

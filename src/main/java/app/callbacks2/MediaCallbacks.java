@@ -23,7 +23,7 @@ import app.listeners.WrappedException;
  * often casts the argument to a type the caller did not pass.
  */
 public final class MediaCallbacks
-        implements com.google.android.exoplayer2.g_2.a_2 , p5.s_2.g_2 , d5.n_2 , xk.c_2 , w6.h_2 , xk.d_2 {
+        implements com.google.android.exoplayer2.g_2.a_2 , p5.s_2.g_2 , d5.n_2 , io.reactivex.functions.Consumer , w6.h_2 , io.reactivex.functions.Function {
 
     /**
      * These are shared, stateless instances, so they can be reused freely. Modes 0 and 2 have no
@@ -52,7 +52,7 @@ public final class MediaCallbacks
             DELIVERY_ADDRESS_IDENTITY = new MediaCallbacks(22),
             PLAYER_FROM_BUNDLE = new MediaCallbacks(23);
     /** Typed, as ShopRepository hands it to map and returns a cart stream. */
-    public static final xk.d_2<com.garritra.models.CartResult, com.garritra.models.CartResult> CART_RESULT_IDENTITY = new MediaCallbacks(16);
+    public static final io.reactivex.functions.Function<com.garritra.models.CartResult, com.garritra.models.CartResult> CART_RESULT_IDENTITY = new MediaCallbacks(16);
 
     /**
      * Any int is accepted. An unlisted value takes each method's default branch.

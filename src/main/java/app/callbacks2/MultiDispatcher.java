@@ -28,8 +28,8 @@ public final class MultiDispatcher implements
         d5.n_2,
         p5.s_2.g_2,
         k3_2.w_2,
-        xk.c_2,
-        xk.d_2 {
+        io.reactivex.functions.Consumer,
+        io.reactivex.functions.Function {
 
     /**
      * These are shared instances, one per kind. Kinds 0 and 3 have no constant here, so those

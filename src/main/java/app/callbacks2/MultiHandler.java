@@ -25,8 +25,8 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Shared callback implementation; the behaviour of every method is selected by {@code type}.
  */
-public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2, c5.j_2.b_2, d5.n_2, b6.f_2.a_2, xk.c_2,
-        xk.d_2 {
+public final class MultiHandler implements com.google.android.exoplayer2.g_2.a_2, c5.j_2.b_2, d5.n_2, b6.f_2.a_2, io.reactivex.functions.Consumer,
+        io.reactivex.functions.Function {
     /**
      * These instances are shared. Because type is final, each one keeps its behaviour for life. A
      * single instance answers every interface, and each method switches on type on its own, so a

@@ -14,17 +14,17 @@ import java.util.Objects;
  * error reporter. EDIT_CARD and GATEWAY are flatMap steps (the result again as a one-value stream);
  * the others pass results on as received.
  */
-public final class PaymentMapper implements xk.d_2 {
+public final class PaymentMapper implements io.reactivex.functions.Function {
     public static final PaymentMapper EDIT_CARD = new PaymentMapper(0);
     public static final PaymentMapper GATEWAY = new PaymentMapper(1);
     /** The login result as received. */
-    public static final xk.d_2<VerifyCodeResult, VerifyCodeResult> MAPPER = new PaymentMapper(2);
+    public static final io.reactivex.functions.Function<VerifyCodeResult, VerifyCodeResult> MAPPER = new PaymentMapper(2);
     /** Reports a failed invoice request. */
     public static final MultiHandler REQUEST_INVOICE = MultiHandler.ERROR_REPORTER_20;
-    public static final xk.d_2<List<Reward>, List<Reward>> REWARDS_MAPPER = MediaCallbacks.LIST_IDENTITY_17;
-    public static final xk.d_2<CartResult, CartResult> freeDeliveryMapper = MediaCallbacks.CART_RESULT_IDENTITY;
-    public static final xk.d_2<CartResult, CartResult> freeItemMapper = MultiHandler.CART_PASS_THROUGH;
-    public static final xk.d_2<ProductDetails, ProductDetails> productDetailsMapper = MediaCallbacks.PRODUCT_DETAILS_IDENTITY;
+    public static final io.reactivex.functions.Function<List<Reward>, List<Reward>> REWARDS_MAPPER = MediaCallbacks.LIST_IDENTITY_17;
+    public static final io.reactivex.functions.Function<CartResult, CartResult> freeDeliveryMapper = MediaCallbacks.CART_RESULT_IDENTITY;
+    public static final io.reactivex.functions.Function<CartResult, CartResult> freeItemMapper = MultiHandler.CART_PASS_THROUGH;
+    public static final io.reactivex.functions.Function<ProductDetails, ProductDetails> productDetailsMapper = MediaCallbacks.PRODUCT_DETAILS_IDENTITY;
 
     public final int mode;
 

@@ -10,7 +10,7 @@ public final class ResponseCallbacks {
     public static final MediaCallbacks BRANCH_INFO_RESPONSE = MediaCallbacks.ERROR_HANDLER_13;
     public static final MediaCallbacks CART_RESPONSE = MediaCallbacks.ERROR_HANDLER_14;
     public static final MediaCallbacks ORDERS_RESPONSE = MediaCallbacks.ERROR_HANDLER_15;
-    public static final xk.d_2<CartResult, CartResult> DISCOUNT_COUPON_RESULT = MediaCallbacks.CART_RESULT_IDENTITY;
+    public static final io.reactivex.functions.Function<CartResult, CartResult> DISCOUNT_COUPON_RESULT = MediaCallbacks.CART_RESULT_IDENTITY;
 
     private ResponseCallbacks() {
     }

@@ -10,9 +10,9 @@ import com.garritra.models.Profile;
  */
 public final class ResultCallbacks {
     public static final MediaCallbacks FAVORITE_REMOVED_RESULT = MediaCallbacks.ERROR_HANDLER_19;
-    public static final xk.d_2<Order, Order> LAST_ORDER_RESULT = MultiHandler.ORDER_PASS_THROUGH;
-    public static final xk.d_2<Menu, Menu> MENU_RESULT = SwitchCallback.MENU_MAPPER;
-    public static final xk.d_2<Profile, Profile> PROFILE_RESULT = SwitchCallback.PROFILE_MAPPER;
+    public static final io.reactivex.functions.Function<Order, Order> LAST_ORDER_RESULT = MultiHandler.ORDER_PASS_THROUGH;
+    public static final io.reactivex.functions.Function<Menu, Menu> MENU_RESULT = SwitchCallback.MENU_MAPPER;
+    public static final io.reactivex.functions.Function<Profile, Profile> PROFILE_RESULT = SwitchCallback.PROFILE_MAPPER;
 
     private ResultCallbacks() {
     }

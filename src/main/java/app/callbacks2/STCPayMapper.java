@@ -14,21 +14,21 @@ import timber.log.Timber;
  * call site uses it in: as a mapper it passes the result on as received (a null one fails the call),
  * as an error consumer it reports the failure, and as a Play services task listener it logs the outcome.
  */
-public final class STCPayMapper implements xk.c_2, xk.d_2, OnFailureListener, OnSuccessListener {
+public final class STCPayMapper implements io.reactivex.functions.Consumer, io.reactivex.functions.Function, OnFailureListener, OnSuccessListener {
     /** The saved profile as received. */
     public static final STCPayMapper INSTANCE = new STCPayMapper();
-    public static final xk.c_2<Throwable> DELETE_ITEMS = new STCPayMapper();
-    public static final xk.d_2<Order, Order> EWALLET_PAYMENT = new STCPayMapper();
+    public static final io.reactivex.functions.Consumer<Throwable> DELETE_ITEMS = new STCPayMapper();
+    public static final io.reactivex.functions.Function<Order, Order> EWALLET_PAYMENT = new STCPayMapper();
     /** A dynamic link that could not be read. */
     public static final OnFailureListener FAILURE_LISTENER = new STCPayMapper();
-    public static final xk.d_2<Object, Order> FALLBACK_REPACKAGER = new STCPayMapper();
-    public static final xk.c_2<Throwable> PAYMENT_MAPPER = new STCPayMapper();
-    public static final xk.c_2<Throwable> feedbackResponseMapper = new STCPayMapper();
+    public static final io.reactivex.functions.Function<Object, Order> FALLBACK_REPACKAGER = new STCPayMapper();
+    public static final io.reactivex.functions.Consumer<Throwable> PAYMENT_MAPPER = new STCPayMapper();
+    public static final io.reactivex.functions.Consumer<Throwable> feedbackResponseMapper = new STCPayMapper();
     /** The app instance's id, once Play services has it. */
     public static final OnSuccessListener<String> instanceIdListener = new STCPayMapper();
-    public static final xk.d_2<Order, Order> mixConfirmationMapper = new STCPayMapper();
+    public static final io.reactivex.functions.Function<Order, Order> mixConfirmationMapper = new STCPayMapper();
     /** The placed orders (the server already keeps only those) as received. */
-    public static final xk.d_2<List<Order>, List<Order>> ordersFilter = new STCPayMapper();
+    public static final io.reactivex.functions.Function<List<Order>, List<Order>> ordersFilter = new STCPayMapper();
 
     private STCPayMapper() {
     }

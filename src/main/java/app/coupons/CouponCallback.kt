@@ -3,7 +3,7 @@ package app.coupons
 import com.garritra.models.Coupon
 
 // Shared callback for the coupon requests; the case number selects what it does.
-class CouponCallback constructor(private val viewModel: CouponsViewModel, private val case: Int) : xk.a_2, xk.c_2<Any?> {
+class CouponCallback constructor(private val viewModel: CouponsViewModel, private val case: Int) : io.reactivex.functions.Action, io.reactivex.functions.Consumer<Any?> {
 	/**
 	 * Case 1 gets the list, case 2 the error; others expect a Coupon.
 	 */

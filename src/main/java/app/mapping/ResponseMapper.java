@@ -5,7 +5,7 @@ import com.garritra.models.Order;
 import java.util.Objects;
 
 /** The order placed for free, as received (a null one fails the call). */
-public final class ResponseMapper implements xk.d_2<Order, Order> {
+public final class ResponseMapper implements io.reactivex.functions.Function<Order, Order> {
     public static final ResponseMapper INSTANCE = new ResponseMapper();
 
     private ResponseMapper() {

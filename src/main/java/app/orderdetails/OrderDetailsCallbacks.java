@@ -10,7 +10,7 @@ import app.network.ConnectivityInterceptor;
  * One class covers several callback roles of the order details view model; kind picks the branch
  * in accept and run.
  */
-public final class OrderDetailsCallbacks implements xk.c_2, xk.a_2, xk.e_2 {
+public final class OrderDetailsCallbacks implements io.reactivex.functions.Consumer, io.reactivex.functions.Action, xk.e_2 {
     public final int kind;
     public final OrderDetailsViewModel viewModel;
 

@@ -10,7 +10,7 @@ import app.ui.FlowableSubscribeTransformer;
  * Kind 0 fetches order details for id, and any other kind builds the delivery-tracking stream. obj
  * is ignored either way.
  */
-public final class TrackDeliveryFunction implements xk.d_2 {
+public final class TrackDeliveryFunction implements io.reactivex.functions.Function {
     public final int id;
     public final int kind;
     public final OrderDetailsViewModel viewModel;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Success, error and completion callbacks of the orders screen; {@link #kind} selects the handling.
  */
-public final class OrdersCallback implements xk.a_2, xk.c_2 {
+public final class OrdersCallback implements io.reactivex.functions.Action, io.reactivex.functions.Consumer {
     /**
      * Selects the branch in both accept and run. In accept, 1, 2 and 4 have their own cases and
      * every other kind handles an error. In run, 0 and 3 have their own cases and every other kind

@@ -5,7 +5,7 @@ import com.garritra.models.Profile
 import logging.Logger
 
 /** The profile request's steps: 0 it ended, 1 the profile arrived (the wallet loads next), 2 it failed. */
-class ProfileRequestCallback(private val viewModel: ProfileViewModel, private val kind: Int) : xk.a_2, xk.c_2<Any?> {
+class ProfileRequestCallback(private val viewModel: ProfileViewModel, private val kind: Int) : io.reactivex.functions.Action, io.reactivex.functions.Consumer<Any?> {
     override fun run() {
         viewModel.loading.value = false
     }

@@ -3,7 +3,7 @@ package app.util
 import logging.Logger
 
 /** Logs a failed coupons request before its error reaches the screen. */
-object CouponsResponseHandler : xk.c_2<Any?> {
+object CouponsResponseHandler : io.reactivex.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         Logger.e(value as Throwable?, "getCoupons()")
     }

@@ -1,9 +1,9 @@
 package app.util
 
 import com.garritra.models.Coupon
-import xk.d_2
+import io.reactivex.functions.Function
 
 /** The user's coupons as received. */
-object CouponsResponseMapper : d_2<List<Coupon>, List<Coupon>> {
+object CouponsResponseMapper : Function<List<Coupon>, List<Coupon>> {
     override fun apply(value: List<Coupon>): List<Coupon> = value
 }

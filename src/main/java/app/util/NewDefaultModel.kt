@@ -1,9 +1,9 @@
 package app.util
 
 import com.garritra.models.Coupon
-import xk.d_2
+import io.reactivex.functions.Function
 
 /** The coupon just added, as received. */
-object NewDefaultModel : d_2<Coupon, Coupon> {
+object NewDefaultModel : Function<Coupon, Coupon> {
     override fun apply(value: Coupon): Coupon = value
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
 
 /** 对某个 ProductDetails 对象的动作进行回调处理 */
-public final class ProductDetailsCallback implements xk.c_2, xk.a_2 {
+public final class ProductDetailsCallback implements io.reactivex.functions.Consumer, io.reactivex.functions.Action {
     /**
      * accept expects action 0, 2, 3, 5, 6 or 8. run expects 1 or 4, and any other value there
      * updates cartLoading.

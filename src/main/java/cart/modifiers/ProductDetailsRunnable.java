@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * action 0 reports a removal from favorites, and any other value reports an addition. Both
  * branches first make the same addedToCart call.
  */
-public final class ProductDetailsRunnable implements xk.a_2 {
+public final class ProductDetailsRunnable implements io.reactivex.functions.Action {
     public final int action;
     public final ProductViewModel viewModel;
     public final ProductDetails product;
