@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.r_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -489,5 +490,13 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                 }
                 return;
         }
+    }
+
+    /**
+     * feedbackActivity2 is passed to liveData together with a new FeedbackObserver built from
+     * feedbackActivity and emailImageResId.
+     */
+    public static void observeFeedback(FeedbackActivity feedbackActivity, int emailImageResId, r_2 liveData, FeedbackActivity feedbackActivity2) {
+        liveData.e(feedbackActivity2, new FeedbackObserver(feedbackActivity, emailImageResId));
     }
 }
