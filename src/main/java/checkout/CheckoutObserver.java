@@ -1,6 +1,5 @@
 package checkout;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -77,54 +76,47 @@ public final class CheckoutObserver implements Observer {
             // The STCPaymentResult itself is not read. Any emission opens the verification screen,
             // and its result comes back to the activity under request code 701.
             case 3:
-                CheckoutActivity checkoutActivity = this.activity;
                 STCPaymentResult paymentResult = (STCPaymentResult) obj;
-                checkoutActivity.startActivityForResult(new Intent(checkoutActivity, STCPayVerificationCodeActivity.class), 701);
+                activity.startActivityForResult(new Intent(activity, STCPayVerificationCodeActivity.class), 701);
                 return;
             case 10:
-                CheckoutActivity checkoutActivity2 = this.activity;
                 Ewallet ewallet = (Ewallet) obj;
                 // A null wallet is ignored so the current ewallet mode stays as it is.
                 if (ewallet != null) {
-                    checkoutActivity2.setEwalletMode(ewallet);
+                    activity.setEwalletMode(ewallet);
                     return;
                 }
                 return;
             case 11:
-                CheckoutActivity checkoutActivity3 = this.activity;
                 PointsSummary pointsSummary = (PointsSummary) obj;
                 // A null summary is ignored so the current loyalty points mode stays as it is.
                 if (pointsSummary != null) {
-                    checkoutActivity3.setLoyaltyPointsMode(pointsSummary);
+                    activity.setLoyaltyPointsMode(pointsSummary);
                     return;
                 }
                 return;
             // The value is not checked, so an emission of false also reloads the cart.
             case 12:
-                CheckoutActivity checkoutActivity4 = this.activity;
                 Boolean bool = (Boolean) obj;
-                CheckoutViewModel checkoutViewModel = checkoutActivity4.viewModel;
+                CheckoutViewModel checkoutViewModel = activity.viewModel;
                 checkoutViewModel.loadCart();
                 return;
             case 13:
-                CheckoutActivity checkoutActivity5 = this.activity;
                 OrderType orderType = (OrderType) obj;
                 // A null emission falls back to the order type the view model already holds, so
                 // selectOrderType always receives the view model's value at worst.
                 if (orderType == null) {
-                    CheckoutViewModel checkoutViewModel2 = checkoutActivity5.viewModel;
+                    CheckoutViewModel checkoutViewModel2 = activity.viewModel;
                     orderType = checkoutViewModel2.getOrderType();
                 }
-                checkoutActivity5.selectOrderType(orderType);
+                activity.selectOrderType(orderType);
                 return;
             // The value is not checked, so an emission of false also triggers back navigation.
             case 14:
-                CheckoutActivity checkoutActivity6 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                checkoutActivity6.getOnBackPressedDispatcher().onBackPressed();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 15:
-                CheckoutActivity checkoutActivity7 = this.activity;
                 Boolean bool3 = (Boolean) obj;
                 // Only true refreshes totals. The next button is updated only on this path, after
                 // whichever summary was drawn.
@@ -135,55 +127,54 @@ public final class CheckoutObserver implements Observer {
                         // The ewallet summary takes priority. A wallet with a balance of exactly
                         // 0.0 falls through to the points check, but a missing wallet value does
                         // not.
-                        if (checkoutActivity7.isMixedEwalletPayment()) {
-                            CheckoutViewModel checkoutViewModel3 = checkoutActivity7.viewModel;
+                        if (activity.isMixedEwalletPayment()) {
+                            CheckoutViewModel checkoutViewModel3 = activity.viewModel;
                             Ewallet value = checkoutViewModel3.ewallet.getValue();
                             if (!(value != null && Double.compare(value.getBalance(), 0.0d) == 0)) {
-                                checkoutActivity7.updateEwalletSummary();
+                                activity.updateEwalletSummary();
                                 break totals;
                             }
                         }
-                        if (checkoutActivity7.usesLoyaltyPoints()) {
-                            CheckoutViewModel checkoutViewModel4 = checkoutActivity7.viewModel;
+                        if (activity.usesLoyaltyPoints()) {
+                            CheckoutViewModel checkoutViewModel4 = activity.viewModel;
                             PointsSummary value2 = checkoutViewModel4.pointsSummary.getValue();
                             // Points are shown only when Thomcoins are available and the summary
                             // is missing or its amount is not exactly 0.0. For example, an amount
                             // of 0.0 skips to the plain cart totals.
                             if ((value2 == null || Double.compare(value2.getAmount(), 0.0d) != 0)
-                                    && checkoutActivity7.isThomcoinsAvailable()) {
-                                checkoutActivity7.updateThomcoinsSummary();
+                                    && activity.isThomcoinsAvailable()) {
+                                activity.updateThomcoinsSummary();
                                 break totals;
                             }
                         }
-                        CheckoutViewModel checkoutViewModel5 = checkoutActivity7.viewModel;
+                        CheckoutViewModel checkoutViewModel5 = activity.viewModel;
                         CartResult value3 = checkoutViewModel5.cart.getValue();
                         // With no cart loaded, none of the rows change, but the next button below
                         // is still refreshed.
                         if (value3 != null) {
-                            checkoutActivity7.updateItemsCount(value3);
-                            checkoutActivity7.updateDeliveryRow(value3);
-                            checkoutActivity7.updateTotalSection(value3);
-                            checkoutActivity7.updateDiscountRow(value3);
-                            checkoutActivity7.updateCartPoints(value3.getLoyaltyPoints());
-                            ConstraintLayout constraintLayout = (ConstraintLayout) checkoutActivity7.findCachedView(R.id.ewalletBalanceLayout);
+                            activity.updateItemsCount(value3);
+                            activity.updateDeliveryRow(value3);
+                            activity.updateTotalSection(value3);
+                            activity.updateDiscountRow(value3);
+                            activity.updateCartPoints(value3.getLoyaltyPoints());
+                            ConstraintLayout constraintLayout = (ConstraintLayout) activity.findCachedView(R.id.ewalletBalanceLayout);
                             constraintLayout.setVisibility(8);
-                            AppCompatTextView appCompatTextView = (AppCompatTextView) checkoutActivity7.findCachedView(R.id.HintForThomcoinAndDelivery);
+                            AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findCachedView(R.id.HintForThomcoinAndDelivery);
                             appCompatTextView.setVisibility(8);
                         }
                     }
-                    ((AppCompatTextView) checkoutActivity7.findCachedView(R.id.nextBtn)).setEnabled(checkoutActivity7.canPayWithEwallet());
-                    checkoutActivity7.updateNextButtonText();
+                    ((AppCompatTextView) activity.findCachedView(R.id.nextBtn)).setEnabled(activity.canPayWithEwallet());
+                    activity.updateNextButtonText();
                     return;
                 }
                 return;
             case 16:
-                CheckoutActivity checkoutActivity8 = this.activity;
                 Boolean bool4 = (Boolean) obj;
                 if (bool4.booleanValue()) {
                     DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                    String format = checkoutActivity8.getString(R.string.discount_coupon_added);
+                    String format = activity.getString(R.string.discount_coupon_added);
                     Object[] formatArgs = new Object[1];
-                    CheckoutViewModel couponViewModel = checkoutActivity8.viewModel;
+                    CheckoutViewModel couponViewModel = activity.viewModel;
                     List<Coupon> coupons = couponViewModel.coupons.getValue();
                     Coupon coupon;
                     String code;
@@ -196,128 +187,120 @@ public final class CheckoutObserver implements Observer {
                     }
                     formatArgs[0] = code;
                     String couponMessage = String.format(format, Arrays.copyOf(formatArgs, 1));
-                    dialogHelper.showInfoDialog(checkoutActivity8, null, couponMessage, null);
-                    View discountContainer = checkoutActivity8.findCachedView(R.id.DiscountCodeContainer);
+                    dialogHelper.showInfoDialog(activity, null, couponMessage, null);
+                    View discountContainer = activity.findCachedView(R.id.DiscountCodeContainer);
                     // The coupon entry field is hidden once a coupon has been applied.
                     discountContainer.setVisibility(8);
                     return;
                 }
                 return;
             case 17:
-                CheckoutActivity checkoutActivity9 = this.activity;
                 Boolean bool5 = (Boolean) obj;
                 if (bool5.booleanValue()) {
                     DialogHelper dialogHelper2 = DialogHelper.INSTANCE;
-                    dialogHelper2.showInfoDialog(checkoutActivity9, null, checkoutActivity9.getString(R.string.error_coupon_wrong_type), null);
+                    dialogHelper2.showInfoDialog(activity, null, activity.getString(R.string.error_coupon_wrong_type), null);
                     return;
                 }
                 return;
             case 18:
-                CheckoutActivity checkoutActivity10 = this.activity;
                 Boolean bool6 = (Boolean) obj;
                 if (bool6.booleanValue()) {
                     DialogHelper dialogHelper3 = DialogHelper.INSTANCE;
-                    dialogHelper3.showInfoDialog(checkoutActivity10, null, checkoutActivity10.getString(R.string.error_condition_not_met_msg_empty), null);
+                    dialogHelper3.showInfoDialog(activity, null, activity.getString(R.string.error_condition_not_met_msg_empty), null);
                     return;
                 }
                 return;
             // The Belnefen payment is sent only when a cart with a price is loaded. Otherwise the
             // emission is dropped silently.
             case 19:
-                CheckoutActivity checkoutActivity11 = this.activity;
                 BelnefenData belnefenData = (BelnefenData) obj;
-                CheckoutViewModel checkoutViewModel6 = checkoutActivity11.viewModel;
+                CheckoutViewModel checkoutViewModel6 = activity.viewModel;
                 CartResult value4 = checkoutViewModel6.cart.getValue();
                 if (value4 == null || value4.getPrice() == null) {
                     return;
                 }
                 value4.getPrice().doubleValue();
-                CheckoutViewModel checkoutViewModel7 = checkoutActivity11.viewModel;
+                CheckoutViewModel checkoutViewModel7 = activity.viewModel;
                 checkoutViewModel7.sendBelnefenPayment(belnefenData);
                 return;
             // The response is handed to the verification screen through SharedPreferences rather
             // than as an extra. apply() updates the in-memory preferences at once, so the screen
             // started right after can read it.
             case 20:
-                CheckoutActivity checkoutActivity12 = this.activity;
                 BelnefenResponse belnefenResponse = (BelnefenResponse) obj;
-                CheckoutViewModel checkoutViewModel8 = checkoutActivity12.viewModel;
+                CheckoutViewModel checkoutViewModel8 = activity.viewModel;
                 CartResult value5 = checkoutViewModel8.cart.getValue();
                 if (value5 != null) {
                     // cartPrice stays null when no cart is loaded.
                     number = value5.getPrice();
                 }
-                Intent intent = new Intent(checkoutActivity12, BelnefenVerificationCodeActivity.class);
+                Intent intent = new Intent(activity, BelnefenVerificationCodeActivity.class);
                 intent.putExtra("cartPrice", number);
                 String json = new Gson().toJson(belnefenResponse);
                 // Mode 0 is Context.MODE_PRIVATE. The key "belnefen_response" must match what the
                 // verification screen reads.
-                SharedPreferences sharedPreferences = checkoutActivity12.getSharedPreferences("belnefen_prefs", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("belnefen_prefs", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("belnefen_response", json);
                 editor.apply();
                 // The verification result returns to the activity under request code 702.
-                checkoutActivity12.startActivityForResult(intent, 702);
+                activity.startActivityForResult(intent, 702);
                 return;
             case 21:
-                CheckoutActivity checkoutActivity13 = this.activity;
                 Boolean bool7 = (Boolean) obj;
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE.
                 if (bool7.booleanValue()) {
-                    ProgressBar progressBar = (ProgressBar) checkoutActivity13.findCachedView(R.id.progressBar);
+                    ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.progressBar);
                     progressBar.setVisibility(0);
                     return;
                 }
-                ProgressBar progressBar2 = (ProgressBar) checkoutActivity13.findCachedView(R.id.progressBar);
+                ProgressBar progressBar2 = (ProgressBar) activity.findCachedView(R.id.progressBar);
                 progressBar2.setVisibility(8);
                 return;
             case 22:
-                CheckoutActivity checkoutActivity14 = this.activity;
                 Boolean bool8 = (Boolean) obj;
                 // While paying, the next button is disabled and the payment methods are swapped
                 // for a progress overlay, which keeps a second payment from being started. False
                 // restores all four views and re-enables the button.
                 if (bool8.booleanValue()) {
-                    ((AppCompatTextView) checkoutActivity14.findCachedView(R.id.nextBtn)).setEnabled(false);
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) checkoutActivity14.findCachedView(R.id.paymentMethodContainer);
+                    ((AppCompatTextView) activity.findCachedView(R.id.nextBtn)).setEnabled(false);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) activity.findCachedView(R.id.paymentMethodContainer);
                     constraintLayout2.setVisibility(8);
-                    View progressShadow = checkoutActivity14.findCachedView(R.id.progressBarShadow);
+                    View progressShadow = activity.findCachedView(R.id.progressBarShadow);
                     progressShadow.setVisibility(0);
-                    ProgressBar progressBar3 = (ProgressBar) checkoutActivity14.findCachedView(R.id.progressBar);
+                    ProgressBar progressBar3 = (ProgressBar) activity.findCachedView(R.id.progressBar);
                     progressBar3.setVisibility(0);
-                    TextView textView = (TextView) checkoutActivity14.findCachedView(R.id.progressPay);
+                    TextView textView = (TextView) activity.findCachedView(R.id.progressPay);
                     textView.setVisibility(0);
                     return;
                 }
-                View progressShadow2 = checkoutActivity14.findCachedView(R.id.progressBarShadow);
+                View progressShadow2 = activity.findCachedView(R.id.progressBarShadow);
                 progressShadow2.setVisibility(8);
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) checkoutActivity14.findCachedView(R.id.paymentMethodContainer);
+                ConstraintLayout constraintLayout3 = (ConstraintLayout) activity.findCachedView(R.id.paymentMethodContainer);
                 constraintLayout3.setVisibility(0);
-                ProgressBar progressBar4 = (ProgressBar) checkoutActivity14.findCachedView(R.id.progressBar);
+                ProgressBar progressBar4 = (ProgressBar) activity.findCachedView(R.id.progressBar);
                 progressBar4.setVisibility(8);
-                TextView textView2 = (TextView) checkoutActivity14.findCachedView(R.id.progressPay);
+                TextView textView2 = (TextView) activity.findCachedView(R.id.progressPay);
                 textView2.setVisibility(8);
-                ((AppCompatTextView) checkoutActivity14.findCachedView(R.id.nextBtn)).setEnabled(true);
+                ((AppCompatTextView) activity.findCachedView(R.id.nextBtn)).setEnabled(true);
                 return;
             case 23:
-                CheckoutActivity checkoutActivity15 = this.activity;
                 Boolean bool9 = (Boolean) obj;
                 // Toast duration 1 is Toast.LENGTH_LONG. The application context keeps the toast
                 // from being tied to the activity's window.
                 if (bool9.booleanValue()) {
-                    String string2 = checkoutActivity15.getString(R.string.error_connection_with_try_again);
-                    Toast.makeText(checkoutActivity15.getApplicationContext(), string2, 1).show();
+                    String string2 = activity.getString(R.string.error_connection_with_try_again);
+                    Toast.makeText(activity.getApplicationContext(), string2, 1).show();
                     return;
                 }
                 return;
             case 24:
-                CheckoutActivity checkoutActivity16 = this.activity;
                 Order order = (Order) obj;
                 // A partially paid order that already has completed transactions continues with a
                 // credit card payment for the rest. It returns before the order is marked as
                 // placed, so no navigation or purchase tracking happens yet.
                 if (order.getMixPaymentCompletedTransactions() != null && order.status() == OrderStatus.PartiallyPaid) {
-                    CheckoutViewModel checkoutViewModel9 = checkoutActivity16.viewModel;
+                    CheckoutViewModel checkoutViewModel9 = activity.viewModel;
                     String value6 = checkoutViewModel9.message.getValue();
                     if (value6 != null) {
                         // A missing view model message is sent as an empty string.
@@ -340,8 +323,8 @@ public final class CheckoutObserver implements Observer {
                 EventBus.bus.post(orderPlacedEvent);
                 // The order is passed along so the main screen can open at fragment index 2
                 // showing it.
-                checkoutActivity16.startActivity(new Intent(checkoutActivity16, MainActivity.class).putExtra("FRAGMENT_INDEX", 2).putExtra("order", order));
-                CheckoutViewModel checkoutViewModel10 = checkoutActivity16.viewModel;
+                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("FRAGMENT_INDEX", 2).putExtra("order", order));
+                CheckoutViewModel checkoutViewModel10 = activity.viewModel;
                 PaymentType paymentType = checkoutViewModel10.selectedPaymentType;
                 // The purchase is tracked only when a payment type was selected. The currency
                 // falls back to an empty string when the cart or its ISO code is missing, and the
@@ -357,34 +340,32 @@ public final class CheckoutObserver implements Observer {
                 }
                 return;
             case 25:
-                CheckoutActivity checkoutActivity17 = this.activity;
                 Boolean bool10 = (Boolean) obj;
                 if (bool10.booleanValue()) {
-                    CheckoutViewModel checkoutViewModel11 = checkoutActivity17.viewModel;
+                    CheckoutViewModel checkoutViewModel11 = activity.viewModel;
                     Runnable runnable = checkoutViewModel11.pendingAction;
                     if (runnable != null) {
                         // The pending action is removed before the last order is fetched, so the
                         // scheduled callback does not also run afterwards.
                         checkoutViewModel11.uiHandler.removeCallbacks(runnable);
                     }
-                    CheckoutViewModel checkoutViewModel12 = checkoutActivity17.viewModel;
+                    CheckoutViewModel checkoutViewModel12 = activity.viewModel;
                     checkoutViewModel12.getLastOrderRx();
                     return;
                 }
                 return;
             case 0:
-                CheckoutActivity checkoutActivity18 = this.activity;
                 Boolean bool11 = (Boolean) obj;
                 // Branches 0 and 6 share the same emission path for both providers.
                 // isBelnefenChecked picks whether the Belnefen or the STC Pay wording is shown.
                 if (bool11.booleanValue()) {
-                    if (checkoutActivity18.isBelnefenChecked()) {
+                    if (activity.isBelnefenChecked()) {
                         DialogHelper dialogHelper5 = DialogHelper.INSTANCE;
-                        dialogHelper5.showInfoDialog(checkoutActivity18, null, checkoutActivity18.getString(R.string.error_belnefen_payment_expired), null);
+                        dialogHelper5.showInfoDialog(activity, null, activity.getString(R.string.error_belnefen_payment_expired), null);
                         return;
                     } else {
                         DialogHelper dialogHelper6 = DialogHelper.INSTANCE;
-                        dialogHelper6.showInfoDialog(checkoutActivity18, null, checkoutActivity18.getString(R.string.error_stc_pay_payment_expired), null);
+                        dialogHelper6.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_payment_expired), null);
                         return;
                     }
                 }
@@ -392,7 +373,6 @@ public final class CheckoutObserver implements Observer {
             // Branches 1, 2, 4, 5, 7, 8 and 9 each map one STC Pay failure flag to its message.
             // False emissions do nothing.
             case 1:
-                Activity activity = this.activity;
                 Boolean bool12 = (Boolean) obj;
                 if (bool12.booleanValue()) {
                     DialogHelper dialogHelper7 = DialogHelper.INSTANCE;
@@ -401,88 +381,80 @@ public final class CheckoutObserver implements Observer {
                 }
                 return;
             case 2:
-                Activity activity2 = this.activity;
                 Boolean bool13 = (Boolean) obj;
                 if (bool13.booleanValue()) {
                     DialogHelper dialogHelper8 = DialogHelper.INSTANCE;
-                    dialogHelper8.showInfoDialog(activity2, null, activity2.getString(R.string.error_stc_pay_customer_info_incomplete), null);
+                    dialogHelper8.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_customer_info_incomplete), null);
                     return;
                 }
                 return;
             case 4:
-                Activity activity3 = this.activity;
                 Boolean bool14 = (Boolean) obj;
                 if (bool14.booleanValue()) {
                     DialogHelper dialogHelper9 = DialogHelper.INSTANCE;
-                    dialogHelper9.showInfoDialog(activity3, null, activity3.getString(R.string.error_stc_pay_customer_not_activated), null);
+                    dialogHelper9.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_customer_not_activated), null);
                     return;
                 }
                 return;
             case 5:
-                Activity activity4 = this.activity;
                 Boolean bool15 = (Boolean) obj;
                 if (bool15.booleanValue()) {
                     DialogHelper dialogHelper10 = DialogHelper.INSTANCE;
-                    dialogHelper10.showInfoDialog(activity4, null, activity4.getString(R.string.error_stc_pay_transaction_rejected), null);
+                    dialogHelper10.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_transaction_rejected), null);
                     return;
                 }
                 return;
             case 6:
-                CheckoutActivity checkoutActivity19 = this.activity;
                 Boolean bool16 = (Boolean) obj;
                 if (bool16.booleanValue()) {
-                    if (checkoutActivity19.isBelnefenChecked()) {
+                    if (activity.isBelnefenChecked()) {
                         DialogHelper dialogHelper11 = DialogHelper.INSTANCE;
-                        dialogHelper11.showInfoDialog(checkoutActivity19, null, checkoutActivity19.getString(R.string.error_belnefen_transaction_timeout), null);
+                        dialogHelper11.showInfoDialog(activity, null, activity.getString(R.string.error_belnefen_transaction_timeout), null);
                         return;
                     } else {
                         DialogHelper dialogHelper12 = DialogHelper.INSTANCE;
-                        dialogHelper12.showInfoDialog(checkoutActivity19, null, checkoutActivity19.getString(R.string.error_stc_pay_transaction_timeout), null);
+                        dialogHelper12.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_transaction_timeout), null);
                         return;
                     }
                 }
                 return;
             case 7:
-                Activity activity5 = this.activity;
                 Boolean bool17 = (Boolean) obj;
                 if (bool17.booleanValue()) {
                     DialogHelper dialogHelper13 = DialogHelper.INSTANCE;
-                    dialogHelper13.showInfoDialog(activity5, null, activity5.getString(R.string.error_stc_pay_service_unavailable), null);
+                    dialogHelper13.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_service_unavailable), null);
                     return;
                 }
                 return;
             case 8:
-                Activity activity6 = this.activity;
                 Boolean bool18 = (Boolean) obj;
                 if (bool18.booleanValue()) {
                     DialogHelper dialogHelper14 = DialogHelper.INSTANCE;
-                    dialogHelper14.showInfoDialog(activity6, null, activity6.getString(R.string.error_stc_pay_customer_not_found), null);
+                    dialogHelper14.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_customer_not_found), null);
                     return;
                 }
                 return;
             case 9:
-                Activity activity7 = this.activity;
                 Boolean bool19 = (Boolean) obj;
                 if (bool19.booleanValue()) {
                     DialogHelper dialogHelper15 = DialogHelper.INSTANCE;
-                    dialogHelper15.showInfoDialog(activity7, null, activity7.getString(R.string.error_stc_pay_disabled), null);
+                    dialogHelper15.showInfoDialog(activity, null, activity.getString(R.string.error_stc_pay_disabled), null);
                     return;
                 }
                 return;
             // Every branch number outside 0 to 25 falls here and expects a ThreeDSPaymentObject.
             default:
-                CheckoutActivity checkoutActivity20 = this.activity;
                 ThreeDSPaymentObject threeDSPaymentObject = (ThreeDSPaymentObject) obj;
                 ThreeDSObject threeDSObject = threeDSPaymentObject.getThreeDSObject();
                 String cvc = threeDSPaymentObject.getCvc();
-                CheckoutViewModel checkoutViewModel13 = checkoutActivity20.viewModel;
+                CheckoutViewModel checkoutViewModel13 = activity.viewModel;
                 // The card being entered may be null. It is forwarded as is with the CVC for the
                 // 3D Secure screen.
                 NewCreditCard value8 = checkoutViewModel13.newCreditCard.getValue();
-                Intent intent2 = new Intent(checkoutActivity20, WebViewActivity.class).putExtra("URL", threeDSObject.getThreeDsUrl()).putExtra("THREE_DS", true).putExtra("THREE_DS_ID", threeDSObject.getThreeDSTransactionId()).putExtra("TRANSACTION_ID", threeDSObject.getTransactionId()).putExtra("CVC", cvc).putExtra("NEW_CREDIT_CARD", value8);
+                Intent intent2 = new Intent(activity, WebViewActivity.class).putExtra("URL", threeDSObject.getThreeDsUrl()).putExtra("THREE_DS", true).putExtra("THREE_DS_ID", threeDSObject.getThreeDSTransactionId()).putExtra("TRANSACTION_ID", threeDSObject.getTransactionId()).putExtra("CVC", cvc).putExtra("NEW_CREDIT_CARD", value8);
                 // The 3D Secure result returns to the activity under request code 297, and the
                 // screen view is tracked after the launch.
-                checkoutActivity20.startActivityForResult(intent2, 297);
+                activity.startActivityForResult(intent2, 297);
                 AnalyticsTracker.INSTANCE.trackScreenView("3D Secure", null, null);
                 return;
         }
