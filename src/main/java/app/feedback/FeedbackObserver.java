@@ -1,6 +1,5 @@
 package app.feedback;
 
-import android.app.Activity;
 import android.location.Location;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -63,27 +62,25 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
         boolean enabled = true;
         switch (this.action) {
             case 0:
-                FeedbackActivity feedbackActivity = this.activity;
                 Feedback feedback = (Feedback) obj;
-                Checks.checkNotNullParameter(feedbackActivity, "this$0");
-                AppCompatTextView appCompatTextView = (AppCompatTextView) feedbackActivity.findCachedView(R.id.save);
+                Checks.checkNotNullParameter(activity, "this$0");
+                AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findCachedView(R.id.save);
                 Checks.checkNotNullExpressionValue(appCompatTextView, "save");
                 ViewHelper.postLayout(appCompatTextView);
                 // The Feedback value is not read. Any arrival ends the screen with RESULT_OK (-1).
-                feedbackActivity.setResult(-1);
-                feedbackActivity.finish();
+                activity.setResult(-1);
+                activity.finish();
                 return;
             case 1:
-                FeedbackActivity feedbackActivity2 = this.activity;
                 List list2 = (List) obj;
-                Checks.checkNotNullParameter(feedbackActivity2, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // A non-empty list replaces the empty message and the error view with the orders
                 // spinner and message field. The stores spinner is hidden so only one picker is
                 // shown.
-                TextView textView = (TextView) feedbackActivity2.findCachedView(R.id.emptyOrdersMessage);
+                TextView textView = (TextView) activity.findCachedView(R.id.emptyOrdersMessage);
                 Checks.checkNotNullExpressionValue(textView, "emptyOrdersMessage");
                 textView.setVisibility(8);
-                boolean rightToLeft = feedbackActivity2.getResources().getBoolean(R.bool.is_right_to_left);
+                boolean rightToLeft = activity.getResources().getBoolean(R.bool.is_right_to_left);
                 Checks.checkNotNullExpressionValue(list2, "it");
                 // One label per order, in list order. The orders spinner position must keep
                 // indexing the same list the click handler reads. When createdAt is missing, the
@@ -96,107 +93,104 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                     Date createdAt2 = order.getCreatedAt();
                     formatArgs[1] = createdAt2 != null ? AppUtils.formatTime12h(createdAt2) : null;
                     formatArgs[2] = order.getOrderNo();
-                    arrayList.add(feedbackActivity2.getString(R.string.order_name, formatArgs));
+                    arrayList.add(activity.getString(R.string.order_name, formatArgs));
                 }
-                StringSpinnerAdapter stringSpinnerAdapter = new StringSpinnerAdapter(feedbackActivity2, arrayList);
-                ((MaterialSpinner) feedbackActivity2.findCachedView(R.id.orders)).setAdapter(stringSpinnerAdapter);
-                TextInputLayout textInputLayout = (TextInputLayout) feedbackActivity2.findCachedView(R.id.inputMessage);
+                StringSpinnerAdapter stringSpinnerAdapter = new StringSpinnerAdapter(activity, arrayList);
+                ((MaterialSpinner) activity.findCachedView(R.id.orders)).setAdapter(stringSpinnerAdapter);
+                TextInputLayout textInputLayout = (TextInputLayout) activity.findCachedView(R.id.inputMessage);
                 Checks.checkNotNullExpressionValue(textInputLayout, "inputMessage");
                 textInputLayout.setVisibility(0);
-                MaterialSpinner materialSpinner = (MaterialSpinner) feedbackActivity2.findCachedView(R.id.orders);
+                MaterialSpinner materialSpinner = (MaterialSpinner) activity.findCachedView(R.id.orders);
                 Checks.checkNotNullExpressionValue(materialSpinner, "orders");
                 materialSpinner.setVisibility(0);
-                MaterialSpinner materialSpinner2 = (MaterialSpinner) feedbackActivity2.findCachedView(R.id.stores);
+                MaterialSpinner materialSpinner2 = (MaterialSpinner) activity.findCachedView(R.id.stores);
                 Checks.checkNotNullExpressionValue(materialSpinner2, "stores");
                 materialSpinner2.setVisibility(8);
-                View findCachedView = feedbackActivity2.findCachedView(R.id.errorView);
+                View findCachedView = activity.findCachedView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(findCachedView, "errorView");
                 findCachedView.setVisibility(8);
                 return;
             // The Boolean is not read. Any value shows the empty-orders message and hides every
             // input.
             case 2:
-                FeedbackActivity feedbackActivity3 = this.activity;
                 Boolean bool = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity3, "this$0");
-                MaterialSpinner materialSpinner3 = (MaterialSpinner) feedbackActivity3.findCachedView(R.id.orders);
+                Checks.checkNotNullParameter(activity, "this$0");
+                MaterialSpinner materialSpinner3 = (MaterialSpinner) activity.findCachedView(R.id.orders);
                 Checks.checkNotNullExpressionValue(materialSpinner3, "orders");
                 materialSpinner3.setVisibility(8);
-                TextInputLayout textInputLayout2 = (TextInputLayout) feedbackActivity3.findCachedView(R.id.inputMessage);
+                TextInputLayout textInputLayout2 = (TextInputLayout) activity.findCachedView(R.id.inputMessage);
                 Checks.checkNotNullExpressionValue(textInputLayout2, "inputMessage");
                 textInputLayout2.setVisibility(8);
-                MaterialSpinner materialSpinner4 = (MaterialSpinner) feedbackActivity3.findCachedView(R.id.stores);
+                MaterialSpinner materialSpinner4 = (MaterialSpinner) activity.findCachedView(R.id.stores);
                 Checks.checkNotNullExpressionValue(materialSpinner4, "stores");
                 materialSpinner4.setVisibility(8);
-                View findCachedView2 = feedbackActivity3.findCachedView(R.id.errorView);
+                View findCachedView2 = activity.findCachedView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(findCachedView2, "errorView");
                 findCachedView2.setVisibility(8);
-                TextView textView2 = (TextView) feedbackActivity3.findCachedView(R.id.emptyOrdersMessage);
+                TextView textView2 = (TextView) activity.findCachedView(R.id.emptyOrdersMessage);
                 Checks.checkNotNullExpressionValue(textView2, "emptyOrdersMessage");
                 textView2.setVisibility(0);
                 return;
             case 3:
-                FeedbackActivity feedbackActivity4 = this.activity;
                 Boolean bool2 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity4, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool2, "it");
                 // true shows the error view, with a retry button wired to click action 3, which
                 // reloads placed orders. false only hides the error view and does not bring back
                 // the orders, message or stores views.
                 if (bool2) {
-                    MaterialSpinner materialSpinner5 = (MaterialSpinner) feedbackActivity4.findCachedView(R.id.orders);
+                    MaterialSpinner materialSpinner5 = (MaterialSpinner) activity.findCachedView(R.id.orders);
                     Checks.checkNotNullExpressionValue(materialSpinner5, "orders");
                     materialSpinner5.setVisibility(8);
-                    TextView textView3 = (TextView) feedbackActivity4.findCachedView(R.id.emptyOrdersMessage);
+                    TextView textView3 = (TextView) activity.findCachedView(R.id.emptyOrdersMessage);
                     Checks.checkNotNullExpressionValue(textView3, "emptyOrdersMessage");
                     textView3.setVisibility(8);
-                    TextInputLayout textInputLayout3 = (TextInputLayout) feedbackActivity4.findCachedView(R.id.inputMessage);
+                    TextInputLayout textInputLayout3 = (TextInputLayout) activity.findCachedView(R.id.inputMessage);
                     Checks.checkNotNullExpressionValue(textInputLayout3, "inputMessage");
                     textInputLayout3.setVisibility(8);
-                    MaterialSpinner materialSpinner6 = (MaterialSpinner) feedbackActivity4.findCachedView(R.id.stores);
+                    MaterialSpinner materialSpinner6 = (MaterialSpinner) activity.findCachedView(R.id.stores);
                     Checks.checkNotNullExpressionValue(materialSpinner6, "stores");
                     materialSpinner6.setVisibility(8);
-                    View findCachedView3 = feedbackActivity4.findCachedView(R.id.errorView);
-                    ((AppCompatTextView) findCachedView3.findViewById(R.id.errorBtn)).setOnClickListener(new FeedbackClickListener(feedbackActivity4, 3));
+                    View findCachedView3 = activity.findCachedView(R.id.errorView);
+                    ((AppCompatTextView) findCachedView3.findViewById(R.id.errorBtn)).setOnClickListener(new FeedbackClickListener(activity, 3));
                     findCachedView3.setVisibility(0);
                     return;
                 }
-                View findCachedView4 = feedbackActivity4.findCachedView(R.id.errorView);
+                View findCachedView4 = activity.findCachedView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(findCachedView4, "errorView");
                 findCachedView4.setVisibility(8);
                 return;
             case 4:
-                FeedbackActivity feedbackActivity5 = this.activity;
                 Boolean bool3 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity5, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // The incoming Boolean is not read. The state is rebuilt from the views and the
                 // view model each time.
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) feedbackActivity5.findCachedView(R.id.save);
-                FeedbackViewModel feedbackViewModel = feedbackActivity5.viewModel;
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) activity.findCachedView(R.id.save);
+                FeedbackViewModel feedbackViewModel = activity.viewModel;
                 if (feedbackViewModel != null) {
                     if (Checks.areEqual(feedbackViewModel.loading.d(), Boolean.FALSE)) {
-                        CharSequence text = ((TextInputEditText) feedbackActivity5.findCachedView(R.id.message)).getText();
+                        CharSequence text = ((TextInputEditText) activity.findCachedView(R.id.message)).getText();
                         // Save is enabled only when loading is exactly FALSE (null counts as still
                         // loading), the message is non-empty, a feedback type is checked, and the
                         // chosen topic has a selection in its own spinner. Example: topic "order",
                         // orders position 0, complaint checked, message "late" gives enabled. The
                         // same input with orders position -1 gives disabled.
-                        if ((text != null && text.length() != 0) && (((AppCompatCheckedTextView) feedbackActivity5.findCachedView(R.id.suggestion)).isChecked() || ((AppCompatCheckedTextView) feedbackActivity5.findCachedView(R.id.complaint)).isChecked())) {
-                            int selectedPosition = ((MaterialSpinner) feedbackActivity5.findCachedView(R.id.topic)).getSelectedPosition();
-                            Map<String, String> map = feedbackActivity5.topicMap;
+                        if ((text != null && text.length() != 0) && (((AppCompatCheckedTextView) activity.findCachedView(R.id.suggestion)).isChecked() || ((AppCompatCheckedTextView) activity.findCachedView(R.id.complaint)).isChecked())) {
+                            int selectedPosition = ((MaterialSpinner) activity.findCachedView(R.id.topic)).getSelectedPosition();
+                            Map<String, String> map = activity.topicMap;
                             if (map != null) {
                                 // A "store" topic needs a stores position above -1, and "delivery"
                                 // or "order" needs an orders position above -1. Any other topic
                                 // position leaves save disabled.
-                                if (selectedPosition != ListUtils.indexOf(map.keySet(), "store") || ((MaterialSpinner) feedbackActivity5.findCachedView(R.id.stores)).getSelectedPosition() <= -1) {
-                                    int selectedPosition2 = ((MaterialSpinner) feedbackActivity5.findCachedView(R.id.topic)).getSelectedPosition();
-                                    Map<String, String> map2 = feedbackActivity5.topicMap;
+                                if (selectedPosition != ListUtils.indexOf(map.keySet(), "store") || ((MaterialSpinner) activity.findCachedView(R.id.stores)).getSelectedPosition() <= -1) {
+                                    int selectedPosition2 = ((MaterialSpinner) activity.findCachedView(R.id.topic)).getSelectedPosition();
+                                    Map<String, String> map2 = activity.topicMap;
                                     if (map2 != null) {
-                                        if (selectedPosition2 != ListUtils.indexOf(map2.keySet(), "delivery") || ((MaterialSpinner) feedbackActivity5.findCachedView(R.id.orders)).getSelectedPosition() <= -1) {
-                                            int selectedPosition3 = ((MaterialSpinner) feedbackActivity5.findCachedView(R.id.topic)).getSelectedPosition();
-                                            Map<String, String> map3 = feedbackActivity5.topicMap;
+                                        if (selectedPosition2 != ListUtils.indexOf(map2.keySet(), "delivery") || ((MaterialSpinner) activity.findCachedView(R.id.orders)).getSelectedPosition() <= -1) {
+                                            int selectedPosition3 = ((MaterialSpinner) activity.findCachedView(R.id.topic)).getSelectedPosition();
+                                            Map<String, String> map3 = activity.topicMap;
                                             if (map3 != null) {
-                                                if (selectedPosition3 != ListUtils.indexOf(map3.keySet(), "order") || ((MaterialSpinner) feedbackActivity5.findCachedView(R.id.orders)).getSelectedPosition() <= -1) {
+                                                if (selectedPosition3 != ListUtils.indexOf(map3.keySet(), "order") || ((MaterialSpinner) activity.findCachedView(R.id.orders)).getSelectedPosition() <= -1) {
                                                     enabled = false;
                                                 }
                                             } else {
@@ -225,22 +219,21 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                 Checks.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 5:
-                FeedbackActivity feedbackActivity6 = this.activity;
                 Boolean bool4 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity6, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool4, "it");
                 // The progress bar follows the Boolean. true is then passed to submitEnabled
                 // whether loading started or ended.
                 if (bool4) {
-                    ProgressBar progressBar = (ProgressBar) feedbackActivity6.findCachedView(R.id.progressBar);
+                    ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.progressBar);
                     Checks.checkNotNullExpressionValue(progressBar, "progressBar");
                     progressBar.setVisibility(0);
                 } else {
-                    ProgressBar progressBar2 = (ProgressBar) feedbackActivity6.findCachedView(R.id.progressBar);
+                    ProgressBar progressBar2 = (ProgressBar) activity.findCachedView(R.id.progressBar);
                     Checks.checkNotNullExpressionValue(progressBar2, "progressBar");
                     progressBar2.setVisibility(8);
                 }
-                FeedbackViewModel feedbackViewModel2 = feedbackActivity6.viewModel;
+                FeedbackViewModel feedbackViewModel2 = activity.viewModel;
                 if (feedbackViewModel2 != null) {
                     feedbackViewModel2.submitEnabled.j(true);
                     return;
@@ -249,7 +242,6 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                     throw null;
                 }
             case 6:
-                Activity activity = this.activity;
                 Boolean bool5 = (Boolean) obj;
                 Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool5, "it");
@@ -262,25 +254,23 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                 }
                 return;
             case 7:
-                FeedbackActivity feedbackActivity7 = this.activity;
                 Boolean bool6 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity7, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool6, "it");
                 // true is handled as a back press, so the activity's own back handling decides
                 // whether the screen closes.
                 if (bool6) {
-                    feedbackActivity7.onBackPressed();
+                    activity.onBackPressed();
                     return;
                 }
                 return;
             case 8:
-                FeedbackActivity feedbackActivity8 = this.activity;
                 Boolean bool7 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity8, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // The value is ignored. Location is requested first, then true is passed to
                 // loading.
-                feedbackActivity8.requestLocation();
-                FeedbackViewModel feedbackViewModel3 = feedbackActivity8.viewModel;
+                activity.requestLocation();
+                FeedbackViewModel feedbackViewModel3 = activity.viewModel;
                 if (feedbackViewModel3 != null) {
                     feedbackViewModel3.loading.j(true);
                     return;
@@ -289,21 +279,20 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                     throw null;
                 }
             case 9:
-                FeedbackActivity feedbackActivity9 = this.activity;
                 Boolean bool8 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity9, "this$0");
-                FeedbackViewModel feedbackViewModel4 = feedbackActivity9.viewModel;
+                Checks.checkNotNullParameter(activity, "this$0");
+                FeedbackViewModel feedbackViewModel4 = activity.viewModel;
                 if (feedbackViewModel4 != null) {
                     // The value is ignored. DELIVERY orders are loaded and the orders picker and
                     // message field are shown before the list arrives.
                     feedbackViewModel4.loadPlacedOrders(OrderType.DELIVERY);
-                    MaterialSpinner materialSpinner7 = (MaterialSpinner) feedbackActivity9.findCachedView(R.id.stores);
+                    MaterialSpinner materialSpinner7 = (MaterialSpinner) activity.findCachedView(R.id.stores);
                     Checks.checkNotNullExpressionValue(materialSpinner7, "stores");
                     materialSpinner7.setVisibility(8);
-                    MaterialSpinner materialSpinner8 = (MaterialSpinner) feedbackActivity9.findCachedView(R.id.orders);
+                    MaterialSpinner materialSpinner8 = (MaterialSpinner) activity.findCachedView(R.id.orders);
                     Checks.checkNotNullExpressionValue(materialSpinner8, "orders");
                     materialSpinner8.setVisibility(0);
-                    TextInputLayout textInputLayout4 = (TextInputLayout) feedbackActivity9.findCachedView(R.id.inputMessage);
+                    TextInputLayout textInputLayout4 = (TextInputLayout) activity.findCachedView(R.id.inputMessage);
                     Checks.checkNotNullExpressionValue(textInputLayout4, "inputMessage");
                     textInputLayout4.setVisibility(0);
                     return;
@@ -311,10 +300,9 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                 Checks.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 10:
-                FeedbackActivity feedbackActivity10 = this.activity;
                 Boolean bool9 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity10, "this$0");
-                FeedbackViewModel feedbackViewModel5 = feedbackActivity10.viewModel;
+                Checks.checkNotNullParameter(activity, "this$0");
+                FeedbackViewModel feedbackViewModel5 = activity.viewModel;
                 if (feedbackViewModel5 != null) {
                     // No order type is passed, unlike actions 9 and the click retry, which always
                     // pass one.
@@ -325,27 +313,25 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                     throw null;
                 }
             case 11:
-                FeedbackActivity feedbackActivity11 = this.activity;
                 Boolean bool10 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity11, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // Hides every topic-specific input. The error view is left as it is.
-                MaterialSpinner materialSpinner9 = (MaterialSpinner) feedbackActivity11.findCachedView(R.id.stores);
+                MaterialSpinner materialSpinner9 = (MaterialSpinner) activity.findCachedView(R.id.stores);
                 Checks.checkNotNullExpressionValue(materialSpinner9, "stores");
                 materialSpinner9.setVisibility(8);
-                MaterialSpinner materialSpinner10 = (MaterialSpinner) feedbackActivity11.findCachedView(R.id.orders);
+                MaterialSpinner materialSpinner10 = (MaterialSpinner) activity.findCachedView(R.id.orders);
                 Checks.checkNotNullExpressionValue(materialSpinner10, "orders");
                 materialSpinner10.setVisibility(8);
-                TextView textView4 = (TextView) feedbackActivity11.findCachedView(R.id.emptyOrdersMessage);
+                TextView textView4 = (TextView) activity.findCachedView(R.id.emptyOrdersMessage);
                 Checks.checkNotNullExpressionValue(textView4, "emptyOrdersMessage");
                 textView4.setVisibility(8);
-                TextInputLayout textInputLayout5 = (TextInputLayout) feedbackActivity11.findCachedView(R.id.inputMessage);
+                TextInputLayout textInputLayout5 = (TextInputLayout) activity.findCachedView(R.id.inputMessage);
                 Checks.checkNotNullExpressionValue(textInputLayout5, "inputMessage");
                 textInputLayout5.setVisibility(8);
                 return;
             case 12:
-                FeedbackActivity feedbackActivity12 = this.activity;
                 List list3 = (List) obj;
-                Checks.checkNotNullParameter(feedbackActivity12, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // This uses the default locale, while the order labels use the is_right_to_left
                 // resource. The two can disagree when the app locale differs from the device
                 // locale.
@@ -377,50 +363,49 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                     }
                     arrayList2.add(name + ", " + city);
                 }
-                StringSpinnerAdapter stringSpinnerAdapter2 = new StringSpinnerAdapter(feedbackActivity12, arrayList2);
-                ((MaterialSpinner) feedbackActivity12.findCachedView(R.id.stores)).setAdapter(stringSpinnerAdapter2);
-                MaterialSpinner materialSpinner11 = (MaterialSpinner) feedbackActivity12.findCachedView(R.id.stores);
+                StringSpinnerAdapter stringSpinnerAdapter2 = new StringSpinnerAdapter(activity, arrayList2);
+                ((MaterialSpinner) activity.findCachedView(R.id.stores)).setAdapter(stringSpinnerAdapter2);
+                MaterialSpinner materialSpinner11 = (MaterialSpinner) activity.findCachedView(R.id.stores);
                 Checks.checkNotNullExpressionValue(materialSpinner11, "stores");
                 materialSpinner11.setVisibility(0);
-                MaterialSpinner materialSpinner12 = (MaterialSpinner) feedbackActivity12.findCachedView(R.id.orders);
+                MaterialSpinner materialSpinner12 = (MaterialSpinner) activity.findCachedView(R.id.orders);
                 Checks.checkNotNullExpressionValue(materialSpinner12, "orders");
                 materialSpinner12.setVisibility(8);
-                TextInputLayout textInputLayout6 = (TextInputLayout) feedbackActivity12.findCachedView(R.id.inputMessage);
+                TextInputLayout textInputLayout6 = (TextInputLayout) activity.findCachedView(R.id.inputMessage);
                 Checks.checkNotNullExpressionValue(textInputLayout6, "inputMessage");
                 textInputLayout6.setVisibility(0);
-                TextView textView5 = (TextView) feedbackActivity12.findCachedView(R.id.emptyOrdersMessage);
+                TextView textView5 = (TextView) activity.findCachedView(R.id.emptyOrdersMessage);
                 Checks.checkNotNullExpressionValue(textView5, "emptyOrdersMessage");
                 textView5.setVisibility(8);
-                View findCachedView5 = feedbackActivity12.findCachedView(R.id.errorView);
+                View findCachedView5 = activity.findCachedView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(findCachedView5, "errorView");
                 findCachedView5.setVisibility(8);
                 return;
             // Same layout as action 3, but retry uses click action 4, which re-requests the
             // location and so reloads nearby stores.
             default:
-                FeedbackActivity feedbackActivity13 = this.activity;
                 Boolean bool11 = (Boolean) obj;
-                Checks.checkNotNullParameter(feedbackActivity13, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Checks.checkNotNullExpressionValue(bool11, "it");
                 if (bool11) {
-                    MaterialSpinner materialSpinner13 = (MaterialSpinner) feedbackActivity13.findCachedView(R.id.orders);
+                    MaterialSpinner materialSpinner13 = (MaterialSpinner) activity.findCachedView(R.id.orders);
                     Checks.checkNotNullExpressionValue(materialSpinner13, "orders");
                     materialSpinner13.setVisibility(8);
-                    TextView textView6 = (TextView) feedbackActivity13.findCachedView(R.id.emptyOrdersMessage);
+                    TextView textView6 = (TextView) activity.findCachedView(R.id.emptyOrdersMessage);
                     Checks.checkNotNullExpressionValue(textView6, "emptyOrdersMessage");
                     textView6.setVisibility(8);
-                    TextInputLayout textInputLayout7 = (TextInputLayout) feedbackActivity13.findCachedView(R.id.inputMessage);
+                    TextInputLayout textInputLayout7 = (TextInputLayout) activity.findCachedView(R.id.inputMessage);
                     Checks.checkNotNullExpressionValue(textInputLayout7, "inputMessage");
                     textInputLayout7.setVisibility(8);
-                    MaterialSpinner materialSpinner14 = (MaterialSpinner) feedbackActivity13.findCachedView(R.id.stores);
+                    MaterialSpinner materialSpinner14 = (MaterialSpinner) activity.findCachedView(R.id.stores);
                     Checks.checkNotNullExpressionValue(materialSpinner14, "stores");
                     materialSpinner14.setVisibility(8);
-                    View findCachedView6 = feedbackActivity13.findCachedView(R.id.errorView);
-                    ((AppCompatTextView) findCachedView6.findViewById(R.id.errorBtn)).setOnClickListener(new FeedbackClickListener(feedbackActivity13, 4));
+                    View findCachedView6 = activity.findCachedView(R.id.errorView);
+                    ((AppCompatTextView) findCachedView6.findViewById(R.id.errorBtn)).setOnClickListener(new FeedbackClickListener(activity, 4));
                     findCachedView6.setVisibility(0);
                     return;
                 }
-                View findCachedView7 = feedbackActivity13.findCachedView(R.id.errorView);
+                View findCachedView7 = activity.findCachedView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(findCachedView7, "errorView");
                 findCachedView7.setVisibility(8);
                 return;
@@ -431,12 +416,11 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
     public void onSuccess(Object obj) {
         switch (this.action) {
             case 14:
-                FeedbackActivity feedbackActivity = this.activity;
                 Location location = (Location) obj;
-                Checks.checkNotNullParameter(feedbackActivity, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 VoidResult result = null;
                 if (location != null) {
-                    FeedbackViewModel feedbackViewModel = feedbackActivity.viewModel;
+                    FeedbackViewModel feedbackViewModel = activity.viewModel;
                     if (feedbackViewModel != null) {
                         // Coordinates are sent as Java double strings. Example: 24.7136 becomes
                         // "24.7136", but 0.0001 becomes "1.0E-4", because String.valueOf switches
@@ -452,7 +436,7 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                 // still requested, with empty coordinates, so the store list always gets a load
                 // attempt.
                 if (result == null) {
-                    FeedbackViewModel feedbackViewModel2 = feedbackActivity.viewModel;
+                    FeedbackViewModel feedbackViewModel2 = activity.viewModel;
                     if (feedbackViewModel2 != null) {
                         feedbackViewModel2.loadNearbyStores("", "");
                         return;
@@ -464,12 +448,11 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                 return;
             // Same as action 14. Any change to the fallback must be made in both branches.
             default:
-                FeedbackActivity feedbackActivity2 = this.activity;
                 Location location2 = (Location) obj;
-                Checks.checkNotNullParameter(feedbackActivity2, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 VoidResult result2 = null;
                 if (location2 != null) {
-                    FeedbackViewModel feedbackViewModel3 = feedbackActivity2.viewModel;
+                    FeedbackViewModel feedbackViewModel3 = activity.viewModel;
                     if (feedbackViewModel3 != null) {
                         feedbackViewModel3.loadNearbyStores(String.valueOf(location2.getLatitude()), String.valueOf(location2.getLongitude()));
                         result2 = VoidResult.INSTANCE;
@@ -479,7 +462,7 @@ public final class FeedbackObserver implements Observer, ValueListener, SuccessL
                     }
                 }
                 if (result2 == null) {
-                    FeedbackViewModel feedbackViewModel4 = feedbackActivity2.viewModel;
+                    FeedbackViewModel feedbackViewModel4 = activity.viewModel;
                     if (feedbackViewModel4 != null) {
                         feedbackViewModel4.loadNearbyStores("", "");
                         return;
