@@ -53,7 +53,6 @@ public final class CreditCardDetailsObserver implements Observer {
 
         switch (kind2) {
             case 0:
-                CreditCardDetailsActivity activity = this.activity;
                 PaymentGateway data = (PaymentGateway) value;
                 Checks.checkNotNullParameter(activity, "this$0");
 
@@ -89,34 +88,32 @@ public final class CreditCardDetailsObserver implements Observer {
                 return;
 
             case 1:
-                CreditCardDetailsActivity activity2 = this.activity;
                 Boolean valid = (Boolean) value;
-                Checks.checkNotNullParameter(activity2, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
 
-                AppCompatTextView appCompatTextView = (AppCompatTextView) activity2.findCachedView(R.id.addBtn);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) activity.findCachedView(R.id.addBtn);
 
-                CreditCardDetailsViewModel viewModel = activity2.viewModel;
+                CreditCardDetailsViewModel viewModel = activity.viewModel;
                 if (viewModel == null) {
                     Checks.throwUninitialized("viewModel");
                     throw null;
                 }
-                CreditCardParams existedCard = activity2.buildCardParams();
+                CreditCardParams existedCard = activity.buildCardParams();
                 // The incoming value is ignored. Enablement is recomputed from the whole form, and
                 // any one failing validator keeps the button disabled.
                 appCompatTextView.setEnabled(viewModel.validateNumber(existedCard.getNumber()) && viewModel.validateExpiry(existedCard.getExpiryMonth()) && viewModel.validateExpiry(existedCard.getExpiryYear()) && viewModel.validateSecurityCode(existedCard.getSecurityCode()));
                 break;
 
             case 2:
-                CreditCardDetailsActivity activity3 = this.activity;
                 Boolean isLoading = (Boolean) value;
-                Checks.checkNotNullParameter(activity3, "this$0");
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) activity3.findCachedView(R.id.addBtn);
+                Checks.checkNotNullParameter(activity, "this$0");
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) activity.findCachedView(R.id.addBtn);
                 // Unboxing makes a null value throw NullPointerException, so this LiveData must
                 // never carry null.
                 boolean isLoadingFinal = isLoading;
                 // Disabling the button while loading prevents a second submit of the same request.
                 appCompatTextView2.setEnabled(!isLoadingFinal);
-                ProgressBar progressBar = (ProgressBar) activity3.findCachedView(R.id.progressBar);
+                ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.progressBar);
                 Checks.checkNotNullExpressionValue(progressBar, "progressBar");
                 if (isLoadingFinal) {
                     progressBar.setVisibility(View.VISIBLE);
@@ -126,136 +123,129 @@ public final class CreditCardDetailsObserver implements Observer {
                 break;
 
             case 3:
-                CreditCardDetailsActivity activity4 = this.activity;
                 Boolean error = (Boolean) value;
 
-                Checks.checkNotNullParameter(activity4, "this$0");
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) activity4.findCachedView(R.id.addBtn);
+                Checks.checkNotNullParameter(activity, "this$0");
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView) activity.findCachedView(R.id.addBtn);
 
                 // Any error event ends loading, whatever its value. The dialog appears only when
                 // the value is true, with the message chosen by the view model's edit flag.
                 appCompatTextView3.setEnabled(true);
-                ProgressBar progressBar2 = (ProgressBar) activity4.findCachedView(R.id.progressBar);
+                ProgressBar progressBar2 = (ProgressBar) activity.findCachedView(R.id.progressBar);
                 Checks.checkNotNullExpressionValue(progressBar2, "progressBar");
                 progressBar2.setVisibility(View.GONE);
                 Checks.checkNotNullExpressionValue(error, "it");
                 if (error) {
                     DialogHelper dialogHelper = DialogHelper.instance;
-                    CreditCardDetailsViewModel viewModel2 = activity4.viewModel;
+                    CreditCardDetailsViewModel viewModel2 = activity.viewModel;
                     if (viewModel2 == null) {
                         Checks.throwUninitialized("viewModel");
                         throw null;
                     }
-                    String messageFinal = activity4.getString(viewModel2.isEdit ? R.string.error_update_credit_card : defaultError);
+                    String messageFinal = activity.getString(viewModel2.isEdit ? R.string.error_update_credit_card : defaultError);
                     Checks.checkNotNullExpressionValue(messageFinal, "if (viewModel.isEdit) ge\u2026ard\n                    )");
-                    DialogHelper.instance.showInfoDialog(activity4, null, messageFinal, null);
+                    DialogHelper.instance.showInfoDialog(activity, null, messageFinal, null);
                 }
                 break;
 
             case 4:
-                CreditCardDetailsActivity creditCardDetailsActivity = this.activity;
                 CreditCard cardFinal = (CreditCard) value;
 
-                Checks.checkNotNullParameter(creditCardDetailsActivity, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // The saved card from the edit request is handed back to the caller through the
                 // activity.
-                creditCardDetailsActivity.finishWithCard(cardFinal);
+                activity.finishWithCard(cardFinal);
                 break;
 
             case 5:
-                CreditCardDetailsActivity activity5 = this.activity;
                 Boolean valid2 = (Boolean) value;
-                Checks.checkNotNullParameter(activity5, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
 
                 Checks.checkNotNullExpressionValue(valid2, "it");
                 // Cases 5 to 8 share one rule: true clears the field's error, false shows that
                 // field's message, and null fails the not-null check.
                 if (valid2) {
-                    TextInputLayout textInputLayout = (TextInputLayout) activity5.findCachedView(R.id.inputNumber);
+                    TextInputLayout textInputLayout = (TextInputLayout) activity.findCachedView(R.id.inputNumber);
                     Checks.checkNotNullExpressionValue(textInputLayout, "inputNumber");
                     textInputLayout.setError(null);
                 } else {
-                    TextInputLayout textInputLayout2 = (TextInputLayout) activity5.findCachedView(R.id.inputNumber);
+                    TextInputLayout textInputLayout2 = (TextInputLayout) activity.findCachedView(R.id.inputNumber);
                     Checks.checkNotNullExpressionValue(textInputLayout2, "inputNumber");
-                    String string = activity5.getString(R.string.invalid_card_number);
+                    String string = activity.getString(R.string.invalid_card_number);
                     Checks.checkNotNullExpressionValue(string, "getString(R.string.invalid_card_number)");
                     textInputLayout2.setError(string);
                 }
                 break;
 
             case 6:
-                CreditCardDetailsActivity activity6 = this.activity;
                 Boolean expiry = (Boolean) value;
-                Checks.checkNotNullParameter(activity6, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
 
                 Checks.checkNotNullExpressionValue(expiry, "it");
                 if (expiry) {
-                    TextInputLayout textInputLayout3 = (TextInputLayout) activity6.findCachedView(R.id.inputExpiryMonth);
+                    TextInputLayout textInputLayout3 = (TextInputLayout) activity.findCachedView(R.id.inputExpiryMonth);
                     Checks.checkNotNullExpressionValue(textInputLayout3, "inputExpiryMonth");
                     textInputLayout3.setError(null);
                 } else {
-                    TextInputLayout textInputLayout4 = (TextInputLayout) activity6.findCachedView(R.id.inputExpiryMonth);
+                    TextInputLayout textInputLayout4 = (TextInputLayout) activity.findCachedView(R.id.inputExpiryMonth);
                     Checks.checkNotNullExpressionValue(textInputLayout4, "inputExpiryMonth");
-                    String string2 = activity6.getString(R.string.invalid_expiry_month);
+                    String string2 = activity.getString(R.string.invalid_expiry_month);
                     Checks.checkNotNullExpressionValue(string2, "getString(R.string.invalid_expiry_month)");
                     textInputLayout4.setError(string2);
                 }
                 break;
 
             case 7:
-                CreditCardDetailsActivity activity7 = this.activity;
                 Boolean expiry2 = (Boolean) value;
-                Checks.checkNotNullParameter(activity7, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
 
                 Checks.checkNotNullExpressionValue(expiry2, "it");
                 if (expiry2) {
-                    TextInputLayout textInputLayout5 = (TextInputLayout) activity7.findCachedView(R.id.inputExpiryYear);
+                    TextInputLayout textInputLayout5 = (TextInputLayout) activity.findCachedView(R.id.inputExpiryYear);
                     Checks.checkNotNullExpressionValue(textInputLayout5, "inputExpiryYear");
                     textInputLayout5.setError(null);
                 } else {
-                    TextInputLayout textInputLayout6 = (TextInputLayout) activity7.findCachedView(R.id.inputExpiryYear);
+                    TextInputLayout textInputLayout6 = (TextInputLayout) activity.findCachedView(R.id.inputExpiryYear);
                     Checks.checkNotNullExpressionValue(textInputLayout6, "inputExpiryYear");
-                    String string3 = activity7.getString(R.string.invalid_expiry_year);
+                    String string3 = activity.getString(R.string.invalid_expiry_year);
                     Checks.checkNotNullExpressionValue(string3, "getString(R.string.invalid_expiry_year)");
                     textInputLayout6.setError(string3);
                 }
                 break;
 
             case 8:
-                CreditCardDetailsActivity activity8 = this.activity;
                 Boolean valid3 = (Boolean) value;
-                Checks.checkNotNullParameter(activity8, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
 
                 Checks.checkNotNullExpressionValue(valid3, "it");
                 if (valid3) {
-                    TextInputLayout textInputLayout7 = (TextInputLayout) activity8.findCachedView(R.id.inputSecurityCode);
+                    TextInputLayout textInputLayout7 = (TextInputLayout) activity.findCachedView(R.id.inputSecurityCode);
                     Checks.checkNotNullExpressionValue(textInputLayout7, "inputSecurityCode");
                     textInputLayout7.setError(null);
                 } else {
-                    TextInputLayout textInputLayout8 = (TextInputLayout) activity8.findCachedView(R.id.inputSecurityCode);
+                    TextInputLayout textInputLayout8 = (TextInputLayout) activity.findCachedView(R.id.inputSecurityCode);
                     Checks.checkNotNullExpressionValue(textInputLayout8, "inputSecurityCode");
-                    String string4 = activity8.getString(R.string.invalid_cvv);
+                    String string4 = activity.getString(R.string.invalid_cvv);
                     Checks.checkNotNullExpressionValue(string4, "getString(R.string.invalid_cvv)");
                     textInputLayout8.setError(string4);
                 }
                 break;
 
             case 9:
-                CreditCardDetailsActivity activity9 = this.activity;
                 Boolean error2 = (Boolean) value;
-                Checks.checkNotNullParameter(activity9, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
 
-                AppCompatTextView addBtn4 = (AppCompatTextView) activity9.findCachedView(R.id.addBtn);
+                AppCompatTextView addBtn4 = (AppCompatTextView) activity.findCachedView(R.id.addBtn);
                 addBtn4.setEnabled(true);
-                ProgressBar progressBar3 = (ProgressBar) activity9.findCachedView(R.id.progressBar);
+                ProgressBar progressBar3 = (ProgressBar) activity.findCachedView(R.id.progressBar);
                 Checks.checkNotNullExpressionValue(progressBar3, "progressBar");
                 progressBar3.setVisibility(View.GONE);
                 Checks.checkNotNullExpressionValue(error2, "it");
                 if (error2) {
                     DialogHelper instance = DialogHelper.instance;
-                    String string5 = activity9.getString(defaultError);
+                    String string5 = activity.getString(defaultError);
                     Checks.checkNotNullExpressionValue(string5, "getString(R.string.error_add_credit_card)");
-                    instance.showInfoDialog(activity9, null, string5, null);
+                    instance.showInfoDialog(activity, null, string5, null);
                 }
                 break;
 
@@ -263,16 +253,15 @@ public final class CreditCardDetailsObserver implements Observer {
             // result is 0, which is Activity.RESULT_CANCELED, and MainActivity opens with
             // FRAGMENT_INDEX 1.
             default:
-                CreditCardDetailsActivity activity10 = this.activity;
                 Boolean finish = (Boolean) value;
-                Checks.checkNotNullParameter(activity10, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
 
-                AppCompatTextView appCompatTextView5 = (AppCompatTextView) activity10.findCachedView(R.id.addBtn);
+                AppCompatTextView appCompatTextView5 = (AppCompatTextView) activity.findCachedView(R.id.addBtn);
                 Checks.checkNotNullExpressionValue(appCompatTextView5, "addBtn");
                 ViewHelper.hideKeyboard(appCompatTextView5);
-                activity10.setResult(0);
-                activity10.finish();
-                activity10.startActivity(new Intent(activity10, MainActivity.class).putExtra("FRAGMENT_INDEX", 1));
+                activity.setResult(0);
+                activity.finish();
+                activity.startActivity(new Intent(activity, MainActivity.class).putExtra("FRAGMENT_INDEX", 1));
                 break;
         }
     }
