@@ -46,23 +46,22 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
         switch (this.type) {
             case 0:
                 // The fetched address list arrived.
-                DeliveryAddressFragment deliveryAddressFragment = this.fragment;
                 List<DeliveryAddress> list = (List) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment, "this$0");
-                View view = deliveryAddressFragment.getView(R.id.addNewAddressContainer);
+                Checks.checkNotNullParameter(fragment, "this$0");
+                View view = fragment.getView(R.id.addNewAddressContainer);
                 Checks.checkNotNullExpressionValue(view, "addNewAddressContainer");
                 // The add-address container is always shown (0 is VISIBLE). The list is shown only
                 // when non-empty; an empty list leaves its visibility unchanged.
                 view.setVisibility(0);
                 Checks.checkNotNullExpressionValue(list, "it");
                 if (!list.isEmpty()) {
-                    RecyclerView recyclerView = (RecyclerView) deliveryAddressFragment.getView(R.id.recyclerView);
+                    RecyclerView recyclerView = (RecyclerView) fragment.getView(R.id.recyclerView);
                     Checks.checkNotNullExpressionValue(recyclerView, "recyclerView");
                     recyclerView.setVisibility(0);
                     // The cast requires the live data to hold an ArrayList, or it throws
                     // ClassCastException.
                     ArrayList<DeliveryAddress> arrayList = (ArrayList) list;
-                    deliveryAddressFragment.adapter.setItems(arrayList);
+                    fragment.adapter.setItems(arrayList);
                     // Find the position of the currently selected address, -1 if absent
                     Iterator<DeliveryAddress> it = arrayList.iterator();
                     // Matching is by id. With selected id 7 and list ids [3, 7, 9], i2 ends at 1.
@@ -74,7 +73,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                             break;
                         }
                         DeliveryAddress next = it.next();
-                        DeliveryAddressViewModel deliveryAddressViewModel = deliveryAddressFragment.viewModel;
+                        DeliveryAddressViewModel deliveryAddressViewModel = fragment.viewModel;
                         if (deliveryAddressViewModel == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -87,7 +86,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                         }
                     }
                     if (i2 > -1) {
-                        DeliveryAddressViewModel deliveryAddressViewModel2 = deliveryAddressFragment.viewModel;
+                        DeliveryAddressViewModel deliveryAddressViewModel2 = fragment.viewModel;
                         if (deliveryAddressViewModel2 == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
@@ -95,21 +94,21 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                         // The stored selection becomes the object from the new list that has the
                         // same id.
                         deliveryAddressViewModel2.selectedAddress = list.get(i2);
-                        DeliveryAddressViewModel deliveryAddressViewModel3 = deliveryAddressFragment.viewModel;
+                        DeliveryAddressViewModel deliveryAddressViewModel3 = fragment.viewModel;
                         if (deliveryAddressViewModel3 == null) {
                             Checks.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         DeliveryAddress deliveryAddress2 = deliveryAddressViewModel3.selectedAddress;
                         Checks.checkNotNull(deliveryAddress2);
-                        deliveryAddressFragment.selectAddress(deliveryAddress2, true);
+                        fragment.selectAddress(deliveryAddress2, true);
                     }
                 }
                 // The listener is told on every update, including an empty list or no match, so it
                 // may receive null.
-                DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener2 = deliveryAddressFragment.listener;
+                DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener2 = fragment.listener;
                 if (deliveryAddressListener2 != null) {
-                    DeliveryAddressViewModel deliveryAddressViewModel4 = deliveryAddressFragment.viewModel;
+                    DeliveryAddressViewModel deliveryAddressViewModel4 = fragment.viewModel;
                     if (deliveryAddressViewModel4 != null) {
                         deliveryAddressListener2.onAddressSelected(deliveryAddressViewModel4.selectedAddress);
                         return;
@@ -122,10 +121,9 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                 }
             // An address was deleted. Matching against the selection is by id.
             case 1:
-                DeliveryAddressFragment deliveryAddressFragment2 = this.fragment;
                 DeliveryAddress deliveryAddress3 = (DeliveryAddress) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment2, "this$0");
-                DeliveryAddressViewModel deliveryAddressViewModel5 = deliveryAddressFragment2.viewModel;
+                Checks.checkNotNullParameter(fragment, "this$0");
+                DeliveryAddressViewModel deliveryAddressViewModel5 = fragment.viewModel;
                 if (deliveryAddressViewModel5 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
@@ -137,25 +135,25 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                 }
                 // The item leaves the adapter's own list before the fallback below reads that
                 // list.
-                deliveryAddressFragment2.adapter.getItems().remove(deliveryAddress3);
-                deliveryAddressFragment2.adapter.notifyDataSetChanged();
+                fragment.adapter.getItems().remove(deliveryAddress3);
+                fragment.adapter.notifyDataSetChanged();
                 // If the deleted address was selected, the first remaining one becomes selected,
                 // is saved as the delivery address, and the chosen store is cleared. With none
                 // left, the saved address is cleared and the listener is asked to close.
                 if (z) {
-                    if (!deliveryAddressFragment2.adapter.getItems().isEmpty()) {
-                        DeliveryAddress deliveryAddress5 = (DeliveryAddress) ListUtils.first(deliveryAddressFragment2.adapter.getItems());
+                    if (!fragment.adapter.getItems().isEmpty()) {
+                        DeliveryAddress deliveryAddress5 = (DeliveryAddress) ListUtils.first(fragment.adapter.getItems());
                         deliveryAddressViewModel5.selectedAddress = deliveryAddress5;
-                        DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener3 = deliveryAddressFragment2.listener;
+                        DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener3 = fragment.listener;
                         if (deliveryAddressListener3 != null) {
                             deliveryAddressListener3.onAddressSelected(deliveryAddress5);
                         }
-                        deliveryAddressFragment2.selectAddress(deliveryAddress5, true);
+                        fragment.selectAddress(deliveryAddress5, true);
                         deliveryAddressViewModel5.userManager.setDeliveryAddress(deliveryAddress5);
                         deliveryAddressViewModel5.userManager.setSelectedStore(null);
                     } else {
                         deliveryAddressViewModel5.userManager.setDeliveryAddress(null);
-                        DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener4 = deliveryAddressFragment2.listener;
+                        DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener4 = fragment.listener;
                         if (deliveryAddressListener4 != null) {
                             deliveryAddressListener4.onCloseRequested();
                         }
@@ -163,7 +161,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                 } else {
                     // Deleting an unselected address re-announces the current selection unchanged.
                     DeliveryAddress deliveryAddress6 = deliveryAddressViewModel5.selectedAddress;
-                    DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener5 = deliveryAddressFragment2.listener;
+                    DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener5 = fragment.listener;
                     if (deliveryAddressListener5 != null) {
                         deliveryAddressListener5.onAddressSelected(deliveryAddress6);
                     }
@@ -173,13 +171,12 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             // store chosen for the old address no longer applies. Nothing happens if the fragment
             // has no activity.
             case 2:
-                DeliveryAddressFragment deliveryAddressFragment3 = this.fragment;
                 DeliveryAddress deliveryAddress7 = (DeliveryAddress) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment3, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullExpressionValue(deliveryAddress7, "it");
-                Activity activity = deliveryAddressFragment3.getActivity();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
-                    DeliveryAddressViewModel deliveryAddressViewModel6 = deliveryAddressFragment3.viewModel;
+                    DeliveryAddressViewModel deliveryAddressViewModel6 = fragment.viewModel;
                     if (deliveryAddressViewModel6 == null) {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
@@ -192,7 +189,7 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
                     if (((StoresActivity) activity).isBack) {
                         activity.setResult(-1);
                     } else {
-                        deliveryAddressFragment3.startActivity(MainActivity.createIntent(activity));
+                        fragment.startActivity(MainActivity.createIntent(activity));
                     }
                     activity.finish();
                     return;
@@ -202,43 +199,41 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             // progress bar. False only hides the progress bar; the other views come back through
             // cases 0, 5 and 7.
             case 3:
-                DeliveryAddressFragment deliveryAddressFragment4 = this.fragment;
                 Boolean bool = (Boolean) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment4, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
-                    View view2 = deliveryAddressFragment4.getView(R.id.addNewAddressContainer);
+                    View view2 = fragment.getView(R.id.addNewAddressContainer);
                     Checks.checkNotNullExpressionValue(view2, "addNewAddressContainer");
                     view2.setVisibility(8);
-                    RecyclerView recyclerView2 = (RecyclerView) deliveryAddressFragment4.getView(R.id.recyclerView);
+                    RecyclerView recyclerView2 = (RecyclerView) fragment.getView(R.id.recyclerView);
                     Checks.checkNotNullExpressionValue(recyclerView2, "recyclerView");
                     recyclerView2.setVisibility(8);
-                    View view3 = deliveryAddressFragment4.getView(R.id.errorView);
+                    View view3 = fragment.getView(R.id.errorView);
                     Checks.checkNotNullExpressionValue(view3, "errorView");
                     view3.setVisibility(8);
-                    ProgressBar progressBar = (ProgressBar) deliveryAddressFragment4.getView(R.id.progressBar);
+                    ProgressBar progressBar = (ProgressBar) fragment.getView(R.id.progressBar);
                     Checks.checkNotNullExpressionValue(progressBar, "progressBar");
                     progressBar.setVisibility(0);
                     return;
                 }
-                ProgressBar progressBar2 = (ProgressBar) deliveryAddressFragment4.getView(R.id.progressBar);
+                ProgressBar progressBar2 = (ProgressBar) fragment.getView(R.id.progressBar);
                 Checks.checkNotNullExpressionValue(progressBar2, "progressBar");
                 progressBar2.setVisibility(8);
                 return;
             // True asks the listener to show its progress. False asks it to open the add-address
             // flow.
             case 4:
-                DeliveryAddressFragment deliveryAddressFragment5 = this.fragment;
                 Boolean bool2 = (Boolean) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment5, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool2, "it");
                 if (bool2.booleanValue()) {
-                    deliveryAddressListener = deliveryAddressFragment5.listener;
+                    deliveryAddressListener = fragment.listener;
                     if (deliveryAddressListener != null) {
                         deliveryAddressListener.onRetryRequested();
                     }
                 } else {
-                    deliveryAddressListener = deliveryAddressFragment5.listener;
+                    deliveryAddressListener = fragment.listener;
                     if (deliveryAddressListener != null) {
                         deliveryAddressListener.onAddAddressRequested();
                     }
@@ -247,42 +242,40 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             // Empty state. True asks the listener to add an address and swaps the list for the
             // error view. False only hides the error view.
             case 5:
-                DeliveryAddressFragment deliveryAddressFragment6 = this.fragment;
                 Boolean bool3 = (Boolean) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment6, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool3, "it");
                 if (bool3.booleanValue()) {
-                    DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener6 = deliveryAddressFragment6.listener;
+                    DeliveryAddressFragment.DeliveryAddressListener deliveryAddressListener6 = fragment.listener;
                     if (deliveryAddressListener6 != null) {
                         deliveryAddressListener6.onAddAddressRequested();
                     }
-                    View view4 = deliveryAddressFragment6.getView(R.id.addNewAddressContainer);
+                    View view4 = fragment.getView(R.id.addNewAddressContainer);
                     Checks.checkNotNullExpressionValue(view4, "addNewAddressContainer");
                     view4.setVisibility(8);
-                    RecyclerView recyclerView3 = (RecyclerView) deliveryAddressFragment6.getView(R.id.recyclerView);
+                    RecyclerView recyclerView3 = (RecyclerView) fragment.getView(R.id.recyclerView);
                     Checks.checkNotNullExpressionValue(recyclerView3, "recyclerView");
                     recyclerView3.setVisibility(8);
                     // The error button reloads addresses through DeliveryClickListener with a type
                     // other than 0.
-                    View view5 = deliveryAddressFragment6.getView(R.id.errorView);
-                    ((AppCompatTextView) view5.findViewById(R.id.errorBtn)).setOnClickListener(new DeliveryClickListener(deliveryAddressFragment6, 1));
+                    View view5 = fragment.getView(R.id.errorView);
+                    ((AppCompatTextView) view5.findViewById(R.id.errorBtn)).setOnClickListener(new DeliveryClickListener(fragment, 1));
                     view5.setVisibility(0);
                     return;
                 }
-                View view6 = deliveryAddressFragment6.getView(R.id.errorView);
+                View view6 = fragment.getView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(view6, "errorView");
                 view6.setVisibility(8);
                 return;
             // Delete failed. The adapter is refreshed and a long toast (length 1) is shown, only
             // while an activity is attached. False is ignored.
             case 6:
-                DeliveryAddressFragment deliveryAddressFragment7 = this.fragment;
                 Boolean bool4 = (Boolean) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment7, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool4, "it");
                 if (bool4.booleanValue()) {
-                    deliveryAddressFragment7.adapter.notifyDataSetChanged();
-                    FragmentActivity activity2 = deliveryAddressFragment7.getActivity();
+                    fragment.adapter.notifyDataSetChanged();
+                    FragmentActivity activity2 = fragment.getActivity();
                     if (activity2 != null) {
                         String string = activity2.getString(R.string.error_connection_with_try_again);
                         Checks.checkNotNullExpressionValue(string, "activity.getString(R.str\u2026onnection_with_try_again)");
@@ -295,41 +288,39 @@ public final /* synthetic */ class DeliveryObserver implements Observer {
             // Unauthorized. The shared error view is reused with its own message, and the button
             // becomes a sign-up action.
             case 7:
-                DeliveryAddressFragment deliveryAddressFragment8 = this.fragment;
                 Boolean bool5 = (Boolean) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment8, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool5, "it");
                 if (bool5.booleanValue()) {
-                    View view7 = deliveryAddressFragment8.getView(R.id.addNewAddressContainer);
+                    View view7 = fragment.getView(R.id.addNewAddressContainer);
                     Checks.checkNotNullExpressionValue(view7, "addNewAddressContainer");
                     view7.setVisibility(8);
-                    RecyclerView recyclerView4 = (RecyclerView) deliveryAddressFragment8.getView(R.id.recyclerView);
+                    RecyclerView recyclerView4 = (RecyclerView) fragment.getView(R.id.recyclerView);
                     Checks.checkNotNullExpressionValue(recyclerView4, "recyclerView");
                     recyclerView4.setVisibility(8);
-                    View view8 = deliveryAddressFragment8.getView(R.id.errorView);
-                    ((AppCompatTextView) view8.findViewById(R.id.errorMessage)).setText(deliveryAddressFragment8.getString(R.string.error_unauthorized_delivery_addresses));
-                    ((AppCompatTextView) view8.findViewById(R.id.errorBtn)).setText(deliveryAddressFragment8.getString(R.string.login_sign_up));
-                    ((AppCompatTextView) view8.findViewById(R.id.errorBtn)).setOnClickListener(new ActionClickListener(deliveryAddressFragment8, view8));
+                    View view8 = fragment.getView(R.id.errorView);
+                    ((AppCompatTextView) view8.findViewById(R.id.errorMessage)).setText(fragment.getString(R.string.error_unauthorized_delivery_addresses));
+                    ((AppCompatTextView) view8.findViewById(R.id.errorBtn)).setText(fragment.getString(R.string.login_sign_up));
+                    ((AppCompatTextView) view8.findViewById(R.id.errorBtn)).setOnClickListener(new ActionClickListener(fragment, view8));
                     view8.setVisibility(0);
                     return;
                 }
-                View view9 = deliveryAddressFragment8.getView(R.id.errorView);
+                View view9 = fragment.getView(R.id.errorView);
                 Checks.checkNotNullExpressionValue(view9, "errorView");
                 view9.setVisibility(8);
                 return;
             // Address temporarily not supported. An info dialog is shown only for true and only
             // while a context exists.
             default:
-                DeliveryAddressFragment deliveryAddressFragment9 = this.fragment;
                 Boolean bool6 = (Boolean) obj;
-                Checks.checkNotNullParameter(deliveryAddressFragment9, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool6, "it");
                 if (bool6.booleanValue()) {
-                    Context context = deliveryAddressFragment9.getContext();
+                    Context context = fragment.getContext();
                     if (context != null) {
                         DialogHelper dialogHelper = DialogHelper.INSTANCE;
-                        String string2 = deliveryAddressFragment9.getString(R.string.error_address_temporarily_not_supported_title);
-                        String string3 = deliveryAddressFragment9.getString(R.string.error_address_temporarily_not_supported_message);
+                        String string2 = fragment.getString(R.string.error_address_temporarily_not_supported_title);
+                        String string3 = fragment.getString(R.string.error_address_temporarily_not_supported_message);
                         Checks.checkNotNullExpressionValue(string3, "getString(R.string.error\u2026ly_not_supported_message)");
                         dialogHelper.showInfoDialog(context, string2, string3, null);
                     }
