@@ -26,58 +26,52 @@ public final class HomeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MenuFragment menuFragment = this.fragment;
-                Checks.checkNotNullParameter(menuFragment, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 // Only a logged-in user reaches the inbox. Anyone else is sent to phone-number
                 // login instead.
-                if (menuFragment.getViewModel().userManager.isLoggedIn()) {
-                    menuFragment.openNotificationInbox();
+                if (fragment.getViewModel().userManager.isLoggedIn()) {
+                    fragment.openNotificationInbox();
                     return;
                 }
                 // Not logged in: ask for the phone number first
-                Context context = menuFragment.getContext();
+                Context context = fragment.getContext();
                 // getContext() is null once the fragment is detached, so in that case the click
                 // does nothing.
                 if (context != null) {
                     // onActivityResult receives 894 for this login flow. FALSE is passed to
                     // newIntent here.
-                    menuFragment.startActivityForResult(PhoneNumberActivity.Companion.newIntent(context, Boolean.FALSE), 894);
+                    fragment.startActivityForResult(PhoneNumberActivity.Companion.newIntent(context, Boolean.FALSE), 894);
                     return;
                 }
                 return;
             // Actions 1 and 2 both open the store list.
             case 1:
-                MenuFragment menuFragment2 = this.fragment;
-                Checks.checkNotNullParameter(menuFragment2, "this$0");
-                menuFragment2.openStores();
+                Checks.checkNotNullParameter(fragment, "this$0");
+                fragment.openStores();
                 return;
             case 2:
-                MenuFragment menuFragment3 = this.fragment;
-                Checks.checkNotNullParameter(menuFragment3, "this$0");
-                menuFragment3.openStores();
+                Checks.checkNotNullParameter(fragment, "this$0");
+                fragment.openStores();
                 return;
             case 3:
-                MenuFragment menuFragment4 = this.fragment;
-                Checks.checkNotNullParameter(menuFragment4, "this$0");
-                menuFragment4.getViewModel().loadHomeData();
+                Checks.checkNotNullParameter(fragment, "this$0");
+                fragment.getViewModel().loadHomeData();
                 return;
             case 4:
-                MenuFragment menuFragment5 = this.fragment;
-                Checks.checkNotNullParameter(menuFragment5, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 // The dismissal is saved first. Then the banner and its shadow are set to GONE, so
                 // they take no layout space.
-                menuFragment5.getOrderTypeManager().setShowReorder(false);
-                View reorderView = menuFragment5.findViewCached(R.id.reorderView);
+                fragment.getOrderTypeManager().setShowReorder(false);
+                View reorderView = fragment.findViewCached(R.id.reorderView);
                 Checks.checkNotNullExpressionValue(reorderView, "reorderView");
                 reorderView.setVisibility(8);
-                View reorderViewShadow = menuFragment5.findViewCached(R.id.reorderViewShadow);
+                View reorderViewShadow = fragment.findViewCached(R.id.reorderViewShadow);
                 Checks.checkNotNullExpressionValue(reorderViewShadow, "reorderViewShadow");
                 reorderViewShadow.setVisibility(8);
                 return;
             default:
-                MenuFragment menuFragment6 = this.fragment;
-                Checks.checkNotNullParameter(menuFragment6, "this$0");
-                menuFragment6.getViewModel().placeOrder(false);
+                Checks.checkNotNullParameter(fragment, "this$0");
+                fragment.getViewModel().placeOrder(false);
                 return;
         }
     }

@@ -35,11 +35,9 @@ public final class HomeErrorHandler implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                HomeViewModel homeViewModel = this.viewModel;
-                GenericHolder genericHolder = this.error;
                 Throwable th = (Throwable) obj;
-                Checks.checkNotNullParameter(homeViewModel, "this$0");
-                Checks.checkNotNullParameter(genericHolder, "$error");
+                Checks.checkNotNullParameter(viewModel, "this$0");
+                Checks.checkNotNullParameter(error, "$error");
                 Logger.error(th, "fetchMenu()");
                 // A 400 passes the held body to handleBadRequest2. A 404 shows maintenance. Any
                 // other status, or a non-HTTP failure, shows the generic error.
@@ -47,64 +45,60 @@ public final class HomeErrorHandler implements Consumer {
                     int i2 = ((HttpException) th).code;
                     if (i2 != 400) {
                         if (i2 != 404) {
-                            homeViewModel.showError.j(Boolean.TRUE);
+                            viewModel.showError.j(Boolean.TRUE);
                             return;
                         } else {
-                            homeViewModel.showMaintenance.j(Boolean.TRUE);
+                            viewModel.showMaintenance.j(Boolean.TRUE);
                             return;
                         }
                     } else {
-                        homeViewModel.handleBadRequest((String) genericHolder.value);
+                        viewModel.handleBadRequest((String) error.value);
                         return;
                     }
                 } else {
-                    homeViewModel.showError.j(Boolean.TRUE);
+                    viewModel.showError.j(Boolean.TRUE);
                     return;
                 }
             case 1:
-                HomeViewModel homeViewModel2 = this.viewModel;
-                GenericHolder genericHolder2 = this.error;
                 Throwable th2 = (Throwable) obj;
-                Checks.checkNotNullParameter(homeViewModel2, "this$0");
-                Checks.checkNotNullParameter(genericHolder2, "$error");
+                Checks.checkNotNullParameter(viewModel, "this$0");
+                Checks.checkNotNullParameter(error, "$error");
                 Logger.error(th2, "fetchData()");
                 // Same mapping as type 0; only the log tag differs.
                 if (th2 instanceof HttpException) {
                     int i4 = ((HttpException) th2).code;
                     if (i4 != 400) {
                         if (i4 != 404) {
-                            homeViewModel2.showError.j(Boolean.TRUE);
+                            viewModel.showError.j(Boolean.TRUE);
                             return;
                         } else {
-                            homeViewModel2.showMaintenance.j(Boolean.TRUE);
+                            viewModel.showMaintenance.j(Boolean.TRUE);
                             return;
                         }
                     } else {
-                        homeViewModel2.handleBadRequest((String) genericHolder2.value);
+                        viewModel.handleBadRequest((String) error.value);
                         return;
                     }
                 } else {
-                    homeViewModel2.showError.j(Boolean.TRUE);
+                    viewModel.showError.j(Boolean.TRUE);
                     return;
                 }
             default:
-                HomeViewModel homeViewModel3 = this.viewModel;
-                GenericHolder genericHolder3 = this.error;
                 Throwable th3 = (Throwable) obj;
-                Checks.checkNotNullParameter(homeViewModel3, "this$0");
-                Checks.checkNotNullParameter(genericHolder3, "$error");
+                Checks.checkNotNullParameter(viewModel, "this$0");
+                Checks.checkNotNullParameter(error, "$error");
                 // Session expiry is checked before HttpException, so it raises sessionExpired
                 // rather than the cart message.
                 if (th3 instanceof TokenRefreshInterceptor.SessionExpiredException) {
-                    homeViewModel3.sessionExpired.j(Boolean.TRUE);
+                    viewModel.sessionExpired.j(Boolean.TRUE);
                 } else if (th3 instanceof HttpException) {
                     HttpException httpException = (HttpException) th3;
                     // Only a 422 with a body is parsed. Every other status, and a null body, falls
                     // back to the empty-cart message.
                     if (httpException.code == 422) {
-                        String str = (String) genericHolder3.value;
+                        String str = (String) error.value;
                         if (str == null) {
-                            homeViewModel3.showCartEmptyMessage();
+                            viewModel.showCartEmptyMessage();
                         } else {
                             try {
                                 Gson gson = new Gson();
@@ -124,20 +118,20 @@ public final class HomeErrorHandler implements Consumer {
                                             // empty string if there is none. Unknown codes show
                                             // the empty-cart message.
                                             if (Checks.areEqual(errorObject.getError(), "payment_pending")) {
-                                                homeViewModel3.paymentPending.j(Boolean.TRUE);
+                                                viewModel.paymentPending.j(Boolean.TRUE);
                                             } else if (Checks.areEqual(errorObject.getError(), "all_items_unavailable")) {
-                                                homeViewModel3.allItemsUnavailable.j(Boolean.TRUE);
+                                                viewModel.allItemsUnavailable.j(Boolean.TRUE);
                                             } else if (Checks.areEqual(errorObject.getError(), "only_coupons_in_order")) {
-                                                homeViewModel3.showProgress.j(Boolean.TRUE);
+                                                viewModel.showProgress.j(Boolean.TRUE);
                                             } else if (Checks.areEqual(errorObject.getError(), "items_unavailable")) {
-                                                r_2<String> itemsUnavailable = homeViewModel3.itemsUnavailable;
+                                                r_2<String> itemsUnavailable = viewModel.itemsUnavailable;
                                                 String errorMessage = errorObject.getErrorMessage();
                                                 if (errorMessage == null) {
                                                     errorMessage = "";
                                                 }
                                                 itemsUnavailable.j(errorMessage);
                                             } else {
-                                                homeViewModel3.showCartEmptyMessage();
+                                                viewModel.showCartEmptyMessage();
                                             }
                                             // Set once a first error object exists. A missing
                                             // errors object, base list or first entry falls
@@ -147,18 +141,18 @@ public final class HomeErrorHandler implements Consumer {
                                     }
                                 }
                                 if (!z) {
-                                    homeViewModel3.showCartEmptyMessage();
+                                    viewModel.showCartEmptyMessage();
                                 }
                             } catch (Exception e) {
                                 Logger.error(e, "handleError()");
-                                homeViewModel3.showCartEmptyMessage();
+                                viewModel.showCartEmptyMessage();
                             }
                         }
                     } else {
-                        homeViewModel3.showCartEmptyMessage();
+                        viewModel.showCartEmptyMessage();
                     }
                 } else {
-                    homeViewModel3.showCartEmptyMessage();
+                    viewModel.showCartEmptyMessage();
                 }
                 return;
         }

@@ -46,29 +46,27 @@ public final class HomeObserver implements Observer {
     public final void onChanged(Object t) {
         switch (this.type) {
             case 0:
-                MenuFragment menuFragment = this.fragment;
-                IntHolder intHolder = this.selectedCategoryId;
                 List list = (List) t;
-                Checks.checkNotNullParameter(menuFragment, "this$0");
-                Checks.checkNotNullParameter(intHolder, "$selectedCategoryId");
-                View viewPager2 = (ViewPager2) menuFragment.findViewCached(R.id.bannerPager);
+                Checks.checkNotNullParameter(fragment, "this$0");
+                Checks.checkNotNullParameter(selectedCategoryId, "$selectedCategoryId");
+                View viewPager2 = (ViewPager2) fragment.findViewCached(R.id.bannerPager);
                 Checks.checkNotNullExpressionValue(viewPager2, "bannerPager");
                 // Banner, tabs and category pager become visible on every emission, even an empty
                 // list.
                 viewPager2.setVisibility(0);
-                View tabLayout = (TabLayout) menuFragment.findViewCached(R.id.categoryTabs);
+                View tabLayout = (TabLayout) fragment.findViewCached(R.id.categoryTabs);
                 Checks.checkNotNullExpressionValue(tabLayout, "categoryTabs");
                 tabLayout.setVisibility(0);
-                View viewPager = (ViewPager) menuFragment.findViewCached(R.id.categoryPager);
+                View viewPager = (ViewPager) fragment.findViewCached(R.id.categoryPager);
                 Checks.checkNotNullExpressionValue(viewPager, "categoryPager");
                 viewPager.setVisibility(0);
                 Checks.checkNotNullExpressionValue(list, "it");
                 // An empty list leaves the adapter, current page and analytics category unchanged.
                 if (!list.isEmpty()) {
                     String obj = ((Category) list.get(0)).getName();
-                    menuFragment.currentScreen = obj;
+                    fragment.currentScreen = obj;
                     AnalyticsTracker.INSTANCE.setCategory(obj);
-                    CategoryPagerAdapter categoryPagerAdapter = menuFragment.categoryAdapter;
+                    CategoryPagerAdapter categoryPagerAdapter = fragment.categoryAdapter;
                     if (categoryPagerAdapter != null) {
                         ArrayList categoryList = (ArrayList) list;
                         // Items are replaced wholesale, not merged. The cast above throws
@@ -76,13 +74,13 @@ public final class HomeObserver implements Observer {
                         categoryPagerAdapter.getCategories().clear();
                         categoryPagerAdapter.getCategories().addAll(categoryList);
                         categoryPagerAdapter.notifyDataSetChanged();
-                        ViewPager viewPager3 = (ViewPager) menuFragment.findViewCached(R.id.categoryPager);
-                        int i2 = intHolder.value;
+                        ViewPager viewPager3 = (ViewPager) fragment.findViewCached(R.id.categoryPager);
+                        int i2 = selectedCategoryId.value;
                         // Without a preselected category, start at the first tab. RTL pages run in reverse, so
                         // the index is mirrored (the first category is the last page).
-                        int index = i2 != -1 ? MenuFragment.findCategoryIndex(intHolder, list) : 0;
-                        viewPager3.setCurrentItem(menuFragment.isRightToLeft ? categoryPagerAdapter.getCount() - index - 1 : index);
-                        ((TabLayout) menuFragment.findViewCached(R.id.categoryTabs)).postDelayed(new ActionRunnable(menuFragment), 100L);
+                        int index = i2 != -1 ? MenuFragment.findCategoryIndex(selectedCategoryId, list) : 0;
+                        viewPager3.setCurrentItem(fragment.isRightToLeft ? categoryPagerAdapter.getCount() - index - 1 : index);
+                        ((TabLayout) fragment.findViewCached(R.id.categoryTabs)).postDelayed(new ActionRunnable(fragment), 100L);
                         return;
                     }
                     // Reached only when categoryAdapter was never assigned, and this throws.
@@ -91,11 +89,9 @@ public final class HomeObserver implements Observer {
                 }
                 return;
             default:
-                IntHolder intHolder2 = this.selectedCategoryId;
-                MenuFragment menuFragment2 = this.fragment;
                 String str = (String) t;
-                Checks.checkNotNullParameter(intHolder2, "$selectedCategoryId");
-                Checks.checkNotNullParameter(menuFragment2, "this$0");
+                Checks.checkNotNullParameter(selectedCategoryId, "$selectedCategoryId");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 boolean z = true;
                 // A null or empty id means no selection, and the holder keeps its previous value.
                 if (str != null && str.length() != 0) {
@@ -105,16 +101,16 @@ public final class HomeObserver implements Observer {
                     Checks.checkNotNullExpressionValue(str, "it");
                     // Non-numeric text is ignored.
                     try {
-                        intHolder2.value = Integer.parseInt(str);
+                        selectedCategoryId.value = Integer.parseInt(str);
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    List<Category> d = menuFragment2.getViewModel().categories.d();
+                    List<Category> d = fragment.getViewModel().categories.d();
                     // If categories have not loaded yet, only the id is stored. It is applied when
                     // the list arrives.
                     if (d != null) {
-                        int index = MenuFragment.findCategoryIndex(intHolder2, d);
-                        ((ViewPager) menuFragment2.findViewCached(R.id.categoryPager)).setCurrentItem(menuFragment2.isRightToLeft ? d.size() - index - 1 : index);
+                        int index = MenuFragment.findCategoryIndex(selectedCategoryId, d);
+                        ((ViewPager) fragment.findViewCached(R.id.categoryPager)).setCurrentItem(fragment.isRightToLeft ? d.size() - index - 1 : index);
                         return;
                     }
                     return;
