@@ -26,16 +26,14 @@ public final class FavoriteUpdateTask implements Action {
         String name;
         switch (this.type) {
             case 0:
-                Product product = this.product;
-                ProductListViewModel productListViewModel = this.viewModel;
                 Checks.checkNotNullParameter(product, "$product");
-                Checks.checkNotNullParameter(productListViewModel, "this$0");
+                Checks.checkNotNullParameter(viewModel, "this$0");
                 Logger.log("addFavoriteProduct");
                 // A new Product is built rather than changing the original. Every field is copied,
                 // and the last argument is true here and false in the remove branch.
                 Product product2 = new Product(product.getId(), product.getName(), product.getNameEn(), product.getNameAr(), product.getDescription(), product.getPrice(), product.getCurrency(), product.getCurrencyISO(), product.getOutOfStock(), product.getImageUrl(), true);
                 // The copy, not the original, is what observers of addedProducts receive.
-                productListViewModel.addedProducts.j(product2);
+                viewModel.addedProducts.j(product2);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                 int id = product.getId();
                 String name2 = product.getName();
@@ -49,16 +47,14 @@ public final class FavoriteUpdateTask implements Action {
                 analyticsTracker.trackAddToFavorites(id, name);
                 return;
             default:
-                Product product3 = this.product;
-                ProductListViewModel productListViewModel2 = this.viewModel;
-                Checks.checkNotNullParameter(product3, "$product");
-                Checks.checkNotNullParameter(productListViewModel2, "this$0");
-                Product product4 = new Product(product3.getId(), product3.getName(), product3.getNameEn(), product3.getNameAr(), product3.getDescription(), product3.getPrice(), product3.getCurrency(), product3.getCurrencyISO(), product3.getOutOfStock(), product3.getImageUrl(), false);
+                Checks.checkNotNullParameter(product, "$product");
+                Checks.checkNotNullParameter(viewModel, "this$0");
+                Product product4 = new Product(product.getId(), product.getName(), product.getNameEn(), product.getNameAr(), product.getDescription(), product.getPrice(), product.getCurrency(), product.getCurrencyISO(), product.getOutOfStock(), product.getImageUrl(), false);
                 // The copy, with false as its last argument, goes to removedProducts.
-                productListViewModel2.removedProducts.j(product4);
+                viewModel.removedProducts.j(product4);
                 AnalyticsTracker analyticsTracker2 = AnalyticsTracker.INSTANCE;
-                int id2 = product3.getId();
-                String name3 = product3.getName();
+                int id2 = product.getId();
+                String name3 = product.getName();
                 if (name3 == null) {
                     name3 = "";
                 }

@@ -3,7 +3,6 @@ package app.home.fragment;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
@@ -33,59 +32,55 @@ public final class FavoritesObserver implements Observer {
     public final void onChanged(Object t) {
         switch (this.type) {
             case 0:
-                ProductListFragment productListFragment = this.fragment;
                 Product product = (Product) t;
-                Checks.checkNotNullParameter(productListFragment, "this$0");
-                Context activity = productListFragment.getActivity();
+                Checks.checkNotNullParameter(fragment, "this$0");
+                Context activity = fragment.getActivity();
                 if (activity != null) {
-                    String string = productListFragment.getString(R.string.added_to_favorites);
+                    String string = fragment.getString(R.string.added_to_favorites);
                     Checks.checkNotNullExpressionValue(string, "getString(R.string.added_to_favorites)");
                     // The toast uses the application context and shows only while an activity is
                     // attached. The adapter update below runs either way.
                     Toast.makeText(activity.getApplicationContext(), string, 0).show();
                 }
-                FavoritesAdapter favoritesAdapter = productListFragment.adapter;
+                FavoritesAdapter favoritesAdapter = fragment.adapter;
                 Checks.checkNotNullExpressionValue(product, "it");
                 favoritesAdapter.updateProduct(product);
                 // The confirmed product replaces the adapter's entry, and then the pending product
                 // is cleared.
-                productListFragment.clearPendingProduct();
+                fragment.clearPendingProduct();
                 return;
             case 1:
-                ProductListFragment productListFragment2 = this.fragment;
                 Product product2 = (Product) t;
-                Checks.checkNotNullParameter(productListFragment2, "this$0");
-                Context activity2 = productListFragment2.getActivity();
+                Checks.checkNotNullParameter(fragment, "this$0");
+                Context activity2 = fragment.getActivity();
                 if (activity2 != null) {
-                    String string2 = productListFragment2.getString(R.string.removed_from_favorites);
+                    String string2 = fragment.getString(R.string.removed_from_favorites);
                     Checks.checkNotNullExpressionValue(string2, "getString(R.string.removed_from_favorites)");
                     Toast.makeText(activity2.getApplicationContext(), string2, 0).show();
                 }
-                FavoritesAdapter favoritesAdapter2 = productListFragment2.adapter;
+                FavoritesAdapter favoritesAdapter2 = fragment.adapter;
                 Checks.checkNotNullExpressionValue(product2, "it");
                 favoritesAdapter2.updateProduct(product2);
-                productListFragment2.clearPendingProduct();
+                fragment.clearPendingProduct();
                 return;
             case 2:
-                ProductListFragment productListFragment3 = this.fragment;
                 Boolean bool = (Boolean) t;
-                Checks.checkNotNullParameter(productListFragment3, "this$0");
+                Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullExpressionValue(bool, "it");
                 // FALSE emissions are ignored. TRUE shows a long error toast before notifying the
                 // adapter.
                 if (bool.booleanValue()) {
-                    Context activity3 = productListFragment3.getActivity();
+                    Context activity3 = fragment.getActivity();
                     if (activity3 != null) {
-                        String string3 = productListFragment3.getString(R.string.error_connection_with_try_again);
+                        String string3 = fragment.getString(R.string.error_connection_with_try_again);
                         Checks.checkNotNullExpressionValue(string3, "getString(R.string.error\u2026onnection_with_try_again)");
                         Toast.makeText(activity3.getApplicationContext(), string3, 1).show();
                     }
-                    productListFragment3.adapter.notifyDataSetChanged();
+                    fragment.adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             default:
-                Fragment fragment = this.fragment;
                 Boolean bool2 = (Boolean) t;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 // The Boolean value is never read, so any emission triggers this. The menu reload
