@@ -31,35 +31,33 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         switch (this.kind) {
             case 0:
-                MainActivity mainActivity = this.activity;
-                Checks.checkParameterNotNull(mainActivity, "this$0");
-                ((ConstraintLayout) mainActivity.findCachedView(R.id.container)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ((ConstraintLayout) mainActivity.findCachedView(R.id.container)).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(mainActivity, 1));
+                Checks.checkParameterNotNull(activity, "this$0");
+                ((ConstraintLayout) activity.findCachedView(R.id.container)).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((ConstraintLayout) activity.findCachedView(R.id.container)).getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(activity, 1));
                 return;
             default:
-                MainActivity mainActivity2 = this.activity;
-                Checks.checkParameterNotNull(mainActivity2, "this$0");
+                Checks.checkParameterNotNull(activity, "this$0");
                 // A large gap between the root view and the container means the soft keyboard is shown.
-                int heightDifference = ((ConstraintLayout) mainActivity2.findCachedView(R.id.container)).getRootView().getHeight() - ((ConstraintLayout) mainActivity2.findCachedView(R.id.container)).getHeight();
-                ConstraintLayout constraintLayout = (ConstraintLayout) mainActivity2.findCachedView(R.id.container);
+                int heightDifference = ((ConstraintLayout) activity.findCachedView(R.id.container)).getRootView().getHeight() - ((ConstraintLayout) activity.findCachedView(R.id.container)).getHeight();
+                ConstraintLayout constraintLayout = (ConstraintLayout) activity.findCachedView(R.id.container);
                 Checks.checkExpressionNotNull(constraintLayout, "container");
                 // The threshold is 100dp in pixels, truncated. At density 2.75 that is 275 px, so
                 // a gap of 300 px counts as the keyboard being shown.
                 if (heightDifference > ((int) (100.0f * constraintLayout.getResources().getDisplayMetrics().density))) {
                     // refreshPending marks the keyboard as shown. The navigation therefore fades
                     // only on the first pass after the keyboard appears, not on every layout.
-                    if (!mainActivity2.refreshPending) {
-                        BottomNavigationView bottomNavigationView = (BottomNavigationView) mainActivity2.findCachedView(R.id.navigation);
+                    if (!activity.refreshPending) {
+                        BottomNavigationView bottomNavigationView = (BottomNavigationView) activity.findCachedView(R.id.navigation);
                         Checks.checkExpressionNotNull(bottomNavigationView, "navigation");
-                        ViewHelper.fadeTo(bottomNavigationView, ((BottomNavigationView) mainActivity2.findCachedView(R.id.navigation)).getHeight(), 0L, 2);
+                        ViewHelper.fadeTo(bottomNavigationView, ((BottomNavigationView) activity.findCachedView(R.id.navigation)).getHeight(), 0L, 2);
                     }
-                    mainActivity2.refreshPending = true;
+                    activity.refreshPending = true;
                     return;
-                } else if (mainActivity2.refreshPending) {
-                    ((BottomNavigationView) mainActivity2.findCachedView(R.id.navigation)).postDelayed(new ActionRunnable(mainActivity2), 50);
+                } else if (activity.refreshPending) {
+                    ((BottomNavigationView) activity.findCachedView(R.id.navigation)).postDelayed(new ActionRunnable(activity), 50);
                     // Cleared after posting, so the runnable is scheduled once per keyboard hide,
                     // 50 ms later.
-                    mainActivity2.refreshPending = false;
+                    activity.refreshPending = false;
                     return;
                 } else {
                     return;

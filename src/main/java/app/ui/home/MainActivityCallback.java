@@ -44,18 +44,16 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
     public void onChanged(Object obj) {
         switch (this.kind) {
             case 2:
-                MainActivity mainActivity = this.activity;
                 // The store value itself is unused. Any store result returns to index 0.
                 Store store = (Store) obj;
-                Checks.checkParameterNotNull(mainActivity, "this$0");
-                mainActivity.onNavigate(0, null);
-                mainActivity.navigator.setCurrentPosition(0);
+                Checks.checkParameterNotNull(activity, "this$0");
+                activity.onNavigate(0, null);
+                activity.navigator.setCurrentPosition(0);
                 return;
             case 3:
-                MainActivity mainActivity2 = this.activity;
                 CartItemsCount cartItemsCount = (CartItemsCount) obj;
-                Checks.checkParameterNotNull(mainActivity2, "this$0");
-                CleverTapWrapper cleverTapWrapper = mainActivity2.notificationBadgeHelper;
+                Checks.checkParameterNotNull(activity, "this$0");
+                CleverTapWrapper cleverTapWrapper = activity.notificationBadgeHelper;
                 // An unset notificationBadgeHelper ends in an exception instead of a skipped badge
                 // update. The throw null runs only if throwUninitialized returns.
                 if (cleverTapWrapper != null) {
@@ -66,12 +64,11 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                     throw null;
                 }
             default:
-                MainActivity mainActivity3 = this.activity;
                 // Kinds other than 2 and 3 land here. The Boolean is unused and the badge is
                 // cleared to 0.
                 Boolean bool = (Boolean) obj;
-                Checks.checkParameterNotNull(mainActivity3, "this$0");
-                CleverTapWrapper cleverTapWrapper2 = mainActivity3.notificationBadgeHelper;
+                Checks.checkParameterNotNull(activity, "this$0");
+                CleverTapWrapper cleverTapWrapper2 = activity.notificationBadgeHelper;
                 if (cleverTapWrapper2 != null) {
                     cleverTapWrapper2.setBadgeCount(0);
                     return;
@@ -104,9 +101,8 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
     // Routes an opened deep link to the matching screen.
     @Override
     public void onSuccess(Object obj) {
-        MainActivity mainActivity = this.activity;
         DeepLinkResult linkResult = (DeepLinkResult) obj;
-        Checks.checkParameterNotNull(mainActivity, "this$0");
+        Checks.checkParameterNotNull(activity, "this$0");
         // A null result, missing data or link, or a link without path segments leaves the screen
         // unchanged.
         if (linkResult != null) {
@@ -129,7 +125,7 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                     // segments are ignored.
                     switch (firstSegment) {
                         case "ewallet": {
-                            Intent intent = new Intent(mainActivity, EwalletTransactionsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent intent = new Intent(activity, EwalletTransactionsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Checks.checkExpressionNotNull(intent, "Intent(this, EwalletTran\u2026                        )");
                             // /ewallet/cashback opens index 3. /ewallet alone or with any other
                             // second segment opens index 2.
@@ -139,14 +135,14 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                             } else {
                                 intent.putExtra("FRAGMENT_INDEX", 2);
                             }
-                            mainActivity.startActivity(intent);
+                            activity.startActivity(intent);
                             break;
                         }
                         case "orders":
-                            mainActivity.selectTab(2);
+                            activity.selectTab(2);
                             break;
                         case "profile":
-                            mainActivity.selectTab(3);
+                            activity.selectTab(3);
                             break;
                         case "cart":
                             // /cart/add_coupon_code/SAVE10 opens coupons with code SAVE10. The
@@ -154,13 +150,13 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                             // add_coupon_code itself. Other cart paths select tab 1.
                             if (uri.getPathSegments().size() > 1
                                     && Checks.areEqual(uri.getPathSegments().get(1), "add_coupon_code")) {
-                                Intent intent = new Intent(mainActivity, CouponsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                Intent intent = new Intent(activity, CouponsActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                         .putExtra("deeplink_coupon_code", uri.getLastPathSegment());
                                 Checks.checkExpressionNotNull(intent, "Intent(\n                \u2026                        )");
-                                mainActivity.startActivity(intent);
+                                activity.startActivity(intent);
                                 break;
                             }
-                            mainActivity.selectTab(1);
+                            activity.selectTab(1);
                             break;
                         case "item": {
                             // /item/42 opens product 42. A last segment that is not a decimal int
@@ -175,11 +171,11 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                             } catch (NumberFormatException e) {
                                 break;
                             }
-                            Checks.checkParameterNotNull(mainActivity, "context");
-                            Intent intent = new Intent(mainActivity, ProductDetailsActivity.class)
+                            Checks.checkParameterNotNull(activity, "context");
+                            Intent intent = new Intent(activity, ProductDetailsActivity.class)
                                     .putExtra("PRODUCT_ID", productId);
                             Checks.checkExpressionNotNull(intent, "Intent(context, ProductD\u2026ra(PRODUCT_ID, productId)");
-                            mainActivity.startActivity(intent);
+                            activity.startActivity(intent);
                             break;
                         }
                         case "menu":
@@ -195,19 +191,19 @@ public final class MainActivityCallback implements BottomNavigationView.OnNaviga
                                 } catch (NumberFormatException e) {
                                     break;
                                 }
-                                Checks.checkParameterNotNull(mainActivity, "context");
-                                Intent intent = new Intent(mainActivity, ProductDetailsActivity.class)
+                                Checks.checkParameterNotNull(activity, "context");
+                                Intent intent = new Intent(activity, ProductDetailsActivity.class)
                                         .putExtra("PRODUCT_ID", productId);
                                 Checks.checkExpressionNotNull(intent, "Intent(context, ProductD\u2026ra(PRODUCT_ID, productId)");
-                                mainActivity.startActivity(intent);
+                                activity.startActivity(intent);
                                 break;
                             }
                             // /menu/category/x hands x to deepLinkCategoryId and shows tab 0. Any
                             // other /menu path does nothing.
                             if (uri.getPathSegments().size() > 1
                                     && Checks.areEqual(uri.getPathSegments().get(1), "category")) {
-                                mainActivity.getDeepLinkCategoryId().setValue(uri.getLastPathSegment());
-                                mainActivity.selectTab(0);
+                                activity.getDeepLinkCategoryId().setValue(uri.getLastPathSegment());
+                                activity.selectTab(0);
                             }
                             break;
                         default:

@@ -29,38 +29,34 @@ public final class ViewModelCallback implements ValueCallback, CompletionCallbac
     public void accept(Object obj) {
         switch (this.kind) {
             case 0:
-                CartViewModel cartViewModel = this.viewModel;
                 CartItemsCount cartItemsCount = (CartItemsCount) obj;
-                Checks.checkParameterNotNull(cartViewModel, "this$0");
-                cartViewModel.cartItemsCount.j(cartItemsCount);
+                Checks.checkParameterNotNull(viewModel, "this$0");
+                viewModel.cartItemsCount.j(cartItemsCount);
                 return;
             case 1:
-                CartViewModel cartViewModel2 = this.viewModel;
                 Throwable th = (Throwable) obj;
-                Checks.checkParameterNotNull(cartViewModel2, "this$0");
+                Checks.checkParameterNotNull(viewModel, "this$0");
                 // Every count-fetch error is logged, but only
                 // TokenRefreshInterceptor.HttpException sets isLoading to true.
                 Logger.e(th, "fetchCartItemsCount()");
                 if (th instanceof TokenRefreshInterceptor.HttpException) {
-                    cartViewModel2.isLoading.j(Boolean.TRUE);
+                    viewModel.isLoading.j(Boolean.TRUE);
                     return;
                 }
                 return;
             case 3:
-                CartViewModel cartViewModel4 = this.viewModel;
                 Store store = (Store) obj;
-                Checks.checkParameterNotNull(cartViewModel4, "this$0");
+                Checks.checkParameterNotNull(viewModel, "this$0");
                 // The store is saved before it is published.
-                cartViewModel4.userManager.saveStore(store);
-                cartViewModel4.store.j(store);
+                viewModel.userManager.saveStore(store);
+                viewModel.store.j(store);
                 return;
             default:
-                CartViewModel cartViewModel3 = this.viewModel;
                 Throwable th2 = (Throwable) obj;
-                Checks.checkParameterNotNull(cartViewModel3, "this$0");
+                Checks.checkParameterNotNull(viewModel, "this$0");
                 // Same HttpException rule as kind 1, without logging. Other errors are dropped.
                 if (th2 instanceof TokenRefreshInterceptor.HttpException) {
-                    cartViewModel3.isLoading.j(Boolean.TRUE);
+                    viewModel.isLoading.j(Boolean.TRUE);
                     return;
                 }
                 return;
@@ -72,8 +68,7 @@ public final class ViewModelCallback implements ValueCallback, CompletionCallbac
      */
     @Override
     public void run() {
-        CartViewModel cartViewModel = this.viewModel;
-        Checks.checkParameterNotNull(cartViewModel, "this$0");
-        cartViewModel.isUpdating.j(Boolean.FALSE);
+        Checks.checkParameterNotNull(viewModel, "this$0");
+        viewModel.isUpdating.j(Boolean.FALSE);
     }
 }
