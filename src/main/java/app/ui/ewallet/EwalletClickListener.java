@@ -1,6 +1,5 @@
 package app.ui.ewallet;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -27,16 +26,15 @@ public final class EwalletClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0: {
-                EwalletTransactionsActivity ewalletTransactionsActivity = this.activity;
-                Checks.checkNotNullParameter(ewalletTransactionsActivity, "this$0");
-                Intent intent = new Intent(ewalletTransactionsActivity, (Class<?>) CreditCardsActivity.class);
+                Checks.checkNotNullParameter(activity, "this$0");
+                Intent intent = new Intent(activity, (Class<?>) CreditCardsActivity.class);
                 // The started screen reads this flag to open in add-money mode; the result comes
                 // back to onActivityResult with request code 174.
                 intent.putExtra("IS_ADD_MONEY_SELECTED", true);
-                CheckoutViewModel vm = ewalletTransactionsActivity.viewModel;
+                CheckoutViewModel vm = activity.viewModel;
                 if (vm != null) {
                     intent.putExtra("IS_STC_PAY_ENABLED", vm.cardsLoaded.d());
-                    ewalletTransactionsActivity.startActivityForResult(intent, 174);
+                    activity.startActivityForResult(intent, 174);
                     return;
                 } else {
                     // This call is expected to throw, so the throw below it is never reached; the
@@ -46,14 +44,12 @@ public final class EwalletClickListener implements View.OnClickListener {
                 }
             }
             case 1: {
-                EwalletTransactionsActivity ewalletTransactionsActivity2 = this.activity;
-                Checks.checkNotNullParameter(ewalletTransactionsActivity2, "this$0");
-                ewalletTransactionsActivity2.onNavigate(2, null);
+                Checks.checkNotNullParameter(activity, "this$0");
+                activity.onNavigate(2, null);
                 return;
             }
             // The default case catches every id other than 0 and 1, not just one value.
             default: {
-                Activity activity = this.activity;
                 Checks.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;

@@ -34,15 +34,14 @@ public final class EwalletObserver implements Observer {
         // kind 0 expects a Profile and redraws the balance; any other kind expects a Boolean.
         switch (this.kind) {
             case 0: {
-                EwalletTransactionsActivity ewalletTransactionsActivity = this.activity;
                 Profile profile = (Profile) obj;
-                Checks.checkNotNullParameter(ewalletTransactionsActivity, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 Ewallet ewallet = profile != null ? profile.getEwallet() : null;
                 if (ewallet == null) {
                     return;
                 }
-                TextView textView = (TextView) ewalletTransactionsActivity.findCachedView(R.id.ewalletBalance);
-                String string = ewalletTransactionsActivity.getString(R.string.ewallet_balance_in_title);
+                TextView textView = (TextView) activity.findCachedView(R.id.ewalletBalance);
+                String string = activity.getString(R.string.ewallet_balance_in_title);
                 Checks.checkNotNullExpression(string, "getString(R.string.ewallet_balance_in_title)");
                 // Locale.US fixes the separators whatever the device locale is: 1234.5 becomes
                 // "1,234.5" and 1234567.891 becomes "1,234,567.89". The currency fills the second
@@ -50,28 +49,27 @@ public final class EwalletObserver implements Observer {
                 String format = String.format(string, Arrays.copyOf(new Object[]{new DecimalFormat("#,###.##", new DecimalFormatSymbols(Locale.US)).format(ewallet != null ? Double.valueOf(ewallet.getBalance()) : null), ewallet != null ? ewallet.getCurrency() : null}, 2));
                 Checks.checkNotNullExpression(format, "format(format, *args)");
                 textView.setText(format);
-                ProgressBar progressBar = (ProgressBar) ewalletTransactionsActivity.findCachedView(R.id.balanceProgressBar);
+                ProgressBar progressBar = (ProgressBar) activity.findCachedView(R.id.balanceProgressBar);
                 Checks.checkNotNullExpression(progressBar, "balanceProgressBar");
                 // Once a balance has been shown, the spinner is GONE (8) and the add-money button
                 // VISIBLE (0).
                 progressBar.setVisibility(8);
-                Button button = (Button) ewalletTransactionsActivity.findCachedView(R.id.addMoneyBtn);
+                Button button = (Button) activity.findCachedView(R.id.addMoneyBtn);
                 Checks.checkNotNullExpression(button, "addMoneyBtn");
                 button.setVisibility(0);
                 return;
             }
             default: {
-                EwalletTransactionsActivity ewalletTransactionsActivity2 = this.activity;
                 Boolean bool = (Boolean) obj;
-                Checks.checkNotNullParameter(ewalletTransactionsActivity2, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 // Both true and false hide the title and balance, since the value itself is never
                 // tested. Only null leaves the views as they are.
                 if (bool != null) {
                     bool.booleanValue();
-                    TextView textView2 = (TextView) ewalletTransactionsActivity2.findCachedView(R.id.ewalletTitleTxt);
+                    TextView textView2 = (TextView) activity.findCachedView(R.id.ewalletTitleTxt);
                     Checks.checkNotNullExpression(textView2, "ewalletTitleTxt");
                     textView2.setVisibility(8);
-                    TextView textView3 = (TextView) ewalletTransactionsActivity2.findCachedView(R.id.ewalletBalance);
+                    TextView textView3 = (TextView) activity.findCachedView(R.id.ewalletBalance);
                     Checks.checkNotNullExpression(textView3, "ewalletBalance");
                     textView3.setVisibility(8);
                     return;

@@ -27,25 +27,19 @@ public final class CreditCardClickListener implements View.OnClickListener {
         // holder's listener.
         switch (this.kind) {
             case 0:
-                CreditCardViewHolder creditCardViewHolder = this.viewHolder;
-                CreditCard creditCard = this.creditCard;
-                Checks.checkParameterNotNull(creditCardViewHolder, "this$0");
+                Checks.checkParameterNotNull(viewHolder, "this$0");
                 Checks.checkParameterNotNull(creditCard, "$creditCard");
-                creditCardViewHolder.listener.onSetDefault(creditCard);
+                viewHolder.listener.onSetDefault(creditCard);
                 return;
             case 1:
-                CreditCardViewHolder creditCardViewHolder2 = this.viewHolder;
-                CreditCard creditCard2 = this.creditCard;
-                Checks.checkParameterNotNull(creditCardViewHolder2, "this$0");
-                Checks.checkParameterNotNull(creditCard2, "$creditCard");
-                creditCardViewHolder2.listener.onDelete(creditCard2);
+                Checks.checkParameterNotNull(viewHolder, "this$0");
+                Checks.checkParameterNotNull(creditCard, "$creditCard");
+                viewHolder.listener.onDelete(creditCard);
                 return;
             default:
-                CreditCardViewHolder creditCardViewHolder3 = this.viewHolder;
-                CreditCard creditCard3 = this.creditCard;
-                Checks.checkParameterNotNull(creditCardViewHolder3, "this$0");
-                Checks.checkParameterNotNull(creditCard3, "$creditCard");
-                creditCardViewHolder3.listener.onEdit(creditCard3);
+                Checks.checkParameterNotNull(viewHolder, "this$0");
+                Checks.checkParameterNotNull(creditCard, "$creditCard");
+                viewHolder.listener.onEdit(creditCard);
                 return;
         }
     }
