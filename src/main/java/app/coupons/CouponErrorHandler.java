@@ -23,10 +23,9 @@ public final class CouponErrorHandler implements Consumer {
         // that exception is also an HttpException.
         switch (this.kind) {
             case 0:
-                GenericHolder couponHolder = this.error;
                 Throwable e = (Throwable) obj;
                 Checks.checkNotNullParameter(viewModel, "this$0");
-                Checks.checkNotNullParameter(couponHolder, "$error");
+                Checks.checkNotNullParameter(error, "$error");
                 // Reset before the status checks so the flag is cleared on every exit path of this
                 // branch, including the early breaks.
                 viewModel.isGiftCode = false;
@@ -49,7 +48,7 @@ public final class CouponErrorHandler implements Consumer {
                         } else {
                             // The holder's value must be a String or null; any other type throws
                             // ClassCastException here.
-                            viewModel.handleAddCouponError((String) couponHolder.value, false);
+                            viewModel.handleAddCouponError((String) error.value, false);
                             break;
                         }
                     } else {
@@ -62,10 +61,9 @@ public final class CouponErrorHandler implements Consumer {
                 }
                 break;
             case 1:
-                GenericHolder couponHolder2 = this.error;
                 Throwable e2 = (Throwable) obj;
                 Checks.checkNotNullParameter(viewModel, "this$0");
-                Checks.checkNotNullParameter(couponHolder2, "$error");
+                Checks.checkNotNullParameter(error, "$error");
                 viewModel.isGiftCode = false;
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("addDiscountCouponToCart()");
@@ -79,7 +77,7 @@ public final class CouponErrorHandler implements Consumer {
                             viewModel.showGeneralError();
                             break;
                         } else {
-                            viewModel.handleAddCouponError((String) couponHolder2.value, false);
+                            viewModel.handleAddCouponError((String) error.value, false);
                             break;
                         }
                     } else {
@@ -92,10 +90,9 @@ public final class CouponErrorHandler implements Consumer {
                 }
                 break;
             case 2:
-                GenericHolder couponHolder3 = this.error;
                 Throwable e3 = (Throwable) obj;
                 Checks.checkNotNullParameter(viewModel, "this$0");
-                Checks.checkNotNullParameter(couponHolder3, "$error");
+                Checks.checkNotNullParameter(error, "$error");
                 viewModel.isGiftCode = true;
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("redeemingGiftCode()");
@@ -106,7 +103,7 @@ public final class CouponErrorHandler implements Consumer {
                     // The gift-code branch has no 404 case. Any status other than 422, and any
                     // non-HTTP failure, sets invalidCoupon instead of showing the general error.
                     if (((HttpException) e3).code == 422) {
-                        viewModel.handleAddCouponError((String) couponHolder3.value, false);
+                        viewModel.handleAddCouponError((String) error.value, false);
                     } else {
                         viewModel.invalidCoupon.setValue(true);
                     }
@@ -115,10 +112,9 @@ public final class CouponErrorHandler implements Consumer {
                 }
                 break;
             case 3:
-                GenericHolder couponHolder4 = this.error;
                 Throwable e4 = (Throwable) obj;
                 Checks.checkNotNullParameter(viewModel, "this$0");
-                Checks.checkNotNullParameter(couponHolder4, "$error");
+                Checks.checkNotNullParameter(error, "$error");
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("addCoupon()");
                 Logger.e(e4, sb4.toString());
@@ -133,7 +129,7 @@ public final class CouponErrorHandler implements Consumer {
                         } else {
                             // Only the addCoupon() branch passes true as the second argument;
                             // every add-to-cart branch passes false.
-                            viewModel.handleAddCouponError((String) couponHolder4.value, true);
+                            viewModel.handleAddCouponError((String) error.value, true);
                             break;
                         }
                     } else {
@@ -146,10 +142,9 @@ public final class CouponErrorHandler implements Consumer {
                 }
                 break;
             case 4:
-                GenericHolder couponHolder5 = this.error;
                 Throwable e5 = (Throwable) obj;
                 Checks.checkNotNullParameter(viewModel, "this$0");
-                Checks.checkNotNullParameter(couponHolder5, "$error");
+                Checks.checkNotNullParameter(error, "$error");
                 viewModel.isGiftCode = false;
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("addDiscountItemCouponToCart()");
@@ -163,7 +158,7 @@ public final class CouponErrorHandler implements Consumer {
                             viewModel.showGeneralError();
                             break;
                         } else {
-                            viewModel.handleAddCouponError((String) couponHolder5.value, false);
+                            viewModel.handleAddCouponError((String) error.value, false);
                             break;
                         }
                     } else {
@@ -176,10 +171,9 @@ public final class CouponErrorHandler implements Consumer {
                 }
                 break;
             case 5:
-                GenericHolder couponHolder6 = this.error;
                 Throwable e6 = (Throwable) obj;
                 Checks.checkNotNullParameter(viewModel, "this$0");
-                Checks.checkNotNullParameter(couponHolder6, "$error");
+                Checks.checkNotNullParameter(error, "$error");
                 viewModel.isGiftCode = false;
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("addFreeItemCouponToCart()");
@@ -193,7 +187,7 @@ public final class CouponErrorHandler implements Consumer {
                             viewModel.showGeneralError();
                             break;
                         } else {
-                            viewModel.handleAddCouponError((String) couponHolder6.value, false);
+                            viewModel.handleAddCouponError((String) error.value, false);
                             break;
                         }
                     } else {
@@ -208,10 +202,9 @@ public final class CouponErrorHandler implements Consumer {
             // Reached for any kind not listed above, including negative values. It is logged as
             // the cash-back request.
             default:
-                GenericHolder couponHolder7 = this.error;
                 Throwable e7 = (Throwable) obj;
                 Checks.checkNotNullParameter(viewModel, "this$0");
-                Checks.checkNotNullParameter(couponHolder7, "$error");
+                Checks.checkNotNullParameter(error, "$error");
                 viewModel.isGiftCode = false;
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append("addCashBackCouponToCart()");
@@ -225,7 +218,7 @@ public final class CouponErrorHandler implements Consumer {
                             viewModel.showGeneralError();
                             break;
                         } else {
-                            viewModel.handleAddCouponError((String) couponHolder7.value, false);
+                            viewModel.handleAddCouponError((String) error.value, false);
                             break;
                         }
                     } else {
