@@ -39,11 +39,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
             // Complaint and suggestion work as a two-way choice. Checking one always unchecks the
             // other, so normally only one is checked at submit.
             case 0:
-                FeedbackActivity feedbackActivity = this.activity;
-                Checks.checkNotNullParameter(feedbackActivity, "this$0");
-                ((AppCompatCheckedTextView) feedbackActivity.findCachedView(R.id.suggestion)).setChecked(false);
-                ((AppCompatCheckedTextView) feedbackActivity.findCachedView(R.id.complaint)).setChecked(true);
-                FeedbackViewModel feedbackViewModel = feedbackActivity.viewModel;
+                Checks.checkNotNullParameter(activity, "this$0");
+                ((AppCompatCheckedTextView) activity.findCachedView(R.id.suggestion)).setChecked(false);
+                ((AppCompatCheckedTextView) activity.findCachedView(R.id.complaint)).setChecked(true);
+                FeedbackViewModel feedbackViewModel = activity.viewModel;
                 if (feedbackViewModel != null) {
                     feedbackViewModel.submitEnabled.j(true);
                     return;
@@ -54,11 +53,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 1:
-                FeedbackActivity feedbackActivity2 = this.activity;
-                Checks.checkNotNullParameter(feedbackActivity2, "this$0");
-                ((AppCompatCheckedTextView) feedbackActivity2.findCachedView(R.id.complaint)).setChecked(false);
-                ((AppCompatCheckedTextView) feedbackActivity2.findCachedView(R.id.suggestion)).setChecked(true);
-                FeedbackViewModel feedbackViewModel2 = feedbackActivity2.viewModel;
+                Checks.checkNotNullParameter(activity, "this$0");
+                ((AppCompatCheckedTextView) activity.findCachedView(R.id.complaint)).setChecked(false);
+                ((AppCompatCheckedTextView) activity.findCachedView(R.id.suggestion)).setChecked(true);
+                FeedbackViewModel feedbackViewModel2 = activity.viewModel;
                 if (feedbackViewModel2 != null) {
                     feedbackViewModel2.submitEnabled.j(true);
                     return;
@@ -67,36 +65,35 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 2:
-                FeedbackActivity feedbackActivity3 = this.activity;
-                Checks.checkNotNullParameter(feedbackActivity3, "this$0");
+                Checks.checkNotNullParameter(activity, "this$0");
                 String feedbackType;
                 // Complaint is tested first, so it wins if both are checked. With neither checked
                 // the click returns before any request is built.
-                if (((AppCompatCheckedTextView) feedbackActivity3.findCachedView(R.id.complaint)).isChecked()) {
+                if (((AppCompatCheckedTextView) activity.findCachedView(R.id.complaint)).isChecked()) {
                     feedbackType = "complaint";
-                } else if (!((AppCompatCheckedTextView) feedbackActivity3.findCachedView(R.id.suggestion)).isChecked()) {
+                } else if (!((AppCompatCheckedTextView) activity.findCachedView(R.id.suggestion)).isChecked()) {
                     return;
                 } else {
                     feedbackType = "suggestion";
                 }
                 // The topic spinner position is compared with the key order of topicMap. The
                 // spinner entries must therefore follow the map's key iteration order.
-                int selectedPosition = ((MaterialSpinner) feedbackActivity3.findCachedView(R.id.topic)).getSelectedPosition();
-                Map<String, String> map = feedbackActivity3.topicMap;
+                int selectedPosition = ((MaterialSpinner) activity.findCachedView(R.id.topic)).getSelectedPosition();
+                Map<String, String> map = activity.topicMap;
                 Integer relatedId = null;
                 if (map != null) {
                     if (selectedPosition == ListUtils.indexOf(map.keySet(), "store")) {
-                        FeedbackViewModel feedbackViewModel3 = feedbackActivity3.viewModel;
+                        FeedbackViewModel feedbackViewModel3 = activity.viewModel;
                         if (feedbackViewModel3 != null) {
-                            String message = String.valueOf(((TextInputEditText) feedbackActivity3.findCachedView(R.id.message)).getText());
-                            FeedbackViewModel feedbackViewModel4 = feedbackActivity3.viewModel;
+                            String message = String.valueOf(((TextInputEditText) activity.findCachedView(R.id.message)).getText());
+                            FeedbackViewModel feedbackViewModel4 = activity.viewModel;
                             if (feedbackViewModel4 != null) {
                                 List<Store> storeList = feedbackViewModel4.stores.d();
                                 if (storeList != null) {
                                     // The store is looked up by the stores spinner position in the
                                     // stores list. The spinner adapter must be built from this
                                     // list in the same order, or the wrong id is sent.
-                                    Store store = storeList.get(((MaterialSpinner) feedbackActivity3.findCachedView(R.id.stores)).getSelectedPosition());
+                                    Store store = storeList.get(((MaterialSpinner) activity.findCachedView(R.id.stores)).getSelectedPosition());
                                     if (store != null) {
                                         relatedId = store.getId();
                                     }
@@ -113,20 +110,20 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         Checks.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     } else {
-                        Map<String, String> map2 = feedbackActivity3.topicMap;
+                        Map<String, String> map2 = activity.topicMap;
                         if (map2 != null) {
                             if (selectedPosition == ListUtils.indexOf(map2.keySet(), "delivery")) {
-                                FeedbackViewModel feedbackViewModel5 = feedbackActivity3.viewModel;
+                                FeedbackViewModel feedbackViewModel5 = activity.viewModel;
                                 if (feedbackViewModel5 != null) {
-                                    String message2 = String.valueOf(((TextInputEditText) feedbackActivity3.findCachedView(R.id.message)).getText());
-                                    FeedbackViewModel feedbackViewModel6 = feedbackActivity3.viewModel;
+                                    String message2 = String.valueOf(((TextInputEditText) activity.findCachedView(R.id.message)).getText());
+                                    FeedbackViewModel feedbackViewModel6 = activity.viewModel;
                                     if (feedbackViewModel6 != null) {
                                         List<Order> orderList = feedbackViewModel6.orders.d();
                                         if (orderList != null) {
                                             // As with stores, the orders spinner position indexes
                                             // the orders list directly. Reordering or filtering
                                             // either one alone breaks the match.
-                                            Order order = orderList.get(((MaterialSpinner) feedbackActivity3.findCachedView(R.id.orders)).getSelectedPosition());
+                                            Order order = orderList.get(((MaterialSpinner) activity.findCachedView(R.id.orders)).getSelectedPosition());
                                             if (order != null) {
                                                 relatedId = order.getId();
                                             }
@@ -142,13 +139,13 @@ public final class FeedbackClickListener implements View.OnClickListener {
                                 Checks.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             } else {
-                                Map<String, String> map3 = feedbackActivity3.topicMap;
+                                Map<String, String> map3 = activity.topicMap;
                                 if (map3 != null) {
                                     if (selectedPosition == ListUtils.indexOf(map3.keySet(), "order")) {
-                                        FeedbackViewModel feedbackViewModel7 = feedbackActivity3.viewModel;
+                                        FeedbackViewModel feedbackViewModel7 = activity.viewModel;
                                         if (feedbackViewModel7 != null) {
-                                            String message3 = String.valueOf(((TextInputEditText) feedbackActivity3.findCachedView(R.id.message)).getText());
-                                            FeedbackViewModel feedbackViewModel8 = feedbackActivity3.viewModel;
+                                            String message3 = String.valueOf(((TextInputEditText) activity.findCachedView(R.id.message)).getText());
+                                            FeedbackViewModel feedbackViewModel8 = activity.viewModel;
                                             if (feedbackViewModel8 != null) {
                                                 List<Order> orderList2 = feedbackViewModel8.orders.d();
                                                 Order order2;
@@ -158,12 +155,12 @@ public final class FeedbackClickListener implements View.OnClickListener {
                                                 // orders spinner position. Example: an order with id
                                                 // 42 at store 7 gives submitFeedback(type, "order",
                                                 // message, 42, 7).
-                                                Integer id = (orderList2 == null || (order2 = orderList2.get(((MaterialSpinner) feedbackActivity3.findCachedView(R.id.orders)).getSelectedPosition())) == null) ? null : order2.getId();
-                                                FeedbackViewModel feedbackViewModel9 = feedbackActivity3.viewModel;
+                                                Integer id = (orderList2 == null || (order2 = orderList2.get(((MaterialSpinner) activity.findCachedView(R.id.orders)).getSelectedPosition())) == null) ? null : order2.getId();
+                                                FeedbackViewModel feedbackViewModel9 = activity.viewModel;
                                                 if (feedbackViewModel9 != null) {
                                                     List<Order> orderList3 = feedbackViewModel9.orders.d();
                                                     if (orderList3 != null) {
-                                                        Order order3 = orderList3.get(((MaterialSpinner) feedbackActivity3.findCachedView(R.id.orders)).getSelectedPosition());
+                                                        Order order3 = orderList3.get(((MaterialSpinner) activity.findCachedView(R.id.orders)).getSelectedPosition());
                                                         if (order3 != null) {
                                                             relatedId = order3.getStoreId();
                                                         }
@@ -198,18 +195,17 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 3:
-                FeedbackActivity feedbackActivity4 = this.activity;
-                Checks.checkNotNullParameter(feedbackActivity4, "this$0");
-                Map<String, String> map4 = feedbackActivity4.topicMap;
+                Checks.checkNotNullParameter(activity, "this$0");
+                Map<String, String> map4 = activity.topicMap;
                 if (map4 != null) {
                     ListUtils.indexOf(map4.keySet(), "delivery");
-                    Map<String, String> map5 = feedbackActivity4.topicMap;
+                    Map<String, String> map5 = activity.topicMap;
                     if (map5 != null) {
                         ListUtils.indexOf(map5.keySet(), "order");
-                        FeedbackViewModel feedbackViewModel10 = feedbackActivity4.viewModel;
+                        FeedbackViewModel feedbackViewModel10 = activity.viewModel;
                         if (feedbackViewModel10 != null) {
-                            int selectedPosition2 = ((MaterialSpinner) feedbackActivity4.findCachedView(R.id.topic)).getSelectedPosition();
-                            Map<String, String> map6 = feedbackActivity4.topicMap;
+                            int selectedPosition2 = ((MaterialSpinner) activity.findCachedView(R.id.topic)).getSelectedPosition();
+                            Map<String, String> map6 = activity.topicMap;
                             if (map6 != null) {
                                 // Only the "delivery" topic reloads DELIVERY orders. Every other
                                 // position, including "order", reloads EAT_IN orders.
@@ -234,9 +230,8 @@ public final class FeedbackClickListener implements View.OnClickListener {
             // No switch on the view's id: any action code outside 0–3 lands here and re-requests
             // the device location.
             default:
-                FeedbackActivity feedbackActivity5 = this.activity;
-                Checks.checkNotNullParameter(feedbackActivity5, "this$0");
-                feedbackActivity5.requestLocation();
+                Checks.checkNotNullParameter(activity, "this$0");
+                activity.requestLocation();
                 return;
         }
     }

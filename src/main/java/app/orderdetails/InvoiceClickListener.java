@@ -34,13 +34,10 @@ public final class InvoiceClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        InvoiceStatus invoiceStatus = this.status;
-        String str = this.invoiceUrl;
-        String str2 = this.fileName;
         Checks.checkNotNullParameter(activity, "this$0");
         // A null status becomes -1 and the click does nothing. The lookup maps the enum ordinal to
         // the case numbers used below, so 2 and 3 are entries of that map, not raw ordinals.
-        int iOrdinal = invoiceStatus == null ? -1 : OrderDetailsActivity.SwitchMaps.$SwitchMap$com$garritra$models$InvoiceStatus[invoiceStatus.ordinal()];
+        int iOrdinal = status == null ? -1 : OrderDetailsActivity.SwitchMaps.$SwitchMap$com$garritra$models$InvoiceStatus[status.ordinal()];
         if (iOrdinal != 2) {
             if (iOrdinal == 3) {
                 OrderDetailsViewModel orderDetailsViewModel = activity.viewModel;
@@ -69,8 +66,8 @@ public final class InvoiceClickListener implements View.OnClickListener {
         } else if (ColorResources.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             // The download needs the URL. A null file name falls back to "SH". The downloader
             // instance is not stored; only its construction is relied on here.
-            if (str != null) {
-                new PdfDownloader(activity, str, str2 == null ? "SH" : str2);
+            if (invoiceUrl != null) {
+                new PdfDownloader(activity, invoiceUrl, fileName == null ? "SH" : fileName);
             }
         } else if (ColorResources.checkPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
             // When read permission is missing, read and write storage permissions are requested
