@@ -10,7 +10,7 @@ import reflection2.GenericHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xk.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error consumer for cart mutations. Type sets the operation name that is logged and which error

@@ -13,8 +13,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xk.Action;
-import xk.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Success, error and completion callbacks for cart requests, chosen by type. accept and run each

@@ -10,12 +10,12 @@ import app.network.ConnectivityInterceptor;
  * One class covers several callback roles of the order details view model; kind picks the branch
  * in accept and run.
  */
-public final class OrderDetailsCallbacks implements io.reactivex.functions.Consumer, io.reactivex.functions.Action, xk.e_2 {
+public final class OrderDetailsCallbacks implements io.reactivex.functions.Consumer, io.reactivex.functions.Action, io.reactivex.functions.Predicate {
     public final int kind;
     public final OrderDetailsViewModel viewModel;
 
     @Override
-    public boolean a(Object obj) {
+    public boolean test(Object obj) {
         Order order = this.viewModel.currentOrder.d();
         return order != null && order.getTrackable();
     }

@@ -69,7 +69,7 @@ class OrderDetailsViewModel : CheckoutViewModel() {
         val tracking = OrderDetailsCallbacks(this, 6)
         @Suppress("UNCHECKED_CAST")
         val d = Observable.interval(0, TRACKING_PERIOD_SECONDS, TimeUnit.SECONDS)
-            .takeWhile { tracking.a(it) }
+            .takeWhile { tracking.test(it) }
             .concatMapSingle { (TrackDeliveryFunction(this, id, 1).apply(it) as k_2<TrackDeliveryResponse>).toSingle() }
             .subscribe(tracking, OrderDetailsCallbacks(this, 7))
         trackingDisposable = d

@@ -10,8 +10,8 @@ import tk.k_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import xk.Action;
-import xk.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 /**
  * Callbacks for the login request. Type 1 handles success, 2 handles login failure, and any other

@@ -1,7 +1,0 @@
-// Stands in for RxJava 2's Consumer under a renamed name (xk.Consumer).
-package xk;
-
-public interface Consumer<T> extends io.reactivex.functions.Consumer<T> {
-    @Override
-    void accept(T value);
-}
