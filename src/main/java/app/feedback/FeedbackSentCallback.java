@@ -21,17 +21,13 @@ import java.util.HashMap;
  */
 public final class FeedbackSentCallback implements ConsumerCallback {
     public final FeedbackViewModel viewModel;
-    public final String $topic;
-    public final String $type;
-    public final Integer $orderId;
-    public final Integer $storeId;
+    public final String topic;
+    public final String type;
+    public final Integer orderId;
+    public final Integer storeId;
 
     @Override
     public final void accept(Object obj) {
-        String type = $type;
-        String topic = $topic;
-        Integer orderId = $orderId;
-        Integer storeId = $storeId;
         Feedback feedback = (Feedback) obj;
         Checks.checkNotNullParameter(viewModel, "this$0");
         Checks.checkNotNullParameter(type, "$type");
@@ -72,9 +68,9 @@ public final class FeedbackSentCallback implements ConsumerCallback {
      */
     public FeedbackSentCallback(FeedbackViewModel feedbackViewModel, String str, String str2, Integer num, Integer num2) {
         this.viewModel = feedbackViewModel;
-        this.$type = str;
-        this.$topic = str2;
-        this.$orderId = num;
-        this.$storeId = num2;
+        this.type = str;
+        this.topic = str2;
+        this.orderId = num;
+        this.storeId = num2;
     }
 }

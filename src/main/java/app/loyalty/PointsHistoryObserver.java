@@ -17,18 +17,18 @@ import app.ui.rewards.RewardsFragment;
 import compat.DrawableCompat;
 
 /**
- * One observer class serves several fragment streams. $id picks the branch, and each branch casts
+ * One observer class serves several fragment streams. id picks the branch, and each branch casts
  * the value to what its stream carries: a List for 0, a Boolean for every other id.
  */
 public final class PointsHistoryObserver implements Observer {
   // Selects which piece of fragment state this observer reacts to.
-  public final int $id;
+  public final int id;
   public final LoyaltyPointsFragment fragment;
 
   @Override
   public final void onChanged(Object it) {
     LoyaltyPointsFragment fragment_new;
-    switch ($id) {
+    switch (id) {
       // New points arrived, so the empty and error views are hidden before the list is shown.
       // Otherwise a state left by an earlier emission would stay on screen over the data.
       case 0:
@@ -122,7 +122,7 @@ public final class PointsHistoryObserver implements Observer {
   }
 
   public PointsHistoryObserver(LoyaltyPointsFragment fragment, int i) {
-    this.$id = i;
+    this.id = i;
     this.fragment = fragment;
   }
 

@@ -23,7 +23,7 @@ import com.garritra.ui.profileDetails.profileCards.ProfileCreditCardsActivity;
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int kind;
-    public final Context $context;
+    public final Context context;
     public final ProfileFragment fragment;
 
     @Override
@@ -32,7 +32,6 @@ public final class MenuClickListener implements View.OnClickListener {
         // redirect shares 824.
         switch (kind) {
             case 0:
-                Context context = $context;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context, "$context");
                 ProfileViewModel profileViewModel = fragment.viewModel;
@@ -72,9 +71,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
                 throw null;
             case 1:
-                Context context3 = $context;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context3, "$context");
+                Checks.checkNotNullParameter(context, "$context");
                 ProfileViewModel profileViewModel3 = fragment.viewModel;
                 if (profileViewModel3 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -88,15 +86,14 @@ public final class MenuClickListener implements View.OnClickListener {
                         fragment.startActivityForResult(new Intent(context4, FeedbackActivity.class), 828);
                         return;
                     }
-                    android.content.Intent intent2 = PhoneNumberActivity.Companion.newIntent(context3, Boolean.FALSE);
+                    android.content.Intent intent2 = PhoneNumberActivity.Companion.newIntent(context, Boolean.FALSE);
                     fragment.startActivityForResult(intent2, 824);
                     return;
                 }
                 throw null;
             case 2:
-                Context context5 = $context;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context5, "$context");
+                Checks.checkNotNullParameter(context, "$context");
                 ProfileViewModel profileViewModel4 = fragment.viewModel;
                 if (profileViewModel4 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -110,15 +107,14 @@ public final class MenuClickListener implements View.OnClickListener {
                         fragment.startActivityForResult(new Intent(context6, FavoritesActivity.class), 831);
                         return;
                     }
-                    android.content.Intent intent3 = PhoneNumberActivity.Companion.newIntent(context5, Boolean.FALSE);
+                    android.content.Intent intent3 = PhoneNumberActivity.Companion.newIntent(context, Boolean.FALSE);
                     fragment.startActivityForResult(intent3, 824);
                     return;
                 }
                 throw null;
             case 3:
-                Context context7 = $context;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context7, "$context");
+                Checks.checkNotNullParameter(context, "$context");
                 ProfileViewModel profileViewModel5 = fragment.viewModel;
                 if (profileViewModel5 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -143,15 +139,14 @@ public final class MenuClickListener implements View.OnClickListener {
                             return;
                         }
                     }
-                    android.content.Intent intent4 = PhoneNumberActivity.Companion.newIntent(context7, Boolean.FALSE);
+                    android.content.Intent intent4 = PhoneNumberActivity.Companion.newIntent(context, Boolean.FALSE);
                     fragment.startActivityForResult(intent4, 824);
                     return;
                 }
                 throw null;
             case 4:
-                Context context9 = $context;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context9, "$context");
+                Checks.checkNotNullParameter(context, "$context");
                 ProfileViewModel profileViewModel7 = fragment.viewModel;
                 if (profileViewModel7 == null) {
                     Checks.throwUninitializedPropertyAccessException("viewModel");
@@ -165,33 +160,30 @@ public final class MenuClickListener implements View.OnClickListener {
                         fragment.startActivityForResult(new Intent(context10, CouponsActivity.class), 830);
                         return;
                     }
-                    android.content.Intent intent5 = PhoneNumberActivity.Companion.newIntent(context9, Boolean.FALSE);
+                    android.content.Intent intent5 = PhoneNumberActivity.Companion.newIntent(context, Boolean.FALSE);
                     fragment.startActivityForResult(intent5, 824);
                     return;
                 }
                 throw null;
             case 5:
-                Context context11 = $context;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context11, "$context");
+                Checks.checkNotNullParameter(context, "$context");
                 // Language selection opens with no login check and no result expected.
-                android.content.Intent intent6 = SelectLanguageActivity.INTENT_FACTORY.createIntent(context11, Boolean.TRUE);
+                android.content.Intent intent6 = SelectLanguageActivity.INTENT_FACTORY.createIntent(context, Boolean.TRUE);
                 fragment.startActivity(intent6);
                 return;
             case 6:
-                Context context12 = $context;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context12, "$context");
+                Checks.checkNotNullParameter(context, "$context");
                 // E-wallet and points (default) need no login. Both pass IS_BACK as true, with
                 // request codes 832 and 833.
-                android.content.Intent putExtra = new Intent(context12, EwalletTransactionsActivity.class).putExtra("IS_BACK", true);
+                android.content.Intent putExtra = new Intent(context, EwalletTransactionsActivity.class).putExtra("IS_BACK", true);
                 fragment.startActivityForResult(putExtra, 832);
                 return;
             default:
-                Context context13 = $context;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context13, "$context");
-                android.content.Intent putExtra2 = new Intent(context13, PointsActivity.class).putExtra("IS_BACK", true);
+                Checks.checkNotNullParameter(context, "$context");
+                android.content.Intent putExtra2 = new Intent(context, PointsActivity.class).putExtra("IS_BACK", true);
                 fragment.startActivityForResult(putExtra2, 833);
                 return;
         }
@@ -203,6 +195,6 @@ public final class MenuClickListener implements View.OnClickListener {
     public MenuClickListener(ProfileFragment fragment, Context context, int i) {
         this.kind = i;
         this.fragment = fragment;
-        this.$context = context;
+        this.context = context;
     }
 }

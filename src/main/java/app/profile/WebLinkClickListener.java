@@ -16,16 +16,15 @@ import com.garritra.ui.webView.WebViewActivity;
  */
 public final class WebLinkClickListener implements View.OnClickListener {
     public final int kind;
-    public final Context $context;
-    public final String $title;
+    public final Context context;
+    public final String title;
     public final ProfileFragment fragment;
 
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                Context context = this.$context;
-                String termsAndConditionsTitle = this.$title;
+                String termsAndConditionsTitle = this.title;
                 Checks.checkNotNullParameter(fragment, "this$0");
                 Checks.checkNotNullParameter(context, "$context");
                 Checks.checkNotNullParameter(termsAndConditionsTitle, "$termsAndConditionsTitle");
@@ -36,24 +35,21 @@ public final class WebLinkClickListener implements View.OnClickListener {
                 fragment.startActivity(WebViewActivity.createIntent(context, url, termsAndConditionsTitle));
                 return;
             case 1:
-                Context context2 = this.$context;
-                String aboutAsTitle = this.$title;
+                String aboutAsTitle = this.title;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context2, "$context");
+                Checks.checkNotNullParameter(context, "$context");
                 Checks.checkNotNullParameter(aboutAsTitle, "$aboutAsTitle");
                 AnalyticsTracker.INSTANCE.trackScreenView("About Brightbite", null, null);
                 String url2 = fragment.isArabic() ? AppConstants.aboutUrlAr : AppConstants.aboutUrl;
-                fragment.startActivity(WebViewActivity.createIntent(context2, url2, aboutAsTitle));
+                fragment.startActivity(WebViewActivity.createIntent(context, url2, aboutAsTitle));
                 return;
             default:
-                Context context3 = this.$context;
-                String title = this.$title;
                 Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(context3, "$context");
+                Checks.checkNotNullParameter(context, "$context");
                 Checks.checkNotNullParameter(title, "$faqTitle");
                 AnalyticsTracker.INSTANCE.trackScreenView("FAQ", null, null);
                 String url3 = fragment.isArabic() ? AppConstants.faqUrlAr : AppConstants.faqUrl;
-                fragment.startActivity(WebViewActivity.createIntent(context3, url3, title));
+                fragment.startActivity(WebViewActivity.createIntent(context, url3, title));
                 return;
         }
     }
@@ -64,7 +60,7 @@ public final class WebLinkClickListener implements View.OnClickListener {
     public WebLinkClickListener(ProfileFragment profileFragment, Context context, String str, int i) {
         this.kind = i;
         this.fragment = profileFragment;
-        this.$context = context;
-        this.$title = str;
+        this.context = context;
+        this.title = str;
     }
 }

@@ -20,24 +20,23 @@ import logging.Logger;
 import app.recycler.ListFilter;
 
 /**
- * One class serves several callbacks; $r8$classId picks the accept branch. run() ignores
- * $r8$classId and behaves the same for every instance.
+ * One class serves several callbacks; kind picks the accept branch. run() ignores
+ * kind and behaves the same for every instance.
  */
 public final class TransactionsCallback implements RunCallback, AcceptCallback {
-    public final int $r8$classId;
+    public final int kind;
     public final TransactionsViewModel viewModel;
 
-    public TransactionsCallback(TransactionsViewModel transactionsViewModel, int classId) {
-        this.$r8$classId = classId;
+    public TransactionsCallback(TransactionsViewModel transactionsViewModel, int kind) {
+        this.kind = kind;
         this.viewModel = transactionsViewModel;
     }
 
     @Override // callbacks.AcceptCallback
     public void accept(Object obj) {
         boolean hasTransactions = true;
-        int classId = this.$r8$classId;
         TransactionsViewModel transactionsViewModel = this.viewModel;
-        switch (classId) {
+        switch (kind) {
             case 1:
                 List talonTransList = (List) obj;
                 Checks.checkParameter(transactionsViewModel, "this$0");

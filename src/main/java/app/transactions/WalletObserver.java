@@ -24,23 +24,22 @@ import intrinsics.Checks;
 import resources.DrawableLoader;
 
 /**
- * One observer class serves several LiveData streams. $r8$classId picks the branch in onChanged,
+ * One observer class serves several LiveData streams. kind picks the branch in onChanged,
  * so each instance must be registered on a stream whose value type matches that branch's cast.
  */
 public final class WalletObserver implements Observer {
-    public final int $r8$classId;
+    public final int kind;
     public final TransactionsFragment owner;
 
-    public WalletObserver(TransactionsFragment transactionsFragment, int classId) {
-        this.$r8$classId = classId;
+    public WalletObserver(TransactionsFragment transactionsFragment, int kind) {
+        this.kind = kind;
         this.owner = transactionsFragment;
     }
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
-        int classId = this.$r8$classId;
         TransactionsFragment transactionsFragment = this.owner;
-        switch (classId) {
+        switch (kind) {
             case 0:
                 // The Ewallet value itself is never read. Any emission, null included, only tells
                 // the listener that transactions resumed, and does nothing when no listener is
@@ -150,7 +149,7 @@ public final class WalletObserver implements Observer {
                     return;
                 }
             default:
-                // The default branch covers every other classId and handles the initial load.
+                // The default branch covers every other kind and handles the initial load.
                 Boolean bool4 = (Boolean) obj;
                 Checks.checkParameter(transactionsFragment, "this$0");
                 Checks.checkExpression(bool4, "it");
