@@ -40,7 +40,7 @@ public final class RunnableTask implements Runnable {
                 {
                     AudioFocusManager.AudioFocusListener listener = (AudioFocusManager.AudioFocusListener) this.target;
                     int focusChange = value;
-                    AudioFocusManager audioFocusManager = listener.this$0;
+                    AudioFocusManager audioFocusManager = listener.manager;
                     // The values follow the Android audio focus constants: -3 is a transient loss
                     // where ducking is allowed, -2 a transient loss, -1 a permanent loss and 1 a
                     // gain.

@@ -32,10 +32,10 @@ public final class AudioFocusManager {
 
     /** Receives focus changes for the manager it belongs to. */
     public static final class AudioFocusListener {
-        public final AudioFocusManager this$0;
+        public final AudioFocusManager manager;
 
         public AudioFocusListener(AudioFocusManager manager) {
-            this.this$0 = manager;
+            this.manager = manager;
         }
     }
 }
