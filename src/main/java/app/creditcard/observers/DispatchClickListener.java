@@ -65,16 +65,16 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    STCPayVerificationCodeActivity tSTCPayVerificationCodeActivity = (STCPayVerificationCodeActivity) this.target;
-                    Intrinsics.checkNotNullParameter(tSTCPayVerificationCodeActivity, "this$0");
+                    STCPayVerificationCodeActivity activity = (STCPayVerificationCodeActivity) this.target;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // The code is stored on the activity's own launch intent. That intent is then
                     // handed back as the result, so the caller reads EXTRA_STC_PAY_CODE from the
                     // returned data.
-                    tSTCPayVerificationCodeActivity.getIntent().putExtra("EXTRA_STC_PAY_CODE", String.valueOf(((TextInputEditText) tSTCPayVerificationCodeActivity.findCachedView(R.id.stcPayVerificationCode)).getText()));
+                    activity.getIntent().putExtra("EXTRA_STC_PAY_CODE", String.valueOf(((TextInputEditText) activity.findCachedView(R.id.stcPayVerificationCode)).getText()));
                     // -1 is Activity.RESULT_OK. The result reaches the caller once finish() closes
                     // the screen.
-                    tSTCPayVerificationCodeActivity.setResult(-1, tSTCPayVerificationCodeActivity.getIntent());
-                    tSTCPayVerificationCodeActivity.finish();
+                    activity.setResult(-1, activity.getIntent());
+                    activity.finish();
                     return;
                 }
             case 1:
@@ -86,14 +86,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    DeliveryAddAddressDetailsActivity tDeliveryAddAddressDetailsActivity = (DeliveryAddAddressDetailsActivity) this.target;
-                    Intrinsics.checkNotNullParameter(tDeliveryAddAddressDetailsActivity, "this$0");
+                    DeliveryAddAddressDetailsActivity activity = (DeliveryAddAddressDetailsActivity) this.target;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
                     // An invalid form ends the click before any address is read or any request is
                     // built.
-                    if (!tDeliveryAddAddressDetailsActivity.isFormValid()) {
+                    if (!activity.isFormValid()) {
                         return;
                     }
-                    AddressDetailsViewModel addressDetailsViewModel = tDeliveryAddAddressDetailsActivity.viewModel;
+                    AddressDetailsViewModel addressDetailsViewModel = activity.viewModel;
                     if (addressDetailsViewModel != null) {
                         Address value = addressDetailsViewModel.addressLiveData.d();
                         // Locality and street default to empty strings and stay empty when no
@@ -123,10 +123,10 @@ public final class DispatchClickListener implements View.OnClickListener {
                                 street = value.getSubThoroughfare() + " " + value.getThoroughfare();
                             }
                         }
-                        AddressDetailsViewModel addressDetailsViewModel2 = tDeliveryAddAddressDetailsActivity.viewModel;
+                        AddressDetailsViewModel addressDetailsViewModel2 = activity.viewModel;
                         if (addressDetailsViewModel2 != null) {
-                            String valueOf = String.valueOf(((TextInputEditText) tDeliveryAddAddressDetailsActivity.findCachedView(R.id.addressTitle)).getText());
-                            String valueOf2 = String.valueOf(((TextInputEditText) tDeliveryAddAddressDetailsActivity.findCachedView(R.id.doorNumber)).getText());
+                            String valueOf = String.valueOf(((TextInputEditText) activity.findCachedView(R.id.addressTitle)).getText());
+                            String valueOf2 = String.valueOf(((TextInputEditText) activity.findCachedView(R.id.doorNumber)).getText());
                             Intrinsics.checkNotNullParameter(street, "street");
                             // The address is read again here. With none loaded, addressError is
                             // raised and nothing is submitted.
@@ -213,9 +213,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 5:
                 {
-                    FavoritesActivity tFavoritesActivity = (FavoritesActivity) this.target;
-                    Intrinsics.checkNotNullParameter(tFavoritesActivity, "this$0");
-                    FavoritesViewModel favoritesViewModel = tFavoritesActivity.viewModel;
+                    FavoritesActivity activity = (FavoritesActivity) this.target;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
+                    FavoritesViewModel favoritesViewModel = activity.viewModel;
                     if (favoritesViewModel != null) {
                         favoritesViewModel.loadFavorites();
                     } else {
@@ -245,13 +245,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 7:
                 {
-                    PDFViewActivity tPDFViewActivity = (PDFViewActivity) this.target;
-                    Intrinsics.checkNotNullParameter(tPDFViewActivity, "this$0");
+                    PDFViewActivity activity = (PDFViewActivity) this.target;
+                    Intrinsics.checkNotNullParameter(activity, "this$0");
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("application/pdf");
 
-                    File sharePdf = tPDFViewActivity.pdfFile;
+                    File sharePdf = activity.pdfFile;
                     // Sharing needs the PDF file. Without it the click ends in an exception before
                     // any intent is sent.
                     if (sharePdf == null) {
@@ -262,21 +262,21 @@ public final class DispatchClickListener implements View.OnClickListener {
                     // The file is shared through FileProvider under the "com.garritra.provider"
                     // authority, which must match the provider declared for the app, rather than
                     // as a raw file path.
-                    Uri attachmentUri = FileProvider.getUriForFile(tPDFViewActivity, "com.garritra.provider", sharePdf);
+                    Uri attachmentUri = FileProvider.getUriForFile(activity, "com.garritra.provider", sharePdf);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, attachmentUri);
                     // Without these grants the app picked in the chooser cannot open the
                     // attachment URI.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     // A chooser is shown every time, even if the user has set a default app for
                     // sending PDFs.
-                    tPDFViewActivity.startActivity(Intent.createChooser(shareIntent, "Share"));
+                    activity.startActivity(Intent.createChooser(shareIntent, "Share"));
                     return;
                 }
             case 8:
                 {
-                    OrdersFragment tOrdersFragment = (OrdersFragment) this.target;
-                    Intrinsics.checkNotNullParameter(tOrdersFragment, "this$0");
-                    OrdersViewModel ordersViewModel = tOrdersFragment.viewModel;
+                    OrdersFragment fragment = (OrdersFragment) this.target;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    OrdersViewModel ordersViewModel = fragment.viewModel;
                     if (ordersViewModel != null) {
                         ordersViewModel.loadOrders();
                     } else {
@@ -287,9 +287,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 9:
                 {
-                    LoyaltyPointsFragment tLoyaltyPointsFragment = (LoyaltyPointsFragment) this.target;
-                    Intrinsics.checkNotNullParameter(tLoyaltyPointsFragment, "this$0");
-                    LoyaltyPointsViewModel loyaltyPointsViewModel = tLoyaltyPointsFragment.viewModel;
+                    LoyaltyPointsFragment fragment = (LoyaltyPointsFragment) this.target;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    LoyaltyPointsViewModel loyaltyPointsViewModel = fragment.viewModel;
                     if (loyaltyPointsViewModel != null) {
                         loyaltyPointsViewModel.loadPoints();
                     } else {
@@ -300,9 +300,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 10:
                 {
-                    app.ui.rewards.RewardsFragment tRewardsFragment = (app.ui.rewards.RewardsFragment) this.target;
-                    Intrinsics.checkNotNullParameter(tRewardsFragment, "this$0");
-                    RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
+                    app.ui.rewards.RewardsFragment fragment = (app.ui.rewards.RewardsFragment) this.target;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    RewardsViewModel rewardsViewModel = fragment.viewModel;
                     if (rewardsViewModel != null) {
                         rewardsViewModel.loadMerchandiseRewards();
                     } else {
@@ -313,9 +313,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 11:
                 {
-                    app.rewards.RewardsFragment tRewardsFragment = (app.rewards.RewardsFragment) this.target;
-                    Intrinsics.checkNotNullParameter(tRewardsFragment, "this$0");
-                    RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
+                    app.rewards.RewardsFragment fragment = (app.rewards.RewardsFragment) this.target;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    RewardsViewModel rewardsViewModel = fragment.viewModel;
                     if (rewardsViewModel != null) {
                         rewardsViewModel.loadFoodRewards();
                     } else {
@@ -326,9 +326,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
             case 12:
                 {
-                    RewardsFragment tRewardsFragment = (RewardsFragment) this.target;
-                    Intrinsics.checkNotNullParameter(tRewardsFragment, "this$0");
-                    RewardsViewModel rewardsViewModel = tRewardsFragment.viewModel;
+                    RewardsFragment fragment = (RewardsFragment) this.target;
+                    Intrinsics.checkNotNullParameter(fragment, "this$0");
+                    RewardsViewModel rewardsViewModel = fragment.viewModel;
                     if (rewardsViewModel != null) {
                         rewardsViewModel.loadRewards();
                     } else {
