@@ -415,14 +415,17 @@ class CartFragment : Fragment(R.layout.fragment_cart),
 
     override fun refresh() {
         // A guest (just logged out) sees the empty cart the tab starts with, not the last user's cart.
-        if (!viewModel.userManager.isLoggedIn()) {
-            listOf(R.id.dataContainer, R.id.summaryContainer, R.id.moreItemsView).forEach { requireView().findViewById<View>(it).visibility = View.GONE }
-            requireView().findViewById<View>(R.id.emptyCartView).visibility = View.VISIBLE
-        }
+        if (!viewModel.userManager.isLoggedIn()) showEmptyCart()
         viewModel.loadOrder()
         viewModel.loadRelatedItems()
         // Unlike onResume, refresh marks the data loaded unconditionally.
         viewModel.hasLoaded = true
+    }
+
+    /** Hides the cart's items, summary and related items and shows the empty cart. */
+    fun showEmptyCart() {
+        listOf(R.id.dataContainer, R.id.summaryContainer, R.id.moreItemsView).forEach { requireView().findViewById<View>(it).visibility = View.GONE }
+        requireView().findViewById<View>(R.id.emptyCartView).visibility = View.VISIBLE
     }
 
     companion object {

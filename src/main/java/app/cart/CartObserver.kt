@@ -122,8 +122,7 @@ class CartObserver(val fragment: CartFragment, val kind: Int) : Observer<Any?> {
 					// Deleting the last item posts no cart: the empty cart shows, as for a guest.
 					val cartResult = value as CartResult? ?: return run {
 						updateCartBadge(0)
-						listOf(R.id.dataContainer, R.id.summaryContainer, R.id.moreItemsView).forEach { requireView().findViewById<View>(it).visibility = View.GONE }
-						requireView().findViewById<View>(R.id.emptyCartView).visibility = View.VISIBLE
+						showEmptyCart()
 					}
 					// Analytics fire only once the view model reports hasLoaded.
 					if (viewModel.hasLoaded) {
