@@ -1,4 +1,4 @@
-// Stands in for AndroidX NotificationCompat.Builder (renamed); limitLength hands on to its length cap.
+// Stands in for AndroidX NotificationCompat.Builder (renamed); is the real one.
 package compat;
 
 import android.content.Context;
@@ -8,9 +8,5 @@ import androidx.core.app.NotificationCompat;
 public class NotificationBuilder extends NotificationCompat.Builder {
     public NotificationBuilder(Context context, String channelId) {
         super(context, channelId);
-    }
-
-    public static CharSequence limitLength(CharSequence text) {
-        return limitCharSequenceLength(text);
     }
 }

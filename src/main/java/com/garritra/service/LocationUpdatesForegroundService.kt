@@ -2,7 +2,6 @@ package com.garritra.service
 
 import android.app.ActivityManager
 import android.app.Notification
-import android.media.AudioManager
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -42,7 +41,6 @@ import playservices.PlayServicesAvailability
 import playservices.PlayServicesVersion
 
 import java.text.DateFormat
-import java.util.ArrayList
 import java.util.Date
 
 /**
@@ -252,6 +250,9 @@ class LocationUpdatesForegroundService : Service() {
 
     override fun onDestroy() {
         handler?.removeCallbacksAndMessages(null)
+        // A destroyed service takes no more fixes: only the client onCreate chose is set.
+        huaweiLocationCallback?.let { huaweiFusedLocationClient?.removeLocationUpdates(it) }
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
     }
 
     fun requestLocationUpdates() {
@@ -322,41 +323,39 @@ class LocationUpdatesForegroundService : Service() {
         intent.putExtra(startedFromNotificationExtra, true)
 
         // The PendingIntent that leads to a call to onStartCommand() in this service.
-        val servicePendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val servicePendingIntent = PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         // The PendingIntent to launch activity.
         val activityPendingIntent = PendingIntent.getActivity(
             this, 0, Intent(this, StoresActivity::class.java), DEFAULT_FLAGS
         )
-        val actions = ArrayList<NotificationAction>()
-        val ticker = Notification()
-        ticker.`when` = System.currentTimeMillis()
-        ticker.audioStreamType = AudioManager.STREAM_NOTIFICATION
+        // The channel made in onCreate carries the notification from Android 8 on.
+        val builder = NotificationBuilder(this, channelId)
         val launchActivityTitle = getString(R.string.launch_activity)
-        actions.add(
+        builder.addAction(
             NotificationAction(
                 R.drawable.ic_transaction_pending, launchActivityTitle, activityPendingIntent
             )
         )
 
         val removeLocationTitle = getString(R.string.remove_location_updates)
-        actions.add(
+        builder.addAction(
             NotificationAction(
                 R.drawable.ic_transaction_rejected_24, removeLocationTitle, servicePendingIntent
             )
         )
-        NotificationBuilder.limitLength(text)
-        NotificationBuilder.limitLength(
+        builder.setContentText(text)
+        builder.setContentTitle(
             getString(
                 R.string.location_updated, DateFormat.getDateTimeInstance().format(Date())
             )
         )
         // The ongoing flag keeps the notification from being swiped away.
-        ticker.flags = ticker.flags or Notification.FLAG_ONGOING_EVENT
-        ticker.icon = R.mipmap.ic_launcher
-        ticker.tickerText = NotificationBuilder.limitLength(text)
-        ticker.`when` = System.currentTimeMillis()
-        return ticker
+        builder.setOngoing(true)
+        builder.setSmallIcon(R.mipmap.ic_launcher)
+        builder.setTicker(text)
+        builder.setWhen(System.currentTimeMillis())
+        return builder.build()
     }
 
     private fun hmsLocationCallback() {
@@ -398,7 +397,8 @@ class LocationUpdatesForegroundService : Service() {
     }
 
     companion object {
-        const val DEFAULT_FLAGS = 0
+        // Android 12 and later refuse a PendingIntent without a mutability flag.
+        const val DEFAULT_FLAGS = PendingIntent.FLAG_IMMUTABLE
 
         /**
          * Stores the fix, copies it to analytics, broadcasts it locally under

@@ -157,12 +157,17 @@ class StoreSelectionTest : AppTestBase() {
     @Test
     fun unboundWhileUpdatingTheServiceGoesForeground() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val others = shadowOf(locationManager).locationUpdateListeners.toSet()
         val controller = Robolectric.buildService(LocationUpdatesForegroundService::class.java).create()
         val service = controller.get()
         service.onBind(null)
         service.requestLocationUpdates()
         service.onUnbind(null)
-        assertNotNull(shadowOf(service).lastForegroundNotification)
+        val notification = shadowOf(service).lastForegroundNotification
+        assertEquals("channel_01", notification.channelId)
+        assertEquals(2, notification.actions.size) // open the stores, stop the updates
+        controller.destroy()
+        assertEquals(others, shadowOf(locationManager).locationUpdateListeners.toSet())
     }
 
     @Test
