@@ -25,10 +25,12 @@ import com.garritra.AppTestBase
 import com.garritra.DeepLinkActivity
 import com.garritra.R
 import com.garritra.models.CartItemShort
+import com.garritra.models.Order
 import com.garritra.models.Product
 import com.garritra.ui.coupons.CouponsActivity
 import com.garritra.ui.home.MainActivity
 import com.garritra.ui.login.phoneNumber.PhoneNumberActivity
+import com.garritra.ui.orderDetails.OrderDetailsActivity
 import com.garritra.orders.OrdersTest
 import com.garritra.ui.productDetails.ProductDetailsActivity
 import com.garritra.ui.stores.StoresActivity
@@ -249,6 +251,28 @@ class MainScreenTest : AppTestBase() {
             val main = start(MainActivity::class.java) { data = Uri.parse(link) }
             assertNull(link, shadowOf(main).nextStartedActivity)
         }
+    }
+
+    @Test
+    fun aDynamicLinkArrivingWhileTheMenuIsOpenOpensItsProduct() {
+        logIn("+966500000980")
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+        // As the system does: paused, handed the new intent, resumed.
+        controller.pause().newIntent(Intent(app, MainActivity::class.java).setData(Uri.parse("https://garritra.page.link/item/102"))).resume()
+        assertEquals(102, shadowOf(controller.get()).nextStartedActivity.getIntExtra("PRODUCT_ID", -1))
+    }
+
+    @Test
+    fun thePlacedOrderOpensOnceAndNotAgainWhenTheScreenTurns() {
+        val order = Order(id = 1, statusCode = "closed", type = "takeaway", deliveryStatusCode = null, price = 25.0,
+            discount = null, trackable = false, price_before_discount = null, currency = "SAR", currencyISO = "SAR",
+            evaluated = false, deliveryBusy = false, isCarDeliveryNotified = false, loyaltyPoints = 0.0,
+            loyaltyPointsToUse = 0.0, usedLoyaltyPointsWorth = 0.0, invoiceStatus = null)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("order", order)).setup()
+        assertEquals(OrderDetailsActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+        controller.recreate()
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
     @Test

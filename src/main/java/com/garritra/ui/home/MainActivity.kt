@@ -146,13 +146,16 @@ class MainActivity : BaseActivity(R.layout.activity_main), NavigationCallback, N
             navigator.currentPosition = 0
         }
         deepLinkCategoryId.value = intent.getStringExtra("deeplink_category_id")
-        handleOrderIntent(intent)
+        // A recreated activity has opened the order already.
+        if (savedInstanceState == null) handleOrderIntent(intent)
         viewModel.cartItemsCount.observe(this, MainActivityCallback(this, 3))
         viewModel.isLoading.observe(this, MainActivityCallback(this, 4))
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // onResume reads the dynamic link from the newest intent.
+        setIntent(intent)
         intent.hasExtra("deeplink_category_id")
         // An intent without the extra sets null, clearing any earlier category.
         deepLinkCategoryId.value = intent.getStringExtra("deeplink_category_id")
