@@ -3,6 +3,7 @@ package app.common;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
+import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -91,13 +92,13 @@ public class ValueUtils {
     }
 
     public static boolean isMastercard(String number) {
-        int first = Integer.parseInt(prefix(number, 2));
-        int first4 = Integer.parseInt(prefix(number, 4));
         boolean b = false;
         // Only 16-digit numbers with prefixes 51 to 55 or 2221 to 2720 qualify.
         if (number.length() != 16) {
             return b;
         }
+        int first = Integer.parseInt(prefix(number, 2));
+        int first4 = Integer.parseInt(prefix(number, 4));
         return (first >= 51 && first <= 55) || (first4 >= 2221 && first4 <= 2720);
     }
 
@@ -106,9 +107,9 @@ public class ValueUtils {
     }
 
     public static boolean isLuhnValid(String number) {
-        // The card-type checks run first, and their prefix parsing needs digits only: at least two
-        // characters for an Amex number and six for any other, or the parse throws.
-        if (number.length() == 0 || (!isAmex(number) && !isDiscover(number) && !isVisa(number) && !isMastercard(number))) {
+        // The card-type checks parse prefixes of up to six digits, so a shorter number, or one with
+        // spaces or dashes, is refused before them.
+        if (number.length() < 6 || !TextUtils.isDigitsOnly(number) || (!isAmex(number) && !isDiscover(number) && !isVisa(number) && !isMastercard(number))) {
             return false;
         }
 
