@@ -11,8 +11,9 @@ class ThreedsWebView(
 ) : WebView(context) {
 
     init {
-        loadUrl(urlToLoad)
+        // JavaScript and DOM storage are on before the challenge page starts loading.
         configureSettings()
+        loadUrl(urlToLoad)
     }
 
     private fun cleanup() {
