@@ -47,6 +47,8 @@ class StoreLocatorViewModel : ViewModel() {
         .verifyCoordinates(latitude.toString(), longitude.toString())
         .e(RxOperators.verifyCoordinates)
         .b(FlowableSubscribeTransformer.INSTANCE)
+        // Clears the loading flag once the request succeeds or fails.
+        .c(StoreListConsumer(this, 0))
         .f(StoreListConsumer(this, 2), StoreListConsumer(this, 3))
     )
   }
