@@ -119,6 +119,7 @@ class CartItemAdapter(
         if (item.type == CouponType.CASHBACK.name || item.type == CouponType.DELIVERY.name) {
             (holder.getViewById(R.id.description) as TextView).let {
                 it.text = if (holder.isArabic) item.descriptionAr else item.descriptionEn
+                it.visibility = View.VISIBLE
             }
         } else {
             if (item.free) {

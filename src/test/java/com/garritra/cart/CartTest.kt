@@ -17,6 +17,7 @@ import com.garritra.ui.checkout.CheckoutActivity
 import com.garritra.ui.home.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -117,6 +118,8 @@ class CartTest : AppTestBase() {
         waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Brownie", "Free delivery") }
         rows.getChildAt(1).findViewById<View>(R.id.removeIcon).performClick()
         waitFor { rows.texts(R.id.name) == listOf("Onion Rings", "Free delivery") }
+        // The coupon's row takes the deleted item's view, whose empty description was hidden.
+        assertTrue(rows.getChildAt(1).findViewById<View>(R.id.description).isShown)
     }
 
     /** Deleting the only item leaves the empty cart. */
