@@ -629,9 +629,10 @@ class CheckoutObserver2(  val activity: CheckoutActivity,   val caseIndex: Int) 
             activity.updateNextButtonText()
                 // Unsolicited items are dropped from both the top-level items and every group.
                 // Group items are appended after the top-level ones.
-                val cartItems = cartResult.items?.filter { !it.unsolicited } as ArrayList<CartItem>
+                // A cart or group without an items list adds no rows.
+                val cartItems = ArrayList(cartResult.items.orEmpty().filter { !it.unsolicited })
                 cartResult.item_groups?.forEach { groupItem ->
-                    cartItems.addAll(groupItem.items?.filter { !it.unsolicited } as ArrayList<CartItem>)
+                    cartItems.addAll(groupItem.items.orEmpty().filter { !it.unsolicited })
                 }
                 activity.adapter.replaceItems(cartItems)
                 // A null currency is passed to the adapter as an empty string.
