@@ -1,9 +1,12 @@
 package com.garritra
 
 import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import androidx.test.platform.app.InstrumentationRegistry
 import app.config.AppGlobals
 import app.session.LocaleManager
 import app.session.UserManager
@@ -23,9 +26,21 @@ import server.GarritraServer
 abstract class AppTestBase {
     val app: AppController get() = RuntimeEnvironment.getApplication() as AppController
 
+    /** The activities the test left resumed: a user who leaves the app pauses them, and they stop what they started. */
+    private val resumed = mutableSetOf<Activity>()
+
     @Before
     fun bindLocationService() {
         server
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) { resumed += activity }
+            override fun onActivityPaused(activity: Activity) { resumed -= activity }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         // The app's preferences and UserManager's copy of them live as long as the test process: each test
         // starts from nothing saved, as a new install does.
         AppGlobals.preferences.edit().clear().commit()
@@ -36,9 +51,27 @@ abstract class AppTestBase {
             ComponentName(app, LocationUpdatesForegroundService::class.java), service.onBind(null))
     }
 
-    /** The language manager also outlives a test: the next one starts without a chosen language. */
+    /**
+     * Nothing of a test reaches the main looper after it ends: Robolectric runs whatever does while it sets up the next
+     * test, before that test's application exists. So the screens left resumed are paused (the menu's tickers stop),
+     * and the replies still on their way arrive. The language manager also outlives a test: the next one starts
+     * without a chosen language.
+     */
     @After
-    fun noLanguage() = LocaleManager.getInstance().setLanguage(null, null)
+    fun leaveTheApp() {
+        resumed.toList().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnPause(it) }
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 5_000
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() - quietSince < 250 && System.currentTimeMillis() < deadline) {
+            if (!looper.isIdle) {
+                looper.idle()
+                quietSince = System.currentTimeMillis()
+            }
+            Thread.sleep(10)
+        }
+        LocaleManager.getInstance().setLanguage(null, null)
+    }
 
     fun <T : Activity> start(type: Class<T>, extras: Intent.() -> Unit = {}): T =
         Robolectric.buildActivity(type, Intent(app, type).apply(extras)).setup().get()
