@@ -60,15 +60,10 @@ abstract class AppTestBase {
     @After
     fun leaveTheApp() {
         resumed.toList().forEach { InstrumentationRegistry.getInstrumentation().callActivityOnPause(it) }
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 5_000
         var quietSince = System.currentTimeMillis()
-        while (System.currentTimeMillis() - quietSince < 250 && System.currentTimeMillis() < deadline) {
-            if (!looper.isIdle) {
-                looper.idle()
-                quietSince = System.currentTimeMillis()
-            }
-            Thread.sleep(10)
+        waitFor {
+            if (!shadowOf(Looper.getMainLooper()).isIdle) quietSince = System.currentTimeMillis()
+            System.currentTimeMillis() - quietSince >= 250
         }
         LocaleManager.getInstance().setLanguage(null, null)
     }
